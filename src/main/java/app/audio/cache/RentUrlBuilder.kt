@@ -1,0 +1,26 @@
+package app.audio.cache
+
+import app.network.QueryParameters
+import com.dalvetix.core.util.CorePrefManager
+import com.dalvetix.core.util.SongQuality
+
+/**
+ * Parameter order is quality (omitted for AUTO), flag "1", preference, then the optional id. The
+ * first one appended uses "?" only if rentUrl has none.
+ */
+fun buildSongUrl(rentUrl: String,
+                 songQuality: SongQuality,
+                 id: String? =
+        null): String {
+    var songUrl = rentUrl
+    if (songQuality != SongQuality.AUTO) {
+        songUrl = SongFileCache.appendQuery(songUrl, QueryParameters.keys.qualityKey(), songQuality.getCode())
+    }
+
+    songUrl = SongFileCache.appendQuery(songUrl, QueryParameters.keys.flagKey(), "1")
+    songUrl = SongFileCache.appendQuery(songUrl, QueryParameters.keys.preferenceKey(), CorePrefManager.AppPreferences.getInstance().preferenceValue())
+    if (id != null) {
+        songUrl = SongFileCache.appendQuery(songUrl, QueryParameters.keys.idKey(), id)
+    }
+    return songUrl
+}

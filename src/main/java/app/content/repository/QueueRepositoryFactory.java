@@ -1,0 +1,34 @@
+package app.content.repository;
+
+import network.api.UserContentApiService;
+import com.dalvetix.data.shared.DownloadStateManager;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Produces an ItemSyncer, a new one per get() call.
+ */
+public final class QueueRepositoryFactory implements Factory<ItemSyncer> {
+  private final Provider<ItemRepositoryImpl> itemRepository;
+
+  private final Provider<UserContentApiService> cache;
+
+  private final Provider<DownloadStateManager> sharedPrefs;
+
+  public QueueRepositoryFactory(Provider<ItemRepositoryImpl> itemRepository, Provider<UserContentApiService> cache, Provider<DownloadStateManager> sharedPrefs) {
+    this.itemRepository = itemRepository;
+    this.cache = cache;
+    this.sharedPrefs = sharedPrefs;
+  }
+
+  public static QueueRepositoryFactory create(Provider<ItemRepositoryImpl> itemRepository, Provider<UserContentApiService> cache, Provider<DownloadStateManager> sharedPrefs) {
+    return new QueueRepositoryFactory(itemRepository, cache, sharedPrefs);
+  }
+
+  @Override
+  public ItemSyncer get() {
+    // The repository comes from its own provider, so each ItemSyncer gets whatever instance that
+    // provider returns.
+    return new ItemSyncer(itemRepository.get(), cache.get(), sharedPrefs.get());
+  }
+}

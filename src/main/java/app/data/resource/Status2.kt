@@ -1,0 +1,8 @@
+package app.data.resource
+
+/**
+ * Lifecycle state of a loaded resource: succeeded, failed, or still in progress.
+ */
+enum class Status2 {
+    SUCCESS, ERROR, LOADING;
+}

@@ -1,0 +1,26 @@
+package app.download
+
+class FullSyncTask(
+        private val manager: DataManager,
+        private val onDone: (() -> Unit)?) : () -> Unit {
+
+    override fun invoke() {
+        // cancel all downloads & queue management
+        // clear download state maps
+        manager.downloaderInterfaceImpl.cancelAll()
+        // Unlike SyncAllTask, this also clears, refreshes and resets the item repository and
+        // releases the on-device manager.
+        manager.itemRepositoryImpl.clear()
+        manager.itemRepositoryImpl.refresh()
+        manager.coreManager.release()
+        // reset synced download state map
+        manager.itemRepositoryImpl.reset()
+        manager.onDeviceManagerImpl.release()
+        // refresh rpl data
+        manager.rplManagerImpl.refresh()
+        // Fires before the user-state sync queued on diskScheduler below.
+        onDone?.invoke()
+        // run user state sync in disk scheduler
+        manager.diskScheduler.execute { manager.userState.syncUserState() }
+    }
+}

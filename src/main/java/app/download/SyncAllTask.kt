@@ -1,0 +1,23 @@
+package app.download
+
+class SyncAllTask(
+        private val manager: DataManager,
+        private val onDone: (() -> Unit)?) : () -> Unit {
+
+    override fun invoke() {
+        // cancel all downloads & queue management
+        // clear download state maps
+        manager.downloaderInterfaceImpl.cancelAll()
+        // Downloads are cancelled and the core released before the rpl data is cleared and
+        // refreshed.
+        manager.coreManager.release()
+        // clear all rpl data
+        manager.rplManagerImpl.clear()
+        manager.rplManagerImpl.refresh()
+        // Fires before the user-state sync, which runs later on diskScheduler. Callers cannot
+        // assume the sync has finished.
+        onDone?.invoke()
+        // run user state sync in disk scheduler
+        manager.diskScheduler.execute { manager.userState.syncUserState() }
+    }
+}

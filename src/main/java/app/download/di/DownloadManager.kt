@@ -1,0 +1,207 @@
+package app.download.di
+
+import android.app.Application
+import android.content.Intent
+import app.analytics.AnalyticsTracker
+import app.analytics.DownloadEventMeta
+import app.content.repository.ItemRepositoryImpl
+import app.core.WynkCore
+import app.data.resource.RentalAnalytics
+import app.data.resource.Status2
+import app.download.dao.SongDownloadStateDao
+import app.download.queue.Tasker
+import a.g.a.a_2
+import com.dalvetix.core.util.AppSchedulers
+import com.dalvetix.core.util.SongQuality
+import com.dalvetix.data.content.model.Item
+import com.dalvetix.data.content.model.ItemType
+import com.dalvetix.data.download.model.DownloadState
+import com.dalvetix.data.download.model.SongDownloadStateEntity
+import com.dalvetix.data.downloader.DownloadError
+import com.dalvetix.data.downloader.DownloadNotifierService
+import com.dalvetix.data.downloader.DownloadTracker
+import com.dalvetix.data.downloader.IDownloadManager
+import com.dalvetix.data.downloader.SongDownloadTask
+import g.a.b_2
+import javax.inject.Inject
+
+class DownloadManager(
+    val application: Application, private val appSchedulers: AppSchedulers
+) : IDownloadManager {
+
+    /**
+     * Notified with an error only when a download fails.
+     */
+    interface DownloadStateChangeListener {
+
+        fun onDownloadStateChange(
+            itemId: String, downloadState: DownloadState, error: DownloadError? = null
+        )
+    }
+
+    @Inject
+    internal lateinit var songDownloadStateDao: SongDownloadStateDao
+
+    @Inject
+    internal lateinit var downloadTracker: DownloadTracker
+
+    @Inject
+    internal lateinit var itemRepositoryImpl: ItemRepositoryImpl
+
+    internal var listener: DownloadStateChangeListener? = null
+
+    private val downloadItemMap = linkedMapOf<String, Item>()
+
+    private lateinit var songDSMap: Map<String, SongDownloadStateEntity>
+
+    private var songQuality: SongQuality = SongQuality.MID
+
+    /**
+     * Only DOWNLOADED and FAILED free a slot. Any other state leaves the map unchanged.
+     */
+    private fun removeItemFromMap(itemId: String, state: DownloadState) {
+        when (state) {
+            DownloadState.DOWNLOADED, DownloadState.FAILED -> {
+                b_2.a("id = $itemId   |  state = $state")
+                downloadItemMap.remove(itemId)
+                if (canEnqueue()) {
+                    // The next batch is started on the UI scheduler, not on the caller's thread.
+                    appSchedulers.ui().execute {
+                        proceedToDownload()
+                    }
+                }
+            }
+        }
+    }
+
+    // At most 3 songs are handed to the download queue at a time
+    private fun canEnqueue(): Boolean = downloadItemMap.size < 3
+
+    private fun getIntentToUpdateNotification(): Intent {
+        val intent = Intent("UPDATE_NOTIFICATION")
+        intent.setClass(application, DownloadNotifierService::class.java)
+        return intent
+    }
+
+    /**
+     * Enqueues only songs that are in both maps, so songs the fetch did not return are skipped.
+     * Uses WynkCore's downloadQuality, not songQuality.
+     */
+    private fun initializeDownload() {
+        songDSMap.forEach { songDS ->
+            b_2.a("initializeDownload ${songDS.key}")
+            downloadItemMap[songDS.key]?.let {
+                Tasker.getDownloadQueue().enqueue(
+                    SongDownloadTask(
+                        application.baseContext,
+                        it,
+                        WynkCore.getInstance().downloadQuality,
+                        this
+                    )
+                )
+            }
+        }
+
+    }
+
+    @Synchronized
+    internal fun proceedToDownload() {
+        // Returns early while three songs are in flight. A later DOWNLOADED or FAILED retries.
+        if (!canEnqueue()) return
+        val songStates =
+            songDownloadStateDao.getByDownloadState(DownloadState.INITIALIZED, 0, 20)
+        // Replaced on every call. A duplicate songId keeps the last entity.
+        songDSMap = songStates.associateBy { it.songId }
+        b_2.a("size = ${songDSMap.size}  |  downloadItemIds = $songDSMap")
+        if (songDSMap.isNotEmpty()) {
+            val items = itemRepositoryImpl.fetchSongs(songDSMap.keys.toList())
+            // If the fetch fails, the songs stay INITIALIZED until the next call.
+            if (items.status == Status2.SUCCESS) {
+                items.data?.let { enqueueSongsForDownload(it) }
+            }
+
+        }
+    }
+
+    override fun onCancelAllDownloads() {
+        // Cancels every queued task but leaves downloadItemMap as it is.
+        Tasker.getDownloadQueue().cancelMatching(AlwaysTrueFilter)
+    }
+
+    private fun onDownloadStateChanged(
+        itemID: String, state: DownloadState
+    ) {
+        b_2.a("itemID = $itemID  |  state = $state")
+        listener?.onDownloadStateChange(itemID, state)
+        removeItemFromMap(itemID, state)
+    }
+
+    private fun enqueueSongsForDownload(items: List<Item>) {
+        b_2.a("Items to download $items")
+        val downloadEvent = items.map {
+            // Must be filled before initializeDownload, which enqueues only ids found here.
+            downloadItemMap[it.id] = it
+            // The start time is null when the fetched id has no loaded state.
+            DownloadEventMeta(it.id, it.type.type, songDSMap[it.id]?.downloadStartTime)
+        }.toTypedArray()
+        RentalAnalytics.saveRentals(*downloadEvent)
+        AnalyticsTracker.trackItemRentingStarted(
+            downloadEvent.map { it.itemId }.toTypedArray(), ItemType.SONG.type
+        )
+        initializeDownload()
+    }
+
+    @Synchronized
+    override fun onCompleted(song: Item) {
+        b_2.a("onCompleted = ${song.id}")
+        listener?.onDownloadStateChange(song.id, DownloadState.DOWNLOADED)
+        startDownloadService(getIntentToUpdateNotification())
+    }
+
+    @Synchronized
+    override fun onError(song: Item, error: DownloadError) {
+        b_2.a("itemID = ${song.id}  |   state = ${DownloadState.FAILED}  |  error = ${error.name}")
+        listener?.onDownloadStateChange(song.id, DownloadState.FAILED, error)
+        // Frees the slot and may start the next batch.
+        removeItemFromMap(song.id, DownloadState.FAILED)
+    }
+
+    override fun cancelDownload(songId: String) {
+        // Unknown ids are ignored. Removing here does not start the next batch.
+        downloadItemMap[songId]?.let {
+            downloadTracker.removeItem(it)
+            downloadItemMap.remove(songId)
+        }
+    }
+
+    override fun onSongRemoved(song: Item) {
+        b_2.a("Removing song: ${song.id}")
+        downloadTracker.removeItem(song)
+        startDownloadService(getIntentToUpdateNotification())
+    }
+
+    override fun onProgressChange(item: Item, progress: Int) {
+        synchronized(this) {
+            b_2.a("onProgressChange = ${item.id}, progress: $progress")
+            // Progress of 100 or more counts as finished.
+            if (progress < 100) {
+                downloadTracker.setProgress(item, progress)
+                onDownloadStateChanged(item.id, DownloadState.DOWNLOADING)
+            } else {
+                // Frees the slot before the item is dropped from the tracker.
+                onDownloadStateChanged(item.id, DownloadState.DOWNLOADED)
+                onSongRemoved(item)
+            }
+            // At completion the notification is refreshed twice, here and in onSongRemoved.
+            startDownloadService(getIntentToUpdateNotification())
+        }
+    }
+
+    private fun startDownloadService(intent: Intent) = a_2.a(application, intent)
+
+    /**
+     * True while any song is tracked or the queue still has pending tasks.
+     */
+    internal fun isDownloadInProgress(): Boolean =
+        (downloadItemMap.isEmpty() && Tasker.getDownloadQueue().pendingCount == 0).not()
+}

@@ -1,0 +1,26 @@
+package app.download.di
+
+import com.dalvetix.data.content.model.ItemType
+import com.dalvetix.data.download.model.DownloadState
+
+/** Action: Change state */
+internal class StateChangeAction(
+    private val manager: DownloadRepository,
+    private val itemId: String,
+    private val state: DownloadState
+) : () -> Unit {
+    /**
+     * The song state is saved and published first, so parent playlists are recomputed from child
+     * states that include it.
+     */
+    override fun invoke() {
+        manager.songStateDao.upsertSongState(itemId, state)
+        manager.packageUpdateManager.updateState(itemId, state)
+        manager.publishStateFor(itemId, ItemType.SONG, state)
+
+        // Update parent playlists
+        manager.childDao.getChildStates(itemId).forEach { (playlistId, states) ->
+            manager.updatePlaylistState(playlistId, states)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.music.cache
+
+/**
+ * Log tag used by RetryPolicy, defined at package level.
+ */
+val tag: String = "WAIT_RETRY_POLICY"

@@ -1,0 +1,8 @@
+package app.remoteconfig
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Values are typed Any, so Gson reads JSON numbers as Double.
+ */
+class BufferDataTypeToken : TypeToken<Map<String, Any>>()

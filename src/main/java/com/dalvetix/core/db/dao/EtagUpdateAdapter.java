@@ -1,0 +1,21 @@
+package com.dalvetix.core.db.dao;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+
+import com.dalvetix.core.db.entity.UrlCacheEntry;
+
+class EtagUpdateAdapter extends EntityDeletionOrUpdateAdapter<UrlCacheEntry> {
+  final EtagDao_Impl dao;
+
+  EtagUpdateAdapter(EtagDao_Impl dao, RoomDatabase database) {
+    super(database);
+    this.dao = dao;
+  }
+
+  @Override
+  public String createQuery() {
+    // The fourth placeholder is the old url; changing url to one already stored aborts.
+    return "UPDATE OR ABORT `EtagEntity` SET `url` = ?,`eTag` = ?,`modifiedTimestamp` = ? WHERE `url` = ?";
+  }
+}

@@ -1,0 +1,6 @@
+package com.dalvetix.core.util
+
+/**
+ * Declares no members, so implementing it adds no behaviour to a class.
+ */
+interface CoreMarker

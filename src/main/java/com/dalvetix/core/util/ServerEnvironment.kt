@@ -1,0 +1,37 @@
+package com.dalvetix.core.util
+
+import android.content.Context
+import base.core.common.R
+
+internal object ServerEnvironment {
+    private var cachedEnvironment = 0
+    /**
+     * A stored value of -1 means no saved choice, so the in-memory value is used instead. That
+     * value starts at 0.
+     */
+    fun getEnvironment(): Int {
+        return if (AppPreferences.get().serverEnvironment == -1) cachedEnvironment else AppPreferences.get().serverEnvironment
+    }
+
+    /**
+     * This array runs parallel to getEnvironmentNames: id 0 pairs with staging and id 1 with
+     * production.
+     */
+    val environmentIds: IntArray
+        get() = intArrayOf(0, 1)
+
+    /**
+     * This call is ignored when preferences hold a saved environment, and the value is kept only
+     * in memory.
+     */
+    fun setEnvironment(environment: Int) {
+        if (AppPreferences.get().serverEnvironment == -1) cachedEnvironment = environment
+    }
+
+    fun getEnvironmentNames(context: Context): Array<CharSequence> {
+        return arrayOf(
+            context.getString(R.string.staging),
+            context.getString(R.string.production)
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.dalvetix.music.video;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+
+public final class GlideApp {
+  /**
+   * @see Glide#b(Context)
+   */
+  public static GlideRequests with(Context context) {
+    // Throws ClassCastException if the returned manager is not a GlideRequests.
+    return (GlideRequests) Glide.b(context);
+  }
+}

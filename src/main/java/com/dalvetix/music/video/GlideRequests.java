@@ -1,0 +1,61 @@
+package com.dalvetix.music.video;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * RequestManager that hands out GlideRequestBuilder instances and passes only GlideRequestOptions
+ * up to the superclass.
+ */
+public class GlideRequests extends RequestManager {
+
+  public GlideRequests(Glide glide, Lifecycle requestTracker, RequestManagerTreeNode treeNode, Context context) {
+    super(glide, requestTracker, treeNode, context);
+  }
+
+  @Override
+  public GlideRequestBuilder<Drawable> b() {
+    return (GlideRequestBuilder<Drawable>) super.b();
+  }
+
+  @Override
+  protected void b(RequestOptions requestOptions) {
+    // A plain RequestOptions is copied into a GlideRequestOptions before it goes up, so later
+    // casts to GlideRequestOptions succeed.
+    if (requestOptions instanceof GlideRequestOptions) {
+      super.b(requestOptions);
+    } else {
+      super.b(new GlideRequestOptions().apply(requestOptions));
+    }
+  }
+
+  @Override
+  public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+    // d and e fill the Glide and Context arguments of the builder constructor.
+    return new GlideRequestBuilder<>(d, this, resourceClass, e);
+  }
+
+  @Override
+  public GlideRequests a(RequestOptions requestOptions) {
+    super.a(requestOptions);
+    return this;
+  }
+
+  @Override
+  public GlideRequestBuilder<Bitmap> a() {
+    return (GlideRequestBuilder<Bitmap>) super.a();
+  }
+
+  @Override
+  public GlideRequestBuilder<Drawable> load(Integer resourceId) {
+    return (GlideRequestBuilder<Drawable>) super.load(resourceId);
+  }
+
+}

@@ -1,0 +1,32 @@
+package com.dalvetix.music.video;
+
+import app.data.core.DataManager;
+
+import com.dalvetix.core.util.CorePrefManager;
+import com.dalvetix.music.video.helper.AppPrefManager;
+
+/**
+ * Field setters for WynkApplication. Each one writes its argument as given, null included.
+ */
+public final class WynkApplication_MembersInjector implements c.b_2<WynkApplication> {
+  /**
+   * Despite its name, this sets the dataManager field.
+   */
+  public static void injectExecutor(WynkApplication instance, DataManager dataManager) {
+    instance.dataManager = dataManager;
+  }
+
+  public static void injectLifecycleObserver(WynkApplication instance,
+      AppLifecycleObserver appLifecycleObserver) {
+    instance.appLifecycleObserver = appLifecycleObserver;
+  }
+
+  public static void injectAppSettings(WynkApplication instance, AppPrefManager appPrefManager) {
+    instance.appPrefManager = appPrefManager;
+  }
+
+  public static void injectAppPreferences(WynkApplication instance,
+      CorePrefManager corePrefManager) {
+    instance.corePrefManager = corePrefManager;
+  }
+}

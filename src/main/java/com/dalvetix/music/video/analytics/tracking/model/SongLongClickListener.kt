@@ -1,0 +1,13 @@
+package com.dalvetix.music.video.analytics.tracking.model
+
+import android.view.View
+
+/**
+ * Returning true consumes the long press, so it fires no click and shows no context menu.
+ */
+object SongLongClickListener : View.OnLongClickListener {
+    override fun onLongClick(v: View): Boolean {
+        return true
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.dalvetix.music.video.changenumber
+
+import androidx.lifecycle.Observer
+import app.core.Resource
+import app.shared.core.network.Status
+import e.P
+
+/**
+ * Forwards OTP verify states to resultLiveData, tagged with request code 205 so the shared stream
+ * shows which call produced them.
+ */
+internal class OtpVerifyObserver(private val viewModel: EnterOtpViewModel) : Observer<Resource<P>> {
+    override fun onChanged(t: Resource<P>?) {
+        handleState(t!!)
+    }
+
+    private fun handleState(resource: Resource<P>) {
+        // The code is set before the value is posted, so observers read the code that matches this
+        // state.
+        viewModel.setRequestCode(205)
+        when (resource.status) {
+            Status.LOADING -> {
+                viewModel.resultLiveData.value = Resource.loading(null)
+            }
+            Status.SUCCESS -> {
+                viewModel.resultLiveData.value = Resource.success(resource.data)
+            }
+            Status.ERROR -> {
+                viewModel.resultLiveData.value = Resource.error(resource.error, null)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.dalvetix.music.video.detail.ui
+
+import android.view.View
+
+internal class RetryClickListener(
+    private val owner: DetailFragment
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Screen tracking stops before retry runs on the object trackScreenStop returns.
+        owner.trackScreenStop().retry()
+    }
+}

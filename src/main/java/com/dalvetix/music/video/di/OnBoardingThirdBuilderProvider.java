@@ -1,0 +1,22 @@
+package com.dalvetix.music.video.di;
+
+import com.dalvetix.music.video.di.subcomponent.OnBoardingThirdSubcomponent;
+
+import d.a.a_2;
+
+/**
+ * Supplies PreferenceSelectionFragment injector builders nested in the held OnBoardingActivity
+ * subcomponent; each get() returns a new one.
+ */
+class OnBoardingThirdBuilderProvider implements a_2<OnBoardingThirdSubcomponent.OnBoardingThirdBuilder> {
+  final DaggerAppComponent.OnBoardingActivitySubcomponentImpl component;
+
+  OnBoardingThirdBuilderProvider(DaggerAppComponent.OnBoardingActivitySubcomponentImpl component) {
+    this.component = component;
+  }
+
+  @Override
+  public OnBoardingThirdSubcomponent.OnBoardingThirdBuilder get() {
+    return component.new OnBoardingThirdBuilderImpl();
+  }
+}

@@ -1,0 +1,22 @@
+package com.dalvetix.music.video.di;
+
+import com.dalvetix.music.video.di.subcomponent.PlayerQueueFragmentSubcomponent;
+
+import d.a.a_2;
+
+/**
+ * Supplies builders for PlayerQueueFragmentSubcomponent, which injects PlayerQueueFragment; each
+ * is a new inner instance of this HomeActivity subcomponent.
+ */
+class SearchFragmentBuilderProvider implements a_2<PlayerQueueFragmentSubcomponent.PlayerQueueFragmentBuilder> {
+  final DaggerAppComponent.HomeActivitySubcomponentImpl component;
+
+  SearchFragmentBuilderProvider(DaggerAppComponent.HomeActivitySubcomponentImpl component) {
+    this.component = component;
+  }
+
+  @Override
+  public PlayerQueueFragmentSubcomponent.PlayerQueueFragmentBuilder get() {
+    return component.new PlayerQueueFragmentBuilderImpl();
+  }
+}

@@ -1,0 +1,22 @@
+package com.dalvetix.music.video.di;
+
+import com.dalvetix.music.video.di.subcomponent.LibraryFragmentSubcomponent;
+
+import d.a.a_2;
+
+/**
+ * Supplies builders for LibraryFragmentSubcomponent, which injects SettingsFragment; each builder
+ * is nested in one HomeActivity subcomponent.
+ */
+class VideoDetailFragmentBuilderProvider implements a_2<LibraryFragmentSubcomponent.LibraryFragmentBuilder> {
+  final DaggerAppComponent.HomeActivitySubcomponentImpl component;
+
+  VideoDetailFragmentBuilderProvider(DaggerAppComponent.HomeActivitySubcomponentImpl component) {
+    this.component = component;
+  }
+
+  @Override
+  public LibraryFragmentSubcomponent.LibraryFragmentBuilder get() {
+    return component.new LibraryFragmentBuilderImpl();
+  }
+}

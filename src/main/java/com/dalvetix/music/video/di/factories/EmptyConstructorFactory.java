@@ -1,0 +1,19 @@
+package com.dalvetix.music.video.di.factories;
+
+import c.a.Factory;
+
+public final class EmptyConstructorFactory implements Factory<LanguageSelectionViewModel> {
+    /**
+     * Holds no state, so one instance is shared; get() still creates a new view model each call.
+     */
+    private static final EmptyConstructorFactory instance = new EmptyConstructorFactory();
+
+    public static EmptyConstructorFactory getInstance() {
+        return instance;
+    }
+
+    @Override
+    public LanguageSelectionViewModel get() {
+        return new LanguageSelectionViewModel();
+    }
+}

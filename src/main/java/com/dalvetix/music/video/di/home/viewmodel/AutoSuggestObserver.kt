@@ -1,0 +1,54 @@
+package com.dalvetix.music.video.di.home.viewmodel
+
+import androidx.lifecycle.Observer
+import app.core.Resource
+import base.core.data.resource.Status
+import app.logging.Logger
+import com.dalvetix.music.video.features.search.model.AutoSuggestResult
+import com.dalvetix.music.video.features.search.model.SearchItem
+import com.dalvetix.music.video.features.search.searchlayout.SearchItemFactory
+import com.dalvetix.music.video.features.search.searchlayout.SearchSectionType
+import com.dalvetix.music.video.search.session.SearchSessionManager
+
+/**
+ * Publishes auto-suggest responses for one query into the view model's shared results, and records
+ * that query's suggestions in suggestHelper.
+ */
+internal class AutoSuggestObserver(private val viewModel: SearchViewModel, private val query: String) :
+    Observer<Resource<AutoSuggestResult>> {
+    override fun onChanged(resource: Resource<AutoSuggestResult>) {
+        handleResult(resource)
+    }
+
+    private fun handleResult(resource: Resource<AutoSuggestResult>) {
+        when (resource.status) {
+            Status.SUCCESS -> {
+                // A success without data is dropped, and results keep their previous value.
+                val output = resource.data ?: return
+                viewModel.suggestHelper.setItemWithHighConfidence(query, output)
+                viewModel.suggestHelper.getDisplay(output.display)
+                // A null or empty suggestion list clears the session tid instead of storing this
+                // response's tid. Later analytics read SearchSessionManager.session.tid.
+                if (output.data.isNullOrEmpty()) {
+                    SearchSessionManager.session.resetTid()
+                } else {
+                    SearchSessionManager.session.tid = output.tid
+                }
+                viewModel.suggestHelper.recordAutoSuggestEvent(query, viewModel.screen)
+                viewModel.results.value =
+                    Resource.success(SearchItemFactory.createAutoSuggestItem(query, output));
+            }
+            Status.ERROR -> {
+                Logger.log("Error in fetching auto-suggest data; ErrorMessage = ${resource.error?.message}");
+                // Errors still publish an AUTO_SUGGEST item with an empty title, so the failure is
+                // tied to its section.
+                viewModel.results.value = Resource.error(
+                    Error(resource.error?.message),
+                    SearchItem(SearchSectionType.AUTO_SUGGEST, "", null)
+                );
+            }
+            else -> {
+            }
+        }
+    }
+}

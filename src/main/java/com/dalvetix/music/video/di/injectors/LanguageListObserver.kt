@@ -1,0 +1,39 @@
+package com.dalvetix.music.video.di.injectors
+
+import androidx.lifecycle.Observer
+
+import app.core.Resource
+import app.data.resource.Status2
+
+import com.dalvetix.music.video.features.onboarding.models.LanguageSelectionResponse
+import com.dalvetix.music.video.util.MoEngageManager
+
+/**
+ * This applies the language response to its owner.
+ */
+class LanguageListObserver(private val owner: PreferenceSelectionViewModel) : Observer<Resource<LanguageSelectionResponse>> {
+    override fun onChanged(it: Resource<LanguageSelectionResponse>) {
+        when(it.status){
+            Status2.LOADING -> {
+                owner.languageResult.value = Resource.loading()
+            }
+            Status2.SUCCESS -> {
+                // When items are missing, the owner's earlier items stay.
+                it.data?.items?.let { items ->
+                    owner.setPreferenceItems(items)
+                }
+                // setValue notifies observers right away, so the items are stored before they see
+                // the success. The data and layoutParams may be null.
+                owner.languageResult.value = Resource.success(it.data)
+                owner.deliverPreferenceResponse(it.data?.layoutParams)
+                owner.saveContentLanguage()
+                owner.sendLanguageSelectedEvent()
+                MoEngageManager.Instance.trackContentLanguageChanged()
+                MoEngageManager.Instance.setLanguagePreference(owner.app)
+            }
+            Status2.ERROR -> {
+                owner.languageResult.value = Resource.error()
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dalvetix.music.video.events;
+
+import com.dalvetix.music.video.domain.ClearCacheUseCase;
+import com.dalvetix.music.video.domain.SyncItemUseCase;
+
+/**
+ * injectMusicRepository sets startDownloadUseCase. injectPlaylistRepository puts the
+ * ClearCacheUseCase into stopDownloadUseCase.
+ */
+public final class DomainMembersInjector implements c.b_2<DownloadViewModel> {
+  public static void injectMusicRepository(DownloadViewModel instance,
+      SyncItemUseCase startDownloadUseCase) {
+    instance.startDownloadUseCase = startDownloadUseCase;
+  }
+
+  public static void injectPlaylistRepository(DownloadViewModel instance,
+      ClearCacheUseCase clearCacheUseCase) {
+    instance.stopDownloadUseCase = clearCacheUseCase;
+  }
+}

@@ -1,0 +1,8 @@
+package com.dalvetix.music.video.events
+
+import app.eventbus.BaseModel
+
+/**
+ * Carries no data; subscribers react to the type alone.
+ */
+class PlaybackStopEvent : BaseModel()

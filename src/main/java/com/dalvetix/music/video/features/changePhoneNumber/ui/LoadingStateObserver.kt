@@ -1,0 +1,29 @@
+package com.dalvetix.music.video.features.changePhoneNumber.ui
+
+import androidx.lifecycle.Observer
+import app.core.Resource
+import app.data.resource.Status2
+import com.dalvetix.music.video.util.hide
+import com.dalvetix.music.video.util.show
+import e.P
+import kotlinx.android.synthetic.main.fragment_enter_mobile_number.*
+
+class LoadingStateObserver(private val fragment: EnterMobileNumberFragment) : Observer<Resource<P>> {
+
+    // The progress bar is visible only while loading. Both success and error hide it, and error
+    // also shows a toast.
+    override fun onChanged(response: Resource<P>) {
+        when (response.status) {
+            Status2.LOADING -> {
+                show(fragment.pb_loading)
+            }
+            Status2.SUCCESS -> {
+                hide(fragment.pb_loading)
+            }
+            Status2.ERROR -> {
+                hide(fragment.pb_loading)
+                fragment.showError()
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.dalvetix.music.video.features.home.viewmodel
+
+import androidx.lifecycle.Observer
+import app.core.Resource
+import app.data.resource.Status2
+import com.dalvetix.music.video.features.home.data.LayoutWrapper
+import common.log.Logger
+
+class LayoutObserver(private val viewModel: HomeTrendingViewModel) : Observer<Resource<LayoutWrapper>> {
+
+    override fun onChanged(it: Resource<LayoutWrapper>) {
+        handleLayoutResult(it)
+    }
+
+    private fun handleLayoutResult(layoutResource: Resource<LayoutWrapper>) {
+        Logger.debug("LAYOUT | PageId = ${viewModel.pageId} | HomeTrendingViewModel=${viewModel} | $layoutResource")
+        when {
+            // Loading is passed on only when no data has come yet; a loading result that carries a
+            // layout list falls through, so cached layouts show at once.
+            layoutResource.status == Status2.LOADING && layoutResource.data == null -> {
+                viewModel.layoutFeedItemLiveData.b(Resource.loading())
+                return@handleLayoutResult
+            }
+            layoutResource.data?.layoutList != null -> {
+                val layoutList = layoutResource.data.layoutList
+                // Read before generateLayoutFeedItemMap runs, so it shows whether the map was
+                // empty before this result.
+                val initialLayoutData = (viewModel.layoutFeedItemMap.isEmpty())
+                val layoutItemsGenerated =
+                    viewModel.generateLayoutFeedItemMap(layoutList)
+
+                // Only the first layout result sends the generated items, marked as loading; later
+                // layout results send nothing here.
+                if (initialLayoutData) {
+                    viewModel.layoutFeedItemLiveData.b(Resource.loading(layoutItemsGenerated.values.toList()))
+                }
+
+                viewModel.loadDataFromUseCases(layoutList)
+                return@handleLayoutResult
+            }
+            else -> {
+                Logger.error("Error in fetching LAYOUT DATA; ErrorMessage = ${layoutResource.error?.message}")
+                viewModel.layoutFeedItemLiveData.b(Resource.error(Error(layoutResource.error?.message)))
+            }
+
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.dalvetix.music.video.features.mymusic.viewmodel
+
+import androidx.lifecycle.Observer
+import app.core.Resource
+import com.dalvetix.data.content.model.Item
+
+class ItemUpdateObserver(private val vm: DetailViewModel) :
+        Observer<Resource<Item>> {
+    /**
+     * Same forwarding as the load observer: each emission reaches forwardItemResult as is.
+     */
+    override fun onChanged(it: Resource<Item>) {
+        forwardItemResult(vm, it)
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalvetix.music.video.helper
+
+/**
+ * Declares no members, so implementing it requires nothing.
+ */
+interface NavigationListener {
+}

@@ -1,0 +1,29 @@
+package com.dalvetix.music.video.player;
+
+import app.data.download.DataRepository;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new PlayViewModel from the current DataRepository; the constructor and
+ * create() only store the provider.
+ */
+public final class PlayerFactory implements Factory<PlayViewModel> {
+  private final Provider<DataRepository> repositoryProvider;
+
+  public PlayerFactory( Provider<DataRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  
+  @Override
+  public PlayViewModel get() {
+    return new PlayViewModel(repositoryProvider.get());
+  }
+
+  public static PlayerFactory create(Provider<DataRepository> repositoryProvider) {
+    return new PlayerFactory(repositoryProvider);
+  }
+}

@@ -1,0 +1,32 @@
+package com.jalvolia.wynkplayer.activity
+
+import com.google.android.youtube.player.YouTubeInitializationResult
+import com.google.android.youtube.player.YouTubePlayer
+import util.logging.Logger
+
+internal class PipInitListener(private val activity: PipActivity) : YouTubePlayer.OnInitializedListener {
+
+    override fun onInitializationSuccess(
+        provider: YouTubePlayer.Provider,
+        player: YouTubePlayer,
+        wasRestored: Boolean
+    ) {
+        // Only a fresh player is set up; a restored one is left as it is.
+        if (!wasRestored) {
+            activity.youTubePlayer = player
+            activity.released = false
+            activity?.youTubePlayer?.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS)
+            activity.youTubePlayer?.a(activity as YouTubePlayer.e_2)
+            activity.youTubePlayer?.a(activity as YouTubePlayer.d_3)
+            // With no current player item there is nothing to load, so the activity finishes
+            // instead of showing an empty player.
+            activity.wynkPlayerSDK.currentPlayerItem()?.let {
+                activity.youTubePlayer?.a(it.getYoutubeVideoId())
+            } ?: activity.finish()
+        }
+    }
+
+    override fun onInitializationFailure(provider: YouTubePlayer.Provider, result: YouTubeInitializationResult) {
+        Logger.error("Youtube Player View initialization failed")
+    }
+}

@@ -1,0 +1,12 @@
+@file:JvmName("CookieConfig")
+
+package com.jalvolia.wynkplayer.cookiestore
+
+import app.remoteconfig.RemoteConfigManager
+
+/**
+ * Read once when this file's class loads; later changes in remote config are not seen.
+ */
+private var defaultMaxAge: Long = RemoteConfigManager.instance.getCookieExpiryTime()
+
+fun getDefaultMaxAge() = defaultMaxAge

@@ -1,0 +1,53 @@
+package com.jalvolia.wynkplayer.player.exoplayer.sources
+
+import app.audio.cache.DataSpecUtils
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.TransferListener
+import com.dalvetix.core.util.StringChecks
+import com.jalvolia.wynkplayer.exceptions.SpecNotFoundException
+import g.a.b_2
+import java.io.File
+
+/**
+ * Serves an item from its stored file path through a FileDataSource; a missing path or file fails
+ * the open.
+ */
+class OnDeviceDataSource(
+    private val itemId: String,
+    private val filePath: String?,
+    transferListener: TransferListener
+
+) : AbstractDataSource() {
+
+    private val fileSource = FileDataSource(transferListener)
+
+    override fun open(dataSpec: DataSpec): Long {
+        super.open(dataSpec)
+
+        val fileSize = fileSource.open(buildLocalSpec(dataSpec))
+        // Logged only after the file opened, so failed opens never log a hit.
+        b_2.a("OnDevice HIT " + itemId)
+
+        return fileSize
+    }
+
+    override fun read(buffer: ByteArray, offset: Int, length: Int) = fileSource.read(buffer, offset, length)
+
+    override fun close() = fileSource.close()
+
+    /**
+     * Throws SpecNotFoundException carrying the item id when filePath is null or empty or names no
+     * existing file.
+     */
+    private fun buildLocalSpec(dataSpec: DataSpec): DataSpec {
+        return if (StringChecks.isNonEmpty(filePath)) {
+            val localFile = File(filePath!!)
+            if (localFile.exists()) {
+                return DataSpecUtils.withFileUri(localFile, dataSpec)
+            }
+
+            throw SpecNotFoundException("Purchase MISS", itemId)
+        } else throw SpecNotFoundException("Purchase MISS", itemId)
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.moengage.core;
+
+/**
+ * Empty class without members.
+ */
+class CoreMarker {
+}
