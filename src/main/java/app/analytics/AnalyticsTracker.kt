@@ -3,7 +3,7 @@ package app.analytics
 import android.app.Application
 import com.appsflyer.AppsFlyerLib
 import com.dalvetix.analytics.WynkAnalytics
-import com.dalvetix.core.WynkCore
+import app.core.WynkCore
 import com.dalvetix.core.util.SongQuality
 import com.dalvetix.core.util.StringChecks
 import org.json.JSONException
@@ -16,10 +16,10 @@ import java.util.HashMap
  */
 object AnalyticsTracker {
     private val primaryTracker = WynkAnalytics.instance.flagProvider
-    private val secondaryTracker = WynkAnalytics.instance.analyticsTracker
+    private val secondaryTracker = WynkAnalytics.instance.getAnalyticsTracker()
 
     fun trackAppsFlyerEvent(key: String, meta: HashMap<String, Any>?) {
-        g.a.b.a(key)
+        timber.log.Timber.d(key)
         // The cast throws ClassCastException if the core context is not an Application.
         AppsFlyerLib.getInstance().trackEvent(WynkCore.instance.context as Application, key, meta)
     }
@@ -31,7 +31,7 @@ object AnalyticsTracker {
     }
 
     fun trackMoEngageEvent(key: String, meta: JSONObject) {
-        com.moe.pushlibrary.b.a(WynkCore.instance.context as Application).a(key, meta)
+        com.moe.pushlibrary.MoEHelper.getInstance(WynkCore.instance.context as Application).trackEvent(key, meta)
     }
 
     fun trackClick(isEssential: Boolean, meta: JSONObject?) {

@@ -8,11 +8,11 @@ class AuthUrlRepository(private val authUrlDao: ItemAuthCache) : AuthUrlManager 
     override fun saveAuthUrl(itemId: String, authUrl: String?) {
         // A null authUrl is ignored, and no cache call is made.
         authUrl?.let {
-            authUrlDao.delete(ItemAuth(itemId, it))
+            authUrlDao.insert(ItemAuth(itemId, it))
         }
     }
 
     override fun getAuthUrl(itemId: String): String? = authUrlDao.loadAuthUrl(itemId)
 
-    override fun deleteAuthUrl(itemId: String) = authUrlDao.saveAuthUrl(itemId)
+    override fun deleteAuthUrl(itemId: String) = authUrlDao.deleteAuthUrl(itemId)
 }

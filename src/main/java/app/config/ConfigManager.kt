@@ -5,13 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonObject
 import app.core.Resource
 import app.core.SynchronizedLazy
-import com.dalvetix.core.WynkCore
+import app.core.WynkCore
 import com.dalvetix.core.model.Config
 import com.dalvetix.core.model.Lang
 import com.dalvetix.core.model.Profile
 import app.network.client.WynkNetworkClient
-import com.dalvetix.core.network.service.CoreApiService
-import com.dalvetix.core.network.service.DefaultApiService
+import app.data.remote.api.ConfigApi
+import app.data.remote.api.AccountApi
 import com.dalvetix.core.util.CorePrefManager
 import com.dalvetix.core.util.SongQuality
 import com.dalvetix.core.util.StringChecks
@@ -25,16 +25,16 @@ import retrofit2.Response
  */
 class ConfigManager : IConfigManager {
     private var config: Config? = null
-    private val apiService: DefaultApiService =
-        WynkNetworkClient.instance.getService("api", DefaultApiService::class.java)
-    private val coreApiService: CoreApiService =
-        WynkNetworkClient.instance.getService("user_api", CoreApiService::class.java)
+    private val apiService: AccountApi =
+        WynkNetworkClient.instance.getService("api", AccountApi::class.java)
+    private val coreApiService: ConfigApi =
+        WynkNetworkClient.instance.getService("user_api", ConfigApi::class.java)
     private var configCallLiveData = MutableLiveData<Resource<Config?>>()
     private var profileCallLiveData = MutableLiveData<Resource<Profile?>>()
     private var configMutableLiveData: MutableLiveData<Config?> = MutableLiveData<Config?>()
     fun getConfigLiveData(): LiveData<Config?> = configMutableLiveData
 
-    private val corePrefManager: CorePrefManager = WynkCore.instance.corePrefManager
+    private val corePrefManager: CorePrefManager = WynkCore.instance.getCorePrefManager()
 
     companion object : SynchronizedLazy<ConfigManager>(::ConfigManager)
 

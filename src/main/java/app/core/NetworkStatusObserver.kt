@@ -1,15 +1,15 @@
 package app.core
 
 import androidx.lifecycle.Observer
-import app.network.model.ConnectivityInfo
+import com.dalvetix.core.network.model.ConnectivityInfoModel
 
-class NetworkStatusObserver : Observer<ConnectivityInfo?> {
+class NetworkStatusObserver : Observer<ConnectivityInfoModel?> {
 
     /**
      * Only logs; a null info prints "null" for both fields.
      */
-    override fun onChanged(connectivityInfo: ConnectivityInfo?) {
-        g.a.b_2.a("NETWORK STATUS: Connectivity=  ${connectivityInfo?.isConnected} | Quality= ${connectivityInfo?.networkQuality}")
+    override fun onChanged(connectivityInfo: ConnectivityInfoModel?) {
+        timber.log.Timber.d("NETWORK STATUS: Connectivity=  ${connectivityInfo?.isConnected} | Quality= ${connectivityInfo?.networkQuality}")
     }
 
 }

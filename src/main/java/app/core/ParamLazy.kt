@@ -3,7 +3,7 @@ package app.core
 /**
  * Factory for lazy initialization
  */
-internal open class ParamLazy<out F, in I>(creator: (param:I) -> F) {
+open class ParamLazy<out F, in I>(creator: (param:I) -> F) {
 
     @Volatile
     private var value: F? = null
@@ -14,6 +14,8 @@ internal open class ParamLazy<out F, in I>(creator: (param:I) -> F) {
      * The parameter is used only on the first successful call; later calls return the cached value
      * whatever is passed.
      */
+    fun getInstance(param:I): F = get(param)
+
     fun get(param:I): F {
         val currentValue = value
 

@@ -3,7 +3,7 @@ package app.core
 /**
  * Factory for lazy initialization with synchronisation
  */
-internal open class SynchronizedLazy<out F>(creator: () -> F) {
+open class SynchronizedLazy<out F>(creator: () -> F) {
 
     @Volatile
     private var value: F? = null
@@ -13,6 +13,10 @@ internal open class SynchronizedLazy<out F>(creator: () -> F) {
     /**
      * Double-checked locking: the volatile read skips the lock after the first creation.
      */
+    fun getInstance(): F = get()
+
+    val instance: F @JvmName("instanceValue") get() = get()
+
     fun get(): F {
         val currentValue = value
 

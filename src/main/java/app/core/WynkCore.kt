@@ -79,7 +79,6 @@ class WynkCore private constructor() : CrudSender, CoreApi {
             when {
                 eventType.type == EventType.SAVE_RENTALS.type -> userContentApi.fetchRentals(requestBody).execute().code()
                 eventType.type == EventType.DELETE_RENTALS.type -> userContentApi.deleteRentals(requestBody).execute().code()
-                eventType.type == EventType.UPDATE_PLAYLIST.type -> userContentApi.deleteRentals(requestBody).execute().code()
                 eventType.type == EventType.DELETE_PLAYLIST.type -> userContentApi.deletePlaylist(requestBody).execute().code()
                 else -> throw EventException(-1)
             }
@@ -115,15 +114,15 @@ class WynkCore private constructor() : CrudSender, CoreApi {
     private fun setFirebaseUserProperties() {
         // When uId is empty, no property is set at all. This runs only once, from init, so a uId
         // that appears later is not pushed from here.
-        if (accountManager.uId.isNotEmpty()) {
-            firebaseAnalytics.setUserProperty("userid", accountManager.uId)
+        if (accountManager.getUId().isNotEmpty()) {
+            firebaseAnalytics.setUserProperty("userid", accountManager.getUId())
             firebaseAnalytics.setUserProperty("deviceid", corePrefManager.deviceId)
-            firebaseAnalytics.setUserProperty("carrier", configManager.isAirtelUser.toString())
+            firebaseAnalytics.setUserProperty("carrier", configManager.isAirtelUser().toString())
             firebaseAnalytics.setUserProperty("buildNumber", 43.toString())
-            firebaseAnalytics.setUserProperty("circle", configManager.circle)
+            firebaseAnalytics.setUserProperty("circle", configManager.getCircle())
             firebaseAnalytics.setUserProperty("dispLangPref", corePrefManager.appLanguage)
             // An empty selection yields an empty string. For example, ["hi","en"] becomes "hi,en".
-            firebaseAnalytics.setUserProperty("langPref", TextUtils.join(",", configManager.selectedContentLang))
+            firebaseAnalytics.setUserProperty("langPref", TextUtils.join(",", configManager.getSelectedContentLang()))
         }
     }
 
@@ -160,15 +159,15 @@ class WynkCore private constructor() : CrudSender, CoreApi {
         // network client and analytics config below read them.
         DaggerAppComponent.builder().withContext(context).build().inject(this)
         this.context = context
-        RemoteConfigManager.getInstance().initialize(context)
+        RemoteConfigManager.initialize(context)
         WynkNetworkClient.getInstance().init(HostConfig(ConfigFileReader.readConfig(context)), etagManagerImpl, networkManager)
         // Both managers must exist before createAnalyticsConfig and initFirebaseAnalytics, which
         // read uId, token, circle and languages; otherwise the lateinit access throws.
-        accountManager = AccountManager.factory.create(context)
-        configManager = ConfigManager.factory.create()
-        WynkAnalytics.getAnalyticsConfig().init(context, createAnalyticsConfig(), this)
+        accountManager = AccountManager.get(context)
+        configManager = ConfigManager.get()
+        WynkAnalytics.instance.init(context, createAnalyticsConfig(), this)
         initFirebaseAnalytics()
-        AnalyticsTracker.getInstance().observeUserAccount(context)
+        AnalyticsTracker.observeUserAccount(context)
         // This observer is never removed, so it lives as long as the process. Calling init a
         // second time adds another observer and repeats every step above.
         networkManager.connectionLiveData.observeForever(NetworkStatusObserver())
@@ -192,11 +191,11 @@ class WynkCore private constructor() : CrudSender, CoreApi {
     }
 
     override fun getUId(): String {
-        return accountManager.uId
+        return accountManager.getUId()
     }
 
     override fun getMsisdn(): String {
-        return accountManager.msisdn
+        return accountManager.getMsisdn()
     }
 
     /**
@@ -204,11 +203,11 @@ class WynkCore private constructor() : CrudSender, CoreApi {
      * stale values captured earlier.
      */
     override fun updateAnalyticsConfig() {
-        WynkAnalytics.getAnalyticsConfig().updateAnalyticsConfig(createAnalyticsConfig())
+        WynkAnalytics.instance.updateAnalyticsConfig(createAnalyticsConfig())
     }
 
-    override fun getSongAuthUrlFromDb(itemId: String): String {
-        return authUrlManagerImpl.getAuthUrl(itemId)
+    override fun getSongAuthUrlFromDb(itemId: String?): String? {
+        return itemId?.let { authUrlManagerImpl.getAuthUrl(it) }
     }
 
     override fun addOrUpdateAuthUrl(itemId: String, url: String?) {
@@ -216,18 +215,18 @@ class WynkCore private constructor() : CrudSender, CoreApi {
     }
 
     override fun getAudioQuality(): SongQuality {
-        return configManager.audioQuality
+        return configManager.getAudioQuality()
     }
 
     override fun getSelectedContentLang(): List<String> {
-        return configManager.selectedContentLang
+        return configManager.getSelectedContentLang()
     }
 
     override fun getUserAccountLiveData(): LiveData<UserAccount> {
-        return accountManager.userAccountLiveData
+        return accountManager.getUserAccountLiveData()
     }
 
-    override fun getConfigLiveData(): LiveData<Config> {
+    override fun getConfigLiveData(): LiveData<Config?> {
         return configManager.getConfigLiveData()
     }
 
@@ -251,39 +250,39 @@ class WynkCore private constructor() : CrudSender, CoreApi {
     }
 
     override fun getCircle(): String {
-        return configManager.circle
+        return configManager.getCircle()
     }
 
     override fun isRegistered(): Boolean {
-        return accountManager.isRegistered
+        return accountManager.isRegistered()
     }
 
     override fun isAirtelUser(): Boolean {
-        return configManager.isAirtelUser
+        return configManager.isAirtelUser()
     }
 
-    override fun configApiCall(): LiveData<Resource<Config>> {
-        return configManager.fetchConfig()
+    override fun configApiCall(): LiveData<Resource<Config?>> {
+        return configManager.configApiCall()
     }
 
-    override fun profileApiCall(profileRequestModel: ProfileRequestModel): LiveData<Resource<Profile>> {
-        return configManager.fetchProfile(profileRequestModel)
+    override fun profileApiCall(profileRequestModel: ProfileRequestModel): LiveData<Resource<Profile?>> {
+        return configManager.profileCall(profileRequestModel)
     }
 
     override fun getUserToken(): String {
-        return accountManager.userToken
+        return accountManager.getUserToken()
     }
 
     override fun getContentLanguages(): List<Lang> {
-        return configManager.contentLanguages
+        return configManager.getContentLanguages()
     }
 
     override fun getDisplayLanguages(): List<Lang> {
-        return configManager.displayLanguages
+        return configManager.getDisplayLanguages()
     }
 
     override fun getDownloadQuality(): SongQuality {
-        return configManager.downloadQuality
+        return configManager.getDownloadQuality()
     }
 
     override fun setIsRegistered(isRegistered: Boolean) {

@@ -5,7 +5,7 @@ import app.music.data.content.repository.InsertDownloadStateInItemUseCase;
 import app.content.repository.ItemRepositoryImpl;
 import app.download.dao.PlaylistDownloadStateDao;
 import app.download.dao.SongDownloadStateDao;
-import network.api.UserContentApiService;
+import network.api.DataApiService;
 import app.ondevice.data.OnDeviceMapManager;
 import com.dalvetix.core.util.AppSchedulers;
 import com.dalvetix.data.shared.DownloadStateManager;
@@ -25,7 +25,7 @@ public final class CoreComponentFactory implements Factory<SongSyncer> {
 
   private final Provider<PlaylistDownloadStateDao> remoteDataSource;
 
-  private final Provider<UserContentApiService> cache;
+  private final Provider<DataApiService> cache;
 
   private final Provider<InsertDownloadStateInItemUseCase> dao;
 
@@ -37,14 +37,14 @@ public final class CoreComponentFactory implements Factory<SongSyncer> {
 
   /**
    * Go by the type parameters, not the names. For example, localDataSource supplies the
-   * SongDownloadStateDao and cache supplies the UserContentApiService.
+   * SongDownloadStateDao and cache supplies the DataApiService.
    */
   public CoreComponentFactory(
       Provider<Application> application,
       Provider<ItemRepositoryImpl> repository,
       Provider<SongDownloadStateDao> localDataSource,
       Provider<PlaylistDownloadStateDao> remoteDataSource,
-      Provider<UserContentApiService> cache,
+      Provider<DataApiService> cache,
       Provider<InsertDownloadStateInItemUseCase> dao,
       Provider<DownloadStateManager> sharedPrefs,
       Provider<OnDeviceMapManager> downloadDao,
@@ -65,7 +65,7 @@ public final class CoreComponentFactory implements Factory<SongSyncer> {
       Provider<ItemRepositoryImpl> repository,
       Provider<SongDownloadStateDao> localDataSource,
       Provider<PlaylistDownloadStateDao> remoteDataSource,
-      Provider<UserContentApiService> cache,
+      Provider<DataApiService> cache,
       Provider<InsertDownloadStateInItemUseCase> dao,
       Provider<DownloadStateManager> sharedPrefs,
       Provider<OnDeviceMapManager> downloadDao,

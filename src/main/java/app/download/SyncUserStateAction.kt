@@ -18,7 +18,7 @@ class SyncUserStateAction(
         // Cleared before the fetch, so after a failed response the song state table stays empty.
         syncer.songDownloadStateDao.clearAll()
         logger.addSplit("song states updated")
-        val response = syncer.userStateApi.fetchUserState()
+        val response = syncer.userStateApi.getUserState()
         logger.addSplit("got response")
         if (response.isSuccessful && response.body != null) {
             // got the user state response

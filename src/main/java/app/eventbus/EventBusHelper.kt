@@ -21,7 +21,7 @@ object EventBusHelper {
         }
     }
 
-    fun post(event: BaseModel) {
+    fun post(event: Any) {
         eventBus.post(event)
     }
 }

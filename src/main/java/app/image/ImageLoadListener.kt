@@ -8,5 +8,5 @@ import android.graphics.drawable.Drawable
  */
 interface ImageLoadListener {
     fun onBitmapLoaded(bitmap: Bitmap)
-    fun onDrawableLoaded(drawable: Drawable)
+    fun onDrawableLoaded(drawable: Drawable?)
 }

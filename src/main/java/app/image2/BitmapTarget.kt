@@ -3,19 +3,19 @@ package app.image2
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import app.image.ImageLoadListener
-import com.bumptech.glide.f.a.h
-import com.bumptech.glide.f.b.f_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
-class BitmapTarget(private val callback: ImageLoadListener?) : h<Bitmap>() {
+class BitmapTarget(private val callback: ImageLoadListener?) : SimpleTarget<Bitmap>() {
 
-    override fun a(resource: Bitmap, transition: f_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         callback?.onBitmapLoaded(resource)
     }
 
     /**
      * The given drawable is dropped; the listener always receives null here.
      */
-    override fun a(drawable: Drawable?) {
-        callback?.onDrawableLoaded(null)
+    override fun onLoadFailed(drawable: Drawable?) {
+        callback?.onDrawableLoaded(drawable)
     }
 }

@@ -4,9 +4,11 @@ import android.content.Context
 import android.os.Build
 import android.util.DisplayMetrics
 import com.dalvetix.core.util.StringChecks
+import com.squareup.pollexor.Thumbor
+import com.squareup.pollexor.ThumborUrlBuilder
 
 object ImageHelper {
-    private val thumbor = b.e.a.a_2.b("http://images.example/")
+    private val thumbor = Thumbor.create("http://images.example/")
 
     fun getThumborImageUrl(imageUrl: String?, imageType: ImageType?, imageSize: ImageSize?, context: Context): String? {
         // Any null argument yields null instead of a url.
@@ -28,18 +30,18 @@ object ImageHelper {
 
     private fun buildThumborImageUrl(originalUrl: String?, width: Int, height: Int): String? {
         originalUrl?.let {
-            val builder = thumbor.a(it)
+            val builder = thumbor.buildImage(it)
             // Width, height and "no_upscale()" are passed only when both sides are positive;
             // otherwise no size is set.
             if (width > 0 && height > 0) {
-                builder.a(width, height)
-                builder.a("no_upscale()")
+                builder.resize(width, height)
+                builder.filter("no_upscale()")
             }
             // WebP is requested only on API 17 (JELLY_BEAN_MR1) and above.
             if (isWebPSupported()) {
-                builder.a(b.e.a.b_2.a(b.e.a.b_2.c_2.WEBP))
+                builder.filter(ThumborUrlBuilder.format(ThumborUrlBuilder.ImageFormat.WEBP))
             }
-            return builder.a()
+            return builder.toUrl()
         }
 
         // Reached only when originalUrl is null, so this returns null.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.webkit.URLUtil
 import app.image.ImageLoadListener
-import com.bumptech.glide.e_2
+import com.bumptech.glide.Glide
 import com.dalvetix.core.util.StorageHelper
 import java.util.concurrent.ExecutionException
 
@@ -19,7 +19,7 @@ object ImageLoader {
             // key "0".
             val storedUri = StorageHelper.findThumborImage((thumborImageUrl?.hashCode()
                     ?: 0).toString(), context)
-            g.a.b_2.a("img url: $originalImageUrl, local uri:$storedUri")
+            timber.log.Timber.d("img url: $originalImageUrl, local uri:$storedUri")
             // A stored copy wins over the network url.
             val url = storedUri ?: thumborImageUrl
             enqueueImage(context, url, callback)
@@ -34,10 +34,10 @@ object ImageLoader {
             // No stored copy is checked here; the sized url is used only when both type and size
             // are given.
             val url = if (imageSize != null && imageType != null) ImageHelper.getThumborImageUrl(originalImageUrl, imageType, imageSize, context) else originalImageUrl;
-            return e_2.b(context.applicationContext)
-                    .a()
-                    .a(url)
-                    .c()
+            return Glide.with(context.applicationContext)
+                    .asBitmap()
+                    .load(url)
+                    .submit()
                     .get()
         }
         return null;
@@ -46,9 +46,9 @@ object ImageLoader {
 
     private fun enqueueImage(context: Context, imageUrl: String?, callback: ImageLoadListener?) {
 
-        e_2.b(context)
-                .a()
-                .a(imageUrl)
-                .a(BitmapTarget(callback))
+        Glide.with(context)
+                .asBitmap()
+                .load(imageUrl)
+                .into(BitmapTarget(callback))
     }
 }

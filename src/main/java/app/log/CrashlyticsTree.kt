@@ -3,14 +3,15 @@ package app.log
 import android.util.Log
 import com.crashlytics.android.Crashlytics
 import com.dalvetix.core.util.StringChecks
+import timber.log.Timber
 
-class CrashlyticsTree: g.a.b_2.a_2() {
+class CrashlyticsTree: Timber.Tree() {
 
     /**
      * Only ERROR entries carrying a throwable are reported; every other priority, and errors
      * without one, are dropped.
      */
-    override fun a(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         if (priority == Log.VERBOSE || priority == Log.DEBUG) {
             return
         } else if (priority == Log.ERROR) {

@@ -5,10 +5,10 @@ class TimberInitializer {
     companion object {
 
         /**
-         * Creates a new CrashlyticsTree on every call and passes it to g.a.b_2.a.
+         * Creates a new CrashlyticsTree on every call and plants it in Timber.
          */
         fun init() {
-            g.a.b_2.a(CrashlyticsTree())
+            timber.log.Timber.plant(CrashlyticsTree())
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.network
 
 import app.analytics.AnalyticsTracker
-import app.audio.cache.RentUrlBuilder
+import app.audio.cache.buildSongUrl
 import app.core.WynkCore
 import app.core.account.RequestParamsBuilder
 import app.network.api.AuthUrlService
@@ -19,16 +19,16 @@ class ApiUtils {
         @Throws(IOException::class)
         fun fetchAuthorizedUrl(itemId: String, url: String, streamType: String? = null): AuthorizedUrlResponse {
             val triggerTime = System.currentTimeMillis()
-            val newUrl = RentUrlBuilder.buildSongUrl(url, SongQuality.AUTO, streamType)
-            val authUrlService = WynkNetworkClient.instance.getService<AuthUrlService>(newUrl, AuthUrlService::class.java)
-            val response = authUrlService.requestAuthorizedUrl(newUrl, RequestParamsBuilder.buildParams(WynkCore.getInstance())).execute()
+            val newUrl = buildSongUrl(url, SongQuality.AUTO, streamType)
+            val authUrlService = WynkNetworkClient.instance.getServiceForFullUrl<AuthUrlService>(newUrl, AuthUrlService::class.java)
+            val response = authUrlService.requestAuthorizedUrl(newUrl, RequestParamsBuilder.buildParams(WynkCore.get())).execute()
             if (response != null) {
-                val get = response.a()
+                val get = response.body()
                 if (get != null) {
                     // Elapsed time covers URL building and the request, and is tracked only on
                     // success.
                     AnalyticsTracker.trackRequestTime(newUrl, System.currentTimeMillis() - triggerTime, false)
-                    WynkCore.getInstance().addOrUpdateAuthUrl(itemId, get.url)
+                    WynkCore.get().addOrUpdateAuthUrl(itemId, get.url)
                     get.saveCookieIfRequired()
                     return get
                 }
@@ -42,10 +42,10 @@ class ApiUtils {
          */
         @Throws(IOException::class)
         fun fetchAuthorizedUrl(url: String): AuthorizedUrlResponse {
-            val authUrlService = WynkNetworkClient.instance.getService<AuthUrlService>(url, AuthUrlService::class.java)
-            val response = authUrlService.requestAuthorizedUrl(url, RequestParamsBuilder.buildParams(WynkCore.getInstance())).execute()
+            val authUrlService = WynkNetworkClient.instance.getServiceForFullUrl<AuthUrlService>(url, AuthUrlService::class.java)
+            val response = authUrlService.requestAuthorizedUrl(url, RequestParamsBuilder.buildParams(WynkCore.get())).execute()
             if (response != null) {
-                val get = response.a()
+                val get = response.body()
                 if (get != null) {
                     return get
                 }

@@ -10,6 +10,13 @@ interface QueryParameters {
         val hlsCapable: String = "hlscapable"
         val sqParam: String = "sq"
         val langParam: String = "lang"
+
+        val keys: Companion get() = this
+        val songQualityKey: String get() = sqParam
+        fun qualityKey() = sqParam
+        fun flagKey() = hlsCapable
+        fun preferenceKey() = langParam
+        fun idKey() = hostName
     }
 
 }

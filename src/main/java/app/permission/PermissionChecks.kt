@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 
-import a.g.a.b_2
+import androidx.core.content.PermissionChecker
 
 object PermissionChecks {
 
@@ -78,7 +78,7 @@ object PermissionChecks {
     fun hasPermission(context: Context, permission: String): Boolean {
         // A RuntimeException from the check counts as not granted.
         return try {
-            b_2.b(context, permission) == PackageManager.PERMISSION_GRANTED
+            PermissionChecker.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
         } catch (ignored: RuntimeException) {
             false
         }

@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import com.jalvolia.wynkplayer.activity.PipActivity
 import com.jalvolia.wynkplayer.player.PlayerManager
-import g.a.Logger
+import timber.log.Timber
 
 /**
  * Puts Youtube player in PIP mode
@@ -23,7 +23,7 @@ internal class PipAction(private val playerSdk: PlayerSdk) : () -> Unit {
                     PlayerManager.getPlayer(
                             playerSdk.getContext(), PlayerType
                             .YOUTUBE_PLAYER
-                    ).getCurrentDuration())
+                    ).currentDuration())
             try {
                 // Request code 0 and no flags.
                 PendingIntent.getActivity(
@@ -32,7 +32,7 @@ internal class PipAction(private val playerSdk: PlayerSdk) : () -> Unit {
                 )
                         .send()
             } catch (e: Exception) {
-                Logger.e(e)
+                Timber.e(e)
             }
         }
         if (playerSdk.isPipPlaying())

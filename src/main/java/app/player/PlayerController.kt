@@ -33,16 +33,13 @@ interface PlayerController {
     fun pauseMedia()
     fun playNext()
     fun playPrev()
-    fun setNextButtonEnabled(enabled: Boolean)
-    fun setPrevButtonEnabled(enabled: Boolean)
 
     // PIP Methods
-    fun enablePip(enable: Boolean, fullScreen: Boolean)
+    fun enablePip()
     fun isPipEnabled(): Boolean
     fun isPipPlaying(): Boolean
-    fun dismissPIP()
+    fun dismissPIP(changeMode: Boolean, taskRemoved: Boolean)
 
-    fun changeMode()
     /**
      * Positions are in milliseconds.
      */
@@ -63,13 +60,12 @@ interface PlayerController {
     fun getPlayerState(): Int
 
     // Youtube methods
-    fun setYoutubeFullScreen(fullScreen: Boolean)
     fun isYoutubeFullScreen(): Boolean
     fun exitFullScreen()
 
     // media source preparation
     fun initMedia(
-        coverImage: String,
+        coverImage: String?,
         autoPlay: Boolean = true
     )
 

@@ -15,27 +15,27 @@ import app.player.model.Beat
 import app.player.model.BeatListener
 import app.player.model.BufferPolicy
 import app.audio.cache.SongFileCache
+import androidx.core.content.ContextCompat
 import com.dalvetix.core.util.AppSchedulers
 import com.jalvolia.wynkplayer.activity.PipActivity
 import com.jalvolia.wynkplayer.data.PlayerItem
-import com.jalvolia.wynkplayer.player.BasePlayer
+import com.jalvolia.wynkplayer.player.PlayerBase
 import com.jalvolia.wynkplayer.player.MediaNotFoundException
-import com.jalvolia.wynkplayer.player.MediaType
 import com.jalvolia.wynkplayer.player.PlayerEvents
-import com.jalvolia.wynkplayer.player.PlayerListener
+import com.jalvolia.wynkplayer.player.WynkPlayerListener
 import com.jalvolia.wynkplayer.player.PlayerManager
 import com.jalvolia.wynkplayer.player.PlayerStates
 import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.CopyOnWriteArraySet
 
 class PlayerSdk private constructor(private val context: Context, bufferPolicy: BufferPolicy?) :
-    PlayerController, PlayerListener, MediaProgressListener {
+    PlayerController, WynkPlayerListener, MediaProgressListener {
 
     /**
      * Copy-on-write lets listeners add or remove themselves during a callback without breaking the
      * loop. Adding the same listener twice has no effect.
      */
-    private val listeners = CopyOnWriteArraySet<PlayerListener>()
+    private val listeners = CopyOnWriteArraySet<WynkPlayerListener>()
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -50,7 +50,7 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
     /**
      * Assigned in init through initPlayer, and reassigned whenever the mode changes.
      */
-    private lateinit var player: BasePlayer
+    private lateinit var player: PlayerBase
 
     private var playerItem: PlayerItem? = null
 
@@ -64,22 +64,22 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
 
     private var playerType = PlayerType.EXO_PLAYER
 
-    private var playerMode = PlayerMode.AUDIO
+    private var playerMode = MediaType.AUDIO
 
     override fun enablePrevButton(boolean: Boolean) {
-        EventBusHelper.register(PrevButtonEvent(boolean))
+        EventBusHelper.post(PrevButtonEvent(boolean))
     }
 
     /**
      * Returns true only when the mode actually changed. YouTube full screen is exited first
      * because the video player is about to be replaced.
      */
-    private fun checkForPlayerModeChange(playerMode: PlayerMode): Boolean {
+    private fun checkForPlayerModeChange(playerMode: MediaType): Boolean {
         if (this.playerMode != playerMode) {
             if (isYoutubeFullScreen())
                 exitFullScreen()
             playerType =
-                if (playerMode == PlayerMode.AUDIO) PlayerType.EXO_PLAYER else PlayerType.YOUTUBE_PLAYER
+                if (playerMode == MediaType.AUDIO) PlayerType.EXO_PLAYER else PlayerType.YOUTUBE_PLAYER
             this.playerMode = playerMode
             return true
         }
@@ -102,7 +102,7 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
         playerItem = null
         pair = null
         onPlayerStateChange(PlayerEvents.PAUSED)
-        onProgressChange(0, 0, player.duration)
+        onProgressChange(0, 0, player.totalDuration())
     }
 
     override fun getTotalDuration(): Long {
@@ -110,7 +110,7 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
     }
 
     override fun onProgress() {
-        onProgressChange(player.currentPosition, player.bufferedPosition, player.duration)
+        onProgressChange(player.currentDuration(), player.bufferedDuration(), player.totalDuration())
     }
 
     override fun isPlaying(): Boolean {
@@ -126,7 +126,7 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
     }
 
     override fun isPipPlaying(): Boolean {
-        return PipActivity.isActive
+        return PipActivity.isActive()
     }
 
     override fun pauseMedia() {
@@ -137,8 +137,8 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
      * Derived from playerType rather than the playerMode field, so it follows what
      * switchPlayerMode has set.
      */
-    override fun getPlayerMode(): PlayerMode {
-        return if (playerType == PlayerType.YOUTUBE_PLAYER) PlayerMode.VIDEO else PlayerMode.AUDIO
+    override fun getPlayerMode(): MediaType {
+        return if (playerType == PlayerType.YOUTUBE_PLAYER) MediaType.VIDEO else MediaType.AUDIO
     }
 
     override fun getCurrentDuration(): Long {
@@ -221,7 +221,7 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
     override fun showPlayerControls(show: Boolean) {
         if (playerType == PlayerType.YOUTUBE_PLAYER) {
             val player = PlayerManager.getPlayer(context, PlayerType.YOUTUBE_PLAYER)
-            player.showPlayerControls(show)
+            player.showControl(show)
         }
     }
 
@@ -233,31 +233,31 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
         if (SongFileCache.supportsPictureInPicture(context) && SongFileCache.isPipAllowed(context)) {
             Logger.info("Pip started")
             // PiP starts 200 ms later on the main thread, not immediately.
-            mainThreadScheduler.schedule(200L, PipStartTask(this))
+            mainThreadScheduler.runDelayed(200L, PipAction(this))
         } else {
-            switchPlayerMode(PlayerMode.AUDIO, isPlaying())
+            switchPlayerMode(MediaType.AUDIO, isPlaying())
         }
     }
 
     @Synchronized
-    override fun switchPlayerMode(playerMode: PlayerMode, autoPlay: Boolean) {
+    override fun switchPlayerMode(playerMode: MediaType, autoPlay: Boolean) {
         val item = playerItem
         if (item != null) {
             // The position is read before pause() and before playerType changes, so it comes from
             // the player that is playing now.
-            val position = player.currentPosition
+            val position = player.currentDuration()
             pause()
             // Set here as well as in loadMedia. loadMedia still sees a different playerMode, so
             // the player is re-created.
             playerType = when (playerMode) {
-                PlayerMode.AUDIO -> PlayerType.EXO_PLAYER
-                PlayerMode.VIDEO -> PlayerType.YOUTUBE_PLAYER
+                MediaType.AUDIO -> PlayerType.EXO_PLAYER
+                MediaType.VIDEO -> PlayerType.YOUTUBE_PLAYER
             }
             item.playbackPos = position
             loadMedia(playerItem = item, playerMode = playerMode, autoPlay = autoPlay)
         } else {
             onError(
-                MediaNotFoundException(if (playerMode == PlayerMode.VIDEO) MediaType.VIDEO else MediaType.AUDIO),
+                MediaNotFoundException(if (playerMode == MediaType.VIDEO) MediaType.VIDEO else MediaType.AUDIO),
                 PlayerStates.SOURCE_ERROR,
                 playerType
             )
@@ -269,14 +269,14 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
     }
 
     override fun enableNextButton(boolean: Boolean) {
-        EventBusHelper.register(NextButtonEvent(boolean))
+        EventBusHelper.post(NextButtonEvent(boolean))
     }
 
-    override fun addListener(listener: PlayerListener) {
+    override fun addListener(listener: WynkPlayerListener) {
         listeners.add(listener)
     }
 
-    override fun removeListener(listener: PlayerListener) {
+    override fun removeListener(listener: WynkPlayerListener) {
         listeners.remove(listener)
     }
 
@@ -306,7 +306,7 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
      */
     private fun handleError(errorCode: Int) {
         if (errorCode == PlayerStates.EXO_INPUT_FORMAT_EXCEPTION || errorCode == PlayerStates.EXO_EXTRACTOR_EXCEPTION || errorCode == PlayerStates.EXO_BEHIND_LIVE_WINDOW_EXCEPTION) {
-            defaultScheduler.execute(InputFormatTask(this))
+            defaultScheduler.runAsync(MediaIdSyncAction(this))
             Logger.error("EXO_INPUT_FORMAT_EXCEPTION received for song: ${playerItem?.itemId} at ${System.currentTimeMillis()}")
         } else if (errorCode == PlayerStates.EXO_AUDIO_TRACK_EXCEPTION) {
             defaultScheduler.execute(TrackErrorTask(this))
@@ -353,9 +353,9 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
             listener.onProgressChange(currentDuration, bufferedDuration, totalDuration)
     }
 
-    private fun initPlayer(context: Context): BasePlayer {
+    private fun initPlayer(context: Context): PlayerBase {
         player = PlayerManager.getPlayer(context, playerType)
-        player.setListener(this)
+        player.setPlayerListener(this)
         return player
     }
 
@@ -364,7 +364,7 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
      */
     override fun initMedia(coverImage: String?, play: Boolean) {
         reset()
-        EventBusHelper.register(MediaChangeEvent(coverImage))
+        EventBusHelper.post(MediaChangeEvent(coverImage))
         if (play)
             onPlayerStateChange(PlayerEvents.INIT)
         else onPlayerStateChange(PlayerEvents.IDLE)
@@ -372,7 +372,7 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
 
     override fun loadMedia(
         playerItem: PlayerItem,
-        playerMode: PlayerMode,
+        playerMode: MediaType,
         autoPlay: Boolean,
         forceLoad: Boolean
     ) {
@@ -381,9 +381,9 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
         // item's stored one.
         val sameTrack = (playerItem.itemId == this.playerItem?.itemId)
         this.playerItem = playerItem
-        EventBusHelper.register(MediaChangeEvent(playerItem.coverImage))
+        EventBusHelper.post(MediaChangeEvent(playerItem.coverImage))
         if (sameTrack)
-            playerItem.playbackPos = player.currentPosition
+            playerItem.playbackPos = player.currentDuration()
 
         // A mode change swaps the backing player. checkForPlayerModeChange has already set
         // playerType, so initPlayer picks the player for the new mode. Listeners hear of the
@@ -403,7 +403,7 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
         }
     }
 
-    override fun onPlayerModeChange(playerMode: PlayerMode) {
+    override fun onPlayerModeChange(playerMode: MediaType) {
         for (listener in listeners) {
             listener.onPlayerModeChange(playerMode)
         }
@@ -413,7 +413,7 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
      * In video mode the item is dropped without notice.
      */
     override fun enqueueMedia(playerItem: PlayerItem) {
-        if (playerMode == PlayerMode.AUDIO)
+        if (playerMode == MediaType.AUDIO)
             player.enqueue(playerItem)
     }
 
@@ -455,7 +455,7 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
             intent.putExtra("dismiss", true)
             intent.putExtra("change_mode", changeMode)
             intent.putExtra("taskRemoved", taskRemoved)
-            a.g.a.a_2.a(context, intent, null)
+            ContextCompat.startActivity(context, intent, null)
         }
     }
 

@@ -3,7 +3,7 @@ package app.remoteconfig
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import logging.util.Logger
+import app.log.Logger
 
 internal class FetchCompleteListener<TResult>
     : OnCompleteListener<Void?> {

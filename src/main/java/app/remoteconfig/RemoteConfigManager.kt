@@ -7,7 +7,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
 import com.dalvetix.core.deviceUtils.ConnectivityMonitor
 import com.dalvetix.core.util.isNonEmpty
-import logging.util.Logger
+import app.log.Logger
 
 /**
  * Getters read FirebaseRemoteConfig on every access, so they return the values from

@@ -2,7 +2,7 @@ package rpl.sync
 
 import app.content.repository.DataSource
 import app.content.repository.ItemRepositoryImpl
-import network.api.UserContentApiService
+import network.api.DataApiService
 import app.download.queue.PriorityTask
 import com.dalvetix.core.util.JsonUtils
 import com.dalvetix.data.content.model.ContentLink
@@ -18,7 +18,7 @@ import kotlin.math.min
  */
 class RplSyncManager constructor(
     private val itemRepositoryImpl: ItemRepositoryImpl,
-    private val dataApiService: UserContentApiService,
+    private val dataApiService: DataApiService,
     private val localPackageUpdateManager: DownloadStateManager
 ) :
     PriorityTask() {

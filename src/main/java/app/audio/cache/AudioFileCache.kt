@@ -2,13 +2,13 @@ package app.audio.cache
 
 import android.util.LruCache
 import android.util.Pair
-import app.core.CoreApi
+import app.core.WynkCore
 import app.log.Logger
 import app.music.cache.CacheSpec
 import app.music.cache.MusicCache
 import app.player.PlayerApplication
 import com.dalvetix.core.util.StorageHelper
-import com.dalvetix.core.util.StringChecks
+import com.dalvetix.core.util.isNonEmpty
 import com.jalvolia.wynkplayer.cookiestore.CookieStoreProvider
 import java.io.File
 import java.net.URI
@@ -38,7 +38,7 @@ class AudioFileCache(
                 if (getCacheCount(entryItem.songId(), bitrate) > 5) {
                     Logger.log("EVICTION: inside runSmartEviction id for  " + entryItem
                         .toString() + " cache-count= " + getCacheCount(entryItem.songId(), bitrate))
-                    return MusicCache.Companion.evictSong(entryItem.songId())
+                    return MusicCache.evictSong(entryItem.songId())
                 }
             }
         }
@@ -149,9 +149,9 @@ class AudioFileCache(
     private fun removeCookiesAndAuth(item: CacheSpec) {
         if (item.hasAuthCookies()) {
             Logger.log("removing cookie and auth entry for = " + item.songId())
-            val authUrl = CoreApi.Companion.configApiCall()
+            val authUrl = WynkCore.getInstance()
                 .getSongAuthUrlFromDb(item.songId())
-            if (StringChecks.isNonEmpty(authUrl)) {
+            if (isNonEmpty(authUrl)) {
                 try {
                     val url = URI(authUrl)
                     for (cookie in CookieStoreProvider.Companion.getInstance().getCookieStore()
@@ -164,7 +164,7 @@ class AudioFileCache(
                 }
             }
             Logger.log("deleting the auth from musiccache id= " + item.songId())
-            CoreApi.Companion.configApiCall()
+            WynkCore.getInstance()
                 .deleteAuthUrlForSong(item.songId())
         }
     }
@@ -301,7 +301,7 @@ class AudioFileCache(
         }
 
         val externalCacheDir =
-            PlayerApplication.Companion.context.getContext().externalCacheDir
+            PlayerApplication.getInstance().getContext().externalCacheDir
         if (externalCacheDir != null) {
             val audioCacheDir =
                 File(externalCacheDir, "audio_cache")

@@ -11,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec
  */
 object CipherFactory {
     private val keyString: String
-        get() = SongFileCache.getInstance().deviceId
+        get() = SongFileCache.deviceId
 
     fun truncateToBlockSize(value: String): ByteArray {
         val charset: Charset = Charset.forName("UTF-8")

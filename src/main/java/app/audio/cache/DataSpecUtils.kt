@@ -3,7 +3,7 @@ package app.audio.cache
 import android.net.Uri
 import app.cache.sink.FlushableDataSink
 import app.log.Logger
-import app.util.Cancellable
+import app.player.core.task.Cancellable
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.jalvolia.wynkplayer.player.exoplayer.sources.AbstractDataSource
 import com.jalvolia.wynkplayer.player.exoplayer.sources.CachingDataSource
@@ -15,11 +15,11 @@ object DataSpecUtils {
      * Returns a DataSpec pointing to a local file uri, but inherits the rest of the given DataSpec's parameters.
      */
     fun withFileUri(file: File, base: DataSpec): DataSpec {
-        return DataSpec(Uri.fromFile(file), base.e, base.f, base.g, base.h, base.i)
+        return DataSpec(Uri.fromFile(file), base.absoluteStreamPosition, base.position, base.length, base.key, base.flags)
     }
 
     fun withPosition(base: DataSpec, position: Long): DataSpec {
-        return DataSpec(base.a, base.e, base.f, position, base.h, base.i)
+        return DataSpec(base.uri, base.absoluteStreamPosition, base.position, position, base.key, base.flags)
     }
 
     fun transfer(upstream: AbstractDataSource,

@@ -14,7 +14,7 @@ fun buildSongUrl(rentUrl: String,
         null): String {
     var songUrl = rentUrl
     if (songQuality != SongQuality.AUTO) {
-        songUrl = SongFileCache.appendQuery(songUrl, QueryParameters.keys.qualityKey(), songQuality.getCode())
+        songUrl = SongFileCache.appendQuery(songUrl, QueryParameters.keys.qualityKey(), songQuality.code)
     }
 
     songUrl = SongFileCache.appendQuery(songUrl, QueryParameters.keys.flagKey(), "1")

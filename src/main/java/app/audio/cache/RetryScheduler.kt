@@ -1,7 +1,7 @@
 package app.audio.cache
 
 import android.os.Handler
-import app.logging.Logger
+import app.log.Logger
 
 class RetryScheduler {
 

@@ -7,8 +7,8 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
-import app.core.SongStore
-import app.logging.Logger
+import app.core.WynkCore
+import app.log.Logger
 import app.music.cache.CacheSpec
 import app.music.cache.MusicCache
 import app.permission.PermissionManager
@@ -172,7 +172,7 @@ object SongFileCache {
             return
         }
 
-        val authUrl: String? = SongStore.getInstance().getSongAuthUrlFromDb(itemId)
+        val authUrl: String? = WynkCore.getInstance().getSongAuthUrlFromDb(itemId)
 
         if (authUrl == null || authUrl.isEmpty()) {
             Logger.error("Failed to cleanup cache. authUrl not present")
@@ -188,7 +188,7 @@ object SongFileCache {
         // listed bitrate.
         for (bitrate in if (spec.bitrate() != -1) intArrayOf(
             spec.bitrate()
-        ) else BitrateUtils.getBitrates()
+        ) else BitrateUtils.bitrates
         ) {
             specs.add(CacheSpec(itemId, "index", bitrate, spec.suffix()))
         }
@@ -207,7 +207,7 @@ object SongFileCache {
 
 
     fun isRentValid(itemId: String): Boolean {
-        val authUrl = SongStore.getInstance().getSongAuthUrlFromDb(itemId)
+        val authUrl = WynkCore.getInstance().getSongAuthUrlFromDb(itemId)
 
         if (StringChecks.isNonEmpty(authUrl)) {
             val uri = Uri.parse(authUrl)

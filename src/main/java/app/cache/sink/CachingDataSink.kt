@@ -5,10 +5,10 @@ import app.audio.cache.CipherFactory
 import app.audio.cache.DataSpecUtils
 import app.audio.cache.SongFileCache
 import app.music.cache.CacheSpec
-import com.google.android.exoplayer2.upstream.k
+import com.google.android.exoplayer2.upstream.DataSpec
 import com.jalvolia.wynkplayer.data.SourceType
 import com.jalvolia.wynkplayer.exceptions.SpecNotFoundException
-import g.a.b_2
+import timber.log.Timber
 import java.io.File
 import javax.crypto.Cipher
 
@@ -23,27 +23,27 @@ class CachingDataSink(private val cache: AudioFileCache,
     private var cacheFile: File? = null
     private var cipher = CipherFactory.createCipher(Cipher.ENCRYPT_MODE)
 
-    private val sink: FlushableDataSink = EncryptingDataSink(songId, cipher!!, SharedModule())
+    private val sink: FlushableDataSink = EncryptingDataSink(songId, cipher!!, FileDataSink())
 
     private fun reset() {
         cacheSpec = null
         cacheFile = null
     }
 
-    override fun a(dataSpec: k?) {
+    override fun open(dataSpec: DataSpec) {
         reset()
         var cacheSpec: CacheSpec? = null
 
         // HLS items need a non-null dataSpec, since its a field keys the spec.
         cacheSpec = if (playerItemType == SourceType.ONLINE_HLS) {
-            CacheSpec.MusicSpecFactory.createHlsSpec(songId, dataSpec!!.a)
+            CacheSpec.MusicSpecFactory.createHlsSpec(songId, dataSpec.uri)
         } else {
             CacheSpec.MusicSpecFactory.createSpec(songId)
         }
 
         val dataSpec = createCacheSink(cacheSpec, dataSpec)
-        b_2.a("dataspec create cache data sink :" + dataSpec)
-        sink.a(dataSpec)
+        Timber.d("dataspec create cache data sink :" + dataSpec)
+        sink.open(dataSpec)
         // Set only after the inner sink opened, so close after a failed open stores nothing.
         this.cacheSpec = cacheSpec
     }
@@ -61,10 +61,10 @@ class CachingDataSink(private val cache: AudioFileCache,
                     cacheFile?.let { it1 -> it1.delete() } ?: throw NullPointerException()
                     return
                 } else {
-                    b_2.a("close cache data sink :" + cacheSpec)
+                    Timber.d("close cache data sink :" + cacheSpec)
                     cacheSpec?.let {
                         cache.storeFile(it, cacheFile);
-                        b_2.a("musicSpec :" + cacheSpec + "" + " file : " + cacheFile!!.absolutePath);
+                        Timber.d("musicSpec :" + cacheSpec + "" + " file : " + cacheFile!!.absolutePath);
                     }
                             ?: throw NullPointerException()
                     return
@@ -88,9 +88,9 @@ class CachingDataSink(private val cache: AudioFileCache,
         sink.flush()
     }
 
-    private fun createCacheSink(spec: CacheSpec, dataSpec: k?): k {
+    private fun createCacheSink(spec: CacheSpec, dataSpec: DataSpec?): DataSpec {
         val key = SongFileCache.buildPath(spec)
-        cacheFile = cache.registerFile(key)
+        cacheFile = cache.resolveFile(key)
 
         if (cacheFile == null)
             throw SpecNotFoundException("Write failed in cache " + spec, songId)

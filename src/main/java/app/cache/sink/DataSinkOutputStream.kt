@@ -1,11 +1,11 @@
 package app.cache.sink
 
-import com.google.android.exoplayer2.upstream.g_2
-import com.google.android.exoplayer2.upstream.k
+import com.google.android.exoplayer2.upstream.DataSink
+import com.google.android.exoplayer2.upstream.DataSpec
 import java.io.OutputStream
 
-class DataSinkOutputStream(private val mDataSink: g_2,
-                           dataSpec: k) : OutputStream() {
+class DataSinkOutputStream(private val mDataSink: DataSink,
+                           dataSpec: DataSpec) : OutputStream() {
 
     private val singleByteBuffer: ByteArray
 
@@ -13,7 +13,7 @@ class DataSinkOutputStream(private val mDataSink: g_2,
      * Constructing this stream opens the sink with dataSpec.
      */
     init {
-        mDataSink.a(dataSpec)
+        mDataSink.open(dataSpec)
         singleByteBuffer = ByteArray(1)
     }
 

@@ -1,7 +1,7 @@
 package app.cache.sink
 
 import app.audio.cache.DataSpecUtils
-import com.google.android.exoplayer2.upstream.k
+import com.google.android.exoplayer2.upstream.DataSpec
 import com.jalvolia.wynkplayer.exceptions.CryptoFailedException
 import java.io.OutputStream
 import javax.crypto.Cipher
@@ -14,8 +14,8 @@ class EncryptingDataSink(private val itemId: String,
     private var downstreamStream: OutputStream? = null
     private var cipherStream: CipherOutputStream? = null
 
-    override fun a(dataSpec: k) {
-        val position = dataSpec.g
+    override fun open(dataSpec: DataSpec) {
+        val position = dataSpec.length
         downstreamStream = DataSinkOutputStream(mDownstream,
                 DataSpecUtils.withPosition(dataSpec, position))
         try {

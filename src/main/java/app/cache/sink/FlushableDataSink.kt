@@ -1,10 +1,10 @@
 package app.cache.sink
 
-import com.google.android.exoplayer2.upstream.g_2
+import com.google.android.exoplayer2.upstream.DataSink
 
 /**
  * Adds flush so wrapping sinks can forward it to the sink below.
  */
-interface FlushableDataSink : g_2 {
+interface FlushableDataSink : DataSink {
     fun flush()
 }

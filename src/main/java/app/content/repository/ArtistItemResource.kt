@@ -8,7 +8,7 @@ import com.dalvetix.core.util.JsonUtils
 import com.dalvetix.data.content.model.Artist
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType
-import util.log.Logger
+import app.log.Logger
 
 /**
  * Loads an artist as an Item, mapping the network Artist model into the stored Item shape.

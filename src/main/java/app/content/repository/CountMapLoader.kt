@@ -1,7 +1,7 @@
 package app.content.repository
 
 import androidx.lifecycle.MediatorLiveData
-import app.logging.Logger
+import app.log.Logger
 import com.dalvetix.data.content.model.Item
 
 class CountMapLoader(private val repo: ItemDao2,

@@ -18,15 +18,15 @@ import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.download.model.DownloadState
 import com.dalvetix.data.shared.enumClasses.LocalPackages
 import com.dalvetix.data.shared.enumClasses.RecoPackages
-import g.a.b_2
+import timber.log.Timber
 
 @Dao
-abstract class ItemDao : BaseDao<Item>() {
+abstract class ItemDao2 : BaseDao<Item>() {
 
     /**
      * Shared schedulers supply the IO executor used by the observe methods.
      */
-    private val appExecutors = AppSchedulers.getInstance()
+    val appSchedulers: AppSchedulers = AppSchedulers.getInstance()
     @Query("SELECT * FROM Item WHERE id IN (:ids)")
     abstract fun getItemsByIds(ids: List<String>): List<Item>
 
@@ -43,11 +43,11 @@ abstract class ItemDao : BaseDao<Item>() {
     @Query("DELETE FROM Item WHERE id = :id")
     abstract fun deleteItemById(id: String)
 
-    private fun buildChildrenQuery(
-            parentId: String,
+    fun queryChildren(
+            id: String,
             count: Int?,
             offset: Int?,
-            orderIsAsc: Boolean
+            isAsc: Boolean
     ): SimpleSQLiteQuery {
 
         val query =
@@ -55,7 +55,7 @@ abstract class ItemDao : BaseDao<Item>() {
 
         // Ordering
         query.append("ORDER BY B.rank")
-        if (orderIsAsc) query.append(" ASC") else query.append(" DESC")
+        if (isAsc) query.append(" ASC") else query.append(" DESC")
 
         // LIMIT & OFFSET
         if (count != null && offset != null) {
@@ -65,9 +65,9 @@ abstract class ItemDao : BaseDao<Item>() {
         }
 
         // The parent id is the only bound argument, matching the single placeholder.
-        val sqlQuery = SimpleSQLiteQuery(query.toString(), Array(1) { parentId })
+        val sqlQuery = SimpleSQLiteQuery(query.toString(), Array(1) { id })
 
-        b_2.a("Query = ${sqlQuery.sql} ||| parentId = $parentId")
+        Timber.d("Query = ${sqlQuery.sql} ||| parentId = $id")
 
         return sqlQuery
     }
@@ -88,7 +88,7 @@ abstract class ItemDao : BaseDao<Item>() {
 
         // With no item for the id, null is returned and no child query runs.
         if (item != null) {
-            val itemChildrenQuery = buildChildrenQuery(id, count, offset, orderIsAsc)
+            val itemChildrenQuery = queryChildren(id, count, offset, orderIsAsc)
             item.items = queryItems(itemChildrenQuery)?.toMutableList()
         }
         return item
@@ -106,18 +106,18 @@ abstract class ItemDao : BaseDao<Item>() {
             offset: Int?,
             orderIsAsc: Boolean
     ): LiveData<Item> {
-        b_2.a("id = $id | count = $count | offset = $offset | orderIsAcs = $orderIsAsc")
+        Timber.d("id = $id | count = $count | offset = $offset | orderIsAcs = $orderIsAsc")
         val liveData = MediatorLiveData<Item>()
 
         // The queries are built off the calling thread; the returned LiveData emits nothing until
         // its source does.
-        appExecutors.io().execute(
+        appSchedulers.io().execute(
             {
                 val liveItem = observeItemById(id)
-                val query = buildChildrenQuery(id, count, offset, orderIsAsc)
+                val query = queryChildren(id, count, offset, orderIsAsc)
                 val liveItems = queryLiveItems(query)
 
-                liveData.addSource(liveItem, ItemLiveDataObserver(this, liveItems))
+                liveData.addSource(liveItem, ItemLiveDataObserver(ItemLiveDataTask(liveData, offset), liveItems))
             }
         )
         return liveData
@@ -152,14 +152,14 @@ abstract class ItemDao : BaseDao<Item>() {
     abstract fun deleteAllItems()
 
     /**
-     * Rows are paged by offset strictly above the given value, in ascending order; only id, title
-     * and offset are read.
+     * Children whose title or keywords match the LIKE pattern, in ascending offset order; only id,
+     * title and offset are read.
      */
     @Query(
         "SELECT i.id, i.title, i.offset " +
             "FROM ItemRelation AS r " +
             "INNER JOIN Item AS i ON r.child_id = i.id " +
-            "WHERE r.parent_id = :parentId AND i.offset > :childId " +
+            "WHERE r.parent_id = :parentId AND (i.title LIKE :childId OR i.keywords LIKE :childId) " +
             "ORDER BY i.offset " +
             "LIMIT :limit"
     )
@@ -187,12 +187,12 @@ abstract class ItemDao : BaseDao<Item>() {
     fun saveItems(items: List<Item?>) {
         for (item in items) {
             if (item == null) {
-                b_2.b("Item is null")
+                Timber.e("Item is null")
                 continue
             }
 
             if (item.error != null) {
-                b_2.b("ERROR in fetching ITEM id = ${item.id} from network | errorMessage = ${item.error}")
+                Timber.e("ERROR in fetching ITEM id = ${item.id} from network | errorMessage = ${item.error}")
                 continue
             }
 
@@ -206,12 +206,12 @@ abstract class ItemDao : BaseDao<Item>() {
 
         // Checked again here because saveItem can be called directly, not only through saveItems.
         if (item.error != null) {
-            b_2.b("ERROR in fetching ITEM from network | errorMessage = ${item.error}")
+            Timber.e("ERROR in fetching ITEM from network | errorMessage = ${item.error}")
             return
         }
-        delete(item)
+        insert(item)
         item.items?.run {
-            deleteAll(this)
+            insertAll(this)
         }
         // Only reco packages drop their old relation rows first, so their saved children replace
         // the earlier list; for other items, earlier rows not in this list stay.
@@ -556,7 +556,7 @@ abstract class ItemDao : BaseDao<Item>() {
 
         // The loader runs on the IO executor; the same mediator passed in is returned at once and
         // is filled later.
-        appExecutors.io().execute(
+        appSchedulers.io().execute(
                 CountMapLoader(this, liveItemMediatorLiveData, idCountMap)
         )
 

@@ -1,18 +1,18 @@
 package app.content.repository;
 
-import a.p.g_2;
-import a.p.k;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-class ItemDeleteAllQuery extends k {
+class ItemDeleteAllQuery extends SharedSQLiteStatement {
     final ItemDao database;
 
-    ItemDeleteAllQuery(ItemDao itemDao, g_2 roomDatabase) {
+    ItemDeleteAllQuery(ItemDao itemDao, RoomDatabase roomDatabase) {
         super(roomDatabase);
         this.database = itemDao;
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // Removes every Item row. ItemRelation rows are not touched by this statement.
         return "DELETE FROM Item";
     }

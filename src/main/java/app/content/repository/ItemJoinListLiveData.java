@@ -1,11 +1,11 @@
 package app.content.repository;
 
-import a.p.e_2.b_2;
-import a.q.a.e_2;
+import androidx.room.InvalidationTracker;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.f_2;
+import androidx.lifecycle.ComputableLiveData;
 
 import com.dalvetix.data.content.model.Item;
 
@@ -17,26 +17,26 @@ import java.util.concurrent.Executor;
  * Rows are mapped by readItem(cursor), not by fixed column lookups here. An empty result gives an
  * empty list, never null.
  */
-class ItemJoinListLiveData extends f_2<List<Item>> {
-    private b_2 observer;
+class ItemJoinListLiveData extends ComputableLiveData<List<Item>> {
+    private InvalidationTracker.Observer observer;
     final ItemDao database;
-    final e_2 query;
+    final SupportSQLiteQuery query;
 
-    ItemJoinListLiveData(ItemDao itemDao, Executor executor, e_2 roomQuery) {
+    ItemJoinListLiveData(ItemDao itemDao, Executor executor, SupportSQLiteQuery roomQuery) {
         super(executor);
         this.database = itemDao;
         this.query = roomQuery;
     }
 
     @Override
-    protected List<Item> a() {
+    protected List<Item> compute() {
         List<Item> arrayList;
         // Register once so changes to either table re-run this query.
         if (this.observer == null) {
             this.observer = new ItemJoinObserver(this, "Item", "ItemRelation");
-            this.database.database.f().b(this.observer);
+            this.database.database.getInvalidationTracker().addWeakObserver(this.observer);
         }
-        Cursor cursor = this.database.database.a(this.query);
+        Cursor cursor = this.database.database.query(this.query);
         try {
             arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -1,13 +1,13 @@
 package app.content.repository;
 
-import a.p.e_2.b_2;
+import androidx.room.InvalidationTracker;
 
 import java.util.Set;
 
 /**
- * Watches both tables, so a change to either one calls c() on the joined list.
+ * Watches both tables, so a change to either one calls invalidate() on the joined list.
  */
-class ItemJoinObserver extends b_2 {
+class ItemJoinObserver extends InvalidationTracker.Observer {
     final ItemJoinListLiveData liveData;
 
     ItemJoinObserver(ItemJoinListLiveData itemJoinListLiveData, String str, String... strArr) {
@@ -16,7 +16,7 @@ class ItemJoinObserver extends b_2 {
     }
 
     @Override
-    public void a(Set<String> set) {
-        this.liveData.c();
+    public void onInvalidated(Set<String> set) {
+        this.liveData.invalidate();
     }
 }

@@ -1,11 +1,11 @@
 package app.content.repository;
 
-import a.p.e_2.b_2;
-import a.p.j;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.f_2;
+import androidx.lifecycle.ComputableLiveData;
 
 import com.dalvetix.data.content.model.Item;
 
@@ -17,12 +17,12 @@ import java.util.concurrent.Executor;
  * Yields every row of the query as an Item, in cursor order. An empty result gives an empty list,
  * never null.
  */
-class ItemListLiveData extends f_2<List<Item>> {
-    private b_2 observer;
+class ItemListLiveData extends ComputableLiveData<List<Item>> {
+    private InvalidationTracker.Observer observer;
     final ItemDao database;
-    final j query;
+    final RoomSQLiteQuery query;
 
-    ItemListLiveData(ItemDao itemDao, Executor executor, j roomQuery) {
+    ItemListLiveData(ItemDao itemDao, Executor executor, RoomSQLiteQuery roomQuery) {
         super(executor);
         this.database = itemDao;
         this.query = roomQuery;
@@ -30,19 +30,19 @@ class ItemListLiveData extends f_2<List<Item>> {
 
     @Override
     protected void finalize() {
-        // This runs from finalize, so when query.b() is called depends on garbage collection.
-        this.query.b();
+        // This runs from finalize, so when query.release() is called depends on garbage collection.
+        this.query.release();
     }
 
     @Override
-    protected List<Item> a() {
+    protected List<Item> compute() {
         List<Item> arrayList;
         // Register once so changes to the Item table re-run this query.
         if (this.observer == null) {
             this.observer = new ItemListObserver2(this, "Item");
-            this.database.database.f().b(this.observer);
+            this.database.database.getInvalidationTracker().addWeakObserver(this.observer);
         }
-        Cursor cursor = this.database.database.a(this.query);
+        Cursor cursor = this.database.database.query(this.query);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
             int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("title");

@@ -1,13 +1,13 @@
 package app.content.repository;
 
-import a.p.e_2.b_2;
+import androidx.room.InvalidationTracker;
 
 import java.util.Set;
 
 /**
- * Any change notification calls c() on the list, whatever tables the set names.
+ * Any change notification calls invalidate() on the list, whatever tables the set names.
  */
-class ItemListObserver2 extends b_2 {
+class ItemListObserver2 extends InvalidationTracker.Observer {
     final ItemListLiveData liveData;
 
     ItemListObserver2(ItemListLiveData itemListLiveData, String str, String... strArr) {
@@ -16,7 +16,7 @@ class ItemListObserver2 extends b_2 {
     }
 
     @Override
-    public void a(Set<String> set) {
-        this.liveData.c();
+    public void onInvalidated(Set<String> set) {
+        this.liveData.invalidate();
     }
 }

@@ -8,7 +8,7 @@ import com.dalvetix.core.util.JsonUtils
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemListWrapperModel
 import com.dalvetix.data.content.model.ItemType
-import util.log.Logger
+import app.log.Logger
 
 class ItemListResource(
     private var itemRepository: ItemRepositoryImpl,

@@ -1,11 +1,11 @@
 package app.content.repository;
 
-import a.p.e_2.b_2;
-import a.p.j;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.f_2;
+import androidx.lifecycle.ComputableLiveData;
 
 import com.dalvetix.data.content.model.Item;
 
@@ -15,12 +15,12 @@ import java.util.concurrent.Executor;
  * Yields at most one Item: the first row of the query, or null when it returns no rows. Columns
  * are found by name, so a result missing any of the thirteen columns throws before a row is read.
  */
-class ItemLiveData extends f_2<Item> {
-    private b_2 observer;
+class ItemLiveData extends ComputableLiveData<Item> {
+    private InvalidationTracker.Observer observer;
     final ItemDao database;
-    final j query;
+    final RoomSQLiteQuery query;
 
-    ItemLiveData(ItemDao itemDao, Executor executor, j roomQuery) {
+    ItemLiveData(ItemDao itemDao, Executor executor, RoomSQLiteQuery roomQuery) {
         super(executor);
         this.database = itemDao;
         this.query = roomQuery;
@@ -28,21 +28,21 @@ class ItemLiveData extends f_2<Item> {
 
     @Override
     protected void finalize() {
-        // This runs from finalize, so when query.b() is called depends on garbage collection, not
+        // This runs from finalize, so when query.release() is called depends on garbage collection, not
         // on any observer lifecycle.
-        this.query.b();
+        this.query.release();
     }
 
     @Override
-    protected Item a() {
+    protected Item compute() {
         Item item;
         // Register once so changes to the Item table re-run this query.
         if (this.observer == null) {
-            this.observer = new ItemObserver(this, "Item");
-            this.database.database.f().b(this.observer);
+            this.observer = new TableObserver(this, "Item");
+            this.database.database.getInvalidationTracker().addWeakObserver(this.observer);
         }
         // The finally block closes the cursor on every path, including a failed column lookup.
-        Cursor cursor = this.database.database.a(this.query);
+        Cursor cursor = this.database.database.query(this.query);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
             int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("title");

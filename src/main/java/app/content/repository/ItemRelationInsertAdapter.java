@@ -1,8 +1,8 @@
 package app.content.repository;
 
-import a.p.c_2;
-import a.p.g_2;
-import a.q.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dalvetix.data.content.model.ContentLink;
 
@@ -10,37 +10,37 @@ import com.dalvetix.data.content.model.ContentLink;
  * Binding is by position, so label is stored in parent_title and timestamp in rank. Property names
  * differ from the column names.
  */
-class ItemRelationInsertAdapter extends c_2<ContentLink> {
+class ItemRelationInsertAdapter extends EntityInsertionAdapter<ContentLink> {
     final ItemDao database;
 
-    ItemRelationInsertAdapter(ItemDao itemDao, g_2 roomDatabase) {
+    ItemRelationInsertAdapter(ItemDao itemDao, RoomDatabase roomDatabase) {
         super(roomDatabase);
         this.database = itemDao;
     }
 
     @Override
-    public void a(f_2 statement, ContentLink entity) {
+    public void bind(SupportSQLiteStatement statement, ContentLink entity) {
         if (entity.getParentId() == null) {
-            statement.b(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, entity.getParentId());
+            statement.bindString(1, entity.getParentId());
         }
         if (entity.getChildId() == null) {
-            statement.b(2);
+            statement.bindNull(2);
         } else {
-            statement.a(2, entity.getChildId());
+            statement.bindString(2, entity.getChildId());
         }
         if (entity.getLabel() == null) {
-            statement.b(3);
+            statement.bindNull(3);
         } else {
-            statement.a(3, entity.getLabel());
+            statement.bindString(3, entity.getLabel());
         }
         // timestamp is bound with no null check.
-        statement.a(4, entity.getTimestamp());
+        statement.bindLong(4, entity.getTimestamp());
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO `ItemRelation`(`parent_id`,`child_id`,`parent_title`,`rank`) VALUES (?,?,?,?)";
     }
 }

@@ -223,8 +223,8 @@ class ItemRepositoryImpl(private val corePrefManager: CorePrefManager,
         return RecoItemListResource(this, dataSource, idCountMap, appSchedulers).result.wrapAsMediator()
     }
 
-    override fun fetchPlaylistItems(playlistId: String, type: ItemType, count: Int, offset: Int, dataSource: DataSource): LiveData<Resource<Item>> {
-        return RecoPlaylistResource(this, playlistId, dataSource, count, offset, type, appSchedulers).result.wrapAsMediator()
+    override fun fetchPlaylistItems(id: String, itemType: ItemType, count: Int, offset: Int, dataSource: DataSource): LiveData<Resource<Item>> {
+        return RecoPlaylistResource(this, id, dataSource, count, offset, itemType, appSchedulers).result.wrapAsMediator()
     }
 
     /**

@@ -8,7 +8,7 @@ import com.dalvetix.core.util.JsonUtils
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType
 import com.dalvetix.data.shared.enumClasses.RecoPackages
-import util.log.Logger
+import app.log.Logger
 
 class ItemResource(
     private var itemRepository: ItemRepositoryImpl,

@@ -2,10 +2,10 @@ package app.content.repository
 
 import app.download.queue.QueueRegistry
 import com.dalvetix.data.shared.DownloadStateManager
-import network.api.UserContentApiService
+import network.api.DataApiService
 import rpl.sync.RplSyncManager
 
-class ItemSyncer(private val itemRepositoryImpl: ItemRepositoryImpl, private val dataApiService: UserContentApiService, private val localPackageUpdateManager: DownloadStateManager) : LocalPackageListener {
+class ItemSyncer(private val itemRepositoryImpl: ItemRepositoryImpl, private val dataApiService: DataApiService, private val localPackageUpdateManager: DownloadStateManager) : LocalPackageListener {
 
     fun register() {
         // Each call enqueues another RplSyncManager on the scan queue, so calling twice schedules

@@ -1,6 +1,6 @@
 package app.content.repository;
 
-import network.api.UserContentApiService;
+import network.api.DataApiService;
 import com.dalvetix.data.shared.DownloadStateManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -11,17 +11,17 @@ import javax.inject.Provider;
 public final class QueueRepositoryFactory implements Factory<ItemSyncer> {
   private final Provider<ItemRepositoryImpl> itemRepository;
 
-  private final Provider<UserContentApiService> cache;
+  private final Provider<DataApiService> cache;
 
   private final Provider<DownloadStateManager> sharedPrefs;
 
-  public QueueRepositoryFactory(Provider<ItemRepositoryImpl> itemRepository, Provider<UserContentApiService> cache, Provider<DownloadStateManager> sharedPrefs) {
+  public QueueRepositoryFactory(Provider<ItemRepositoryImpl> itemRepository, Provider<DataApiService> cache, Provider<DownloadStateManager> sharedPrefs) {
     this.itemRepository = itemRepository;
     this.cache = cache;
     this.sharedPrefs = sharedPrefs;
   }
 
-  public static QueueRepositoryFactory create(Provider<ItemRepositoryImpl> itemRepository, Provider<UserContentApiService> cache, Provider<DownloadStateManager> sharedPrefs) {
+  public static QueueRepositoryFactory create(Provider<ItemRepositoryImpl> itemRepository, Provider<DataApiService> cache, Provider<DownloadStateManager> sharedPrefs) {
     return new QueueRepositoryFactory(itemRepository, cache, sharedPrefs);
   }
 

@@ -7,7 +7,7 @@ import com.dalvetix.core.util.AppSchedulers
 import com.dalvetix.core.util.JsonUtils
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemListWrapperModel
-import util.log.Logger
+import app.log.Logger
 
 class RecoItemListResource(
     private var itemRepository: ItemRepositoryImpl,

@@ -9,7 +9,7 @@ import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType
 import com.dalvetix.data.content.model.RecoListWrapperModel
 import org.json.JSONObject
-import util.log.Logger
+import app.log.Logger
 
 class RecoPlaylistResource(
     private var itemRepository: ItemRepositoryImpl,

@@ -20,6 +20,6 @@ class TableObserver extends InvalidationTracker.Observer {
   @Override
   public void onInvalidated(Set<String> set) {
     // Any change to any observed table triggers a refresh. The set of changed tables is ignored.
-    owner.refresh();
+    owner.invalidate();
   }
 }

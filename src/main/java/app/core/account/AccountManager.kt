@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.core.AppCore
+import app.core.WynkCore
 import app.core.ParamLazy
 import app.core.Resource
 import app.data.remote.api.AccountApi
-import app.core.network.client.NetworkClient
+import app.network.client.WynkNetworkClient
 import com.appsflyer.AppsFlyerLib
 import com.google.gson.JsonObject
 import com.dalvetix.core.deviceUtils.DeviceInfo
@@ -24,12 +24,12 @@ import retrofit2.Response
  * object's lifetime.
  */
 internal class AccountManager private constructor(private val context: Context) : IAccountManager {
-    private val defaultApiService = NetworkClient.getInstance()
+    private val defaultApiService = WynkNetworkClient.getInstance()
             .getService("account", AccountApi::class.java)
     private val apiCallLiveData = MutableLiveData<Resource<UserAccount>>()
     private val accountMutableLiveData = MutableLiveData<UserAccount>()
     private var userAccount: UserAccount? = null
-    private val corePrefManager = AppCore.getInstance().corePrefManager
+    private val corePrefManager = WynkCore.getInstance().getCorePrefManager()
 
     /**
      * Loads the stored account at construction, so the getters answer before any network call.
@@ -76,11 +76,11 @@ internal class AccountManager private constructor(private val context: Context) 
             params.addProperty("resolution", DeviceInfo.getScreenResolution(context))
             params.addProperty("carrier", DeviceInfo.getCarrierName(context))
             params.addProperty("imeiNumber", DeviceInfo.getImei(context))
-            params.addProperty("networkInfo", DeviceInfo.getDeviceInfo(context))
+            params.add("networkInfo", DeviceInfo.getDeviceInfo(context))
 
 
         } catch (ex: JSONException) {
-            g.a.b_2.a(ex, "Failed to create account POST payload")
+            timber.log.Timber.d(ex, "Failed to create account POST payload")
         }
 
         return params
@@ -93,7 +93,7 @@ internal class AccountManager private constructor(private val context: Context) 
      */
     internal fun createUserAccount(otp: String, msisdn: String): LiveData<Resource<UserAccount>> {
         apiCallLiveData.value = Resource.loading()
-        defaultApiService.fetchAccount(corePrefManager.accountUrl, getDeviceInfo(otp, msisdn)).enqueue(AccountCreateCallback())
+        defaultApiService.fetchAccount(corePrefManager.language, getDeviceInfo(otp, msisdn))?.enqueue(AccountCreateCallback())
         return apiCallLiveData
     }
 
@@ -147,19 +147,19 @@ internal class AccountManager private constructor(private val context: Context) 
             if (response.isSuccessful) {
                 // Push library call, only when an account id is already known
                 if (getUId().isNotEmpty()) {
-                    com.moe.pushlibrary.b_2.a(context).h()
+                    com.moe.pushlibrary.MoEHelper.getInstance(context).logoutUser()
                 }
                 // Saves first, then reloads from preferences, so the in-memory account is the
                 // stored copy. If the body is null, the previous account is reloaded unchanged.
                 saveUserAccountData(response.body())
                 initUserAccount()
-                AppCore.getInstance().updateAnalyticsConfig()
+                WynkCore.getInstance().updateAnalyticsConfig()
                 accountMutableLiveData.value = response.body()
                 apiCallLiveData.value = Resource.success(response.body())
                 sendAppsFlyerEvents()
                 AppsFlyerLib.getInstance().setCustomerUserId(response.body()?.uid)
                 // Passes the user id to the crash reporting library
-                com.crashlytics.android.a_2.a(response.body()?.uid)
+                com.crashlytics.android.Crashlytics.setUserIdentifier(response.body()?.uid)
 
             } else if (response.code() == 400) {
                 apiCallLiveData.value = Resource.error(Error("api_error_400"))

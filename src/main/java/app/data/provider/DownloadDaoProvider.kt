@@ -9,7 +9,7 @@ class DownloadDaoProvider {
      * Hands out the database's item DAO so it can be injected separately.
      */
     fun provideItemDao(wynkDB: WynkDB): ItemDao2 {
-        return wynkDB.itemDao
+        return wynkDB.itemDao()
     }
 
 }

@@ -1,7 +1,7 @@
 package app.data.resource
 
 import android.text.TextUtils
-import app.data.resource.client.HostUrlProvider
+import app.network.client.IHostConfig
 import app.data.remote.headers.ApiUrls
 import com.dalvetix.core.util.CorePrefManager
 import com.dalvetix.core.util.JsonUtils
@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Maps host ids to base URLs, from the stored JSON config when present, otherwise from environment
  * defaults.
  */
-class HostConfig(private val isDebug: Boolean) : HostUrlProvider {
+class HostConfig(private val isDebug: Boolean) : IHostConfig {
     private var hosts: HashMap<String, String> = HashMap()
     private var configJson: String?
     override fun getHostUrl(hostId: String): String {
@@ -51,7 +51,7 @@ class HostConfig(private val isDebug: Boolean) : HostUrlProvider {
             val configJsonObject = JSONObject(configJson)
             // A stored config replaces the defaults entirely; ids it omits are not filled in.
             hosts =
-                JsonUtils.toMapOrEmpty<Any>(configJsonObject) as HashMap<String, String>
+                JsonUtils.toMapOrEmpty(configJsonObject) as HashMap<String, String>
         } else {
             hosts = emptyConfig()
 
@@ -69,81 +69,81 @@ class HostConfig(private val isDebug: Boolean) : HostUrlProvider {
         // every other environment uses staging.
         return when (ServerEnvironment.getEnvironment()) {
             ServerEnvironment.Environment.RELEASE -> if (isDebug) {
-                ApiUrls.getAccountUrl()
+                ApiUrls.accountUrl
             } else secureEndpoint()
 
-            else -> ApiUrls.getStageUrl()
+            else -> ApiUrls.stageUrl
         }
     }
 
     private fun contentEndpoint(): String {
         return when (ServerEnvironment.getEnvironment()) {
-            ServerEnvironment.Environment.RELEASE -> ApiUrls.getContentUrl()
-            else -> ApiUrls.getStageUrl()
+            ServerEnvironment.Environment.RELEASE -> ApiUrls.contentUrl
+            else -> ApiUrls.stageUrl
         }
     }
 
     private fun statsEndpoint(): String {
         return when (ServerEnvironment.getEnvironment()) {
-            ServerEnvironment.Environment.RELEASE -> ApiUrls.getStatsUrl()
-            else -> ApiUrls.getStageUrl()
+            ServerEnvironment.Environment.RELEASE -> ApiUrls.statsUrl
+            else -> ApiUrls.stageUrl
         }
     }
 
     private fun defaultEndpoint(): String {
         return when (ServerEnvironment.getEnvironment()) {
-            ServerEnvironment.Environment.RELEASE -> ApiUrls.getApiUrl()
-            else -> ApiUrls.getStageUrl()
+            ServerEnvironment.Environment.RELEASE -> ApiUrls.apiUrl
+            else -> ApiUrls.stageUrl
         }
     }
 
     private fun layoutEndpoint(): String {
         return when (ServerEnvironment.getEnvironment()) {
-            ServerEnvironment.Environment.RELEASE -> ApiUrls.getLayoutUrl()
-            else -> ApiUrls.getStageUrl()
+            ServerEnvironment.Environment.RELEASE -> ApiUrls.layoutUrl
+            else -> ApiUrls.stageUrl
         }
     }
 
     private fun onDeviceEndpoint(): String {
         return when (ServerEnvironment.getEnvironment()) {
-            ServerEnvironment.Environment.RELEASE -> ApiUrls.getOnDeviceUrl()
-            else -> ApiUrls.getStageUrl()
+            ServerEnvironment.Environment.RELEASE -> ApiUrls.onDeviceUrl
+            else -> ApiUrls.stageUrl
         }
     }
 
     private fun recoEndpoint(): String {
         return when (ServerEnvironment.getEnvironment()) {
-            ServerEnvironment.Environment.RELEASE -> ApiUrls.getRecoUrl()
-            else -> ApiUrls.getStageUrl()
+            ServerEnvironment.Environment.RELEASE -> ApiUrls.recoUrl
+            else -> ApiUrls.stageUrl
         }
     }
 
     private fun searchEndpoint(): String {
         // Search alone uses the staging dev URL outside release.
         return when (ServerEnvironment.getEnvironment()) {
-            ServerEnvironment.Environment.RELEASE -> ApiUrls.getSearchUrl()
-            else -> ApiUrls.getStagingDevUrl()
+            ServerEnvironment.Environment.RELEASE -> ApiUrls.searchUrl
+            else -> ApiUrls.stagingDevUrl
         }
     }
 
     private fun secureEndpoint(): String {
         return when (ServerEnvironment.getEnvironment()) {
-            ServerEnvironment.Environment.RELEASE -> ApiUrls.getSecureUrl()
-            else -> ApiUrls.getStageUrl()
+            ServerEnvironment.Environment.RELEASE -> ApiUrls.secureUrl
+            else -> ApiUrls.stageUrl
         }
     }
 
     private fun userApiEndpoint(): String {
         return when (ServerEnvironment.getEnvironment()) {
-            ServerEnvironment.Environment.RELEASE -> ApiUrls.getUserApiUrl()
-            else -> ApiUrls.getStageUrl()
+            ServerEnvironment.Environment.RELEASE -> ApiUrls.userApiUrl
+            else -> ApiUrls.stageUrl
         }
     }
 
     private fun userContentEndpoint(): String {
         return when (ServerEnvironment.getEnvironment()) {
-            ServerEnvironment.Environment.RELEASE -> ApiUrls.getUserContentUrl()
-            else -> ApiUrls.getStageUrl()
+            ServerEnvironment.Environment.RELEASE -> ApiUrls.userContentUrl
+            else -> ApiUrls.stageUrl
         }
     }
 

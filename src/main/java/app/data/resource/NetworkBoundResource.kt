@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import app.core.Resource
 import com.facebook.network.connectionclass.DeviceBandwidthSampler
 import com.dalvetix.core.util.AppSchedulers
-import g.a.b_2
+import timber.log.Timber
 
 /**
  * Exposes one stream that starts as loading, then follows the database and, when shouldFetch
@@ -43,7 +43,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>(private val appSche
     }
 
     private fun fetchFromNetwork(dbSource: LiveData<ResultType>) {
-        b_2.a("Fetching data from network")
+        Timber.d("Fetching data from network")
         DeviceBandwidthSampler.getInstance().startSampling()
         val apiResponse: LiveData<ApiResponse<RequestType>> = createCall()
         DeviceBandwidthSampler.getInstance().stopSampling()

@@ -7,7 +7,7 @@ import android.net.NetworkInfo
 import android.net.NetworkRequest
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
-import app.network.model.ConnectivityInfo
+import com.dalvetix.core.network.model.ConnectivityInfoModel
 import com.facebook.network.connectionclass.ConnectionClassManager
 import com.facebook.network.connectionclass.ConnectionQuality
 import com.facebook.network.connectionclass.DeviceBandwidthSampler
@@ -32,12 +32,12 @@ class NetworkStateMonitor(
     private val callback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             connected = true
-            connectionLiveData.postValue(ConnectivityInfo(true, bandwidthQuality))
+            connectionLiveData.postValue(ConnectivityInfoModel(true, bandwidthQuality))
         }
 
         override fun onLost(network: Network) {
             connected = false
-            connectionLiveData.postValue(ConnectivityInfo(false, bandwidthQuality))
+            connectionLiveData.postValue(ConnectivityInfoModel(false, bandwidthQuality))
         }
 
         override fun onCapabilitiesChanged(
@@ -51,7 +51,7 @@ class NetworkStateMonitor(
     }
     val unknownType = -2
     var bandwidthQuality: ConnectionQuality = ConnectionQuality.UNKNOWN
-    val connectionLiveData = MutableLiveData<ConnectivityInfo>()
+    val connectionLiveData = MutableLiveData<ConnectivityInfoModel>()
     private var capabilities: NetworkCapabilities? = null
     var connected: Boolean = false
 
@@ -59,7 +59,7 @@ class NetworkStateMonitor(
         // A null quality is ignored, keeping the last known value.
         quality?.let {
             bandwidthQuality = it
-            connectionLiveData.postValue(ConnectivityInfo(connected, bandwidthQuality))
+            connectionLiveData.postValue(ConnectivityInfoModel(connected, bandwidthQuality))
         }
     }
 

@@ -2,7 +2,7 @@ package app.data.resource
 
 import app.analytics.DownloadEventMeta
 import com.dalvetix.analytics.EventType
-import com.dalvetix.analytics.Tracker
+import com.dalvetix.analytics.CRUDTracker
 import com.dalvetix.analytics.WynkAnalytics
 import org.json.JSONArray
 import org.json.JSONException
@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Reports rental saves and deletes as one event per batch, with every item in a "songs" array.
  */
 object RentalAnalytics {
-    private val analytics: Tracker?
+    private val analytics: CRUDTracker?
     fun deleteRentals(vararg itemIDs: String?) {
         val json = JSONObject()
         try {
@@ -40,9 +40,9 @@ object RentalAnalytics {
             val array = JSONArray()
             for (meta in crudMeta) {
                 val o = JSONObject()
-                o.put("id", meta.getItemId())
-                o.put("type", meta.getType())
-                o.put("download_start_time", meta.getDownloadStartTime())
+                o.put("id", meta.itemId)
+                o.put("type", meta.type)
+                o.put("download_start_time", meta.downloadStartTime)
                 array.put(o)
             }
             json.put("songs", array)
@@ -58,6 +58,6 @@ object RentalAnalytics {
      * The tracker is read once, on first access of this object.
      */
     init {
-        analytics = WynkAnalytics.getAnalyticsConfig().getAnalyticsTracker()
+        analytics = WynkAnalytics.value.getCrudTracker()
     }
 }

@@ -4,5 +4,5 @@ package app.data.resource
  * Lifecycle state of a loaded resource: succeeded, failed, or still in progress.
  */
 enum class Status2 {
-    SUCCESS, ERROR, LOADING;
+    SUCCESS, ERROR, LOADING, UNAUTHORIZED, FORCE_LOGOUT;
 }

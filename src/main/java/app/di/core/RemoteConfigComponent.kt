@@ -1,12 +1,13 @@
 package app.di.core
 
 import android.content.Context
+import app.cache.db.EtagDaoProvider
 import app.core.WynkCore
 import dagger.BindsInstance
 import dagger.Component
 import javax.inject.Singleton
 
-@Component(modules = [KoinModules::class])
+@Component(modules = [EtagDaoProvider::class, AppModule::class, CoreDbProvider::class])
 @Singleton
 interface RemoteConfigComponent {
 

@@ -14,7 +14,7 @@ class OnDeviceModule {
      * The DAO comes from the shared database instance.
      */
     @Provides
-    fun provideOnDeviceMapStateDao(wynkDB: WynkDB): OnDeviceMapStateDao = wynkDB.getOnDeviceMapStateDao()
+    fun provideOnDeviceMapStateDao(wynkDB: WynkDB): OnDeviceMapStateDao = wynkDB.onDeviceMapStateDao()
 
     /**
      * The service comes from the shared network client under the "on_device" key and parses with

@@ -1,18 +1,18 @@
 package app.download.dao;
 
 class DeleteAllChildrenQuery
-  extends a.p.k
+  extends androidx.room.SharedSQLiteStatement
 {
   final PlaylistChildDao_Impl dao;
   
-  DeleteAllChildrenQuery(PlaylistChildDao_Impl dao, a.p.g_2 database)
+  DeleteAllChildrenQuery(PlaylistChildDao_Impl dao, androidx.room.RoomDatabase database)
   {
     super(database);
     this.dao = dao;
   }
   
   @Override
-  public String c()
+  public String createQuery()
   {
     // There is no WHERE clause, so PlaylistChildMapping is emptied entirely.
     return "DELETE FROM PlaylistChildMapping";

@@ -1,18 +1,18 @@
 package app.download.dao;
 
 class DeleteChildrenByParentQuery
-  extends a.p.k
+  extends androidx.room.SharedSQLiteStatement
 {
   final PlaylistChildDao_Impl dao;
   
-  DeleteChildrenByParentQuery(PlaylistChildDao_Impl dao, a.p.g_2 database)
+  DeleteChildrenByParentQuery(PlaylistChildDao_Impl dao, androidx.room.RoomDatabase database)
   {
     super(database);
     this.dao = dao;
   }
   
   @Override
-  public String c()
+  public String createQuery()
   {
     // Removes every mapping under one parent, whatever its child.
     return "DELETE FROM PlaylistChildMapping WHERE parentId = ? ";

@@ -1,6 +1,8 @@
 package app.download.dao
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.dalvetix.core.db.BaseDao
 import com.dalvetix.data.download.model.DownloadState
@@ -22,6 +24,9 @@ abstract class ItemDownloadStateDao : BaseDao<ParentChildIds>() {
     open fun getStatesGroupedById(id: String): List<Pair<String, List<DownloadState>>> {
         return loadChildIds(id).map { Pair(it, getStates(it)) }
     }
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    abstract fun insertIgnoreMappings(mappings: List<ParentChildIds>)
 
     @Query("DELETE FROM ParentChildIds")
     abstract fun clearAll()

@@ -17,16 +17,16 @@ import kotlin.Pair;
 public final class PlaylistChildDao_Impl
   extends ItemDownloadStateDao
 {
-  private final a.p.g_2 database;
+  private final androidx.room.RoomDatabase database;
   private final DownloadStateConverter converters = new DownloadStateConverter();
-  private final a.p.c_2 insertReplaceAdapter;
-  private final a.p.c_2 insertIgnoreAdapter;
-  private final a.p.b_2 deleteAdapter;
-  private final a.p.b_2 updateAdapter;
-  private final a.p.k deleteByParentQuery;
-  private final a.p.k deleteAllQuery;
+  private final androidx.room.EntityInsertionAdapter insertReplaceAdapter;
+  private final androidx.room.EntityInsertionAdapter insertIgnoreAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter deleteAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
+  private final androidx.room.SharedSQLiteStatement deleteByParentQuery;
+  private final androidx.room.SharedSQLiteStatement deleteAllQuery;
   
-  public PlaylistChildDao_Impl(a.p.g_2 database)
+  public PlaylistChildDao_Impl(androidx.room.RoomDatabase database)
   {
     this.database = database;
     this.insertReplaceAdapter = new PlaylistChildReplaceAdapter(this, database);
@@ -38,20 +38,81 @@ public final class PlaylistChildDao_Impl
   }
   
   @Override
-  public void clearAll()
+  public long insert(ParentChildIds item)
   {
-    a.q.a.f_2 statement = this.deleteAllQuery.a();
-    this.database.b();
+    this.database.beginTransaction();
     try
     {
-      statement.k();
-      this.database.k();
+      long rowId = this.insertReplaceAdapter.insertAndReturnId(item);
+      this.database.setTransactionSuccessful();
+      return rowId;
+    }
+    finally
+    {
+      this.database.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertAll(List<? extends ParentChildIds> items)
+  {
+    this.database.beginTransaction();
+    try
+    {
+      this.insertReplaceAdapter.insert(items);
+      this.database.setTransactionSuccessful();
+    }
+    finally
+    {
+      this.database.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(ParentChildIds item)
+  {
+    this.database.beginTransaction();
+    try
+    {
+      this.deleteAdapter.handle(item);
+      this.database.setTransactionSuccessful();
+    }
+    finally
+    {
+      this.database.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteAll(List<? extends ParentChildIds> items)
+  {
+    this.database.beginTransaction();
+    try
+    {
+      this.deleteAdapter.handleMultiple(items);
+      this.database.setTransactionSuccessful();
+    }
+    finally
+    {
+      this.database.endTransaction();
+    }
+  }
+
+  @Override
+  public void clearAll()
+  {
+    androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteAllQuery.acquire();
+    this.database.beginTransaction();
+    try
+    {
+      statement.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.database.d();
-      this.deleteAllQuery.a(statement);
+      this.database.endTransaction();
+      this.deleteAllQuery.release(statement);
     }
   }
   
@@ -62,40 +123,40 @@ public final class PlaylistChildDao_Impl
   @Override
   public void deleteById(String parentId)
   {
-    a.q.a.f_2 statement = this.deleteByParentQuery.a();
-    this.database.b();
+    androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteByParentQuery.acquire();
+    this.database.beginTransaction();
     try
     {
       if (parentId == null) {
-        statement.b(1);
+        statement.bindNull(1);
       } else {
-        statement.a(1, parentId);
+        statement.bindString(1, parentId);
       }
-      statement.k();
-      this.database.k();
+      statement.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.database.d();
-      this.deleteByParentQuery.a(statement);
+      this.database.endTransaction();
+      this.deleteByParentQuery.release(statement);
     }
   }
   
   @Override
-  public void insertIgnoreMappings(List<? extends ParentChildIds> mappings)
+  public void insertIgnoreMappings(List<ParentChildIds> mappings)
   {
-    this.database.b();
+    this.database.beginTransaction();
     try
     {
       // Pairs that already exist are skipped, not replaced.
-      this.insertIgnoreAdapter.a(mappings);
-      this.database.k();
+      this.insertIgnoreAdapter.insert(mappings);
+      this.database.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.database.d();
+      this.database.endTransaction();
     }
   }
   
@@ -106,13 +167,13 @@ public final class PlaylistChildDao_Impl
   @Override
   public List<String> loadChildIds(String childId)
   {
-    a.p.j query = a.p.j.a("SELECT parentId FROM PlaylistChildMapping WHERE childId = ?", 1);
+    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT parentId FROM PlaylistChildMapping WHERE childId = ?", 1);
     if (childId == null) {
-      query.b(1);
+      query.bindNull(1);
     } else {
-      query.a(1, childId);
+      query.bindString(1, childId);
     }
-    Cursor cursor = this.database.a(query);
+    Cursor cursor = this.database.query(query);
     try
     {
       List<String> ids = new ArrayList<>(cursor.getCount());
@@ -124,26 +185,26 @@ public final class PlaylistChildDao_Impl
     finally
     {
       cursor.close();
-      query.b();
+      query.release();
     }
   }
   
   /**
-   * super.getStatesGroupedById runs between b() and d(). Its result is returned only after k().
+   * super.getStatesGroupedById runs between beginTransaction() and endTransaction(). Its result is returned only after setTransactionSuccessful().
    */
   @Override
   public List<Pair<String, List<DownloadState>>> getStatesGroupedById(String id)
   {
-    this.database.b();
+    this.database.beginTransaction();
     try
     {
       List<Pair<String, List<DownloadState>>> groupedStates = super.getStatesGroupedById(id);
-      this.database.k();
+      this.database.setTransactionSuccessful();
       return groupedStates;
     }
     finally
     {
-      this.database.d();
+      this.database.endTransaction();
     }
   }
   
@@ -152,13 +213,13 @@ public final class PlaylistChildDao_Impl
   {
     // LEFT JOIN keeps ItemRelation children with no SongDownloadStateEntity row. Their
     // downloadState is NULL, yet each still adds one entry to the list.
-    a.p.j query = a.p.j.a("SELECT A.downloadState FROM ItemRelation B LEFT JOIN SongDownloadStateEntity A ON A.id=B.child_id WHERE B.parent_id = ?", 1);
+    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT A.downloadState FROM ItemRelation B LEFT JOIN SongDownloadStateEntity A ON A.id=B.child_id WHERE B.parent_id = ?", 1);
     if (parentId == null) {
-      query.b(1);
+      query.bindNull(1);
     } else {
-      query.a(1, parentId);
+      query.bindString(1, parentId);
     }
-    Cursor cursor = this.database.a(query);
+    Cursor cursor = this.database.query(query);
     try
     {
       List<DownloadState> states = new ArrayList<>(cursor.getCount());
@@ -172,7 +233,7 @@ public final class PlaylistChildDao_Impl
     finally
     {
       cursor.close();
-      query.b();
+      query.release();
     }
   }
 }

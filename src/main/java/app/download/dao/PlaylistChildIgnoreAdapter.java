@@ -3,35 +3,35 @@ package app.download.dao;
 import com.dalvetix.data.download.model.ParentChildIds;
 
 class PlaylistChildIgnoreAdapter
-  extends a.p.c_2<ParentChildIds>
+  extends androidx.room.EntityInsertionAdapter<ParentChildIds>
 {
   final PlaylistChildDao_Impl dao;
   
-  PlaylistChildIgnoreAdapter(PlaylistChildDao_Impl dao, a.p.g_2 database)
+  PlaylistChildIgnoreAdapter(PlaylistChildDao_Impl dao, androidx.room.RoomDatabase database)
   {
     super(database);
     this.dao = dao;
   }
   
   @Override
-  public void a(a.q.a.f_2 statement, ParentChildIds ids)
+  public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ParentChildIds ids)
   {
     String parentId = ids.parentId;
     if (parentId == null) {
-      statement.b(1);
+      statement.bindNull(1);
     } else {
-      statement.a(1, parentId);
+      statement.bindString(1, parentId);
     }
     String childId = ids.childId;
     if (childId == null) {
-      statement.b(2);
+      statement.bindNull(2);
     } else {
-      statement.a(2, childId);
+      statement.bindString(2, childId);
     }
   }
   
   @Override
-  public String c()
+  public String createQuery()
   {
     // A conflicting existing row is kept and the new pair is dropped without an error.
     return "INSERT OR IGNORE INTO `PlaylistChildMapping`(`parentId`,`childId`) VALUES (?,?)";

@@ -32,6 +32,10 @@ abstract class PlaylistDownloadStateDao : BaseDao<PlaylistDownloadStateEntity>()
         vararg download_states: DownloadState
     )
 
+    open fun upsertAll(states: List<PlaylistDownloadStateEntity>) {
+        states.forEach { upsertDownloadState(it.id, it.downloadState, it.type) }
+    }
+
     /**
      * An existing row keeps its stored type; only its state is rewritten.
      */
@@ -40,7 +44,7 @@ abstract class PlaylistDownloadStateDao : BaseDao<PlaylistDownloadStateEntity>()
         if (playlistDownloadStateEntity != null) {
             updateState(playlistDownloadStateEntity.id, downloadState)
         } else {
-            delete(
+            insert(
                 PlaylistDownloadStateEntity(
                     id,
                     downloadState,

@@ -58,11 +58,12 @@ public final class PlaylistDownloadStateDaoImpl extends PlaylistDownloadStateDao
    * Replaces any row with a conflicting key. The transaction makes the write all-or-nothing.
    */
   @Override
-  public void insert(PlaylistDownloadStateEntity task) {
+  public long insert(PlaylistDownloadStateEntity task) {
     database.beginTransaction();
     try {
-      insertReplaceAdapter.insert(task);
+      long rowId = insertReplaceAdapter.insertAndReturnId(task);
       database.setTransactionSuccessful();
+      return rowId;
     } finally {
       database.endTransaction();
     }
@@ -77,6 +78,28 @@ public final class PlaylistDownloadStateDaoImpl extends PlaylistDownloadStateDao
     database.beginTransaction();
     try {
       insertReplaceAdapter.insert(tasks);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(PlaylistDownloadStateEntity task) {
+    database.beginTransaction();
+    try {
+      deleteAdapter.handle(task);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteAll(List<? extends PlaylistDownloadStateEntity> tasks) {
+    database.beginTransaction();
+    try {
+      deleteAdapter.handleMultiple(tasks);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -164,7 +187,7 @@ public final class PlaylistDownloadStateDaoImpl extends PlaylistDownloadStateDao
         final ItemType _tmpType;
         final int _tmp_1;
         _tmp_1 = cursor.getInt(_cursorIndexOfType);
-        _tmpType = contentTypeConverter.fromInt(_tmp_1);
+        _tmpType = contentTypeConverter.fromIndex(_tmp_1);
         final long _tmpDownloadStartTime;
         _tmpDownloadStartTime = cursor.getLong(_cursorIndexOfDownloadStartTime);
         _result = new PlaylistDownloadStateEntity(_tmpId,_tmpDownloadState,_tmpType,_tmpDownloadStartTime);

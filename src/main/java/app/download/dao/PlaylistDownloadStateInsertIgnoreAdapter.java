@@ -34,7 +34,7 @@ class PlaylistDownloadStateInsertIgnoreAdapter extends EntityInsertionAdapter<Pl
       statement.bindString(1, value.getId());
     }
     statement.bindLong(2, dao.downloadStateConverter.toInt(value.getDownloadState()));
-    statement.bindLong(3, dao.contentTypeConverter.toInt(value.getType()));
+    statement.bindLong(3, dao.contentTypeConverter.toIndex(value.getType()));
     statement.bindLong(4, value.getDownloadStartTime());
   }
 }

@@ -37,7 +37,7 @@ class PlaylistDownloadStateInsertReplaceAdapter extends EntityInsertionAdapter<P
     // State and type are stored as ints through the dao's converters. Reads decode them with the
     // same converters.
     statement.bindLong(2, dao.downloadStateConverter.toInt(value.getDownloadState()));
-    statement.bindLong(3, dao.contentTypeConverter.toInt(value.getType()));
+    statement.bindLong(3, dao.contentTypeConverter.toIndex(value.getType()));
     statement.bindLong(4, value.getDownloadStartTime());
   }
 }

@@ -70,7 +70,7 @@ class PlaylistDownloadStateLiveData extends ComputableLiveData<List<PlaylistDown
                 final ItemType _tmpType;
                 final int _tmp_1;
                 _tmp_1 = cursor.getInt(_cursorIndexOfType);
-                _tmpType = dao.contentTypeConverter.fromInt(_tmp_1);
+                _tmpType = dao.contentTypeConverter.fromIndex(_tmp_1);
                 final long _tmpDownloadStartTime;
                 _tmpDownloadStartTime = cursor.getLong(_cursorIndexOfDownloadStartTime);
                 final PlaylistDownloadStateEntity _item;

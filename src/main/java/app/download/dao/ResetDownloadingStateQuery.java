@@ -1,18 +1,18 @@
 package app.download.dao;
 
 class ResetDownloadingStateQuery
-  extends a.p.k
+  extends androidx.room.SharedSQLiteStatement
 {
   final SongDownloadStateDao_Impl dao;
   
-  ResetDownloadingStateQuery(SongDownloadStateDao_Impl dao, a.p.g_2 database)
+  ResetDownloadingStateQuery(SongDownloadStateDao_Impl dao, androidx.room.RoomDatabase database)
   {
     super(database);
     this.dao = dao;
   }
   
   @Override
-  public String c()
+  public String createQuery()
   {
     // Every row stored as 5 becomes 4. Running it again changes nothing more.
     return "UPDATE SongDownloadStateEntity SET downloadState = 4 WHERE downloadState = 5";

@@ -2,6 +2,8 @@ package app.download.dao
 
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import com.dalvetix.core.db.BaseDao
@@ -75,7 +77,7 @@ abstract class SongDownloadStateDao : BaseDao<SongDownloadState>() {
         if (songDownloadState != null) {
             updateStateById(songDownloadState.songId, downloadState)
         } else {
-            delete(
+            insert(
                 SongDownloadState(
                     id,
                     downloadState
@@ -83,6 +85,21 @@ abstract class SongDownloadStateDao : BaseDao<SongDownloadState>() {
             )
         }
     }
+
+    abstract fun getByDownloadState(downloadState: DownloadState, offset: Int, limit: Int): List<SongDownloadState>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun insertOrReplaceState(state: SongDownloadState)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun insertOrReplaceStates(states: List<SongDownloadState>)
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    abstract fun insertState(state: SongDownloadState): Long
+
+    abstract fun resetDownloadingStates()
+
+    open fun upsertAll(states: List<SongDownloadState>) = insertOrReplaceStates(states)
 
     /**
      * Runs as one transaction, so the whole list is applied or none of it. Rows that already exist

@@ -11,25 +11,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * SongDownloadStateDao over SongDownloadStateEntity. Every write calls database.b() before its
- * work and database.d() in a finally block. database.k() is reached only when nothing threw.
+ * SongDownloadStateDao over SongDownloadStateEntity. Every write calls database.beginTransaction() before its
+ * work and endTransaction() in a finally block. setTransactionSuccessful() is reached only when nothing threw.
  */
 public final class SongDownloadStateDao_Impl
   extends SongDownloadStateDao
 {
-  final a.p.g_2 database;
+  final androidx.room.RoomDatabase database;
   final DownloadStateConverter converters = new DownloadStateConverter();
-  private final a.p.c_2 insertionAdapter;
-  private final a.p.c_2 replaceAdapter;
-  private final a.p.b_2 deletionAdapter;
-  private final a.p.b_2 updateAdapter;
-  private final a.p.k updateStateQuery;
-  private final a.p.k deleteByIdQuery;
-  private final a.p.k updateStateByIdQuery;
-  private final a.p.k resetQuery;
-  private final a.p.k updateStartTimeQuery;
+  private final androidx.room.EntityInsertionAdapter insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter replaceAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter deletionAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
+  private final androidx.room.SharedSQLiteStatement updateStateQuery;
+  private final androidx.room.SharedSQLiteStatement deleteByIdQuery;
+  private final androidx.room.SharedSQLiteStatement updateStateByIdQuery;
+  private final androidx.room.SharedSQLiteStatement resetQuery;
+  private final androidx.room.SharedSQLiteStatement updateStartTimeQuery;
   
-  public SongDownloadStateDao_Impl(a.p.g_2 database)
+  public SongDownloadStateDao_Impl(androidx.room.RoomDatabase database)
   {
     this.database = database;
     // insertionAdapter holds the InsertReplace adapter and replaceAdapter holds the InsertIgnore
@@ -46,70 +46,144 @@ public final class SongDownloadStateDao_Impl
   }
   
   @Override
+  public long insert(SongDownloadState state)
+  {
+    // Through the ignore adapter: an existing row is kept and -1 comes back, as insertMissing
+    // expects.
+    return insertState(state);
+  }
+
+  @Override
+  public void insertAll(List<? extends SongDownloadState> states)
+  {
+    this.database.beginTransaction();
+    try
+    {
+      this.replaceAdapter.insert(states);
+      this.database.setTransactionSuccessful();
+    }
+    finally
+    {
+      this.database.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(SongDownloadState state)
+  {
+    this.database.beginTransaction();
+    try
+    {
+      this.deletionAdapter.handle(state);
+      this.database.setTransactionSuccessful();
+    }
+    finally
+    {
+      this.database.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteAll(List<? extends SongDownloadState> states)
+  {
+    this.database.beginTransaction();
+    try
+    {
+      this.deletionAdapter.handleMultiple(states);
+      this.database.setTransactionSuccessful();
+    }
+    finally
+    {
+      this.database.endTransaction();
+    }
+  }
+
+  @Override
+  public void clearAll()
+  {
+    this.database.beginTransaction();
+    try
+    {
+      this.database.compileStatement("DELETE FROM SongDownloadStateEntity").executeUpdateDelete();
+      this.database.setTransactionSuccessful();
+    }
+    finally
+    {
+      this.database.endTransaction();
+    }
+  }
+
+  @Override
+  public List<SongDownloadState> getSongDownloadStateByDownloadStateSync(DownloadState downloadState, int offset, int limit)
+  {
+    return getByDownloadState(downloadState, offset, limit);
+  }
+
+  @Override
   public void deleteById(String id)
   {
     // The statement is taken from the shared query object and handed back in finally, even when
     // execution throws.
-    a.q.a.f_2 statement = this.deleteByIdQuery.a();
-    this.database.b();
+    androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteByIdQuery.acquire();
+    this.database.beginTransaction();
     try
     {
-      // A null id takes the b(1) branch instead of a(1, id).
+      // A null id takes the bindNull(1) branch instead of bindString(1, id).
       if (id == null) {
-        statement.b(1);
+        statement.bindNull(1);
       } else {
-        statement.a(1, id);
+        statement.bindString(1, id);
       }
-      statement.k();
-      this.database.k();
+      statement.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.database.d();
-      this.deleteByIdQuery.a(statement);
+      this.database.endTransaction();
+      this.deleteByIdQuery.release(statement);
     }
   }
   
   @Override
   public void deleteByIds(List<String> ids)
   {
-    StringBuilder builder = a.p.b.a_2.a();
+    StringBuilder builder = androidx.room.util.StringUtil.newStringBuilder();
     builder.append("DELETE FROM SongDownloadStateEntity WHERE id in (");
     // Binding below fills indexes 1 to ids.size(), so the built text must hold exactly that many
     // parameters. Three ids bind at 1, 2 and 3.
-    a.p.b.a_2.a(builder, ids.size());
+    androidx.room.util.StringUtil.appendPlaceholders(builder, ids.size());
     builder.append(")");
-    a.q.a.f_2 statement = this.database.a(builder.toString());
+    androidx.sqlite.db.SupportSQLiteStatement statement = this.database.compileStatement(builder.toString());
     int i = 1;
     for (String id : ids)
     {
       if (id == null) {
-        statement.b(i);
+        statement.bindNull(i);
       } else {
-        statement.a(i, id);
+        statement.bindString(i, id);
       }
       i += 1;
     }
-    // Building and binding happen before b(), so a failure there occurs before the bracket opens.
-    this.database.b();
+    // Building and binding happen before beginTransaction(), so a failure there occurs before the bracket opens.
+    this.database.beginTransaction();
     try
     {
-      statement.k();
-      this.database.k();
+      statement.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.database.d();
+      this.database.endTransaction();
     }
   }
   
   @Override
   public List<SongDownloadState> getAll()
   {
-    a.p.j query = a.p.j.a("SELECT * FROM SongDownloadStateEntity ", 0);
-    Cursor cursor = this.database.a(query);
+    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM SongDownloadStateEntity ", 0);
+    Cursor cursor = this.database.query(query);
     try
     {
       // Columns are looked up by name, so a missing column throws instead of reading a wrong
@@ -134,7 +208,7 @@ public final class SongDownloadStateDao_Impl
     {
       // The cursor is closed and the query released even when reading a row throws.
       cursor.close();
-      query.b();
+      query.release();
     }
   }
   
@@ -142,8 +216,8 @@ public final class SongDownloadStateDao_Impl
   public LiveData<List<SongDownloadState>> getAllLive()
   {
     // The query goes to SongDownloadStateLiveData and is not released in this method.
-    a.p.j query = a.p.j.a("Select * from SongDownloadStateEntity", 0);
-    return new SongDownloadStateLiveData(this, this.database.h(), query).b();
+    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("Select * from SongDownloadStateEntity", 0);
+    return new SongDownloadStateLiveData(this, this.database.getQueryExecutor(), query).getLiveData();
   }
   
   @Override
@@ -151,13 +225,13 @@ public final class SongDownloadStateDao_Impl
   {
     // Rows come in ascending actualDownloadStartTime order. With offset 20 and limit 10, this
     // returns the 21st to 30th rows of that order.
-    a.p.j query = a.p.j.a("SELECT * FROM SongDownloadStateEntity WHERE downloadState=? order by  actualDownloadStartTime asc  limit ? offset ?", 3);
-    query.a(1, this.converters.toInt(downloadState));
+    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM SongDownloadStateEntity WHERE downloadState=? order by  actualDownloadStartTime asc  limit ? offset ?", 3);
+    query.bindLong(1, this.converters.toInt(downloadState));
     // The method takes offset before limit, but limit binds at index 2 and offset at index 3 to
     // match the SQL.
-    query.a(2, limit);
-    query.a(3, offset);
-    Cursor cursor = this.database.a(query);
+    query.bindLong(2, limit);
+    query.bindLong(3, offset);
+    Cursor cursor = this.database.query(query);
     try
     {
       int actualStartTimeIndex = cursor.getColumnIndexOrThrow("actualDownloadStartTime");
@@ -178,20 +252,20 @@ public final class SongDownloadStateDao_Impl
     finally
     {
       cursor.close();
-      query.b();
+      query.release();
     }
   }
   
   @Override
   public SongDownloadState getById(String id)
   {
-    a.p.j query = a.p.j.a("SELECT * FROM SongDownloadStateEntity WHERE id = ?", 1);
+    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM SongDownloadStateEntity WHERE id = ?", 1);
     if (id == null) {
-      query.b(1);
+      query.bindNull(1);
     } else {
-      query.a(1, id);
+      query.bindString(1, id);
     }
-    Cursor cursor = this.database.a(query);
+    Cursor cursor = this.database.query(query);
     try
     {
       int actualStartTimeIndex = cursor.getColumnIndexOrThrow("actualDownloadStartTime");
@@ -216,20 +290,20 @@ public final class SongDownloadStateDao_Impl
     finally
     {
       cursor.close();
-      query.b();
+      query.release();
     }
   }
   
   @Override
   public DownloadState getStateById(String id)
   {
-    a.p.j query = a.p.j.a("SELECT downloadState FROM SongDownloadStateEntity WHERE id = ?", 1);
+    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT downloadState FROM SongDownloadStateEntity WHERE id = ?", 1);
     if (id == null) {
-      query.b(1);
+      query.bindNull(1);
     } else {
-      query.a(1, id);
+      query.bindString(1, id);
     }
-    Cursor cursor = this.database.a(query);
+    Cursor cursor = this.database.query(query);
     try
     {
       if (cursor.moveToFirst())
@@ -244,90 +318,90 @@ public final class SongDownloadStateDao_Impl
     finally
     {
       cursor.close();
-      query.b();
+      query.release();
     }
   }
   
   @Override
   public void insertMissing(List<SongDownloadState> states)
   {
-    this.database.b();
+    this.database.beginTransaction();
     try
     {
-      // Every write made by super.insertMissing runs between b() and d().
+      // Every write made by super.insertMissing runs between beginTransaction() and endTransaction().
       super.insertMissing(states);
-      this.database.k();
+      this.database.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.database.d();
+      this.database.endTransaction();
     }
   }
   
   @Override
   public void insertOrReplaceState(SongDownloadState state)
   {
-    this.database.b();
+    this.database.beginTransaction();
     try
     {
-      this.insertionAdapter.a(state);
-      this.database.k();
+      this.insertionAdapter.insert(state);
+      this.database.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.database.d();
+      this.database.endTransaction();
     }
   }
   
   @Override
-  public void insertOrReplaceStates(List<? extends SongDownloadState> states)
+  public void insertOrReplaceStates(List<SongDownloadState> states)
   {
-    this.database.b();
+    this.database.beginTransaction();
     try
     {
-      this.insertionAdapter.a(states);
-      this.database.k();
+      this.insertionAdapter.insert(states);
+      this.database.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.database.d();
+      this.database.endTransaction();
     }
   }
   
   @Override
   public long insertState(SongDownloadState state)
   {
-    this.database.b();
+    this.database.beginTransaction();
     try
     {
-      long rowId = this.replaceAdapter.b(state);
-      this.database.k();
+      long rowId = this.replaceAdapter.insertAndReturnId(state);
+      this.database.setTransactionSuccessful();
       return rowId;
     }
     finally
     {
-      this.database.d();
+      this.database.endTransaction();
     }
   }
   
   @Override
   public void resetDownloadingStates()
   {
-    a.q.a.f_2 statement = this.resetQuery.a();
-    this.database.b();
+    androidx.sqlite.db.SupportSQLiteStatement statement = this.resetQuery.acquire();
+    this.database.beginTransaction();
     try
     {
-      statement.k();
-      this.database.k();
+      statement.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.database.d();
-      this.resetQuery.a(statement);
+      this.database.endTransaction();
+      this.resetQuery.release(statement);
     }
   }
   
@@ -336,24 +410,24 @@ public final class SongDownloadStateDao_Impl
   {
     // This uses the statement that skips rows stored as 4 or 5. Index 1 is the state and index 2
     // is the id.
-    a.q.a.f_2 statement = this.updateStateByIdQuery.a();
-    this.database.b();
+    androidx.sqlite.db.SupportSQLiteStatement statement = this.updateStateByIdQuery.acquire();
+    this.database.beginTransaction();
     try
     {
-      statement.a(1, this.converters.toInt(downloadState));
+      statement.bindLong(1, this.converters.toInt(downloadState));
       if (id == null) {
-        statement.b(2);
+        statement.bindNull(2);
       } else {
-        statement.a(2, id);
+        statement.bindString(2, id);
       }
-      statement.k();
-      this.database.k();
+      statement.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.database.d();
-      this.updateStateByIdQuery.a(statement);
+      this.database.endTransaction();
+      this.updateStateByIdQuery.release(statement);
     }
   }
   
@@ -362,98 +436,98 @@ public final class SongDownloadStateDao_Impl
   {
     // This uses the SongDownloadStateUpdateStatement, not the guarded statement used by
     // updateState. It binds in the same order.
-    a.q.a.f_2 statement = this.updateStateQuery.a();
-    this.database.b();
+    androidx.sqlite.db.SupportSQLiteStatement statement = this.updateStateQuery.acquire();
+    this.database.beginTransaction();
     try
     {
-      statement.a(1, this.converters.toInt(downloadState));
+      statement.bindLong(1, this.converters.toInt(downloadState));
       if (id == null) {
-        statement.b(2);
+        statement.bindNull(2);
       } else {
-        statement.a(2, id);
+        statement.bindString(2, id);
       }
-      statement.k();
-      this.database.k();
+      statement.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.database.d();
-      this.updateStateQuery.a(statement);
+      this.database.endTransaction();
+      this.updateStateQuery.release(statement);
     }
   }
   
   @Override
   public void updateStatesByState(DownloadState newState, DownloadState... oldStates)
   {
-    StringBuilder builder = a.p.b.a_2.a();
+    StringBuilder builder = androidx.room.util.StringUtil.newStringBuilder();
     builder.append("UPDATE SongDownloadStateEntity SET downloadState = ");
     builder.append("?");
     builder.append(" WHERE downloadState in (");
-    a.p.b.a_2.a(builder, oldStates.length);
+    androidx.room.util.StringUtil.appendPlaceholders(builder, oldStates.length);
     builder.append(")");
-    a.q.a.f_2 statement = this.database.a(builder.toString());
+    androidx.sqlite.db.SupportSQLiteStatement statement = this.database.compileStatement(builder.toString());
     // The new state takes index 1, so old states start at 2. Two old states bind at 2 and 3. With
     // no old states, only index 1 is bound.
-    statement.a(1, this.converters.toInt(newState));
+    statement.bindLong(1, this.converters.toInt(newState));
     int index = 2;
     for (DownloadState oldState : oldStates)
     {
-      statement.a(index, this.converters.toInt(oldState));
+      statement.bindLong(index, this.converters.toInt(oldState));
       index += 1;
     }
-    this.database.b();
+    this.database.beginTransaction();
     try
     {
-      statement.k();
-      this.database.k();
+      statement.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.database.d();
+      this.database.endTransaction();
     }
   }
   
   @Override
   public void updateTimestamp(String id, long startTime)
   {
-    a.q.a.f_2 statement = this.updateStartTimeQuery.a();
-    this.database.b();
+    androidx.sqlite.db.SupportSQLiteStatement statement = this.updateStartTimeQuery.acquire();
+    this.database.beginTransaction();
     try
     {
       // startTime binds at 1 and id at 2, matching the order in UpdateStartTimeQuery.
-      statement.a(1, startTime);
+      statement.bindLong(1, startTime);
       if (id == null) {
-        statement.b(2);
+        statement.bindNull(2);
       } else {
-        statement.a(2, id);
+        statement.bindString(2, id);
       }
-      statement.k();
-      this.database.k();
+      statement.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.database.d();
-      this.updateStartTimeQuery.a(statement);
+      this.database.endTransaction();
+      this.updateStartTimeQuery.release(statement);
     }
   }
   
   @Override
   public void upsertSongState(String id, DownloadState downloadState)
   {
-    this.database.b();
+    this.database.beginTransaction();
     try
     {
-      // Every write made by super.upsertSongState runs between b() and d().
+      // Every write made by super.upsertSongState runs between beginTransaction() and endTransaction().
       super.upsertSongState(id, downloadState);
-      this.database.k();
+      this.database.setTransactionSuccessful();
       return;
     }
     finally
     {
-      this.database.d();
+      this.database.endTransaction();
     }
   }
 }

@@ -2,8 +2,8 @@ package app.media.util
 
 import android.content.Context
 import android.text.TextUtils
-import app.download.SharedComponent
-import g.a.Logger
+import app.download.ArrayIds
+import timber.log.Timber
 
 object BadWordFilter {
     fun filter(
@@ -18,7 +18,7 @@ object BadWordFilter {
         for (word in badWords) {
             // Matches the whole value ignoring case; a bad word inside a longer string is kept.
             if (word.equals(original, ignoreCase = true)) {
-                Logger.d("bad-Word found: $word, Returning value: $replacement")
+                Timber.d("bad-Word found: $word, Returning value: $replacement")
                 return replacement
             }
         }
@@ -26,7 +26,7 @@ object BadWordFilter {
     }
 
     fun filterForContext(original: String?, replacement: String?, context: Context): String? {
-        val wordsToFilter = context.resources.getStringArray(SharedComponent.bad_words)
+        val wordsToFilter = context.resources.getStringArray(ArrayIds.bad_words)
         val filtered = filter(original, wordsToFilter, replacement)
         // Digit-only results are also replaced; TextUtils treats an empty string as digits-only.
         return if (TextUtils.isDigitsOnly(filtered)) {

@@ -7,9 +7,9 @@ import android.content.pm.PackageManager
 import android.database.Cursor
 import android.net.Uri
 import android.provider.MediaStore
-import app.download.SharedComponent
+import app.download.ArrayIds
 import app.download.StringResources
-import com.google.gson.t
+import com.google.gson.JsonArray
 import com.dalvetix.core.util.MediaUriResolver
 import com.dalvetix.core.util.StorageHelper
 import com.dalvetix.core.util.isNonEmpty
@@ -19,8 +19,8 @@ import com.dalvetix.data.content.utils.KeywordUtils
 import com.dalvetix.data.download.model.DownloadState
 import com.dalvetix.data.ondevice.model.OnDeviceMediaItem
 import com.dalvetix.data.shared.AudioMediaConfig
-import a.g.a.ResourceCompat
-import g.a.Logger
+import androidx.core.content.ContextCompat
+import timber.log.Timber
 import java.util.Locale
 
 /**
@@ -42,7 +42,7 @@ object OnDeviceMediaMapper {
         // Resolved outside the try, so a failure here reaches the caller instead of returning
         // null.
         val resolvedPath =
-                MediaUriResolver.instance.resolvePath(context, item.id)
+                MediaUriResolver.resolvePath(context, item.id)
         return try {
             OnDeviceMediaItem(item.id,
                     item.title,
@@ -50,13 +50,13 @@ object OnDeviceMediaMapper {
                     item.duration,
                     item.trackNumber,
                     item.publishedYear,
-                    item.artist?.d(),
-                    item.composers?.d(),
+                    item.artist?.asString,
+                    item.composers?.asString,
                     StorageHelper.getFileName(resolvedPath)
             )
         } catch (e: Exception) {
             // Any failure while building the item gives null.
-            Logger.e(e)
+            Timber.e(e)
             null
         }
     }
@@ -67,7 +67,7 @@ object OnDeviceMediaMapper {
      */
     fun cursorToItem(context: Context, cur: Cursor, id: String): Item {
         // An empty replacement means a matched or empty column becomes "".
-        val swearWords = context.resources.getStringArray(SharedComponent.bad_words)
+        val swearWords = context.resources.getStringArray(ArrayIds.bad_words)
         val path = BadWordFilter.filter(
                 cur.getString(
                         cur.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME)
@@ -130,8 +130,8 @@ object OnDeviceMediaMapper {
             if (!genresLoaded) {
                 loadGenres(context)
             }
-            if (composerName.isNonEmpty()) setComposers(t().apply { a(composerName) })
-            if (artistName.isNonEmpty()) setArtist(t().apply { a(artistName) })
+            if (composerName.isNonEmpty()) setComposers(JsonArray().apply { add(composerName) })
+            if (artistName.isNonEmpty()) setArtist(JsonArray().apply { add(artistName) })
             setLargeImage(artworkImage)
             setSmallImage(artworkImage)
             downloadState = DownloadState.NONE
@@ -148,7 +148,7 @@ object OnDeviceMediaMapper {
     @SuppressLint("SdCardPath")
     fun getItemFromUri(context: Context, uri: Uri): Item? {
         // Without the storage permission grant this always returns null.
-        return if (ResourceCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             val contentResolver = context.contentResolver
             val path = uri.path
@@ -163,7 +163,7 @@ object OnDeviceMediaMapper {
                     null
             )
             // Falls back to the raw URI path when no content path resolves.
-            var contentPath = MediaUriResolver.instance.getPathFromUri(context, uri)
+            var contentPath = MediaUriResolver.getPathFromUri(context, uri)
             if (contentPath == null) contentPath = path
             if (cursor == null) {
                 null
@@ -199,7 +199,7 @@ object OnDeviceMediaMapper {
                 }
                 val id = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media._ID))
                 val item = cursorToItem(context, cursor,
-                        MediaUriResolver.instance.toOnDeviceId(id))
+                        MediaUriResolver.getBluetoothId(id))
                 item
             }
         } else {

@@ -19,7 +19,7 @@ import com.jalvolia.wynkplayer.player.exoplayer.sources.AuthRefreshDataSource
 import com.jalvolia.wynkplayer.player.exoplayer.sources.CachedMusicDataSource
 import com.jalvolia.wynkplayer.player.exoplayer.sources.LocalDataSource
 import com.jalvolia.wynkplayer.player.exoplayer.sources.OnDeviceDataSource
-import core.log.Logger
+import app.log.Logger
 import java.io.File
 import java.util.Arrays
 
@@ -33,7 +33,7 @@ object MusicCache {
     private fun initCache() {
         if (!initialized) {
             val rootDir = SongFileCache.getCacheDir()
-            // Compared against the value from getFreeSpaceGb; below 200 no new directory is
+            // Compared against the value from getFreeSpaceMb; below 200 no new directory is
             // created, but an existing one is still used.
             val minimumFreeSpaceReq = 200
             var cacheExists = false
@@ -41,7 +41,7 @@ object MusicCache {
 
             if (rootDir != null) {
                 cacheDir = File(rootDir, cacheDirName)
-                var freeSpaceInMb = DeviceUtils.getFreeSpaceGb(rootDir.path)
+                var freeSpaceInMb = DeviceUtils.getFreeSpaceMb(rootDir.path)
 
                 if (freeSpaceInMb >= minimumFreeSpaceReq) {
                     // mkdirs returns false when the directory already exists, so the exists()
@@ -53,7 +53,7 @@ object MusicCache {
                 // tries again.
                 if ((cacheExists || cacheDir.exists())) {
                     // Initialize cache
-                    cache = AudioFileCache(cacheDir, (50 * 1024 * 1024).toLong())
+                    cache = AudioFileCache(cacheDir, 50 * 1024 * 1024)
                     Logger.tag("MUSIC_STORE").debug("Initializing cache")
                     // Files already on disk are registered before initialized is set, so other
                     // callers wait on the lock until this finishes.
@@ -133,7 +133,7 @@ object MusicCache {
         var freedUpSpace = false
         // This reads the external cache dir, not SongFileCache's root, so the two locations must
         // match for files to be found.
-        val externalCacheDir = PlayerApplication.getContext().getContext().getExternalCacheDir()
+        val externalCacheDir = PlayerApplication.getInstance().getContext().getExternalCacheDir()
         Logger.tag("MUSIC_STORE").debug("Cache Dir : ${externalCacheDir?.absolutePath}")
         if (externalCacheDir != null) {
             val rootCacheDir = File(externalCacheDir, cacheDirName)

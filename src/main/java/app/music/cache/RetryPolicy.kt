@@ -1,7 +1,7 @@
 package app.music.cache
 
 import com.jalvolia.wynkplayer.player.exoplayer.sources.RetryDataSource
-import core.log.Logger
+import app.log.Logger
 import java.io.IOException
 import java.net.SocketException
 import java.net.SocketTimeoutException

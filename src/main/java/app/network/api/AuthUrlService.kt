@@ -1,16 +1,16 @@
 package app.network.api
 
-import com.google.gson.y
+import com.google.gson.JsonObject
 import com.jalvolia.wynkplayer.network.model.AuthorizedUrlResponse
-import retrofit2.b.a_2
-import retrofit2.b.l
-import retrofit2.b.u
-import retrofit2.b_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
+import retrofit2.Call
 
 /**
- * Built per call in ApiUtils, passing the target URL to getService.
+ * Built per call in ApiUtils, passing the target URL to getServiceForFullUrl.
  */
 interface AuthUrlService {
-    @l
-    fun requestAuthorizedUrl(@u url: String, @a_2 params: y): b_2<AuthorizedUrlResponse>
+    @POST
+    fun requestAuthorizedUrl(@Url url: String, @Body params: JsonObject): Call<AuthorizedUrlResponse>
 }

@@ -2,7 +2,7 @@ package app.network.client
 
 import android.text.TextUtils
 import app.data.resource.LiveDataCallAdapterFactory
-import com.dalvetix.core.network.NetworkManager
+import app.data.resource.NetworkStateMonitor
 import com.dalvetix.core.network.error.InvalidUrlException
 import app.network.interceptor.HeaderBuilder
 import app.network.interceptor.HeaderInterceptor
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
  */
 class RetrofitClientBuilder internal constructor(
     baseUrl: String,
-    private val networkManager: NetworkManager
+    private val networkManager: NetworkStateMonitor
 ) {
     private var headerBuilder: HeaderBuilder = HeaderBuilder()
     private val baseUrl: String = baseUrl

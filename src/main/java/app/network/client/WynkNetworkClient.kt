@@ -3,9 +3,9 @@ package app.network.client
 import android.text.TextUtils
 import app.core.SynchronizedLazy
 import app.data.resource.LiveDataCallAdapterFactory
-import com.dalvetix.core.network.NetworkManager
+import app.data.resource.NetworkStateMonitor
 import app.data.resource.SyncResponseAdapterFactory
-import com.dalvetix.core.network.etag.EtagManager
+import app.data.resource.etag.ETagStore
 import app.network.interceptor.EtagInterceptor
 import com.google.gson.Gson
 import retrofit2.converter.gson.GsonConverterFactory
@@ -19,15 +19,15 @@ class WynkNetworkClient {
         /**
          * Shared by every instance and read each time an EtagInterceptor is created.
          */
-        private var etagManager: EtagManager? = null
+        private var etagManager: ETagStore? = null
     }
 
     private var hostConfig: IHostConfig? = null
-    private lateinit var networkManager: NetworkManager
+    private lateinit var networkManager: NetworkStateMonitor
     // hostId to Pair(baseUrl + serviceName + serializerKey + eTagKey, serviceInstance)
     private val serviceMap = HashMap<String, Pair<String, *>>()
 
-    fun init(hostConfig: IHostConfig, etagManager: EtagManager, networkManager: NetworkManager): WynkNetworkClient {
+    fun init(hostConfig: IHostConfig, etagManager: ETagStore, networkManager: NetworkStateMonitor): WynkNetworkClient {
         Companion.etagManager = etagManager
         this.hostConfig = hostConfig
         this.networkManager = networkManager

@@ -1,6 +1,6 @@
 package app.network.interceptor
 
-import com.dalvetix.core.network.etag.EtagManager
+import app.data.resource.etag.ETagStore
 import okhttp3.CacheControl
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -10,7 +10,7 @@ import java.io.IOException
  * Interceptor that forces a network request, sends the stored etag value for a URL in the If-None-Match header
  * and stores the ETag header value of the response
  */
-class EtagInterceptor(private val etagDao: EtagManager?) : Interceptor {
+class EtagInterceptor(private val etagDao: ETagStore?) : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()

@@ -1,10 +1,10 @@
 package app.network.interceptor
 
 import com.google.gson.Gson
-import com.dalvetix.core.network.NetworkManager
+import app.data.resource.NetworkStateMonitor
 import app.data.remote.headers.RequestHeaders
 import com.dalvetix.core.util.CorePrefManager
-import g.a.b_2
+import timber.log.Timber
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -13,7 +13,7 @@ import java.io.IOException
 
 class HeaderInterceptor(
     private val headerMap: HeaderBuilder,
-    private val networkManager: NetworkManager
+    private val networkManager: NetworkStateMonitor
 ) : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -61,7 +61,7 @@ class HeaderInterceptor(
         // Replaces every request header; allowEtag and anything else not in headerBuilder is
         // dropped.
         requestBuilder.headers(headerBuilder.build())
-        b_2.a("Headers: " + Gson().toJson(headerBuilder))
+        Timber.d("Headers: " + Gson().toJson(headerBuilder))
         return chain.proceed(requestBuilder.build())
     }
 

@@ -116,6 +116,39 @@ public final class OnDeviceMapStateDaoImpl extends OnDeviceMapStateDao {
     }
 
     @Override
+    public void insertAll(List<? extends OnDeviceMapStateEntity> entities) {
+        this.database.beginTransaction();
+        try {
+            this.insertOrIgnoreAdapter.insert(entities);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(OnDeviceMapStateEntity entity) {
+        this.database.beginTransaction();
+        try {
+            this.deleteAdapter.handle(entity);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteAll(List<? extends OnDeviceMapStateEntity> entities) {
+        this.database.beginTransaction();
+        try {
+            this.deleteAdapter.handleMultiple(entities);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
     public String getOnDeviceIdForMappedId(String str) {
         // Only the first matching row is used, so if several rows share a mappedId the result
         // follows SQLite's row order. A null argument matches nothing.

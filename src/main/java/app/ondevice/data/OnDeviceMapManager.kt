@@ -14,7 +14,7 @@ import app.permission.PermissionManager
 import app.task.internal.DataPreferencesManager
 import com.dalvetix.core.util.AppSchedulers
 import com.dalvetix.core.util.MediaUriResolver
-import com.dalvetix.core.util.StringChecks
+import com.dalvetix.core.util.isNonEmpty
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType
 import com.dalvetix.data.ondevice.model.OnDeviceMapStatus
@@ -136,12 +136,12 @@ class OnDeviceMapManager @Inject constructor(
         if (item != null && item.isSong() && MediaUriResolver.isOnDeviceId(item.id)) {
             val mappedId = onDeviceMapStateDao.getMappedId(item.id)
             // A non-empty mapped id takes precedence over the on-device id.
-            if (StringChecks.isNonEmpty(mappedId)) {
+            if (isNonEmpty(mappedId)) {
                 return mappedId
             }
             val source = itemRepositoryImpl.fetchItemWithSource(item.id, ItemType.SONG, false, dataSource = DataSource.LOCAL)
             // not stored locally yet: record it as an unmapped on-device song
-            if (source.value == null) {
+            if (source.data == null) {
                 // One timestamp is shared by the map row and the download start, so both record
                 // the same moment.
                 val timeMillis = currentTimeMillis()

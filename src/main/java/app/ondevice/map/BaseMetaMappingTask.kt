@@ -12,7 +12,7 @@ import com.dalvetix.data.ondevice.model.MatchStatus
 import com.dalvetix.data.ondevice.model.MetaMatchResponse
 import com.dalvetix.data.ondevice.model.OnDeviceMapStatus
 import com.dalvetix.data.ondevice.model.OnDeviceMediaItem
-import util.log.Logger
+import app.log.Logger
 import network.api.OnDeviceApiService
 
 /**

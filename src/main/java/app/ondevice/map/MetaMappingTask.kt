@@ -12,7 +12,7 @@ import com.dalvetix.data.ondevice.model.OnDeviceMapStatus
 import com.dalvetix.data.ondevice.model.OnDeviceMediaItem
 import com.dalvetix.data.ondevice.model.OnDeviceTaskType
 import com.dalvetix.data.shared.DownloadStateManager
-import util.log.Logger
+import app.log.Logger
 import network.api.OnDeviceApiService
 import org.json.JSONException
 import org.json.JSONObject
@@ -61,7 +61,7 @@ class MetaMappingTask(
     }
 
     override fun onBatchStarted() {
-        util.log.Logger.debug("MetaMapping Started")
+        Logger.debug("MetaMapping Started")
     }
 
     protected val metaSource: OnDeviceTaskType
@@ -94,7 +94,7 @@ class MetaMappingTask(
     }
 
     override fun onMappingFailed(code: Int) {
-        util.log.Logger.error("Metadata mapping failed. Error code: $code")
+        Logger.error("Metadata mapping failed. Error code: $code")
     }
 
     override fun onMappingCompleted(
@@ -105,7 +105,7 @@ class MetaMappingTask(
         // items whose status was neither outcome. For example, total 10, mapped 6, cleaned 3 gives
         // failed 1.
         val failed = total-mapped-cleaned
-        util.log.Logger.debug("Meta completed for $total songs. Of which mapped: $mapped cleaned: $cleaned failed: $failed")
+        Logger.debug("Meta completed for $total songs. Of which mapped: $mapped cleaned: $cleaned failed: $failed")
 
         // This is re-read after all batches, so rows still NOT_MAPPED (skipped statuses or
         // unanswered batches) are seen.
@@ -114,7 +114,7 @@ class MetaMappingTask(
             if(notMappedItems.isEmpty()){
                 dataPreferencesManager.setMetaMappingCompleted(true)
             } else {
-                util.log.Logger.debug("not showing popup because there are %\$$notMappedItems items in NOT_MAPPED state")
+                Logger.debug("not showing popup because there are %\$$notMappedItems items in NOT_MAPPED state")
             }
         }
         // Completion is also marked whenever no row is left NOT_MAPPED, even when total is 0 or

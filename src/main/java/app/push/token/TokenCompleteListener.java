@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.InstanceIdResult;
-import com.moengage.core.u;
-import com.moengage.push.c_2;
+import com.moengage.core.Logger;
+import com.moengage.push.PushManager;
 
 import app.push.ui.FallbackTokenHandler;
 
@@ -34,17 +34,17 @@ class TokenCompleteListener implements OnCompleteListener<InstanceIdResult> {
                 tokenHolder[0] = task.getResult().getToken();
                 // An empty or null token is only logged, never passed on.
                 if (!TextUtils.isEmpty(tokenHolder[0]))
-                    c_2.a().a(context, tokenHolder[0], "MoE");
+                    PushManager.getInstance().refreshToken(context, tokenHolder[0], "MoE");
                 else
-                    u.b(PushTokenHandler.TAG + " onComplete() : getToken() API returned an empty token");
+                    Logger.error(PushTokenHandler.TAG + " onComplete() : getToken() API returned an empty token");
             } else {
-                u.b(PushTokenHandler.TAG + " onComplete() : Task<InstanceIdResult> failed. ");
+                Logger.error(PushTokenHandler.TAG + " onComplete() : Task<InstanceIdResult> failed. ");
                 // Only a failed task reaches the fallback handler.
                 FallbackTokenHandler.onTokenFailed(context);
             }
         } catch (Exception e) {
             // Exceptions are logged, never rethrown.
-            u.b(PushTokenHandler.TAG + " onComplete() : ", e);
+            Logger.error(PushTokenHandler.TAG + " onComplete() : ", e);
         }
     }
 }

@@ -1,8 +1,10 @@
 package app.task.internal
 
+import app.download.queue.QueueRegistry
+
 object TaskManagerFactory {
   /**
    * Each call builds a new TaskManager.
    */
-  val INSTANCE : () -> TaskManager = ::TaskManager
+  val INSTANCE : () -> QueueRegistry = ::QueueRegistry
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.moengage.core.u;
+import com.moengage.core.Logger;
 
 import java.util.Calendar;
 
@@ -40,7 +40,7 @@ class ReminderClickListener implements DialogInterface.OnClickListener {
 
             Calendar alertTime = Calendar.getInstance();
             alertTime.setTimeInMillis(time);
-            u.e("LaterDialogFragment : Reminder set at :" + alertTime.getTime());
+            Logger.info("LaterDialogFragment : Reminder set at :" + alertTime.getTime());
         } else {
             DatePickerFragment datePicker = new DatePickerFragment();
             // The fragment's arguments are forwarded unchanged to the date picker.

@@ -5,15 +5,16 @@ import android.util.Log;
 public class AnalyticsLog {
 
     /**
-     * Stays true when the config has no settings.
+     * Stays true when no config is stored yet.
      */
     private static boolean enabled = true;
 
-    // Logging follows the analytics settings when they are available.
+    // Logging follows the analytics config's debug mode when a config is available.
     static {
-        // Read once when the class loads; later settings changes do not reach this flag.
-        if (AnalyticsManager.Companion.getAnalyticsConfig().getSettings() != null) {
-            enabled = AnalyticsManager.Companion.getAnalyticsConfig().getSettings().isLoggingEnabled();
+        // Read once when the class loads; later config changes do not reach this flag.
+        AnalyticsConfig config = WynkAnalytics.Companion.getInstance().getAnalyticsConfig();
+        if (config != null) {
+            enabled = config.isDebugMode();
         }
     }
 

@@ -2,10 +2,10 @@ package com.dalvetix.analytics
 
 import org.json.JSONObject
 
-interface CRUDTracker {
+interface CRUDTracker : Tracker {
     /**
      * WynkAnalytics.publishEvents calls flush on the CRUD tracker before the analytics tracker.
      */
     fun track(type: EventType,payload: JSONObject): Boolean
-    fun flush()
+    override fun flush()
 }

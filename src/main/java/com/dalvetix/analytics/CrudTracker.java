@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Works like EventTracker, with three differences. Every enqueue forces a save and a publish.
  * Batches are split by event type. The flush timer is 2 seconds.
  */
-class CrudTracker implements Tracker, PublishListener {
+class CrudTracker implements CRUDTracker, PublishListener {
 
     private static CrudTracker instance;
     Queue2<CrudEvent> crudEventQueue;
@@ -353,8 +353,8 @@ class CrudTracker implements Tracker, PublishListener {
         builder.setCrudEvents(crudEvents);
         builder.setTimestamp(System.currentTimeMillis());
         builder.setId(UUID.randomUUID().toString());
-        builder.setUrl(type);
-        builder.setType(crudEvents.get(0).url);
+        builder.setUrl(crudEvents.get(0).url);
+        builder.setType(type);
         builder.setRetryCount(0);
 
         return builder.build();

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stores events on one writer thread and groups them into batches at 50 events or on a flush. It
  * publishes on a separate thread. A 15-minute timer flushes leftover events.
  */
-class EventTracker implements FlagProvider, PublishListener {
+class EventTracker implements Tracker, FlagProvider, PublishListener {
 
     private static EventTracker instance;
     Queue2<Event2> eventQueue;

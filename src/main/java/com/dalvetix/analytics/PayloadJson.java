@@ -1,6 +1,6 @@
 package com.dalvetix.analytics;
 
-import com.dalvetix.analytics.proto.Event;
+import com.dalvetix.analytics.proto.Event2;
 import com.dalvetix.analytics.proto.EventBatch;
 
 import org.json.JSONArray;
@@ -12,7 +12,7 @@ public class PayloadJson {
     /**
      * Returns null for a null event; each field is written only when non-null.
      */
-    public static JSONObject toJsonEvent(Event crudEvent) throws JSONException {
+    public static JSONObject toJsonEvent(Event2 crudEvent) throws JSONException {
         if (crudEvent == null) {
             return null;
         }
@@ -62,7 +62,7 @@ public class PayloadJson {
         // The events key appears only when the list is non-null; events keep their list order.
         if (crudEpayloadEvent.events != null) {
             JSONArray array = new JSONArray();
-            for (Event event : crudEpayloadEvent.events) {
+            for (Event2 event : crudEpayloadEvent.events) {
                 array.put(PayloadJson.toJsonEvent(event));
             }
             jsonObject.put("events", array);

@@ -2,21 +2,25 @@ package com.dalvetix.analytics
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.net.ConnectivityManager
+import app.data.resource.NetworkStateMonitor
 import com.google.gson.Gson
-import com.dalvetix.analytics.publisher.impl.AnalyticsNetworkInterface
+import com.dalvetix.analytics.publisher.crud.CrudSender
 import java.io.IOException
 
 class WynkAnalytics {
     /**
      * WynkAnalytics.value is the single shared instance, built on first access.
      */
-    companion object : LazyValue<WynkAnalytics>(::WynkAnalytics)
+    companion object : LazyValue<WynkAnalytics>(::WynkAnalytics) {
+        val instance: WynkAnalytics get() = value
+    }
 
-    private var networkInfo: NetworkInfo? = null
+    private var networkInfo: NetworkStateMonitor? = null
     private var sharedPrefs : SharedPreferences? = null
     private var crudTracker : CRUDTracker? = null
-    private var analyticsTracker : AnalyticsTracker? = null
-    private var networkInterface : AnalyticsNetworkInterface? = null
+    private var analyticsTracker : EventTracker? = null
+    private var networkInterface : CrudSender? = null
     private val sharedPref: String = "com.dalvetix.analytics"
     private val config : String = "wynk_analytics_config"
     private val gson: Gson = Gson()
@@ -25,16 +29,16 @@ class WynkAnalytics {
     fun init(
         context: Context,
         analyticsConfig: AnalyticsConfig,
-        networkInterface: AnalyticsNetworkInterface
+        networkInterface: CrudSender
     ) {
         // sharedPrefs must be set before updateAnalyticsConfig runs, or the save is silently
         // skipped.
         sharedPrefs = context.getSharedPreferences(sharedPref, 0)
         updateAnalyticsConfig(analyticsConfig)
-        networkInfo = NetworkInfo(context)
+        networkInfo = NetworkStateMonitor(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         this.networkInterface = networkInterface
-        analyticsTracker = AnalyticsTracker.getInstance(context)
-        crudTracker = CRUDTrackerImpl(context)
+        analyticsTracker = EventTracker.getInstance(context)
+        crudTracker = CrudTracker(context)
     }
 
     /**
@@ -44,13 +48,16 @@ class WynkAnalytics {
         return analyticsTracker
     }
 
+    val flagProvider: FlagProvider?
+        get() = analyticsTracker
+
     fun getCrudTracker() : CRUDTracker? {
         return crudTracker
     }
 
     fun isNetworkAvailable(): Boolean {
         if (networkInfo != null) {
-            return networkInfo!!.isNetworkAvailable()
+            return networkInfo!!.connected
         }
         return false
     }

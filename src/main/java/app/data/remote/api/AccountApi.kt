@@ -4,18 +4,18 @@ import androidx.lifecycle.LiveData
 
 import app.config.ProfileRequestModel
 import app.data.resource.ApiResponse
-import app.network.model.GetOtpRequest
+import com.dalvetix.core.network.model.GetOTPRequest
 
-import com.google.gson.y
+import com.google.gson.JsonObject
 import com.dalvetix.core.model.Profile
 import com.dalvetix.core.model.UserAccount
 
-import e.P
+import okhttp3.ResponseBody
 
-import retrofit2.b.a_2
-import retrofit2.b.l
-import retrofit2.b.q
-import retrofit2.b_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.Call
 
 /**
  * requestOtp and requestOtpCall take the same GetOtpRequest and return the same LiveData shape.
@@ -24,17 +24,17 @@ interface AccountApi {
     /**
      * JvmSuppressWildcards keeps the type argument exactly P in the Java signature.
      */
-    @l("music/v2/account/otp")
-    fun requestOtp(@a_2 getOtpRequest: GetOtpRequest): LiveData<ApiResponse<@JvmSuppressWildcards P>>
+    @POST("music/v2/account/otp")
+    fun requestOtp(@Body getOtpRequest: GetOTPRequest): LiveData<ApiResponse<@JvmSuppressWildcards ResponseBody>>
 
     /**
      * The account body may be null, and the caller must handle a null return.
      */
-    @l("music/v2/account")
-    fun fetchAccount(@q(value = "lang") language: String, @a_2 account: y?): b_2<UserAccount>?
-    @l("music/v2/account/profile")
-    fun fetchProfile(@a_2 profileRequestModel: ProfileRequestModel): b_2<Profile>
+    @POST("music/v2/account")
+    fun fetchAccount(@Query(value = "lang") language: String, @Body account: JsonObject?): Call<UserAccount>?
+    @POST("music/v2/account/profile")
+    fun fetchProfile(@Body profileRequestModel: ProfileRequestModel): Call<Profile>
 
-    @l("music/v2/account/requestOtpCall")
-    fun requestOtpCall(@a_2 getOtpRequest: GetOtpRequest): LiveData<ApiResponse<@JvmSuppressWildcards P>>
+    @POST("music/v2/account/requestOtpCall")
+    fun requestOtpCall(@Body getOtpRequest: GetOTPRequest): LiveData<ApiResponse<@JvmSuppressWildcards ResponseBody>>
 }

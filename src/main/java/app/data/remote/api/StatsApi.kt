@@ -1,23 +1,23 @@
 package app.data.remote.api
 
-import e.M
+import okhttp3.RequestBody
 
 import org.json.JSONObject
 
-import retrofit2.b.a_2
-import retrofit2.b.h
-import retrofit2.b.l
-import retrofit2.b_2
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.Call
 
 /**
  * Stats endpoint; the contentEncoding flag is sent as the Content-Encoding header value.
  */
 interface StatsApi{
 
-    @l("music/v2/stats")
+    @POST("music/v2/stats")
     fun fetchStats(
-            @a_2 statsRequest: M,
-            @h("Content-Encoding") contentEncoding : Boolean
-    ): b_2<JSONObject?>
+            @Body statsRequest: RequestBody,
+            @Header("Content-Encoding") contentEncoding : Boolean
+    ): Call<JSONObject?>
 
 }

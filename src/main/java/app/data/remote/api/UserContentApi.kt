@@ -1,23 +1,23 @@
 package app.data.remote.api
 
-import e.M
+import okhttp3.RequestBody
 
 import org.json.JSONObject
 
-import retrofit2.b.a_2
-import retrofit2.b.l
-import retrofit2.b_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.Call
 
 /**
  * All three calls share one body type and return raw JSON for the caller to read.
  */
 interface UserContentApi {
-    @l("usercontent/v4/user/rentals")
-    fun fetchRentals(@a_2 body: M): b_2<JSONObject>
+    @POST("usercontent/v4/user/rentals")
+    fun fetchRentals(@Body body: RequestBody): Call<JSONObject>
 
-    @l("usercontent/v4/user/rentals/delete")
-    fun deleteRentals(@a_2 body: M): b_2<JSONObject>
+    @POST("usercontent/v4/user/rentals/delete")
+    fun deleteRentals(@Body body: RequestBody): Call<JSONObject>
 
-    @l("usercontent/v4/user/playlist/delete")
-    fun deletePlaylist(@a_2 body: M): b_2<JSONObject>
+    @POST("usercontent/v4/user/playlist/delete")
+    fun deletePlaylist(@Body body: RequestBody): Call<JSONObject>
 }

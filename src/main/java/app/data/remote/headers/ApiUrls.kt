@@ -8,20 +8,20 @@ import app.remoteconfig.RemoteConfigManager
  * later.
  */
 object ApiUrls {
-    val stageUrl = RemoteConfigManager.instance.getBaseUrl("stage", "http://stage.musicapp.example/")
-    val stagingDevUrl = RemoteConfigManager.instance.getBaseUrl("staging_dev", "http://stagingdev.musicapp.example/")
-    val apiUrl = RemoteConfigManager.instance.getBaseUrl("api", "https://api.musicapp.example/")
+    val stageUrl = RemoteConfigManager.getBaseUrl("stage", "http://stage.musicapp.example/")
+    val stagingDevUrl = RemoteConfigManager.getBaseUrl("staging_dev", "http://stagingdev.musicapp.example/")
+    val apiUrl = RemoteConfigManager.getBaseUrl("api", "https://api.musicapp.example/")
     /**
      * The account fallback is the same host as the api fallback.
      */
-    val accountUrl = RemoteConfigManager.instance.getBaseUrl("account", "https://api.musicapp.example/")
-    val layoutUrl = RemoteConfigManager.instance.getBaseUrl("layout", "https://layout.musicapp.example/")
-    val statsUrl = RemoteConfigManager.instance.getBaseUrl("stats", "https://stats.musicapp.example/")
-    val searchUrl = RemoteConfigManager.instance.getBaseUrl("search", "https://search.musicapp.example/")
-    val userContentUrl = RemoteConfigManager.instance.getBaseUrl("user_content", "https://usercontent.musicapp.example/")
-    val contentUrl = RemoteConfigManager.instance.getBaseUrl("content", "https://content.musicapp.example/")
-    val recoUrl = RemoteConfigManager.instance.getBaseUrl("reco" , "https://reco.musicapp.example/")
-    val onDeviceUrl = RemoteConfigManager.instance.getBaseUrl("on_device" , "https://ondevice.musicapp.example/")
-    val userApiUrl = RemoteConfigManager.instance.getBaseUrl("user_api" , "https://userapi.musicapp.example/")
-    val secureUrl = RemoteConfigManager.instance.getBaseUrl("secure" , "https://secure.musicapp.example/")
+    val accountUrl = RemoteConfigManager.getBaseUrl("account", "https://api.musicapp.example/")
+    val layoutUrl = RemoteConfigManager.getBaseUrl("layout", "https://layout.musicapp.example/")
+    val statsUrl = RemoteConfigManager.getBaseUrl("stats", "https://stats.musicapp.example/")
+    val searchUrl = RemoteConfigManager.getBaseUrl("search", "https://search.musicapp.example/")
+    val userContentUrl = RemoteConfigManager.getBaseUrl("user_content", "https://usercontent.musicapp.example/")
+    val contentUrl = RemoteConfigManager.getBaseUrl("content", "https://content.musicapp.example/")
+    val recoUrl = RemoteConfigManager.getBaseUrl("reco" , "https://reco.musicapp.example/")
+    val onDeviceUrl = RemoteConfigManager.getBaseUrl("on_device" , "https://ondevice.musicapp.example/")
+    val userApiUrl = RemoteConfigManager.getBaseUrl("user_api" , "https://userapi.musicapp.example/")
+    val secureUrl = RemoteConfigManager.getBaseUrl("secure" , "https://secure.musicapp.example/")
 }

@@ -1,14 +1,14 @@
 package app.data.remote.headers
 
-import app.AppCore
+import app.core.WynkCore
 import app.data.resource.NetworkStateMonitor
 
-import b.b.a.a.d_2
+import com.facebook.network.connectionclass.ConnectionQuality
 
-import com.dalvetix.core.deviceUtils.DeviceUtils
+import com.dalvetix.core.deviceUtils.DeviceInfo
 import com.dalvetix.core.util.HmacSigner
 
-import g.a.b_2
+import timber.log.Timber
 
 import java.net.MalformedURLException
 import java.net.URL
@@ -33,7 +33,7 @@ object RequestHeaders{
                 url = url + "?" + query.trim({ it <= ' ' })
             }
         } catch (e: MalformedURLException) {
-            b_2.a(e, "Url is not valid: $requestUrl")
+            Timber.d(e, "Url is not valid: $requestUrl")
         }
 
         // A null body adds nothing to the signed string.
@@ -42,7 +42,7 @@ object RequestHeaders{
             bodyS = String(bodyB).trim({ it <= ' ' })
         }
         val headers = HashMap<String,String>()
-        populateHeaders(requestMethod + url + bodyS,headers, AppCore.instance.userToken, AppCore.instance.msisdn, networkManager)
+        populateHeaders(requestMethod + url + bodyS,headers, WynkCore.get().getUserToken(), WynkCore.get().getMsisdn(), networkManager)
         return headers
     }
 
@@ -53,20 +53,20 @@ object RequestHeaders{
      */
     private fun populateHeaders(data: String, headers: HashMap<String, String>, userToken: String, msisdn: String, networkManager: NetworkStateMonitor): HashMap<String, String> {
         var signature: String
-        b_2.c("data: $data")
+        Timber.d("data: $data")
         if (msisdn.isNotEmpty() && userToken.isNotEmpty()) {
             try {
                 signature = HmacSigner.signHmacSha1(data, userToken)
                 // Format is "msisdn:signature", keyed with the user token.
                 headers["x-bsy-utkn"] = "$msisdn:$signature"
-                b_2.c(" TOKEN header added");
+                Timber.d(" TOKEN header added");
             } catch (sigEx: SignatureException) {
-                b_2.a(sigEx, "Failed to generate signature")
+                Timber.d(sigEx, "Failed to generate signature")
             }
         }
         headers["x-bsy-net"] = getNetworkHeader(networkManager)
-        headers["x-bsy-did"] = DeviceUtils.getDeviceIdHeader()
-        headers["x-bsy-cid"] = DeviceUtils.getDeviceIdHash()
+        headers["x-bsy-did"] = DeviceInfo.getUserAgent()
+        headers["x-bsy-cid"] = DeviceInfo.getHashedDeviceId()
         return headers
     }
 
@@ -75,20 +75,20 @@ object RequestHeaders{
      * The middle field is always -1.
      */
     fun getNetworkHeader(networkManager: NetworkStateMonitor): String {
-        return networkManager.getNetworkType() + "/-1/" + bandwidthToCode(networkManager.getBandwidthQuality())
+        return networkManager.networkType.toString() + "/-1/" + bandwidthToCode(networkManager.bandwidthQuality)
     }
 
     /**
      * Maps POOR..EXCELLENT to 0..3 and UNKNOWN to -1. The when has no else, so a new quality
      * constant must get its own branch here.
      */
-    private fun bandwidthToCode(quality: d_2): Int {
+    private fun bandwidthToCode(quality: ConnectionQuality): Int {
         return when (quality) {
-            d_2.POOR -> 0
-            d_2.MODERATE -> 1
-            d_2.GOOD -> 2
-            d_2.EXCELLENT -> 3
-            d_2.UNKNOWN -> -1
+            ConnectionQuality.POOR -> 0
+            ConnectionQuality.MODERATE -> 1
+            ConnectionQuality.GOOD -> 2
+            ConnectionQuality.EXCELLENT -> 3
+            ConnectionQuality.UNKNOWN -> -1
         }
     }
 }

@@ -21,7 +21,7 @@ class DaoETagStore(private val eTagDao: ResponseCache) : ETagStore {
         if (StringChecks.isNonEmpty(url) && StringChecks.isNonEmpty(eTag)) {
             DeviceUtils.md5(url)?.let {
                 val urlCacheEntry = UrlCacheEntry(it, eTag!!)
-                eTagDao.delete(urlCacheEntry)
+                eTagDao.insert(urlCacheEntry)
             }
         }
     }

@@ -9,6 +9,8 @@ import com.squareup.wire.internal.Internal;
 
 import okio.ByteString;
 
+import java.io.IOException;
+
 /**
  * Wire message with fields id=1, type=2, meta=3, url=4, timestamp=5; these tag numbers must stay
  * identical in size, write and read, or encoded events stop decoding.
@@ -37,33 +39,45 @@ public final class CrudEvent extends Message<CrudEvent, CrudEvent.Builder> {
     }
     
     @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.id = id;
+        builder.type = type;
+        builder.meta = meta;
+        builder.url = url;
+        builder.timestamp = timestamp;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
+    @Override
     public boolean equals(Object other) {
         if (other == this) return true;
         if (!(other instanceof CrudEvent)) return false;
         CrudEvent o = (CrudEvent) other;
-        // Two events are equal only when the a() values and every field, compared null-safely,
+        // Two events are equal only when the unknown fields and every field, compared null-safely,
         // match.
-        return a().equals(o.a())
-                && Internal.a(id, o.id)
-                && Internal.a(type, o.type)
-                && Internal.a(meta, o.meta)
-                && Internal.a(url, o.url)
-                && Internal.a(timestamp, o.timestamp);
+        return unknownFields().equals(o.unknownFields())
+                && Internal.equals(id, o.id)
+                && Internal.equals(type, o.type)
+                && Internal.equals(meta, o.meta)
+                && Internal.equals(url, o.url)
+                && Internal.equals(timestamp, o.timestamp);
     }
 
     @Override
     public int hashCode() {
-        // The hash is computed only while d is 0 and then stored there; each null field
+        // The hash is computed only while hashCode is 0 and then stored there; each null field
         // contributes 0 and the running value is multiplied by 37.
-        int result = d;
+        int result = hashCode;
         if (result == 0) {
-            result = a().hashCode();
+            result = unknownFields().hashCode();
             result = result * 37 + (id != null ? id.hashCode() : 0);
             result = result * 37 + (type != null ? type.hashCode() : 0);
             result = result * 37 + (meta != null ? meta.hashCode() : 0);
             result = result * 37 + (url != null ? url.hashCode() : 0);
             result = result * 37 + (timestamp != null ? timestamp.hashCode() : 0);
-            d = result;
+            hashCode = result;
         }
         return result;
     }
@@ -88,49 +102,49 @@ public final class CrudEvent extends Message<CrudEvent, CrudEvent.Builder> {
         }
 
         @Override
-        public int b(CrudEvent value) {
+        public int encodedSize(CrudEvent value) {
             // The summed size must account for exactly what the write method below emits, field
             // for field.
-            return ProtoAdapter.n.a(1, value.id)
-                    + ProtoAdapter.n.a(2, value.type)
-                    + ProtoAdapter.n.a(3, value.meta)
-                    + ProtoAdapter.n.a(4, value.url)
-                    + ProtoAdapter.g.a(5, value.timestamp)
-                    + value.a().e();
+            return (value.id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.id) : 0)
+                    + (value.type != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.type) : 0)
+                    + (value.meta != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.meta) : 0)
+                    + (value.url != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.url) : 0)
+                    + (value.timestamp != null ? ProtoAdapter.INT64.encodedSizeWithTag(5, value.timestamp) : 0)
+                    + value.unknownFields().size();
         }
 
         @Override
-        public void a(ProtoWriter writer, CrudEvent value) {
-            ProtoAdapter.n.a(writer, 1, value.id);
-            ProtoAdapter.n.a(writer, 2, value.type);
-            ProtoAdapter.n.a(writer, 3, value.meta);
-            ProtoAdapter.n.a(writer, 4, value.url);
-            ProtoAdapter.g.a(writer, 5, value.timestamp);
-            writer.a(value.a());
+        public void encode(ProtoWriter writer, CrudEvent value) throws IOException {
+            if (value.id != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.id);
+            if (value.type != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.type);
+            if (value.meta != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.meta);
+            if (value.url != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.url);
+            if (value.timestamp != null) ProtoAdapter.INT64.encodeWithTag(writer, 5, value.timestamp);
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
-        public CrudEvent a(ProtoReader reader) {
+        public CrudEvent decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.b()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
-                    case 1: builder.setId(ProtoAdapter.n.a(reader)); break;
-                    case 2: builder.setType(ProtoAdapter.n.a(reader)); break;
-                    case 3: builder.setMeta(ProtoAdapter.n.a(reader)); break;
-                    case 4: builder.setUrl(ProtoAdapter.n.a(reader)); break;
-                    case 5: builder.setTimestamp(ProtoAdapter.g.a(reader)); break;
+                    case 1: builder.setId(ProtoAdapter.STRING.decode(reader)); break;
+                    case 2: builder.setType(ProtoAdapter.STRING.decode(reader)); break;
+                    case 3: builder.setMeta(ProtoAdapter.STRING.decode(reader)); break;
+                    case 4: builder.setUrl(ProtoAdapter.STRING.decode(reader)); break;
+                    case 5: builder.setTimestamp(ProtoAdapter.INT64.decode(reader)); break;
                     // Tags other than 1 to 5 are read with the encoding the reader reports and
                     // handed to the builder, so decoding continues past them.
                     default:
-                        FieldEncoding fieldEncoding = reader.c();
-                        builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().a(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                 }
             }
-            reader.a(token);
-            return builder.b();
+            reader.endMessage(token);
+            return builder.build();
         }
     }
     
@@ -169,10 +183,10 @@ public final class CrudEvent extends Message<CrudEvent, CrudEvent.Builder> {
         }
 
         @Override
-        public CrudEvent b() {
+        public CrudEvent build() {
             // Argument order follows the constructor (id, type, meta, url, timestamp), not the
             // order of the builder's fields.
-            return new CrudEvent(id, type, meta, url, timestamp, super.a());
+            return new CrudEvent(id, type, meta, url, timestamp, buildUnknownFields());
         }
     }
 }

@@ -9,6 +9,8 @@ import com.squareup.wire.internal.Internal;
 
 import okio.ByteString;
 
+import java.io.IOException;
+
 import java.util.List;
 
 /**
@@ -34,7 +36,7 @@ public final class CrudEvents extends Message<CrudEvents, CrudEvents.Builder> {
     public final Integer retryCount;
 
     /**
-     * Parameter order here must match the call in Builder.b; url comes before type, unlike
+     * Parameter order here must match the call in Builder.build; url comes before type, unlike
      * CrudEvent.
      */
     public CrudEvents(String id, String url, String type, List<CrudEvent> crudEvents, Long timestamp, Integer retryCount, ByteString unknownFields) {
@@ -42,9 +44,22 @@ public final class CrudEvents extends Message<CrudEvents, CrudEvents.Builder> {
         this.id = id;
         this.url = url;
         this.type = type;
-        this.crudEvents = Internal.a("crudEvents", crudEvents);
+        this.crudEvents = Internal.immutableCopyOf("crudEvents", crudEvents);
         this.timestamp = timestamp;
         this.retryCount = retryCount;
+    }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.id = id;
+        builder.url = url;
+        builder.type = type;
+        builder.crudEvents = Internal.copyOf("crudEvents", crudEvents);
+        builder.timestamp = timestamp;
+        builder.retryCount = retryCount;
+        builder.addUnknownFields(unknownFields());
+        return builder;
     }
 
     @Override
@@ -52,21 +67,21 @@ public final class CrudEvents extends Message<CrudEvents, CrudEvents.Builder> {
         if (other == this) return true;
         if (!(other instanceof CrudEvents)) return false;
         CrudEvents o = (CrudEvents) other;
-        return a().equals(o.a())
-                && Internal.a(id, o.id)
-                && Internal.a(url, o.url)
-                && Internal.a(type, o.type)
+        return unknownFields().equals(o.unknownFields())
+                && Internal.equals(id, o.id)
+                && Internal.equals(url, o.url)
+                && Internal.equals(type, o.type)
                 && crudEvents.equals(o.crudEvents)
-                && Internal.a(timestamp, o.timestamp)
-                && Internal.a(retryCount, o.retryCount);
+                && Internal.equals(timestamp, o.timestamp)
+                && Internal.equals(retryCount, o.retryCount);
     }
 
     @Override
     public int hashCode() {
-        // Same caching as CrudEvent: computed while d is 0, stored back, with 37 as multiplier.
-        int result = d;
+        // Same caching as CrudEvent: computed while hashCode is 0, stored back, with 37 as multiplier.
+        int result = hashCode;
         if (result == 0) {
-            result = a().hashCode();
+            result = unknownFields().hashCode();
             result = result * 37 + (id != null ? id.hashCode() : 0);
             result = result * 37 + (url != null ? url.hashCode() : 0);
             result = result * 37 + (type != null ? type.hashCode() : 0);
@@ -75,7 +90,7 @@ public final class CrudEvents extends Message<CrudEvents, CrudEvents.Builder> {
             result = result * 37 + crudEvents.hashCode();
             result = result * 37 + (timestamp != null ? timestamp.hashCode() : 0);
             result = result * 37 + (retryCount != null ? retryCount.hashCode() : 0);
-            d = result;
+            hashCode = result;
         }
         return result;
     }
@@ -100,52 +115,52 @@ public final class CrudEvents extends Message<CrudEvents, CrudEvents.Builder> {
         }
 
         @Override
-        public int b(CrudEvents value) {
-            return ProtoAdapter.n.a(1, value.id)
-                    + ProtoAdapter.n.a(2, value.url)
-                    + ProtoAdapter.n.a(3, value.type)
-                    + CrudEvent.ADAPTER.a().a(4, value.crudEvents)
-                    + ProtoAdapter.g.a(5, value.timestamp)
-                    + ProtoAdapter.b.a(6, value.retryCount)
-                    + value.a().e();
+        public int encodedSize(CrudEvents value) {
+            return (value.id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.id) : 0)
+                    + (value.url != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.url) : 0)
+                    + (value.type != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.type) : 0)
+                    + CrudEvent.ADAPTER.asRepeated().encodedSizeWithTag(4, value.crudEvents)
+                    + (value.timestamp != null ? ProtoAdapter.INT64.encodedSizeWithTag(5, value.timestamp) : 0)
+                    + (value.retryCount != null ? ProtoAdapter.INT32.encodedSizeWithTag(6, value.retryCount) : 0)
+                    + value.unknownFields().size();
         }
 
         @Override
-        public void a(ProtoWriter writer, CrudEvents value) {
-            ProtoAdapter.n.a(writer, 1, value.id);
-            ProtoAdapter.n.a(writer, 2, value.url);
-            ProtoAdapter.n.a(writer, 3, value.type);
-            CrudEvent.ADAPTER.a().a(writer, 4, value.crudEvents);
-            ProtoAdapter.g.a(writer, 5, value.timestamp);
-            ProtoAdapter.b.a(writer, 6, value.retryCount);
-            writer.a(value.a());
+        public void encode(ProtoWriter writer, CrudEvents value) throws IOException {
+            if (value.id != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.id);
+            if (value.url != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.url);
+            if (value.type != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.type);
+            CrudEvent.ADAPTER.asRepeated().encodeWithTag(writer, 4, value.crudEvents);
+            if (value.timestamp != null) ProtoAdapter.INT64.encodeWithTag(writer, 5, value.timestamp);
+            if (value.retryCount != null) ProtoAdapter.INT32.encodeWithTag(writer, 6, value.retryCount);
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
-        public CrudEvents a(ProtoReader reader) {
+        public CrudEvents decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.b()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
-                    case 1: builder.setId(ProtoAdapter.n.a(reader)); break;
-                    case 2: builder.setUrl(ProtoAdapter.n.a(reader)); break;
-                    case 3: builder.setType(ProtoAdapter.n.a(reader)); break;
+                    case 1: builder.setId(ProtoAdapter.STRING.decode(reader)); break;
+                    case 2: builder.setUrl(ProtoAdapter.STRING.decode(reader)); break;
+                    case 3: builder.setType(ProtoAdapter.STRING.decode(reader)); break;
                     // Each tag-4 entry decodes one CrudEvent and appends it, so repeated entries
                     // accumulate in wire order.
-                    case 4: builder.crudEvents.add(CrudEvent.ADAPTER.a(reader)); break;
-                    case 5: builder.setTimestamp(ProtoAdapter.g.a(reader)); break;
-                    case 6: builder.setRetryCount(ProtoAdapter.b.a(reader)); break;
+                    case 4: builder.crudEvents.add(CrudEvent.ADAPTER.decode(reader)); break;
+                    case 5: builder.setTimestamp(ProtoAdapter.INT64.decode(reader)); break;
+                    case 6: builder.setRetryCount(ProtoAdapter.INT32.decode(reader)); break;
                     // Unknown tags are read with the encoding the reader reports and handed to the
                     // builder instead of stopping the loop.
                     default:
-                        FieldEncoding fieldEncoding = reader.c();
-                        builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().a(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                 }
             }
-            reader.a(token);
-            return builder.b();
+            reader.endMessage(token);
+            return builder.build();
         }
     }
     
@@ -156,7 +171,7 @@ public final class CrudEvents extends Message<CrudEvents, CrudEvents.Builder> {
         /**
          * The reader appends to this list directly, so it must accept add.
          */
-        public List<CrudEvent> crudEvents = Internal.a();
+        public List<CrudEvent> crudEvents = Internal.newMutableList();
         public Long timestamp;
         public Integer retryCount;
 
@@ -182,7 +197,7 @@ public final class CrudEvents extends Message<CrudEvents, CrudEvents.Builder> {
          * Replaces the whole list rather than appending to it.
          */
         public Builder setCrudEvents(List<CrudEvent> crudEvents) {
-            Internal.a(crudEvents);
+            Internal.checkElementsNotNull(crudEvents);
             this.crudEvents = crudEvents;
             return this;
         }
@@ -198,8 +213,8 @@ public final class CrudEvents extends Message<CrudEvents, CrudEvents.Builder> {
         }
 
         @Override
-        public CrudEvents b() {
-            return new CrudEvents(id, url, type, crudEvents, timestamp, retryCount, super.a());
+        public CrudEvents build() {
+            return new CrudEvents(id, url, type, crudEvents, timestamp, retryCount, buildUnknownFields());
         }
     }
 }

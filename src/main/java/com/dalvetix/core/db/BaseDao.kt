@@ -4,7 +4,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 
-internal abstract class BaseDao<T> {
+abstract class BaseDao<T> {
     /**
      * With ABORT, inserting a row whose primary key already exists fails instead of replacing that
      * row.

@@ -4,16 +4,16 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.core.sdk.WynkCore
-import com.dalvetix.core.db.dao.AuthResponseDao
-import com.dalvetix.core.db.dao.EtagDao
+import app.core.WynkCore
 import com.dalvetix.core.db.dao.ItemAuthCache
 import com.dalvetix.core.db.dao.ResponseCache
+import com.dalvetix.core.db.entity.ItemAuth
+import com.dalvetix.core.db.entity.UrlCacheEntry
 
-@Database(entities = [ResponseCache::class, ItemAuthCache::class], version = 1, exportSchema = false)
-internal abstract class CoreDB : RoomDatabase() {
-    abstract fun authUrlDao(): AuthResponseDao
-    abstract fun eTagDao(): EtagDao
+@Database(entities = [UrlCacheEntry::class, ItemAuth::class], version = 1, exportSchema = false)
+abstract class CoreDB : RoomDatabase() {
+    abstract fun authResponseDao(): ItemAuthCache
+    abstract fun etagDao(): ResponseCache
 
     companion object{
         /**
@@ -38,6 +38,6 @@ internal abstract class CoreDB : RoomDatabase() {
                 context.applicationContext,
                 CoreDB::class.java,
                 WynkCore.getInstance().getCoreDBName()
-        ).b().build()
+        ).fallbackToDestructiveMigration().build()
     }
 }

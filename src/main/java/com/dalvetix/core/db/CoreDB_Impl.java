@@ -2,13 +2,17 @@ package com.dalvetix.core.db;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.dalvetix.core.db.dao.AuthResponseDao_Impl;
 import com.dalvetix.core.db.dao.EtagDao_Impl;
 import com.dalvetix.core.db.dao.ItemAuthCache;
 import com.dalvetix.core.db.dao.ResponseCache;
+
+import java.util.List;
 
 public final class CoreDB_Impl extends CoreDB {
   /**
@@ -63,5 +67,33 @@ public final class CoreDB_Impl extends CoreDB {
     _sqliteConfigBuilder.name(configuration.name);
     _sqliteConfigBuilder.callback(_openCallback);
     return configuration.sqliteOpenHelperFactory.create(_sqliteConfigBuilder.build());
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `EtagEntity`");
+      _db.execSQL("DELETE FROM `AuthResponseEntity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  // RoomDatabase's protected state, for CoreDbOpenCallback.
+  List<RoomDatabase.Callback> callbacks() {
+    return mCallbacks;
+  }
+
+  void onDatabaseOpened(SupportSQLiteDatabase db) {
+    mDatabase = db;
+    internalInitInvalidationTracker(db);
   }
 }

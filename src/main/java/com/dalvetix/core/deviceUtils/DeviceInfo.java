@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import base.framework.app.WynkCore;
+import app.core.WynkCore;
 import app.permission.PermissionManager;
 
 import com.google.gson.JsonArray;
@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import com.dalvetix.core.util.PermissionChecker;
 import com.dalvetix.core.util.TelephonyInfo;
 
-import logging.core.Logger;
+import app.log.Logger;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -118,10 +118,10 @@ public class DeviceInfo {
      * UUID fallback stays stable once stored.
      */
     public static String getStoredDeviceId(Context context) {
-        String deviceId = WynkCore.coreApi.getCore().getCorePrefManager().getStoredDeviceId();
+        String deviceId = WynkCore.Companion.get().getCorePrefManager().getStoredDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = getAndroidId(context);
-            WynkCore.coreApi.getCore().getCorePrefManager().setStoredDeviceId(deviceId);
+            WynkCore.Companion.get().getCorePrefManager().setStoredDeviceId(deviceId);
 
         }
         return deviceId;
@@ -218,7 +218,7 @@ public class DeviceInfo {
            return hashedDeviceId;
         }
 
-        String deviceId =  getStoredDeviceId(((WynkCore) WynkCore.coreApi.getCore()).context) + ValueDecoder.decode("zo2W0qBjxUDpktqUAoaL4A==");
+        String deviceId =  getStoredDeviceId(((WynkCore) WynkCore.Companion.get()).context) + ValueDecoder.decode("zo2W0qBjxUDpktqUAoaL4A==");
 
         try {
             MessageDigest mDigest =  MessageDigest.getInstance("SHA1");
@@ -268,7 +268,7 @@ public class DeviceInfo {
     }
 
     public static String buildUserAgent(String sdkVersion) {
-        String deviceId = getStoredDeviceId(((WynkCore) WynkCore.coreApi.getCore()).context);
+        String deviceId = getStoredDeviceId(((WynkCore) WynkCore.Companion.get()).context);
         int versionCode = getVersionCode();
         final String versionName = getVersionName();
         return String.format(Locale.US, "%s/%s/%s/%d/%s",

@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import com.dalvetix.core.util.NetworkTypeUtils;
 import com.dalvetix.core.util.TelephonyInfo;
 
-import logging.core.Logger;
+import app.log.Logger;
 
 import java.lang.reflect.Method;
 import java.util.List;

@@ -3,9 +3,9 @@ package com.dalvetix.core.util
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.Observer
-import app.analytics.AnalyticsManager
+import app.analytics.AnalyticsTracker as AnalyticsManager
 import app.config.ConfigManager
-import app.core.UserSession
+import app.core.WynkCore
 import app.remoteconfig.RemoteConfigManager
 import com.appsflyer.AppsFlyerLib
 import com.dalvetix.core.deviceUtils.DeviceInfo
@@ -18,15 +18,15 @@ import com.dalvetix.core.model.UserAccount
 object AnalyticsTracker {
 
     private var appsFlyerInitialized: Boolean = false
-    private lateinit var liveDataObserver: Observer<UserAccount>
+    internal lateinit var liveDataObserver: Observer<UserAccount>
 
     /**
      * Sends exactly one of IS_TARGETUSER or IS_USER to both AppsFlyer and the analytics manager.
      * The flag is set only after both calls have returned.
      */
-    private fun sendUserTypeEvent() {
+    internal fun sendUserTypeEvent() {
         if (!CorePrefManager.AppPreferences.instance.userTypeSent) {
-            if (ConfigManager.instance.isTargetUser) {
+            if (ConfigManager.instance.isAirtelUser()) {
                 AnalyticsManager.trackAppsFlyerEvent("IS_TARGETUSER", null)
                 AnalyticsManager.trackEvent("IS_TARGETUSER", false, null)
             } else {
@@ -37,13 +37,13 @@ object AnalyticsTracker {
         }
     }
 
-    private fun initAppsFlyer(context: Context?) {
+    internal fun initAppsFlyer(context: Context?) {
         // This flag is in memory, so it guards once per process only. The customer user id is
         // whatever msisdn holds at this moment.
         if (!appsFlyerInitialized) {
             AppsFlyerLib.getInstance()
                 .init("YOUR_APPSFLYER_DEV_KEY", AppsFlyerListener(), context)
-            AppsFlyerLib.getInstance().setCustomerUserId(UserSession.instance.msisdn)
+            AppsFlyerLib.getInstance().setCustomerUserId(WynkCore.instance.getMsisdn())
             AppsFlyerLib.getInstance().enableUninstallTracking("YOUR_GCM_SENDER_ID")
             AppsFlyerLib.getInstance().setCurrencyCode("INR")
             AppsFlyerLib.getInstance().setDebugLog(true)
@@ -56,23 +56,23 @@ object AnalyticsTracker {
     private fun isSongMilestoneEligible(context: Context): Boolean {
         // Both spans must be positive, the install must still be inside the target window, the
         // song count must have reached the target, and the user must be a target user.
-        return RemoteConfigManager.instance.appsFlyerTargetSongSpan > 0 && RemoteConfigManager.instance.appsFlyerTargetTimeSpan > 0 && isWithinDays(
-            context, RemoteConfigManager.instance.appsFlyerTargetTimeSpan
-        ) && CorePrefManager.AppPreferences.instance.songCount >= RemoteConfigManager.instance.appsFlyerTargetSongSpan && ConfigManager.instance.isTargetUser
+        return RemoteConfigManager.appsFlyerAirtelSongSpan > 0 && RemoteConfigManager.appsFlyerAirtelTimeSpan > 0 && isWithinDays(
+            context, RemoteConfigManager.appsFlyerAirtelTimeSpan
+        ) && CorePrefManager.AppPreferences.instance.songCount >= RemoteConfigManager.appsFlyerAirtelSongSpan && ConfigManager.instance.isAirtelUser()
     }
 
     fun trackNthSongPlayed(context: Context) {
         // The span > 0 check also guards the modulo below from dividing by zero. Fires on each
         // multiple of the span inside the window: with a span of 5, counts 0, 5, 10 and so on all
         // match.
-        if (RemoteConfigManager.instance.appsFlyerSongSpan > 0 && RemoteConfigManager.instance.appsFlyerTimeSpan > 0 && isWithinDays(
-                context, RemoteConfigManager.instance.appsFlyerTimeSpan
-            ) && CorePrefManager.AppPreferences.instance.songCount % RemoteConfigManager.instance.appsFlyerSongSpan == 0
+        if (RemoteConfigManager.appsFlyerSongSpan > 0 && RemoteConfigManager.appsFlyerTimeSpan > 0 && isWithinDays(
+                context, RemoteConfigManager.appsFlyerTimeSpan
+            ) && CorePrefManager.AppPreferences.instance.songCount % RemoteConfigManager.appsFlyerSongSpan == 0
         ) {
             HashMap<String, Any>().apply {
                 put("TOTAL_SONGS_PLAYED", CorePrefManager.AppPreferences.instance.songCount)
                 AnalyticsManager.trackAppsFlyerEvent("Nth_SONG_PLAYED", this)
-                if (ConfigManager.instance.isTargetUser) {
+                if (ConfigManager.instance.isAirtelUser()) {
                     // The same map is sent a second time under the target-user event name.
                     AnalyticsManager.trackAppsFlyerEvent("targetuser_nsp", this)
                 }
@@ -85,8 +85,8 @@ object AnalyticsTracker {
             // The flag is set before sending, so a failed send is never retried.
             CorePrefManager.AppPreferences.instance.songAndDaysMilestoneSent = true
             HashMap<String, Any>(2).apply {
-                put("songs", RemoteConfigManager.instance.appsFlyerTargetSongSpan)
-                put("days", RemoteConfigManager.instance.appsFlyerTargetTimeSpan)
+                put("songs", RemoteConfigManager.appsFlyerAirtelSongSpan)
+                put("days", RemoteConfigManager.appsFlyerAirtelTimeSpan)
                 AnalyticsManager.trackAppsFlyerEvent("n_sp_td", this)
             }
         }
@@ -94,7 +94,7 @@ object AnalyticsTracker {
 
     fun trackRegisterEvent() {
         HashMap<String, Any>(1).apply {
-            put("isRegistered", UserSession.instance.isRegistered)
+            put("isRegistered", WynkCore.instance.isRegistered())
             AnalyticsManager.trackAppsFlyerEvent("register_event", this)
         }
     }
@@ -102,11 +102,11 @@ object AnalyticsTracker {
     fun observeUserAccount(context: Context) {
         // Without an msisdn, AppsFlyer init waits for the account observer. Each call registers
         // another forever-observer, and only the last one is kept in the field.
-        if (UserSession.instance.msisdn.isNotEmpty()) {
+        if (WynkCore.instance.getMsisdn().isNotEmpty()) {
             initAppsFlyer(context)
         } else {
             liveDataObserver = UserAccountObserver(context)
-            UserSession.instance.userAccountLiveData.observeForever(liveDataObserver)
+            WynkCore.instance.getUserAccountLiveData().observeForever(liveDataObserver)
         }
     }
 
@@ -118,7 +118,7 @@ object AnalyticsTracker {
                 CorePrefManager.AppPreferences.instance.compUserSent = true
                 AnalyticsManager.trackAppsFlyerEvent("comp_user", null)
             }
-            if (!CorePrefManager.AppPreferences.instance.targetCompUserSent && ConfigManager.instance.isTargetUser) {
+            if (!CorePrefManager.AppPreferences.instance.targetCompUserSent && ConfigManager.instance.isAirtelUser()) {
                 CorePrefManager.AppPreferences.instance.targetCompUserSent = true
                 AnalyticsManager.trackAppsFlyerEvent("targetuser_comp_user", null)
             }
@@ -131,7 +131,7 @@ object AnalyticsTracker {
             HashMap<String, Any>(1).apply {
                 put("FIRST_SONG_PLAYED", true)
                 AnalyticsManager.trackAppsFlyerEvent("FIRST_SONG_PLAYED", this)
-                if (ConfigManager.instance.isTargetUser) {
+                if (ConfigManager.instance.isAirtelUser()) {
                     // The target event is sent with null params, not the map.
                     AnalyticsManager.trackAppsFlyerEvent("targetuser_fsp", null)
                 }
@@ -142,9 +142,9 @@ object AnalyticsTracker {
     fun trackHedUser(context: Context) {
         // The flag is checked first, so the device year is only estimated while the event is
         // unsent.
-        if (!CorePrefManager.AppPreferences.instance.hedUserSent && DeviceYearEstimator.instance.getDeviceYear(
+        if (!CorePrefManager.AppPreferences.instance.hedUserSent && DeviceYearEstimator.getDeviceYear(
                 context as Application
-            ) >= DeviceYearEstimator.instance.latestYear
+            ) >= DeviceYearEstimator.latestYear
         ) {
             CorePrefManager.AppPreferences.instance.hedUserSent = true
             AnalyticsManager.trackAppsFlyerEvent("HED_user", null)

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Environment
 import android.os.StatFs
-import common.logging.Logger
+import app.log.Logger
 import java.io.File
 import java.math.BigInteger
 import java.security.MessageDigest

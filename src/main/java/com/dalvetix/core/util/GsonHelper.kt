@@ -11,3 +11,12 @@ val gson = Gson()
 fun <T> fromJsonList(s: String?, typeToken: Type): List<T> {
     return if (s.isNonEmpty()) gson.fromJson(s, typeToken) else emptyList()
 }
+
+/** The same members, for callers that name the file as a class. */
+object GsonHelper {
+    @JvmStatic
+    fun getGson(): Gson = gson
+
+    @JvmStatic
+    fun <T> fromJsonList(s: String?, typeToken: Type): List<T> = com.dalvetix.core.util.fromJsonList(s, typeToken)
+}

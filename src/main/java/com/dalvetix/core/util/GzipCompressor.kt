@@ -1,6 +1,6 @@
 package com.dalvetix.core.util
 
-import app.core.Logger
+import app.log.Logger
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
 import java.io.IOException

@@ -68,3 +68,15 @@ fun JSONObject.copyJson(): JSONObject {
     }
     return newObj
 }
+
+/** The same helpers, for callers that name the file as a class. */
+object JsonUtils {
+    @JvmStatic
+    fun toMapOrEmpty(json: JSONObject): Map<String, Any?> = com.dalvetix.core.util.toMapOrEmpty(json)
+
+    @JvmStatic
+    fun <E> isNullOrEmpty(collection: Collection<E>?): Boolean = com.dalvetix.core.util.isNullOrEmpty(collection)
+
+    @JvmStatic
+    fun <E> isNotEmpty(collection: Collection<E>?): Boolean = com.dalvetix.core.util.isNotEmpty(collection)
+}

@@ -1,6 +1,7 @@
 package com.dalvetix.core.util
 
 import android.content.Context
+import com.dalvetix.core.util.CorePrefManager.AppPreferences
 import java.util.Locale
 
 object LocaleHelper {

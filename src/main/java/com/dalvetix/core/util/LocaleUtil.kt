@@ -7,7 +7,7 @@ import java.util.Locale
 
 fun createLocalizedResources(
     context: Context,
-    desiredLocale: Locale = Locale(AppPreferences.get().language)
+    desiredLocale: Locale = Locale(CorePrefManager.AppPreferences.get().language)
 ): Resources {
     return context.resources.run {
         // The configuration is copied so the context's own resources keep their locale.
@@ -16,4 +16,14 @@ fun createLocalizedResources(
         val localizedContext = context.createConfigurationContext(configuration)
         localizedContext.resources
     }
+}
+
+/** The same function, for callers that name the file as a class. */
+object LocaleUtil {
+    @JvmStatic
+    @JvmOverloads
+    fun createLocalizedResources(
+        context: Context,
+        desiredLocale: Locale = Locale(CorePrefManager.AppPreferences.get().language)
+    ): Resources = com.dalvetix.core.util.createLocalizedResources(context, desiredLocale)
 }

@@ -8,7 +8,7 @@ import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.text.TextUtils
-import g.a.b
+import timber.log.Timber
 import java.io.File
 
 object MediaUriResolver {
@@ -145,7 +145,7 @@ object MediaUriResolver {
                 }
 
             } catch (e: Exception) {
-                b.b("[Error while content uri parsing]")
+                Timber.e("[Error while content uri parsing]")
             }
             return null
         }
@@ -223,7 +223,7 @@ object MediaUriResolver {
             }
 
             // Delete file from storage
-            return FileUtils.deleteFileTree(File(path))
+            return StorageHelper.deleteFileTree(File(path))
         }
 
         /**

@@ -1,7 +1,7 @@
 package com.dalvetix.core.util
 
 import android.text.TextUtils
-import g.a.b
+import timber.log.Timber
 import java.util.regex.Pattern
 
 object PhoneNumberValidator {
@@ -20,7 +20,7 @@ object PhoneNumberValidator {
      */
     fun isValidNumber(number:String?):Boolean = if (!TextUtils.isEmpty(number)) tenDigitPattern.matcher(normalizeNumber(number)!!).matches()
     else kotlin.run {
-        b.a("Number is either empty or null")
+        Timber.d("Number is either empty or null")
         false
     }
 }

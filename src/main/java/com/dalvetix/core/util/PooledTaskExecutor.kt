@@ -9,7 +9,7 @@ import java.util.concurrent.Executors
  */
 object PooledTaskExecutor : Scheduler {
 
-    private var delegate: Scheduler = MainThreadExecutor.instance
+    private var delegate: Scheduler = MainThreadExecutor
     private val executor: ExecutorService = Executors.newFixedThreadPool(NUMBER_OF_THREADS)
 
 

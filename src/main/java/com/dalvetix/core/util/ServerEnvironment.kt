@@ -1,9 +1,15 @@
 package com.dalvetix.core.util
 
 import android.content.Context
+import com.dalvetix.core.util.CorePrefManager.AppPreferences
 import base.core.common.R
 
 internal object ServerEnvironment {
+    /** Environment ids as getEnvironment returns them. */
+    object Environment {
+        const val RELEASE = 1
+    }
+
     private var cachedEnvironment = 0
     /**
      * A stored value of -1 means no saved choice, so the in-memory value is used instead. That

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Environment
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
-import app.core.Logger
+import app.log.Logger
 import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
@@ -96,8 +96,8 @@ object StorageHelper {
     }
 
     fun hasEnoughSpace(path: String): Boolean {
-        // The threshold is 15.0 in the unit returned by DeviceUtils.getFreeSpaceGb.
-        return DeviceUtils.getFreeSpaceGb(path) >= 15.0f
+        // The threshold is 15.0 MB.
+        return DeviceUtils.getFreeSpaceMb(path) >= 15.0
     }
 
     fun getStoragePaths(context: Context): ArrayList<String> {
@@ -120,8 +120,8 @@ object StorageHelper {
 
         paths.add(getRentedDir().absolutePath)
 
-        if (!DeviceUtils.isKitKatOrLater) {
-            if (!DeviceUtils.isExternalStorageBuiltIn) {
+        if (!DeviceUtils.isKitKatOrLater()) {
+            if (!DeviceUtils.isExternalStorageBuiltIn()) {
                 val defaultPaths = defaultStoragePaths
 
                 for (defaultPath in defaultPaths) {
@@ -141,7 +141,7 @@ object StorageHelper {
 
         // The first entry is rotated to the end. For example, [A, B, rented] becomes [B, rented,
         // A].
-        if (DeviceUtils.isHoneycombOrLater && paths.size > 1) {
+        if (DeviceUtils.isHoneycombOrLater() && paths.size > 1) {
             // move the first path to the end of the list
             val tmp = paths.removeAt(0)
             paths.add(tmp)
@@ -167,8 +167,8 @@ object StorageHelper {
         }
         paths.add(getAppDataDir().absolutePath)
 
-        if (!DeviceUtils.isKitKatOrLater) {
-            if (!DeviceUtils.isExternalStorageBuiltIn) {
+        if (!DeviceUtils.isKitKatOrLater()) {
+            if (!DeviceUtils.isExternalStorageBuiltIn()) {
                 val defaultPaths = defaultStoragePaths
                 for (defaultPath in defaultPaths) {
                     paths.add(File(defaultPath, "Downloads").absolutePath)
@@ -184,7 +184,7 @@ object StorageHelper {
             }
         }
 
-        if (DeviceUtils.isHoneycombOrLater && paths.size > 1) {
+        if (DeviceUtils.isHoneycombOrLater() && paths.size > 1) {
             // move the first path to the end of the list
             val tmp = paths.removeAt(0)
             paths.add(tmp)

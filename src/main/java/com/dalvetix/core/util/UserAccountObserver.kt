@@ -6,15 +6,15 @@ import app.core.WynkCore
 import com.dalvetix.core.model.UserAccount
 
 internal class UserAccountObserver internal constructor(private val context: Context) :
-    Observer<UserAccount?> {
+    Observer<UserAccount> {
     /**
      * Runs on any change, including a null account, then detaches the observer held by
      * AnalyticsTracker.
      */
     override fun onChanged(userAccount: UserAccount?) {
-        AnalyticsTracker.instance.startAppsFlyer(context)
-        WynkCore.getInstance().userAccountLiveData.removeObserver(
-        AnalyticsTracker.instance.getLiveDataObserver())
+        AnalyticsTracker.initAppsFlyer(context)
+        WynkCore.getInstance().getUserAccountLiveData().removeObserver(
+        AnalyticsTracker.liveDataObserver)
     }
 
 }

@@ -1,7 +1,7 @@
 package com.dalvetix.data.shared
 
 import com.dalvetix.core.util.CorePrefManager
-import com.dalvetix.data.content.db.ItemDao
+import app.content.repository.ItemDao2
 import com.dalvetix.data.content.model.ContentLink
 import app.download.dao.PlaylistDownloadStateDao
 import app.download.dao.SongDownloadStateDao
@@ -13,7 +13,7 @@ import com.dalvetix.data.shared.enumClasses.LocalPackages
  * Keeps the ItemDao relation packages in step with song and playlist download states, and
  * refreshes the counts kept in CorePrefManager.
  */
-class DownloadStateManager(private val itemDao: ItemDao, private val songDownloadStateDao: SongDownloadStateDao, private val playlistDownloadStateDao: PlaylistDownloadStateDao, private val corePrefManager: CorePrefManager) {
+class DownloadStateManager(private val itemDao: ItemDao2, private val songDownloadStateDao: SongDownloadStateDao, private val playlistDownloadStateDao: PlaylistDownloadStateDao, private val corePrefManager: CorePrefManager) {
 
     fun clearAllMappings() {
         itemDao.clearRpl()
@@ -31,7 +31,7 @@ class DownloadStateManager(private val itemDao: ItemDao, private val songDownloa
         val relations = itemDao.getRelationsOf(LocalPackages.DOWNLOADED_PLAYLIST.id)
         if (relations != null) {
             for (relation in relations) {
-                val playlistId = relation.getChildId()
+                val playlistId = relation.childId!!
                 // A downloaded playlist that contains the removed song becomes UNFINISHED.
                 val relation1 = itemDao.getRelation(playlistId, songId)
                 if (relation1 != null) {
@@ -104,6 +104,6 @@ class DownloadStateManager(private val itemDao: ItemDao, private val songDownloa
     }
 
     fun setOfflineSongStartTime(childId: String, startTime: Long?) {
-        itemDao.insertRelationAt(LocalPackages.ALL_OFFLINE_SONGS.id, childId, startTime)
+        itemDao.insertRelation(ContentLink(LocalPackages.ALL_OFFLINE_SONGS.id, childId, null, startTime ?: System.currentTimeMillis()))
     }
 }

@@ -6,6 +6,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 class SongDownloadStateMigration(startVersion: Int, endVersion: Int) : Migration(startVersion, endVersion) {
     override fun migrate(database: SupportSQLiteDatabase) {
         // Existing rows get 1. NOT NULL needs a default to add the column.
-        database.b("ALTER TABLE SongDownloadStateEntity  ADD COLUMN actualDownloadStartTime INTEGER NOT NULL DEFAULT 1")
+        database.execSQL("ALTER TABLE SongDownloadStateEntity  ADD COLUMN actualDownloadStartTime INTEGER NOT NULL DEFAULT 1")
     }
 }

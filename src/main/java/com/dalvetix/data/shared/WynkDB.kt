@@ -1,11 +1,10 @@
 package com.dalvetix.data.shared
 
 import android.content.Context
-import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.core.WynkCore
-import com.dalvetix.data.content.db.ItemDao
-import com.dalvetix.data.download.db.PlaylistChildMappingDao
+import app.content.repository.ItemDao2
+import app.download.dao.ItemDownloadStateDao
 import app.download.dao.PlaylistDownloadStateDao
 import app.download.dao.SongDownloadStateDao
 import app.ondevice.dao.OnDeviceMapStateDao
@@ -14,11 +13,11 @@ import app.ondevice.dao.OnDeviceMapStateDao
  * Room database exposing five DAOs, with one shared instance per process.
  */
 abstract class WynkDB : RoomDatabase() {
-    abstract fun itemDao(): ItemDao
+    abstract fun itemDao(): ItemDao2
     abstract fun onDeviceMapStateDao(): OnDeviceMapStateDao
     abstract fun songDownloadStateDao(): SongDownloadStateDao
     abstract fun playlistDownloadStateDao(): PlaylistDownloadStateDao
-    abstract fun playlistChildMapDao(): PlaylistChildMappingDao
+    abstract fun playlistChildMapDao(): ItemDownloadStateDao
 
     companion object {
         /**
@@ -44,11 +43,9 @@ abstract class WynkDB : RoomDatabase() {
 
         private fun buildDatabase(context: Context): WynkDB {
             // Uses the application context so the database holds no shorter-lived context.
-            val builder = Room.databaseBuilder<WynkDB>(context.applicationContext, WynkDB::class.java, WynkCore.configApiCall().wynkDbName)
-            builder.b()
-            // Registers the only migration, from version 1 to version 2.
-            builder.addMigrations(WynkMigrations.migration)
-            return builder.build()
+            // The Room builder is driven from Java (WynkDB_Impl.build): this Kotlin compile cannot load
+            // RoomDatabase.Builder from the build's class directory.
+            return WynkDB_Impl.build(context.applicationContext, WynkCore.get().getWynkDbName())
         }
     }
 }

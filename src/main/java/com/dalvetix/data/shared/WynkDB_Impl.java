@@ -11,11 +11,28 @@ import app.download.dao.SongDownloadStateDao_Impl;
 import app.ondevice.dao.OnDeviceMapStateDao;
 import app.ondevice.dao.OnDeviceMapStateDaoImpl;
 
+import android.content.Context;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.Room;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 /**
  * Each DAO is created lazily, at most once per database instance, and then reused.
  */
 public final class WynkDB_Impl extends WynkDB {
   private volatile SongDownloadStateDao downloadStateDao;
+
+  // Builds the database named name; the only migration goes from version 1 to version 2.
+  static WynkDB build(Context context, String name) {
+    return Room.databaseBuilder(context, WynkDB.class, name)
+        .fallbackToDestructiveMigration()
+        .addMigrations(WynkMigrations.INSTANCE.getMigration())
+        .build();
+  }
 
   private volatile PlaylistDownloadStateDao mappingDao;
 
@@ -26,7 +43,7 @@ public final class WynkDB_Impl extends WynkDB {
   private volatile OnDeviceMapStateDao playlistDao;
 
   @Override
-  public ItemDao2 getItemDao() {
+  public ItemDao2 itemDao() {
     // Double-checked locking. The volatile field lets the unlocked read see a fully built DAO. The
     // second check inside the lock stops two threads from creating two instances. The other
     // getters follow the same pattern.
@@ -43,7 +60,7 @@ public final class WynkDB_Impl extends WynkDB {
   }
 
   @Override
-  public OnDeviceMapStateDao getOnDeviceMapStateDao() {
+  public OnDeviceMapStateDao onDeviceMapStateDao() {
     if (playlistDao != null) {
       return playlistDao;
     } else {
@@ -57,7 +74,7 @@ public final class WynkDB_Impl extends WynkDB {
   }
 
   @Override
-  public ItemDownloadStateDao getPlaylistChildMapDao() {
+  public ItemDownloadStateDao playlistChildMapDao() {
     if (itemRelationDao != null) {
       return itemRelationDao;
     } else {
@@ -71,7 +88,7 @@ public final class WynkDB_Impl extends WynkDB {
   }
 
   @Override
-  public PlaylistDownloadStateDao getPlaylistDownloadStateDao() {
+  public PlaylistDownloadStateDao playlistDownloadStateDao() {
     if (mappingDao != null) {
       return mappingDao;
     } else {
@@ -85,7 +102,7 @@ public final class WynkDB_Impl extends WynkDB {
   }
 
   @Override
-  public SongDownloadStateDao getSongDownloadStateDao() {
+  public SongDownloadStateDao songDownloadStateDao() {
     if (downloadStateDao != null) {
       return downloadStateDao;
     } else {
@@ -100,23 +117,69 @@ public final class WynkDB_Impl extends WynkDB {
 
   // Builds the SQLite open helper for schema version 2.
   @Override
-  protected a.q.a.c_2 a(a.p.a_2 configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Version 2 is handed to the open callback. The first hash must equal the one
     // WynkDbOpenCallback writes into room_master_table.
-    final a.p.i callback = new a.p.i(configuration, new WynkDbOpenCallback(this, 2), "be42576385b051941a0a4433f74c1ee9", "93eb44fe439b0fc41d2d801587b1317f");
-    final a.q.a.c_2.b_2.a_2 builder = a.q.a.c_2.b_2.a(configuration.b);
-    builder.a(configuration.c);
-    builder.a(callback);
-    final a.q.a.c_2.b_2 _helperConfig = builder.a();
-    final a.q.a.c_2 _helper = configuration.a.a(_helperConfig);
+    final RoomOpenHelper callback = new RoomOpenHelper(configuration, new WynkDbOpenCallback(this, 2), "be42576385b051941a0a4433f74c1ee9", "93eb44fe439b0fc41d2d801587b1317f");
+    final SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    builder.name(configuration.name);
+    builder.callback(callback);
+    final SupportSQLiteOpenHelper.Configuration _helperConfig = builder.build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_helperConfig);
     return _helper;
   }
 
   // Invalidation tracker over all tables of this database.
   @Override
-  protected a.p.e_2 c() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Must name every table that WynkDbOpenCallback creates; these six match its CREATE
     // statements.
-    return new a.p.e_2(this, "Item","ItemRelation","SongDownloadStateEntity","PlaylistDownloadStateEntity","PlaylistChildMapping","OnDeviceMapStateEntity");
+    return new InvalidationTracker(this, "Item","ItemRelation","SongDownloadStateEntity","PlaylistDownloadStateEntity","PlaylistChildMapping","OnDeviceMapStateEntity");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Item`");
+      _db.execSQL("DELETE FROM `ItemRelation`");
+      _db.execSQL("DELETE FROM `SongDownloadStateEntity`");
+      _db.execSQL("DELETE FROM `PlaylistDownloadStateEntity`");
+      _db.execSQL("DELETE FROM `PlaylistChildMapping`");
+      _db.execSQL("DELETE FROM `OnDeviceMapStateEntity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  // Notifies the registered callbacks that the database was created. A null list skips
+  // notification. The size is read once, so entries added during the loop are not visited.
+  void notifyCreated(SupportSQLiteDatabase _db) {
+    if (mCallbacks != null) {
+      final int _size = mCallbacks.size();
+      for (int _i = 0; _i < _size; _i++) {
+        mCallbacks.get(_i).onCreate(_db);
+      }
+    }
+  }
+
+  // Attaches the opened database and notifies the registered callbacks. The field is assigned
+  // and the invalidation tracker set up before any callback is notified.
+  void notifyOpened(SupportSQLiteDatabase _db) {
+    mDatabase = _db;
+    internalInitInvalidationTracker(_db);
+    if (mCallbacks != null) {
+      final int _size = mCallbacks.size();
+      for (int _i = 0; _i < _size; _i++) {
+        mCallbacks.get(_i).onOpen(_db);
+      }
+    }
   }
 }

@@ -132,7 +132,7 @@ open class WynkApplication : DaggerApplication() {
         // The config call runs only when both the user token and msisdn are non-empty.
         getConfig()
         if (wynkCore.msisdn.isNotEmpty())
-            Crashlytics.a(wynkCore.msisdn)
+            Crashlytics.setUserIdentifier(wynkCore.msisdn)
 
         // observeForever has no lifecycle owner, so it gets every change for the life of the
         // process.

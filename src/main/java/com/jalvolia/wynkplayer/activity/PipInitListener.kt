@@ -16,12 +16,12 @@ internal class PipInitListener(private val activity: PipActivity) : YouTubePlaye
             activity.youTubePlayer = player
             activity.released = false
             activity?.youTubePlayer?.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS)
-            activity.youTubePlayer?.a(activity as YouTubePlayer.e_2)
-            activity.youTubePlayer?.a(activity as YouTubePlayer.d_3)
+            activity.youTubePlayer?.setPlayerStateChangeListener(activity as YouTubePlayer.PlayerStateChangeListener)
+            activity.youTubePlayer?.setPlaybackEventListener(activity as YouTubePlayer.PlaybackEventListener)
             // With no current player item there is nothing to load, so the activity finishes
             // instead of showing an empty player.
             activity.wynkPlayerSDK.currentPlayerItem()?.let {
-                activity.youTubePlayer?.a(it.getYoutubeVideoId())
+                activity.youTubePlayer?.cueVideo(it.getYoutubeVideoId())
             } ?: activity.finish()
         }
     }

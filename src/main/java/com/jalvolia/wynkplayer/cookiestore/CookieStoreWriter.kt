@@ -4,7 +4,7 @@ import android.net.Uri
 import app.music.cache.MusicCache
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DataSpec
-import com.google.android.exoplayer2.upstream.w
+import com.google.android.exoplayer2.upstream.TransferListener
 import com.jalvolia.wynkplayer.data.PlayerItem
 import com.jalvolia.wynkplayer.data.SourceType
 import com.jalvolia.wynkplayer.player.exoplayer.sources.CachingDataSource
@@ -17,13 +17,13 @@ import java.io.IOException
 class CookieStoreWriter(
         private val mDataSpec: DataSpec,
         private val playerItem: PlayerItem,
-        private val listener: w?) {
+        private val listener: TransferListener?) {
 
     fun prefetch() {
         val dataSourceFactory = MusicCache.createItemSource(playerItem, listener)
         // The sink is keyed by item id with ONLINE_HLS; a null sink throws here before anything is
         // read.
-        val dataSink = MusicCache.createCacheSink(playerItem.getItemId(), SourceType.ONLINE_HLS)!!
+        val dataSink = MusicCache.createCacheSink(playerItem.itemId, SourceType.ONLINE_HLS)!!
         val cachingDataSource = CachingDataSource(dataSourceFactory, dataSink, false);
         drainStream(mDataSpec.uri.toString(), cachingDataSource)
     }

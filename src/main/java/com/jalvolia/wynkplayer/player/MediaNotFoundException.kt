@@ -1,5 +1,7 @@
 package com.jalvolia.wynkplayer.player
 
+import app.player.MediaType
+
 /**
  * This exception should be thrown/notified when media item is not found
  */

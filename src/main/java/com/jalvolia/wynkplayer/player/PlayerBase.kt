@@ -19,30 +19,43 @@ abstract class PlayerBase {
         listener = null
     }
 
-    abstract fun play(playerItem: PlayerItem?, shouldAutoPlay: Boolean, disableHistoryCheck: Boolean)
+    /**
+     * Loads the item; with play it starts once ready. Without forceLoad the same item keeps its
+     * source and only seeks.
+     */
+    abstract fun loadMedia(playerItem: PlayerItem, play: Boolean, forceLoad: Boolean)
+    abstract fun play()
     abstract fun pause()
-    abstract fun seekTo(position: Long)
-    abstract fun setPosition(playbackPosiiton: Long)
-    abstract val position: Long
-    abstract val duration: Long
+    abstract fun stop()
+    /**
+     * Positions are in milliseconds: seekTo only moves, playAt moves and plays.
+     */
+    abstract fun seekTo(positionInMillis: Long)
+    abstract fun playAt(positionInMillis: Long)
+    abstract fun currentDuration(): Long
+    abstract fun totalDuration(): Long
+    abstract fun bufferedDuration(): Long
     abstract fun reset()
     abstract fun release()
+    abstract fun isPlaying(): Boolean
     /**
      * The caller chooses T, and nothing here checks it.
      */
-    abstract fun <T> getPlayer(): T
+    abstract fun <T> getPlayerInstance(): T
     /**
      * The open methods default to no-ops, so subclasses override only what they support.
      */
-    open fun load(playerItem: PlayerItem) {}
+    open fun getCurrentMedia(): PlayerItem? = currentItem
+    open fun enqueue(playerItem: PlayerItem) {}
+    open fun refreshQuality() {}
+    open fun exitFullScreen() {}
+    open fun exitPip() {}
+    open fun showControl(show: Boolean) {}
+    open fun onAppResume() {}
     open fun onPause() {}
     open fun onResume() {}
-    abstract fun onDestroy()
     open fun setMuted(isMuted: Boolean) {}
-    abstract val isPlaying: Boolean
     open fun attachView(container: View) {}
     open fun attachPlayerView(wynkPlayerView: WynkPlayerView) {}
-    abstract fun prepare()
-    abstract val bufferedPosition: Long
-    abstract fun stop()
+    open fun detachPlayerView(wynkPlayerView: WynkPlayerView) {}
 }

@@ -2,8 +2,8 @@ package com.jalvolia.wynkplayer.player
 
 import android.content.Context
 import app.player.PlayerType
-import app.media.player.config.PlayerConfig
-import com.jalvolia.wynkplayer.player.a.AndroidPlayer
+import app.player.config.PlayerConfig
+import com.jalvolia.wynkplayer.player.mediaplayer.AndroidMediaPlayer
 import com.jalvolia.wynkplayer.player.exoplayer.ExoPlayerAdapter
 import com.jalvolia.wynkplayer.player.youtube.YoutubePlayerImpl
 
@@ -73,7 +73,7 @@ object PlayerManager {
     @Synchronized
     private fun getMediaPlayer(context: Context): PlayerBase {
         if (mediaPlayer == null) {
-            mediaPlayer = AndroidPlayer(context)
+            mediaPlayer = AndroidMediaPlayer(context)
         }
         return mediaPlayer!!
     }

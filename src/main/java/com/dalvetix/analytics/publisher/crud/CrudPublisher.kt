@@ -4,10 +4,11 @@ import android.text.TextUtils
 import com.dalvetix.analytics.AnalyticsLog
 import com.dalvetix.analytics.EventException
 import com.dalvetix.analytics.EventType
-import com.dalvetix.analytics.HttpStatusUtils
+import com.dalvetix.analytics.isClientError
+import com.dalvetix.analytics.isServerError
 import com.dalvetix.analytics.JsonBuilder
 import com.dalvetix.analytics.WynkAnalytics
-import com.dalvetix.analytics.model.CRUDEvents
+import com.dalvetix.analytics.proto.CrudEvents as CRUDEvents
 import com.dalvetix.analytics.proto.CrudEvent
 import com.dalvetix.analytics.publisher.PublishListener
 import com.dalvetix.analytics.publisher.Publisher
@@ -29,10 +30,10 @@ internal class CrudPublisher(
     override fun publish() {
         publisherListener.onPublishStart()
 
-        // Evaluated once. The loop ends only through break, when the queue is empty or a send
-        // fails.
-        val canSend = crudEventsQueue.size() > 0
-        while (canSend) {
+        // Visits each batch queued at the start at most once, so a pass ends even when every
+        // batch is still waiting for its retry interval; it also ends when a send fails.
+        var remaining = crudEventsQueue.size()
+        while (remaining-- > 0) {
 
             val event = crudEventsQueue.peek() ?: break
             try {
@@ -81,7 +82,7 @@ internal class CrudPublisher(
             }
             // An unknown type id falls through to false, so the event counts as unsent.
             EventType.fromId(event.type)?.let {
-                return WynkAnalytics.getInstance().postEvent(it, jsonData)
+                return WynkAnalytics.instance.postEvent(it, jsonData)
             }
         }
         return false
@@ -107,7 +108,7 @@ internal class CrudPublisher(
         AnalyticsLog.logDebug(tag, "network response: ${ex.statusCode}")
 
         // Handle 4xx
-        if (HttpStatusUtils.isClientError(ex.statusCode)) {
+        if (isClientError(ex.statusCode)) {
             // A single-entry batch is dropped, not split.
             if (event.crudEvents.size > 1) {
                 splitEvents(event)
@@ -116,7 +117,7 @@ internal class CrudPublisher(
             AnalyticsLog.logError(tag, "Unexpected client error occurred in CRUD$ex CRUD type: ${event.type}")
         }
         // Handle 5xx
-        else if (HttpStatusUtils.isServerError(ex.statusCode)) {
+        else if (isServerError(ex.statusCode)) {
             // Once maxRetries is reached, the event is dropped instead of requeued.
             if (event.retryCount < maxRetries) {
                 val newEvent = retryEvent(event)
@@ -134,8 +135,8 @@ internal class CrudPublisher(
             this.setCrudEvents(crudEvents)
             this.setTimestamp(System.currentTimeMillis())
             this.setId(UUID.randomUUID().toString())
-            this.setUrl(id)
-            this.setType(action)
+            this.setUrl(action)
+            this.setType(id)
             this.setRetryCount(0)
         }.build()
     }
@@ -148,8 +149,8 @@ internal class CrudPublisher(
             this.setCrudEvents(event.crudEvents)
             this.setTimestamp(System.currentTimeMillis())
             this.setId(event.id)
-            this.setUrl(event.type)
-            this.setType(event.crudEvents[0].url)
+            this.setUrl(event.url)
+            this.setType(event.type)
             this.setRetryCount(event.retryCount + 1)
         }.build()
     }

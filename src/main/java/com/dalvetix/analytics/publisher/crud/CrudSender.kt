@@ -2,7 +2,7 @@ package com.dalvetix.analytics.publisher.crud
 
 import com.dalvetix.analytics.EventType
 
-internal interface CrudSender {
+interface CrudSender {
     /**
      * Sends data for the given event type and returns an integer result.
      */

@@ -21,7 +21,7 @@ class CrudConverter implements TapeFile.Converter<CrudEvent> {
    * length separately.
    */
   @Override
-  public CrudEvent fromBytes(byte[] bytes) {
+  public CrudEvent fromBytes(byte[] bytes) throws IOException {
     return CrudEvent.ADAPTER.decode(bytes);
   }
 

@@ -1,7 +1,7 @@
 package com.dalvetix.analytics.queue.file
 
 import com.dalvetix.analytics.AnalyticsLog
-import com.dalvetix.analytics.model.CRUDEvents
+import com.dalvetix.analytics.proto.CrudEvents as CRUDEvents
 import com.dalvetix.analytics.store.exception.ConverterException
 import java.io.IOException
 import java.io.OutputStream
@@ -13,11 +13,11 @@ internal class CrudEventConverter(private val queue: FileEventQueue) : TapeFile.
 
 
     @Throws(IOException::class)
-    override fun serialize(crudEvents: CRUDEvents, bytes: OutputStream) {
+    override fun toStream(crudEvents: CRUDEvents, bytes: OutputStream) {
         bytes.write(CRUDEvents.ADAPTER.encode(crudEvents))
     }
 
-    override fun deserialize(bytes: ByteArray): CRUDEvents {
+    override fun fromBytes(bytes: ByteArray): CRUDEvents {
         try {
             return CRUDEvents.ADAPTER.decode(bytes)
         } catch (ex: Exception) {

@@ -21,7 +21,7 @@ class EventConverter implements TapeFile.Converter<Event2> {
    * length.
    */
   @Override
-  public Event2 fromBytes(byte[] bytes) {
+  public Event2 fromBytes(byte[] bytes) throws IOException {
     return Event2.ADAPTER.decode(bytes);
   }
 

@@ -3,7 +3,7 @@ package com.dalvetix.analytics.queue.file
 import android.content.Context
 import com.squareup.tape.FileException
 import com.dalvetix.analytics.AnalyticsLog
-import com.dalvetix.analytics.model.CRUDEvents
+import com.dalvetix.analytics.proto.CrudEvents as CRUDEvents
 import com.dalvetix.analytics.queue.Queue2
 import java.io.File
 
@@ -83,10 +83,10 @@ internal class FileEventQueue : Queue2<CRUDEvents> {
         return queue?.run {
             return try {
                 this.clear()
-                false
+                true
             } catch (ex: FileException) {
                 AnalyticsLog.logException(tag, "Failed to purge message queue", ex)
-                true
+                false
             }
         } ?: run {
             AnalyticsLog.logWarning(tag, "Message queue is not initialised")

@@ -41,10 +41,10 @@ public class MessageFileQueue implements Queue2<EventBatch> {
 
     try {
       tape.clear();
-      return false;
+      return true;
     } catch (FileException e) {
       AnalyticsLog.logException("FILE_MESSAGE_QUEUE", "Failed to purge message queue", e);
-      return true;
+      return false;
     }
   }
 

@@ -9,6 +9,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.List;
+
 import com.dalvetix.core.db.entity.ItemAuth;
 
 @SuppressWarnings("unchecked")
@@ -38,12 +40,46 @@ public final class AuthResponseDao_Impl extends ItemAuthCache {
   }
 
   @Override
-  public void insert(ItemAuth obj) {
+  public long insert(ItemAuth obj) {
     // If the insert throws, setTransactionSuccessful is skipped and endTransaction in finally
     // rolls it back.
     database.beginTransaction();
     try {
-      insertAdapter.insert(obj);
+      long _result = insertAdapter.insertAndReturnId(obj);
+      database.setTransactionSuccessful();
+      return _result;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertAll(List<? extends ItemAuth> objs) {
+    database.beginTransaction();
+    try {
+      insertAdapter.insert(objs);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(ItemAuth obj) {
+    database.beginTransaction();
+    try {
+      deleteAdapter.handle(obj);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteAll(List<? extends ItemAuth> objs) {
+    database.beginTransaction();
+    try {
+      deleteAdapter.handleMultiple(objs);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();

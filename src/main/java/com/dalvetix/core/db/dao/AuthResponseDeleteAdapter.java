@@ -2,6 +2,7 @@ package com.dalvetix.core.db.dao;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dalvetix.core.db.entity.ItemAuth;
 
@@ -17,5 +18,10 @@ class AuthResponseDeleteAdapter extends EntityDeletionOrUpdateAdapter<ItemAuth> 
   public String createQuery() {
     // Matches on the primary key only, so the entity's authUrl plays no part.
     return "DELETE FROM `AuthResponseEntity` WHERE `itemId` = ?";
+  }
+
+  @Override
+  public void bind(SupportSQLiteStatement stmt, ItemAuth value) {
+    stmt.bindString(1, value.getItemId());
   }
 }

@@ -9,6 +9,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.List;
+
 import com.dalvetix.core.db.entity.UrlCacheEntry;
 
 @SuppressWarnings("unchecked")
@@ -35,12 +37,46 @@ public final class EtagDao_Impl extends ResponseCache {
   }
 
   @Override
-  public void insert(UrlCacheEntry obj) {
+  public long insert(UrlCacheEntry obj) {
     // If the insert throws, setTransactionSuccessful is skipped and endTransaction in finally
     // rolls it back.
     database.beginTransaction();
     try {
-      insertAdapter.insert(obj);
+      long _result = insertAdapter.insertAndReturnId(obj);
+      database.setTransactionSuccessful();
+      return _result;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertAll(List<? extends UrlCacheEntry> objs) {
+    database.beginTransaction();
+    try {
+      insertAdapter.insert(objs);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(UrlCacheEntry obj) {
+    database.beginTransaction();
+    try {
+      deleteAdapter.handle(obj);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteAll(List<? extends UrlCacheEntry> objs) {
+    database.beginTransaction();
+    try {
+      deleteAdapter.handleMultiple(objs);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();

@@ -30,7 +30,7 @@ class EtagInsertAdapter extends EntityInsertionAdapter<UrlCacheEntry> {
       stmt.bindString(2, value.getETag());
     }
 
-    stmt.bindLong(3, value.getModifiedTimestamp());
+    stmt.bindLong(3, value.getTimestamp());
   }
 
   @Override

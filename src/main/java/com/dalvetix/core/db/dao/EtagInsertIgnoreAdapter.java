@@ -30,7 +30,7 @@ class EtagInsertIgnoreAdapter extends EntityInsertionAdapter<UrlCacheEntry> {
       stmt.bindString(2, value.getETag());
     }
 
-    stmt.bindLong(3, value.getModifiedTimestamp());
+    stmt.bindLong(3, value.getTimestamp());
   }
 
   @Override

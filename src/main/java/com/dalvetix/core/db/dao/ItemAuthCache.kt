@@ -10,6 +10,6 @@ abstract class ItemAuthCache : BaseDao<ItemAuth>() {
      */
     abstract fun loadAuthUrl(itemId: String): String?
 
-    abstract fun saveAuthUrl(authUrl: String)
+    abstract fun deleteAuthUrl(itemId: String)
 
 }

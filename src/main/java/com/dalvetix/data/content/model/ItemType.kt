@@ -1,7 +1,7 @@
 package com.dalvetix.data.content.model
 
 import com.google.gson.annotations.SerializedName
-import g.a.b_2
+import timber.log.Timber
 import java.util.Locale
 
 enum class ItemType(val type: String) {
@@ -40,9 +40,11 @@ enum class ItemType(val type: String) {
                 MOOD
             } else if (t == RADIO.type) {
                 RADIO
+            } else if (t == SHORT_URL.type.lowercase(Locale.getDefault())) {
+                SHORT_URL
             } else {
                 // Any unmatched string is reported here and yields null rather than throwing.
-                b_2.b("Unknown item type = $type")
+                Timber.e("Unknown item type = $type")
                 null
             }
         }

@@ -1,25 +1,26 @@
-@file:JvmName("KeywordUtils")
-
 package com.dalvetix.data.content.utils
 
 import android.text.TextUtils
-import com.dalvetix.core.util.StringChecks
+import com.dalvetix.core.util.isNonEmpty
 import com.dalvetix.data.content.model.Item
 
 /**
  * Joins non-empty title and parent title with a space: "Song" and "Album" give "Song Album"; a
  * null item gives "".
  */
+object KeywordUtils {
+@JvmStatic
 fun buildKeywords(item: Item?): String {
     if (item != null) {
         val itemKeywordsList: MutableList<String> = ArrayList()
-        if (StringChecks.isNonEmpty(item.getTitle())) {
+        if (isNonEmpty(item.getTitle())) {
             itemKeywordsList.add(item.getTitle()!!)
         }
-        if (StringChecks.isNonEmpty(item.getParentTitle())) {
+        if (isNonEmpty(item.getParentTitle())) {
             itemKeywordsList.add(item.getParentTitle()!!)
         }
         return TextUtils.join(" ", itemKeywordsList)
     }
     return ""
+}
 }

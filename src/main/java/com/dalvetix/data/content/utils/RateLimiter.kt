@@ -1,9 +1,10 @@
 package com.dalvetix.data.content.utils
 
-import a.d.b_2
+import androidx.collection.ArrayMap
 import com.google.gson.Gson
+import timber.log.Timber
 import com.dalvetix.core.util.CorePrefManager
-import com.dalvetix.core.util.GsonHelper
+
 import java.util.concurrent.TimeUnit
 
 /**
@@ -12,7 +13,7 @@ import java.util.concurrent.TimeUnit
  */
 class RateLimiter(interval: Int, timeUnit: TimeUnit, private val type: String) {
     private val intervalMillis: Long
-    private var timestamps: b_2<String, Long> = b_2()
+    private var timestamps: ArrayMap<String, Long> = ArrayMap()
 
     init {
         intervalMillis = timeUnit.toMillis(interval.toLong())
@@ -24,10 +25,10 @@ class RateLimiter(interval: Int, timeUnit: TimeUnit, private val type: String) {
         val gson = Gson()
         val pr = CorePrefManager.getInstance().getString(this.type)
         // A missing pref gives null here, leaving the empty map in place.
-        val timestamps = gson.fromJson<b_2<String, Long>>(pr, type)
+        val timestamps = gson.fromJson<ArrayMap<String, Long>>(pr, type)
         if (timestamps != null) {
             this.timestamps = timestamps
-            g.a.b_2.a(this.timestamps.toString())
+            Timber.d(this.timestamps.toString())
         }
     }
 
@@ -38,7 +39,7 @@ class RateLimiter(interval: Int, timeUnit: TimeUnit, private val type: String) {
     private fun saveTimestamps() {
         CorePrefManager.getInstance().putString(
             type,
-            GsonHelper.getGson().toJson(timestamps, b_2::class.java) ?: ""
+            Gson().toJson(timestamps, ArrayMap::class.java) ?: ""
         )
     }
 

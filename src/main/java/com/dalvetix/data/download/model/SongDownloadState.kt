@@ -8,6 +8,8 @@ class SongDownloadState(
 ) {
     var startNanoTime: Long = System.nanoTime()
 
+    val songId: String get() = id
+
     /**
      * Equality uses id, state and start time; startNanoTime is left out of equals, hashCode and
      * toString.

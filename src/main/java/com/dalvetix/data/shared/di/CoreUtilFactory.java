@@ -1,27 +1,30 @@
 package com.dalvetix.data.shared.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.dalvetix.core.util.AppSchedulers;
 
 /**
- * Adapts DataModule.provideAppSchedulers to the c.a.c_2 interface.
+ * Adapts SharedModule.provideAppSchedulers to the c.a.c_2 interface.
  */
-public final class CoreUtilFactory implements c.a.c_2<AppSchedulers> {
-  private final DataModule dataModule;
+public final class CoreUtilFactory implements Factory<AppSchedulers> {
+  private final SharedModule dataModule;
 
-  public CoreUtilFactory(DataModule dataModule) {
+  public CoreUtilFactory(SharedModule dataModule) {
     this.dataModule = dataModule;
   }
 
-  public static CoreUtilFactory create(DataModule dataModule) {
+  public static CoreUtilFactory create(SharedModule dataModule) {
     return new CoreUtilFactory(dataModule);
   }
 
   /**
    * Static so the same call works without a factory instance.
    */
-  public static AppSchedulers provideAppSchedulers(DataModule dataModule) {
+  public static AppSchedulers provideAppSchedulers(SharedModule dataModule) {
     AppSchedulers appSchedulers = dataModule.provideAppSchedulers();
-    c.a.h.a(appSchedulers, "Cannot return null from " +
+    Preconditions.checkNotNull(appSchedulers, "Cannot return null from " +
         "a non-@Nullable @Provides method");
     return (AppSchedulers)appSchedulers;
   }

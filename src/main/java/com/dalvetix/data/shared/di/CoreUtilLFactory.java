@@ -1,32 +1,36 @@
 package com.dalvetix.data.shared.di;
 
-import app.lib.core.WynkCore;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import app.core.WynkCore;
 import com.dalvetix.core.util.CorePrefManager;
 
 /**
- * Adapts DataModule.provideCorePrefManager to c.a.c_2. It needs a WynkCore, so wynkCoreProvider
+ * Adapts SharedModule.provideCorePrefManager to Factory. It needs a WynkCore, so wynkCoreProvider
  * must be assigned first.
  */
-public final class CoreUtilLFactory implements c.a.c_2<CorePrefManager> {
-  private final DataModule dataModule;
+public final class CoreUtilLFactory implements Factory<CorePrefManager> {
+  private final SharedModule dataModule;
 
-  private final d.a.a_2<WynkCore> wynkCoreProvider;
+  private final Provider<WynkCore> wynkCoreProvider;
 
-  public CoreUtilLFactory(DataModule dataModule, d.a.a_2<WynkCore> wynkCoreProvider) {
+  public CoreUtilLFactory(SharedModule dataModule, Provider<WynkCore> wynkCoreProvider) {
     this.dataModule = dataModule;
     this.wynkCoreProvider = wynkCoreProvider;
   }
 
-  public static CoreUtilLFactory create(DataModule dataModule, d.a.a_2<WynkCore> wynkCoreProvider) {
+  public static CoreUtilLFactory create(SharedModule dataModule, Provider<WynkCore> wynkCoreProvider) {
     return new CoreUtilLFactory(dataModule, wynkCoreProvider);
   }
 
   /**
    * Static so the same call works without a factory instance.
    */
-  public static CorePrefManager provideCorePrefManager(DataModule dataModule, WynkCore wynkCore) {
+  public static CorePrefManager provideCorePrefManager(SharedModule dataModule, WynkCore wynkCore) {
     CorePrefManager corePrefManager = dataModule.provideCorePrefManager(wynkCore);
-    c.a.h.a(corePrefManager, "Cannot return null from " +
+    Preconditions.checkNotNull(corePrefManager, "Cannot return null from " +
         "a non-@Nullable @Provides method");
     return (CorePrefManager)corePrefManager;
   }

@@ -1,34 +1,38 @@
 package com.dalvetix.data.shared.di;
 
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import network.api.RecommendationApiService;
-import com.google.gson.q;
+import com.google.gson.Gson;
 
 /**
- * Adapts DataModule.provideRecommendationApiService to c.a.c_2. Each call builds from a q taken
+ * Adapts SharedModule.provideRecommendationApiService to Factory. Each call builds from a Gson taken
  * from gsonProvider.
  */
-public final class FourthStoreFactory implements c.a.c_2<RecommendationApiService> {
-  private final DataModule dataModule;
+public final class FourthStoreFactory implements Factory<RecommendationApiService> {
+  private final SharedModule dataModule;
 
-  private final d.a.a_2<q> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public FourthStoreFactory(DataModule dataModule, d.a.a_2<q> gsonProvider) {
+  public FourthStoreFactory(SharedModule dataModule, Provider<Gson> gsonProvider) {
     this.dataModule = dataModule;
     this.gsonProvider = gsonProvider;
   }
 
-  public static FourthStoreFactory create(DataModule dataModule,
-      d.a.a_2<q> gsonProvider) {
+  public static FourthStoreFactory create(SharedModule dataModule,
+      Provider<Gson> gsonProvider) {
     return new FourthStoreFactory(dataModule, gsonProvider);
   }
 
   /**
    * The message passed to c.a.h.a names the rule: this provides method must not return null.
    */
-  public static RecommendationApiService provideRecommendationApiService(DataModule dataModule,
-      q gson) {
+  public static RecommendationApiService provideRecommendationApiService(SharedModule dataModule,
+      Gson gson) {
     RecommendationApiService recommendationApiService = dataModule.provideRecommendationApiService(gson);
-    c.a.h.a(recommendationApiService, "Cannot return null from " +
+    Preconditions.checkNotNull(recommendationApiService, "Cannot return null from " +
         "a non-@Nullable @Provides method");
     return (RecommendationApiService)recommendationApiService;
   }

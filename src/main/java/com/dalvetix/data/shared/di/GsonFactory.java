@@ -1,30 +1,33 @@
 package com.dalvetix.data.shared.di;
 
-import com.google.gson.q;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.google.gson.Gson;
 
 /**
- * Adapts DataModule.provideGson to c.a.c_2. It is the source of q for the API-service factories.
+ * Adapts SharedModule.provideGson to Factory. It is the source of Gson for the API-service factories.
  */
-public final class GsonFactory implements c.a.c_2<q> {
-  private final DataModule dataModule;
+public final class GsonFactory implements Factory<Gson> {
+  private final SharedModule dataModule;
 
-  public GsonFactory(DataModule dataModule) {
+  public GsonFactory(SharedModule dataModule) {
     this.dataModule = dataModule;
   }
 
-  public static GsonFactory create(DataModule dataModule) {
+  public static GsonFactory create(SharedModule dataModule) {
     return new GsonFactory(dataModule);
   }
 
-  public static q provideGson(DataModule dataModule) {
-    q gson = dataModule.provideGson();
-    c.a.h.a(gson, "Cannot return null from " +
+  public static Gson provideGson(SharedModule dataModule) {
+    Gson gson = dataModule.provideGson();
+    Preconditions.checkNotNull(gson, "Cannot return null from " +
         "a non-@Nullable @Provides method");
-    return (q)gson;
+    return (Gson)gson;
   }
 
   @Override
-  public q get() {
+  public Gson get() {
     return provideGson(dataModule);
   }
 }

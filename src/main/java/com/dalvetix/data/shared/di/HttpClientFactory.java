@@ -1,25 +1,28 @@
 package com.dalvetix.data.shared.di;
 
-import app.lib.core.WynkCore;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import app.core.WynkCore;
 
 /**
- * Adapts DataModule.provideWynkCore to c.a.c_2. CoreUtilLFactory consumes the WynkCore it yields.
+ * Adapts SharedModule.provideWynkCore to Factory. CoreUtilLFactory consumes the WynkCore it yields.
  */
-public final class HttpClientFactory implements c.a.c_2<WynkCore> {
-  private final DataModule dataModule;
+public final class HttpClientFactory implements Factory<WynkCore> {
+  private final SharedModule dataModule;
 
-  public HttpClientFactory(DataModule dataModule) {
+  public HttpClientFactory(SharedModule dataModule) {
     this.dataModule = dataModule;
   }
 
-  public static HttpClientFactory create(DataModule dataModule) {
+  public static HttpClientFactory create(SharedModule dataModule) {
     return new HttpClientFactory(dataModule);
   }
 
-  public static WynkCore provideWynkCore(DataModule dataModule) {
+  public static WynkCore provideWynkCore(SharedModule dataModule) {
     WynkCore wynkCore = dataModule.provideWynkCore();
 
-    c.a.h.a(wynkCore, "Cannot return null from " +
+    Preconditions.checkNotNull(wynkCore, "Cannot return null from " +
         "a non-@Nullable @Provides method");
     return (WynkCore)wynkCore;
   }

@@ -1,39 +1,43 @@
 package com.dalvetix.data.shared.di;
 
-import network.api.UserContentApiService;
-import com.google.gson.q;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import network.api.DataApiService;
+import com.google.gson.Gson;
 
 /**
- * Adapts DataModule.provideUserContentApiService to c.a.c_2. Each call builds from a q taken from
+ * Adapts SharedModule.provideUserContentApiService to Factory. Each call builds from a Gson taken from
  * gsonProvider.
  */
-public final class SecondStoreFactory implements c.a.c_2<UserContentApiService> {
-  private final DataModule dataModule;
+public final class SecondStoreFactory implements Factory<DataApiService> {
+  private final SharedModule dataModule;
 
-  private final d.a.a_2<q> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public SecondStoreFactory(DataModule dataModule, d.a.a_2<q> gsonProvider) {
+  public SecondStoreFactory(SharedModule dataModule, Provider<Gson> gsonProvider) {
     this.dataModule = dataModule;
     this.gsonProvider = gsonProvider;
   }
 
-  public static SecondStoreFactory create(DataModule dataModule, d.a.a_2<q> gsonProvider) {
+  public static SecondStoreFactory create(SharedModule dataModule, Provider<Gson> gsonProvider) {
     return new SecondStoreFactory(dataModule, gsonProvider);
   }
 
   /**
    * The message passed to c.a.h.a names the rule: this provides method must not return null.
    */
-  public static UserContentApiService provideUserContentApiService(DataModule dataModule,
-      q gson) {
-    UserContentApiService userContentApiService = dataModule.provideUserContentApiService(gson);
-    c.a.h.a(userContentApiService, "Cannot return null from " +
+  public static DataApiService provideUserContentApiService(SharedModule dataModule,
+      Gson gson) {
+    DataApiService userContentApiService = dataModule.provideUserContentApiService(gson);
+    Preconditions.checkNotNull(userContentApiService, "Cannot return null from " +
         "a non-@Nullable @Provides method");
-    return (UserContentApiService)userContentApiService;
+    return (DataApiService)userContentApiService;
   }
 
   @Override
-  public UserContentApiService get() {
+  public DataApiService get() {
     return provideUserContentApiService(dataModule, gsonProvider.get());
   }
 }

@@ -28,7 +28,7 @@ import app.ondevice.di.ThirdCacheDaoProvider;
 import network.api.ContentApiService;
 import network.api.OnDeviceApiService;
 import network.api.RecommendationApiService;
-import network.api.UserContentApiService;
+import network.api.DataApiService;
 import app.ondevice.data.OnDeviceMapManager;
 import app.ondevice.data.OnDeviceRepositoryFactory;
 import app.ondevice.dao.OnDeviceMapStateDao;
@@ -99,7 +99,7 @@ public final class SharedComponentImpl implements DataComponent {
 
   private d.a.a_2<OnDeviceMapManager> onDeviceMapManagerProvider;
 
-  private d.a.a_2<UserContentApiService> userContentApiServiceProvider;
+  private d.a.a_2<DataApiService> userContentApiServiceProvider;
 
   private d.a.a_2<ItemSyncer> itemSyncerProvider;
 

@@ -3,14 +3,14 @@ package com.dalvetix.data.shared.di
 import android.app.Application
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.dalvetix.core.WynkCore
+import app.core.WynkCore
 import app.network.client.WynkNetworkClient
 import com.dalvetix.core.util.AppSchedulers
 import com.dalvetix.core.util.CorePrefManager
 import com.dalvetix.data.content.utils.ItemSerializer
 import network.api.ContentApiService
 import network.api.RecommendationApiService
-import network.api.UserContentApiService
+import network.api.DataApiService
 import app.task.internal.DataPreferencesManager
 import com.dalvetix.data.shared.WynkDB
 import dagger.Module
@@ -19,11 +19,12 @@ import dagger.Provides
 @Module
 class SharedModule {
     /**
-     * Unscoped, so WynkDB.init runs each time a WynkDB is injected.
+     * Unscoped, so WynkDB.getDatabase runs each time a WynkDB is injected; it hands back the one
+     * shared instance.
      */
     @Provides
     fun provideWynkDb(application: Application): WynkDB {
-        return WynkDB.init(application)
+        return WynkDB.getDatabase(application)
     }
 
     @Provides
@@ -37,7 +38,7 @@ class SharedModule {
 
     @Provides
     fun provideCorePrefManager(wynkCore: WynkCore): CorePrefManager {
-        return wynkCore.corePrefManager
+        return wynkCore.getCorePrefManager()
     }
 
     @Provides
@@ -51,25 +52,25 @@ class SharedModule {
     }
 
     @Provides
-    fun provideContentDao(gson: Gson): ContentApiService {
+    fun provideContentApiService(gson: Gson): ContentApiService {
         // Each service gets the same custom Gson so Item parsing matches across content, user
         // content and reco.
         return WynkNetworkClient.instance.getService("content", ContentApiService::class.java, gson)
     }
 
     @Provides
-    fun provideUserContentDao(gson: Gson): UserContentApiService {
-        return WynkNetworkClient.instance.getService("user_content", UserContentApiService::class.java, gson)
+    fun provideUserContentApiService(gson: Gson): DataApiService {
+        return WynkNetworkClient.instance.getService("user_content", DataApiService::class.java, gson)
     }
 
 
     @Provides
-    fun provideLocalPackageDao(): DataPreferencesManager {
+    fun provideDataPreferencesManager(): DataPreferencesManager {
         return DataPreferencesManager.getInstance()
     }
 
     @Provides
-    fun provideRecoDao(gson: Gson): RecommendationApiService {
+    fun provideRecommendationApiService(gson: Gson): RecommendationApiService {
         return WynkNetworkClient.instance.getService("reco", RecommendationApiService::class.java, gson)
     }
 

@@ -1,27 +1,30 @@
 package com.dalvetix.data.shared.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import app.task.internal.DataPreferencesManager;
 
 /**
- * Adapts DataModule.provideDataPreferencesManager to c.a.c_2. It takes no other provider.
+ * Adapts SharedModule.provideDataPreferencesManager to Factory. It takes no other provider.
  */
-public final class ThirdStoreFactory implements c.a.c_2<DataPreferencesManager> {
-  private final DataModule dataModule;
+public final class ThirdStoreFactory implements Factory<DataPreferencesManager> {
+  private final SharedModule dataModule;
 
-  public ThirdStoreFactory(DataModule dataModule) {
+  public ThirdStoreFactory(SharedModule dataModule) {
     this.dataModule = dataModule;
   }
 
-  public static ThirdStoreFactory create(DataModule dataModule) {
+  public static ThirdStoreFactory create(SharedModule dataModule) {
     return new ThirdStoreFactory(dataModule);
   }
 
   /**
    * Static so the same call works without a factory instance.
    */
-  public static DataPreferencesManager provideDataPreferencesManager(DataModule dataModule) {
+  public static DataPreferencesManager provideDataPreferencesManager(SharedModule dataModule) {
     DataPreferencesManager dataPreferencesManager = dataModule.provideDataPreferencesManager();
-    c.a.h.a(dataPreferencesManager, "Cannot return null from " +
+    Preconditions.checkNotNull(dataPreferencesManager, "Cannot return null from " +
         "a non-@Nullable @Provides method");
     return (DataPreferencesManager)dataPreferencesManager;
   }

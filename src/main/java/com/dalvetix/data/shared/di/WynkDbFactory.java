@@ -1,34 +1,38 @@
 package com.dalvetix.data.shared.di;
 
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 
 import com.dalvetix.data.shared.WynkDB;
 
 /**
- * Adapts DataModule.provideWynkDb to c.a.c_2. Every DAO provider in the component derives from the
+ * Adapts SharedModule.provideWynkDb to Factory. Every DAO provider in the component derives from the
  * WynkDB it yields.
  */
-public final class WynkDbFactory implements c.a.c_2<WynkDB> {
-  private final DataModule dataModule;
+public final class WynkDbFactory implements Factory<WynkDB> {
+  private final SharedModule dataModule;
 
-  private final d.a.a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public WynkDbFactory(DataModule dataModule, d.a.a_2<Application> applicationProvider) {
+  public WynkDbFactory(SharedModule dataModule, Provider<Application> applicationProvider) {
     this.dataModule = dataModule;
     this.applicationProvider = applicationProvider;
   }
 
-  public static WynkDbFactory create(DataModule dataModule,
-      d.a.a_2<Application> applicationProvider) {
+  public static WynkDbFactory create(SharedModule dataModule,
+      Provider<Application> applicationProvider) {
     return new WynkDbFactory(dataModule, applicationProvider);
   }
 
   /**
    * Static so the same call works without a factory instance.
    */
-  public static WynkDB provideWynkDb(DataModule dataModule, Application application) {
+  public static WynkDB provideWynkDb(SharedModule dataModule, Application application) {
     WynkDB wynkDB = dataModule.provideWynkDb(application);
-    c.a.h.a(wynkDB, "Cannot return null from " +
+    Preconditions.checkNotNull(wynkDB, "Cannot return null from " +
         "a non-@Nullable @Provides method");
     return (WynkDB)wynkDB;
   }

@@ -2,7 +2,7 @@ package com.dalvetix.music.video.api
 
 import androidx.lifecycle.LiveData
 import app.data.resource.ApiResponse
-import com.dalvetix.music.video.features.home.data.LayoutWrapper
+import com.dalvetix.music.video.features.home.data.LayoutWrapperModel
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Query
@@ -19,5 +19,5 @@ interface LayoutEngineApi {
         @Query("pageid") pageId: String,
         @QueryMap(encoded = true) queryParams: Map<String, String>,
         @Header("allowEtag") allowEtag: Boolean
-    ): LiveData<ApiResponse<LayoutWrapper>>
+    ): LiveData<ApiResponse<LayoutWrapperModel>>
 }

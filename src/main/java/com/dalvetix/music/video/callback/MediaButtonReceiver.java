@@ -37,24 +37,28 @@ public class MediaButtonReceiver extends BroadcastReceiver {
      * Does nothing while the player has no current item.
      */
     private static void dispatchAction(Context ctx, PlayerAction action) {
-        PlayerConnection playerConnection = PlayerConnection.instance;
+        PlayerConnection playerConnection = PlayerConnection.INSTANCE;
         if (playerConnection.getCurrentItem() == null) {
             return;
         }
         if (action == PlayerAction.TOGGLE) {
-            playerConnection.playFromMediaId(null);
+            if (playerConnection.isPlaying()) {
+                playerConnection.pausePlayback();
+            } else {
+                playerConnection.resume();
+            }
         } else if (action == PlayerAction.PLAY) {
             if (playerConnection.getCurrentItem() != null) {
-                playerConnection.playFromMediaId(null);
+                playerConnection.resume();
             }
         } else if (action == PlayerAction.NEXT) {
-            playerConnection.stopPlayback();
+            playerConnection.skipToNext();
         } else if (action == PlayerAction.PREV) {
-            playerConnection.pausePlayback();
+            playerConnection.skipToPrevious();
         } else if (action == PlayerAction.STOP) {
-            playerConnection.release();
+            playerConnection.stopPlayback();
         } else if (action == PlayerAction.PAUSE) {
-            playerConnection.rewind();
+            playerConnection.pausePlayback();
         }
     }
 
@@ -89,8 +93,8 @@ public class MediaButtonReceiver extends BroadcastReceiver {
     public static boolean handleIntent(Context context, Intent intent) {
         String intentAction = intent.getAction();
         if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intentAction)) {
-            if (PlayerConnection.instance.isShuffling()) {
-                PlayerConnection.instance.rewind();
+            if (PlayerConnection.INSTANCE.isPlaying()) {
+                PlayerConnection.INSTANCE.pausePlayback();
             }
             return true;
         } else if (Intent.ACTION_HEADSET_PLUG.equals(intentAction)) {
@@ -117,7 +121,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                     audioAction = PlayerAction.PAUSE;
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
-                    if (!PlayerConnection.instance.isShuffling()) {
+                    if (!PlayerConnection.INSTANCE.isPlaying()) {
                         audioAction = PlayerAction.TOGGLE;
                     } else {
                         audioAction = PlayerAction.PLAY;

@@ -7,7 +7,7 @@ import androidx.lifecycle.MediatorLiveData
 import app.shared.core.AppCore
 import app.core.Resource
 import app.analytics.AnalyticsTracker
-import app.network.model.GetOtpRequest
+import com.dalvetix.core.network.model.GetOTPRequest
 import com.dalvetix.core.util.getLocalizedResources
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.changenumber.flow.ChangeNumberRouter
@@ -47,7 +47,7 @@ class ChangeNumberViewModel(getOTPUseCase: GetOtpUseCase, wynkCore: AppCore, app
 
     fun requestOtp(mobileNumber: String) {
         this.mobileNumber = mobileNumber
-        useCase.execute(GetOtpRequest(mobileNumber))
+        useCase.execute(GetOTPRequest(mobileNumber))
     }
 
     init {

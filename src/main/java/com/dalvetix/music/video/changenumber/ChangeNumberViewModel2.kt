@@ -20,7 +20,7 @@ import lib.shared.core.Status.ERROR
 import lib.shared.core.Status.FORCE_LOGOUT
 import lib.shared.core.Status.SUCCESS
 import app.analytics.AnalyticsTracker
-import app.network.model.GetOtpRequest
+import com.dalvetix.core.network.model.GetOTPRequest
 import lib.shared.data.DataManager
 import org.json.JSONObject
 import java.util.Locale
@@ -109,12 +109,12 @@ class ChangeNumberViewModel2 constructor(
 
     fun requestOtpCall(mobileNumber: String) {
         trackClick("otp_call")
-        otpCallMeUseCase.execute(GetOtpRequest(mobileNumber))
+        otpCallMeUseCase.execute(GetOTPRequest(mobileNumber))
     }
 
     fun resendOtp(mobileNumber: String) {
         trackClick("resend")
-        getOTPUseCase.execute(GetOtpRequest(mobileNumber))
+        getOTPUseCase.execute(GetOTPRequest(mobileNumber))
     }
 
     fun setChangeNumberRouter(changeNumberRouter: ChangeNumberRouter) {

@@ -4,11 +4,11 @@ import android.content.Context
 import android.net.ConnectivityManager
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.core.data.status.Status
+import app.data.resource.Status2 as Status
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.util.showShortToast
-import debug.log.Logger
+import app.log.Logger
 import kotlin.jvm.internal.Ref
 
 /**

@@ -2,28 +2,28 @@ package com.dalvetix.music.video.player
 
 import android.content.Context
 import android.net.ConnectivityManager
-import app.logging.Logger
+import app.log.Logger
 import app.audio.cache.SongFileCache
 import app.network.ApiUtils
 import app.player.PlayerSdk
-import com.dalvetix.base.WynkCore
+import app.core.WynkCore
 import com.dalvetix.core.util.AppSchedulers
 import com.dalvetix.core.util.LocaleUtil
 import com.dalvetix.core.util.MediaUriResolver
 import com.dalvetix.core.util.Scheduler
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.download.model.DownloadState
-import com.dalvetix.data.tasker.Task
+import app.download.queue.PriorityTask
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.util.AnalyticsTracker
-import com.jalvolia.wynkplayer.data.PlayerItemType
+import com.jalvolia.wynkplayer.data.SourceType
 import java.io.File
 import java.io.FileNotFoundException
 
 class PlaySongTask(
     private val context: Context, private val item: Item, private val onMediaLoadListener: OnMediaLoadListener, private val play: Boolean,
     private val errorLister: PlayerErrorListener, private val forceLoad: Boolean, private val isPrimaryItem: Boolean
-) : Task() {
+) : PriorityTask() {
     private val mainThreadScheduler: Scheduler = AppSchedulers.getInstance().main
     /**
      * Sources are tried in order: downloaded file, on-device file, cached stream, then a freshly
@@ -36,7 +36,7 @@ class PlaySongTask(
             try {
                 val downloadedFilePath = SongFileCache.findRentedFile(item.id, context)
                 if (downloadedFilePath != null) {
-                    onMediaLoaded(item, downloadedFilePath, PlayerItemType.DOWNLOADED_MP3, play, isPrimaryItem)
+                    onMediaLoaded(item, downloadedFilePath, SourceType.DOWNLOADED_MP3, play, isPrimaryItem)
                     return
                 }
             } catch (e: Exception) {
@@ -54,7 +54,7 @@ class PlaySongTask(
                     // If the resolved path has no file, execution falls through to streaming
                     // without an error.
                     if (File(onDeviceFilePath).exists()) {
-                        onMediaLoaded(item, onDeviceFilePath, PlayerItemType.ON_DEVICE_MP3, play, isPrimaryItem)
+                        onMediaLoaded(item, onDeviceFilePath, SourceType.ON_DEVICE_MP3, play, isPrimaryItem)
                         return
                     }
                 } else {
@@ -67,10 +67,10 @@ class PlaySongTask(
         val ostreamingUrl = item.ostreamingUrl
         if (ostreamingUrl != null) {
             // A cached stream reuses the auth URL stored in the DB, so no network call is made.
-            if (PlayerSdk.isUrlCached(item.id)) {
+            if (PlayerSdk.isItemPlayable(item.id)) {
                 AnalyticsTracker.trackPlaybackStartedFromCache(item.id)
                 onMediaLoaded(
-                    item, WynkCore.getInstance().getSongAuthUrlFromDb(item.id), PlayerItemType.ONLINE_HLS, play, isPrimaryItem
+                    item, WynkCore.getInstance().getSongAuthUrlFromDb(item.id), SourceType.ONLINE_HLS, play, isPrimaryItem
                 )
                 return
             } else {
@@ -92,7 +92,7 @@ class PlaySongTask(
                     }
                     val authorizedResponse = ApiUtils.fetchAuthorizedUrl(item.id, ostreamingUrl)
                     if (authorizedResponse.success) {
-                        onMediaLoaded(item, authorizedResponse.url, PlayerItemType.ONLINE_HLS, play, isPrimaryItem)
+                        onMediaLoaded(item, authorizedResponse.url, SourceType.ONLINE_HLS, play, isPrimaryItem)
                         return
                     }
                 } catch (e: Exception) {
@@ -109,7 +109,7 @@ class PlaySongTask(
     }
 
     private fun onMediaLoaded(
-        item: Item, mediaPath: String?, mediaType: PlayerItemType, play: Boolean, primaryItem: Boolean
+        item: Item, mediaPath: String?, mediaType: SourceType, play: Boolean, primaryItem: Boolean
     ) {
         // Listener callbacks always run on the main scheduler, whatever thread execute runs on.
         mainThreadScheduler.execute {
@@ -123,7 +123,7 @@ class PlaySongTask(
 
     interface OnMediaLoadListener {
         fun onMediaLoaded(
-            item: Item, mediaPath: String?, mediaType: PlayerItemType, play: Boolean, forceLoad: Boolean, isItemPrimary: Boolean
+            item: Item, mediaPath: String?, mediaType: SourceType, play: Boolean, forceLoad: Boolean, isItemPrimary: Boolean
         )
 
         fun onMediaLoadFailed(error: String?, forItem: Item)

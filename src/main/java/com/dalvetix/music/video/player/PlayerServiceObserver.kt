@@ -4,9 +4,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import androidx.lifecycle.Observer
-import app.logging.Logger
+import app.log.Logger
 import app.core.Resource
-import com.dalvetix.base.resource.Status
+import app.data.resource.Status2 as Status
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.util.showShortToast
@@ -31,9 +31,9 @@ internal class PlayerServiceObserver<T>(private val service: PlayerService) : Ob
                 val cm = service.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork: NetworkInfo? = cm.activeNetworkInfo
                 if (activeNetwork?.isConnected == true) {
-                    showShortToast(service, R.string.error_something_went_wrong)
+                    service.showShortToast(R.string.error_something_went_wrong)
                 } else {
-                    showShortToast(service, R.string.error_no_internet)
+                    service.showShortToast(R.string.error_no_internet)
                 }
 
             }

@@ -5,10 +5,11 @@ import android.content.Context
 import android.os.Bundle
 import app.shared.core.AppCore
 import app.shared.core.analytics.AnalyticsTracker
-import com.moengage.core.I
+import com.moe.pushlibrary.MoEHelper
+import com.moengage.core.MoEngage
 import com.moengage.push.PushManager
-import com.moengage.pushbase.push.b_2
-import com.moengage.pushbase.push.e_2
+import com.moengage.pushbase.push.MoEPushCallBacks
+import com.moengage.pushbase.push.MoEngageNotificationUtils
 import com.dalvetix.core.deviceUtils.DeviceInfo
 import com.dalvetix.core.util.CorePrefManager
 import com.dalvetix.core.util.StringChecks
@@ -21,10 +22,10 @@ import org.json.JSONObject
 import java.util.Locale
 
 /**
- * Sends this app's tracking events and user attributes. The overrides b and a below report
- * notification bundles through AnalyticsTracker.
+ * Sends this app's tracking events and user attributes. The overrides onNotificationShown and
+ * onNotificationClick below report notification bundles through AnalyticsTracker.
  */
-object MoEngageManager : b_2.d_2, b_2.b_3 {
+object MoEngageManager : MoEPushCallBacks.OnMoEPushNotificationShownListener, MoEPushCallBacks.OnMoEPushNotificationClickListener {
 
     fun trackPlayStoreInstall() {
         sendPlayStoreInstallEvent()
@@ -52,7 +53,7 @@ object MoEngageManager : b_2.d_2, b_2.b_3 {
     }
 
     private fun setMoeUserId(application: Application) {
-        com.moe.pushlibrary.b_2.a(application).a(AppCore.getInstance().msisdn)
+        MoEHelper.getInstance(application).setUniqueId(AppCore.getInstance().msisdn)
     }
 
     fun setAppLanguage(application: Application) {
@@ -65,7 +66,7 @@ object MoEngageManager : b_2.d_2, b_2.b_3 {
         val languageStr = LanguageHelper.getLanguageNames(application, languages, Locale("en"))
         // A null result leaves the attribute untouched.
         languageStr?.let {
-            com.moe.pushlibrary.b_2.a(application).a("app_language", it)
+            MoEHelper.getInstance(application).setUserAttribute("app_language", it)
         }
     }
 
@@ -85,16 +86,16 @@ object MoEngageManager : b_2.d_2, b_2.b_3 {
      */
     fun initMoEngage(application: Application) {
         currentApplication = application
-        val moEngageBuilder = I.a_2(application, application.getString(R.string.moengage_app_id))
-        moEngageBuilder.b(R.drawable.ic_notification)
-        moEngageBuilder.a(R.drawable.ic_small_app_icon)
-        moEngageBuilder.c(R.integer.notification_type_multiple)
-        moEngageBuilder.b()
-        moEngageBuilder.c()
-        I.a(moEngageBuilder.a())
-        b_2.a().a(this as b_2.d_2)
-        b_2.a().a(this as b_2.b_3)
-        com.moe.pushlibrary.b_2.a(application).a(AppCore.getInstance().msisdn.isNotEmpty())
+        val moEngageBuilder = MoEngage.MoEngageBuilder(application, application.getString(R.string.moengage_app_id))
+        moEngageBuilder.setLargeIcon(R.drawable.ic_notification)
+        moEngageBuilder.setSmallIcon(R.drawable.ic_small_app_icon)
+        moEngageBuilder.setNotificationType(R.integer.notification_type_multiple)
+        moEngageBuilder.optOutGeofence()
+        moEngageBuilder.optOutLocation()
+        MoEngage.initialise2(moEngageBuilder.build())
+        MoEPushCallBacks.getInstance().addOnMoEPushNotificationShownListener(this)
+        MoEPushCallBacks.getInstance().addOnMoEPushNotificationClickListener(this)
+        MoEHelper.getInstance(application).setExistingUser(AppCore.getInstance().msisdn.isNotEmpty())
         // With an empty msisdn, neither the user id nor the app language is set here.
         if (AppCore.getInstance().msisdn.isNotEmpty()) {
             setMoeUserId(application)
@@ -112,17 +113,17 @@ object MoEngageManager : b_2.d_2, b_2.b_3 {
         // language_preference.
         val languageStr = LanguageHelper.getLanguageNames(application, AppCore.getInstance().selectedContentLang, Locale("en"))
         languageStr?.let {
-            com.moe.pushlibrary.b_2.a(application).a("language_preference", it)
+            MoEHelper.getInstance(application).setUserAttribute("language_preference", it)
         }
     }
 
     private fun setUniqueId(application: Application) {
         // The unique id attribute is the msisdn itself.
-        com.moe.pushlibrary.b_2.a(application).a("USER_ATTRIBUTE_UNIQUE_ID", AppCore.getInstance().msisdn)
+        MoEHelper.getInstance(application).setUserAttribute("USER_ATTRIBUTE_UNIQUE_ID", AppCore.getInstance().msisdn)
     }
 
     private fun setCircle(application: Application) {
-        com.moe.pushlibrary.b_2.a(application).a("circle", AppCore.getInstance().circle)
+        MoEHelper.getInstance(application).setUserAttribute("circle", AppCore.getInstance().circle)
     }
 
     /**
@@ -130,7 +131,7 @@ object MoEngageManager : b_2.d_2, b_2.b_3 {
      */
     fun handleMoEngagePush(message: Bundle): Boolean {
         return try {
-            e_2.q(message)
+            MoEngageNotificationUtils.isFromMoEngagePlatform(message)
         } catch (e: Throwable) {
             Logger.warn(Exception("MoEngage Crash"))
             true
@@ -152,15 +153,15 @@ object MoEngageManager : b_2.d_2, b_2.b_3 {
         }
     }
 
-    override fun b(bundle: Bundle?) {
+    override fun onNotificationShown(bundle: Bundle?) {
         // Notification Shown
         AnalyticsTracker.trackEvent("NOTIFICATION_RECEIVED", false, buildCampaignJson(bundle))
     }
 
     /**
-     * Clicks carry the same payload as the shown event in b.
+     * Clicks carry the same payload as the shown event in onNotificationShown.
      */
-    override fun a(bundle: Bundle?) {
+    override fun onNotificationClick(bundle: Bundle?) {
         AnalyticsTracker.trackClick(false, buildCampaignJson(bundle))
     }
 
@@ -190,11 +191,11 @@ object MoEngageManager : b_2.d_2, b_2.b_3 {
     }
 
     fun registerFcmToken(context: Context, fcmToken: String) {
-        PushManager.a().a(context, fcmToken)
+        PushManager.getInstance().refreshToken(context, fcmToken)
     }
 
     fun setSelectedPreference(application: Application, preferences: String) {
-        com.moe.pushlibrary.b_2.a(application).a("selected_preference", preferences)
+        MoEHelper.getInstance(application).setUserAttribute("selected_preference", preferences)
     }
 
     // song_id

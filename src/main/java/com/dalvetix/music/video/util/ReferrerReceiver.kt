@@ -37,7 +37,7 @@ class ReferrerReceiver : BroadcastReceiver() {
 
                 // The broadcast is forwarded to these receivers only on the first report.
                 MultipleInstallBroadcastReceiver().onReceive(context, intent)
-                InstallReceiver.a(context, intent)
+                InstallReceiver().onReceive(context, intent)
             } else {
                 Logger.i("Install already reported : %s", CorePrefManager.AppPreferences.getInstance().isInstallReported)
             }

@@ -6,33 +6,30 @@ import android.os.Looper
 import android.util.Pair
 import android.util.SparseIntArray
 
-import app.core.base.AppCore
-import app.player.PlayerSdk
+import app.core.WynkCore
 import app.player.PlayerType
-import app.player.sdk.playback.PlayerConfig
+import app.player.config.PlayerConfig
 import app.player.sdk.playback.PositionUpdater
 import app.audio.cache.SongFileCache
 
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
-import com.google.android.exoplayer2.I
-import com.google.android.exoplayer2.K
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ParserException
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.audio.AudioSink
-import com.google.android.exoplayer2.audio.j
-import com.google.android.exoplayer2.g_2
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
-import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.UnrecognizedInputFormatException
-import com.google.android.exoplayer2.source.t
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.k
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.HttpDataSource
-import com.google.android.exoplayer2.w
-import com.google.android.exoplayer2.y
-import com.google.android.exoplayer2.z
 import com.google.gson.Gson
 import com.dalvetix.core.util.SongQuality
 import com.jalvolia.wynkplayer.data.PlayerItem
@@ -45,7 +42,7 @@ import com.jalvolia.wynkplayer.player.PlayerEvents
 import com.jalvolia.wynkplayer.player.PlayerStates
 import com.jalvolia.wynkplayer.player.exoplayer.sources.MediaSourceFactory
 
-import g.a.b_2
+import timber.log.Timber
 
 import java.util.LinkedList
 
@@ -54,12 +51,12 @@ import java.util.LinkedList
  * and the adapter reports them to the listener as PlayerEvents states and PlayerStates error
  * codes.
  */
-class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : PlayerBase(), y.b_2, SourceEventListener.Callback {
+class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : PlayerBase(), Player.Listener, SourceEventListener.Callback {
 
     //region vars
     private val mainHandler = Handler(Looper.getMainLooper())
-    private var mediaSource: t? = null
-    private lateinit var exoPlayer: I
+    private var mediaSource: ConcatenatingMediaSource? = null
+    private lateinit var exoPlayer: ExoPlayer
     private var playerState = PlayerEvents.STATE_INITIAL
     private var bufferingStarted = false
     private var playbackEnded = false
@@ -67,27 +64,27 @@ class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : Pl
     private val mediaSourceProvider = MediaSourceFactory(context, mainHandler)
     private val positionUpdater: PositionUpdater = PositionUpdater(mainHandler)
 
-    private val bandwidthMeter = BandwidthMeter()
+    private val bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(context)
     private val renderersFactory = SimpleRenderersFactory(context, 0, 5000L, MediaCodecSelector.DEFAULT)
-    private var loadControl: g_2 = g_2.a_2()
+    private var loadControl: DefaultLoadControl = DefaultLoadControl.Builder()
             .apply {
                 // Each value falls back on its own. A null config or a null field gives 300000 ms
                 // minimum buffer (5 minutes), 360000 ms maximum (6 minutes), 2500 ms before
                 // starting and 5000 ms before resuming after a rebuffer.
-                a(
+                setBufferDurationsMs(
                         config?.minBufferMs ?: 300000,
                         config?.maxBufferMs ?: 360000,
                         config?.bufferForPlaybackMs ?: 2500,
                         config?.bufferForPlaybackAfterRebufferMs ?: 5000
                 )
-            }.a()
+            }.build()
 
-    private var audioAttributes: j = j.a_2().apply {
-        b(1)
-        a(3)
-    }.a()
-    private val trackSelectionFactory: com.google.android.exoplayer2.trackselection.a_2.a_3 = com.google.android.exoplayer2.trackselection.a_2.a_3(bandwidthMeter)
-    private val trackSelector = DefaultTrackSelector(trackSelectionFactory)
+    private var audioAttributes: AudioAttributes = AudioAttributes.Builder().apply {
+        setUsage(C.USAGE_MEDIA)
+        setContentType(C.AUDIO_CONTENT_TYPE_UNKNOWN)
+    }.build()
+    private val trackSelectionFactory = AdaptiveTrackSelection.Factory()
+    private val trackSelector = DefaultTrackSelector(context, trackSelectionFactory)
 
     private val mediaSourceEventListener = SourceEventListener(0, this)
     /**
@@ -104,56 +101,56 @@ class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : Pl
     }
 
     private fun applyQuality() {
-        val requestedQuality = AppCore.configApiCall().getAudioQuality()
+        val requestedQuality = WynkCore.getInstance().getAudioQuality()
 
-        val mappedTrackInfo = trackSelector.c()
+        val mappedTrackInfo = trackSelector.currentMappedTrackInfo
         // AUTO is handled before the track mapping is checked, so it applies even when no tracks
         // are mapped yet.
-        if (AppCore.configApiCall().getAudioQuality() == SongQuality.AUTO) {
-            trackSelector.d().b()
-            selectedQualityCode = AppCore.configApiCall().getAudioQuality().intCode
-            b_2.a("quality changed to AUTO")
+        if (WynkCore.getInstance().getAudioQuality() == SongQuality.AUTO) {
+            trackSelector.buildUponParameters().clearSelectionOverrides()
+            selectedQualityCode = WynkCore.getInstance().getAudioQuality().intCode
+            Timber.d("quality changed to AUTO")
             return
         }
         // With no mapping there is nothing to choose from, so the track selector is left untouched
         // for this call.
         if (mappedTrackInfo == null) {
             mediaSourceEventListener.reset()
-            b_2.a("mappedTrackInfo is null")
+            Timber.d("mappedTrackInfo is null")
             return
         }
         var rendererIndex = -1
-        for (i in 0 until mappedTrackInfo.a()) {
-            val trackGroups = mappedTrackInfo.b(i)
-            b_2.a("TrackGroupArray :$trackGroups")
+        for (i in 0 until mappedTrackInfo.rendererCount) {
+            val trackGroups = mappedTrackInfo.getTrackGroups(i)
+            Timber.d("TrackGroupArray :$trackGroups")
             // Renderer type 1 is the audio renderer
-            if (trackGroups.b != 0 && exoPlayer.a(i) == 1) {
+            if (trackGroups.length != 0 && exoPlayer.getRendererType(i) == 1) {
                 rendererIndex = i
-                b_2.a("trackGroups :$trackGroups")
+                Timber.d("trackGroups :$trackGroups")
                 break
             }
         }
         // No renderer had both a non-empty group set and the audio type, so the current selection
         // stays as it was.
         if (rendererIndex == -1) {
-            b_2.a("Audio renderer track not found.")
+            Timber.d("Audio renderer track not found.")
             return
         }
         var qualityAndTrackIndex: Pair<Int, Int>? = null
         val availableBitRates = LinkedList<Int>()
         val bitrateAndTrackMap = SparseIntArray()
-        val trackGroups = mappedTrackInfo.b(rendererIndex)
+        val trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex)
         run groupSearch@{
-            for (i in 0 until trackGroups.b) {
-                val trackGroup = trackGroups.a(i)
-                b_2.a("groupIndex : $i")
+            for (i in 0 until trackGroups.length) {
+                val trackGroup = trackGroups.get(i)
+                Timber.d("groupIndex : $i")
 
-                for (j in 0 until trackGroup.a) {
-                    b_2.a("TrackGroup :${trackGroup.a(j)}")
-                    availableBitRates.add(trackGroup.a(j).c)
+                for (j in 0 until trackGroup.length) {
+                    Timber.d("TrackGroup :${trackGroup.getFormat(j)}")
+                    availableBitRates.add(trackGroup.getFormat(j).bitrate)
                     // Keyed by bitrate, so when two tracks share a bitrate, the later track index
                     // replaces the earlier one.
-                    bitrateAndTrackMap.put(trackGroup.a(j).c, j)
+                    bitrateAndTrackMap.put(trackGroup.getFormat(j).bitrate, j)
                 }
                 // Sorting ascending keeps the index from indexOf in bitrate order for the
                 // closest-match lookup below.
@@ -165,15 +162,15 @@ class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : Pl
                 // nothing and the search moves to the next group.
                 val qualityIndex = if (availableBitRates.contains(closestTarget)) availableBitRates.indexOf(closestTarget) else -1
                 if (qualityIndex != -1) {
-                    b_2.a("final index value :  ${bitrateAndTrackMap.get(availableBitRates[qualityIndex])}  ${availableBitRates[qualityIndex]}")
+                    Timber.d("final index value :  ${bitrateAndTrackMap.get(availableBitRates[qualityIndex])}  ${availableBitRates[qualityIndex]}")
                     //Placing track number with quality index
                     val finalIndex = bitrateAndTrackMap.get(availableBitRates[qualityIndex])
                     // The reported code comes from the chosen track's index within its group,
-                    // counted from the end of SongQuality.orderedValues(). With four ordered
+                    // counted from the end of SongQuality.getSelectableQualities(). With four ordered
                     // values, track 0 maps to the last value and track 3 to the first.
-                    selectedQualityCode = SongQuality.orderedValues()[SongQuality.orderedValues().size - 1 - bitrateAndTrackMap.get(availableBitRates[qualityIndex])].intCode
-                    b_2.a("currentSelectedQualityCode :$selectedQualityCode")
-                    b_2.a("finalIndex in map: $finalIndex")
+                    selectedQualityCode = SongQuality.getSelectableQualities()[SongQuality.getSelectableQualities().size - 1 - bitrateAndTrackMap.get(availableBitRates[qualityIndex])].intCode
+                    Timber.d("currentSelectedQualityCode :$selectedQualityCode")
+                    Timber.d("finalIndex in map: $finalIndex")
                     qualityAndTrackIndex = Pair.create(i, bitrateAndTrackMap.get(availableBitRates[qualityIndex]))
                     return@groupSearch
                 }
@@ -183,81 +180,82 @@ class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : Pl
         qualityAndTrackIndex?.let {
             val first = it.first
             val second = it.second
-            trackSelector.d().b()
-            val builder = trackSelector.d()
-            b_2.a("cleared selection overrides in apply quality..")
+            trackSelector.buildUponParameters().clearSelectionOverrides()
+            val builder = trackSelector.buildUponParameters()
+            Timber.d("cleared selection overrides in apply quality..")
             val overrideRes = DefaultTrackSelector.SelectionOverride(first, second)
-            builder.a(rendererIndex, trackGroups, overrideRes)
-            val parameters = builder.a()
-            trackSelector.a(parameters)
-            b_2.a("Quality applied..")
+            builder.setSelectionOverride(rendererIndex, trackGroups, overrideRes)
+            val parameters = builder.build()
+            trackSelector.setParameters(parameters)
+            Timber.d("Quality applied..")
         }
     }
 
     private fun initPlayer() {
-        val playerRef = ExoPlayerFactory.newSimpleInstance(context, renderersFactory, trackSelector, loadControl)
+        val playerRef = ExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector)
+                .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build()
         exoPlayer = playerRef
 
-        playerRef.a(this)
+        playerRef.addListener(this)
 
-        playerRef.a(audioAttributes, true)
+        playerRef.setAudioAttributes(audioAttributes, true)
     }
 
-    override fun seekTo(position: Long) {
-        exoPlayer.a(position)
-        stop()
+    override fun playAt(positionInMillis: Long) {
+        exoPlayer.seekTo(positionInMillis)
+        play()
     }
 
-    override fun setPosition(position: Long) {
-        exoPlayer.a(position)
+    override fun seekTo(positionInMillis: Long) {
+        exoPlayer.seekTo(positionInMillis)
     }
 
     override fun refreshQuality() {
         applyQuality()
     }
 
-    override fun getDuration(): Long {
-        return exoPlayer.v()
+    override fun totalDuration(): Long {
+        return exoPlayer.duration
     }
 
-    override fun getBufferedPosition(): Long {
-        return exoPlayer.currentPosition
+    override fun bufferedDuration(): Long {
+        return exoPlayer.bufferedPosition
     }
 
     override fun pause() {
-        PlayerSdk.onFullScreenModeChange(false)
+        exoPlayer.playWhenReady = false
     }
 
-    override fun <T> getPlayer(): T? {
-        return exoPlayer as T?
+    override fun <T> getPlayerInstance(): T {
+        return exoPlayer as T
     }
 
     override fun isPlaying(): Boolean {
-        return exoPlayer.e()
+        return exoPlayer.playWhenReady
     }
 
-    override fun prepare() {
-        exoPlayer.c(false)
+    fun prepare() {
+        exoPlayer.playWhenReady = false
     }
 
     /**
      * Callers need a current item. Without one, the state moves to PREPARING and
-     * MediaNotFoundException propagates, including through seekTo.
+     * MediaNotFoundException propagates, including through playAt.
      */
-    override fun stop() {
+    override fun play() {
         if (currentItem == null) {
             setState(PlayerEvents.STATE_PREPARING)
             throw MediaNotFoundException()
         } else {
-            exoPlayer.c(true)
+            exoPlayer.playWhenReady = true
         }
     }
 
     override fun release() {
         currentItem = null
-        exoPlayer.b(this)
-        exoPlayer.c(false)
-        exoPlayer.w()
+        exoPlayer.removeListener(this)
+        exoPlayer.playWhenReady = false
+        exoPlayer.release()
         mediaSource = null
     }
 
@@ -267,22 +265,22 @@ class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : Pl
     override fun reset() {
         prepare()
         currentItem = null
-        exoPlayer.a(0L)
+        exoPlayer.seekTo(0L)
         positionUpdater.reset()
     }
 
-    override fun onDestroy() {
-        exoPlayer.u()
-        exoPlayer.c(false)
+    override fun stop() {
+        exoPlayer.stop()
+        exoPlayer.playWhenReady = false
         setState(PlayerEvents.STATE_IDLE)
     }
 
-    override fun getPosition(): Long {
+    override fun currentDuration(): Long {
         // Any exception is logged and reported as 0.
         try {
-            return exoPlayer.duration
+            return exoPlayer.currentPosition
         } catch (e: Exception) {
-            b_2.d(e)
+            Timber.e(e)
         }
 
         return 0
@@ -299,11 +297,11 @@ class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : Pl
         }
 
         playerState = state
-        getListener()?.onStateChanged(state)
+        listener?.onPlayerStateChange(state)
     }
 
     override fun onPositionDiscontinuity(reason: Int) {
-        val currentPlaybackState = exoPlayer.h()
+        val currentPlaybackState = exoPlayer.currentMediaItemIndex
         // previousPlaybackState starts at -1, so the first discontinuity only records the state.
         // TRACK_CHANGED needs a state change since the last discontinuity and is suppressed once
         // playback has ended.
@@ -319,21 +317,21 @@ class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : Pl
         }
     }
 
-    override fun play(playerItem: PlayerItem, playWhenReady: Boolean, forceLoad: Boolean) {
+    override fun loadMedia(playerItem: PlayerItem, playWhenReady: Boolean, forceLoad: Boolean) {
 
         if (!forceLoad) {
             // Same item without forceLoad keeps the existing source. It seeks to playbackPos only
-            // when that is below getPosition(), otherwise to 0.
+            // when that is below currentDuration(), otherwise to 0.
             if (currentItem != null && currentItem!!.itemId == playerItem.itemId) {
                 var seekPos: Long = 0
-                val currentPos = getPosition()
+                val currentPos = currentDuration()
                 if (playerItem.playbackPos < currentPos)
                     seekPos = playerItem.playbackPos
 
                 if (playWhenReady)
-                    seekTo(seekPos)
+                    playAt(seekPos)
                 else
-                    setPosition(seekPos)
+                    seekTo(seekPos)
                 return
             }
         }
@@ -348,18 +346,19 @@ class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : Pl
         // A queued item from earlier is dropped whenever a new item is played.
         nextItem = null
         // Create source for the item
-        mediaSourceProvider.createMediaSource(playerItem, bandwidthMeter)?.let { mediaSource = t().apply { a(it) }
+        mediaSourceProvider.createMediaSource(playerItem, bandwidthMeter)?.let { mediaSource = ConcatenatingMediaSource().apply { addMediaSource(it) }
         }
 
         if (mediaSource != null) {
-            mediaSource!!.a(mainHandler, mediaSourceEventListener)
-            exoPlayer.a(mediaSource!!)
-            exoPlayer.c(playWhenReady)
-            exoPlayer.a(playerItem.playbackPos)
+            mediaSource!!.addEventListener(mainHandler, mediaSourceEventListener)
+            exoPlayer.setMediaSource(mediaSource!!)
+            exoPlayer.prepare()
+            exoPlayer.playWhenReady = playWhenReady
+            exoPlayer.seekTo(playerItem.playbackPos)
 
         } else {
             setState(PlayerEvents.STATE_SOURCE_UNAVAILABLE)
-            b_2.a("**** MediaSource is Null ****")
+            Timber.d("**** MediaSource is Null ****")
         }
 
     }
@@ -368,11 +367,11 @@ class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : Pl
      * nextItem is recorded even when no source can be built or there is no current mediaSource. In
      * those cases mediaSource is left as it is.
      */
-    override fun load(playerItem: PlayerItem) {
+    override fun enqueue(playerItem: PlayerItem) {
         nextItem = playerItem
         // Create source for the item
         val mSource = mediaSourceProvider.createMediaSource(playerItem, bandwidthMeter)
-        if (mSource != null) mediaSource?.a(mSource)
+        if (mSource != null) mediaSource?.addMediaSource(mSource)
     }
 
     // Playback states: 1 idle, 2 buffering, 3 ready, 4 ended
@@ -410,7 +409,8 @@ class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : Pl
         setState(newPlayerState)
     }
 
-    override fun onPlayerError(error: ExoPlaybackException) {
+    override fun onPlayerError(playbackError: PlaybackException) {
+        val error = playbackError as? ExoPlaybackException ?: return notifyError(playbackError, PlayerStates.ERROR_UNEXPECTED, true)
         val nextItem = nextItem
         val nextItemId = nextItem?.itemId
 
@@ -420,25 +420,25 @@ class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : Pl
         if (nextItem != null && nextItemId != null)
             pId = !Gson().toJson(error.cause).contains(nextItemId)
 
-        when (error.a) {
-            ExoPlaybackException.TYPE_SOURCE -> if (error.b() is UnrecognizedInputFormatException) {
+        when (error.type) {
+            ExoPlaybackException.TYPE_SOURCE -> if (error.sourceException is UnrecognizedInputFormatException) {
                 notifyError(error, PlayerStates.ERROR_UNRECOGNIZED_INPUT_FORMAT, pId)
-            } else if (error.b() is ParserException) {
+            } else if (error.sourceException is ParserException) {
                 notifyError(error, PlayerStates.ERROR_PARSER, pId)
-            } else if (error.b() is HttpDataSource.HttpDataSourceException) {
+            } else if (error.sourceException is HttpDataSource.HttpDataSourceException) {
                 notifyError(error, PlayerStates.ERROR_HTTP_DATA_SOURCE, pId)
             } else
                 notifyError(error, PlayerStates.ERROR_SOURCE, pId)
 
-            ExoPlaybackException.TYPE_RENDERER -> if (error.a() is AudioSink.ConfigurationException) {
+            ExoPlaybackException.TYPE_RENDERER -> if (error.rendererException is AudioSink.ConfigurationException) {
                 notifyError(error, PlayerStates.ERROR_AUDIO_SINK_CONFIGURATION, pId)
-            } else if (error.a() is AudioSink.InitializationException) {
+            } else if (error.rendererException is AudioSink.InitializationException) {
                 notifyError(error, PlayerStates.ERROR_AUDIO_SINK_INITIALIZATION, pId)
-            } else if (error.a() is AudioSink.WriteException) {
+            } else if (error.rendererException is AudioSink.WriteException) {
                 notifyError(error, PlayerStates.ERROR_AUDIO_SINK_WRITE, pId)
-            } else if (error.a() is MediaCodecUtil.DecoderQueryException) {
+            } else if (error.rendererException is MediaCodecUtil.DecoderQueryException) {
                 notifyError(error, PlayerStates.ERROR_DECODER_QUERY, pId)
-            } else if (error.a() is MediaCodecRenderer.DecoderInitializationException) {
+            } else if (error.rendererException is MediaCodecRenderer.DecoderInitializationException) {
                 notifyError(error, PlayerStates.ERROR_DECODER_INITIALIZATION, pId)
             } else {
                 notifyError(error, PlayerStates.ERROR_RENDERER, pId)
@@ -454,7 +454,7 @@ class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : Pl
      * The override checks e itself, not its cause. When e matches none of these types, i is passed
      * through unchanged.
      */
-    private fun notifyError(e: Exception?, i: Int, z: Boolean) {
+    private fun notifyError(e: Exception, i: Int, z: Boolean) {
         var errorType = i
         when (e) {
             is SpecNotFoundException -> errorType = PlayerStates.ERROR_SPEC_NOT_FOUND
@@ -464,38 +464,6 @@ class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : Pl
             is HttpDataSource.HttpDataSourceException -> errorType = PlayerStates.ERROR_HTTP_DATA_SOURCE
         }
 
-        getListener()?.onError(e, errorType, PlayerType.EXO_PLAYER, z)
-    }
-
-    override fun onSeekProcessed() {
-        z.a(this)
-    }
-
-    override fun a(reason: Int) {
-
-    }
-
-    override fun onTimelineChanged(timeline: K, manifest: Any?, reason: Int) {
-        z.a(this, timeline, manifest, reason)
-    }
-
-    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: k) {
-        z.a(this, trackGroups, trackSelections)
-    }
-
-    override fun onPlaybackParametersChanged(playbackParameters: w) {
-        z.a(this, playbackParameters)
-    }
-
-    override fun onLoadingChanged(isLoading: Boolean) {
-        z.a(this, isLoading)
-    }
-
-    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
-        z.b(this, shuffleModeEnabled)
-    }
-
-    override fun onRepeatModeChanged(repeatMode: Int) {
-        z.a(this, repeatMode)
+        listener?.onError(e, errorType, PlayerType.EXO_PLAYER, z)
     }
 }

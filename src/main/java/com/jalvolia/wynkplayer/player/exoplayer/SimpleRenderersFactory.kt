@@ -9,15 +9,13 @@ import com.google.android.exoplayer2.audio.AudioCapabilities
 import com.google.android.exoplayer2.audio.AudioProcessor
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
 import com.google.android.exoplayer2.audio.MediaCodecAudioRenderer
-import com.google.android.exoplayer2.drm.DrmSessionManager
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
 import com.google.android.exoplayer2.metadata.MetadataOutput
 import com.google.android.exoplayer2.metadata.MetadataRenderer
 import com.google.android.exoplayer2.text.TextOutput
 import com.google.android.exoplayer2.video.MediaCodecVideoRenderer
 import com.google.android.exoplayer2.video.VideoRendererEventListener
-import util.log.Logger
+import app.log.Logger
 
 /**
  * Builds the player's renderers. It optionally inserts reflection-loaded extension renderers
@@ -53,18 +51,17 @@ internal class SimpleRenderersFactory(
         videoRendererEventListener: VideoRendererEventListener,
         audioRendererEventListener: AudioRendererEventListener,
         textRendererOutput: TextOutput,
-        metadataRendererOutput: MetadataOutput,
-        drmSessionManager: DrmSessionManager<FrameworkMediaCrypto>?
+        metadataRendererOutput: MetadataOutput
     ): Array<Renderer> {
         // Renderers are added in a fixed order: video, then audio, then metadata. The returned
         // array keeps that order.
         val renderersList = arrayListOf<Renderer>()
         buildVideoRenderers(
-            context, drmSessionManager, allowedVideoJoiningTimeMs,
+            context, allowedVideoJoiningTimeMs,
             eventHandler, videoRendererEventListener, extensionRendererMode, renderersList
         )
         buildAudioRenderers(
-            context, drmSessionManager, buildAudioProcessors(),
+            context, buildAudioProcessors(),
             eventHandler, audioRendererEventListener, extensionRendererMode, renderersList
         )
         // The metadata renderer delivers output on the event handler's looper, the same thread
@@ -80,7 +77,6 @@ internal class SimpleRenderersFactory(
 
     private fun buildVideoRenderers(
         context: Context,
-        drmSessionManager: DrmSessionManager<FrameworkMediaCrypto>?,
         allowedVideoJoiningTimeMs: Long,
         eventHandler: Handler,
         eventListener: VideoRendererEventListener,
@@ -89,7 +85,7 @@ internal class SimpleRenderersFactory(
     ) {
         var videoRenderer: Renderer = MediaCodecVideoRenderer(
             context, mediaCodecSelector, allowedVideoJoiningTimeMs,
-            drmSessionManager, playClearVideoWithoutKeys, eventHandler, eventListener, 50
+            eventHandler, eventListener, 50
         )
         out.add(videoRenderer)
 
@@ -133,7 +129,6 @@ internal class SimpleRenderersFactory(
 
     private fun buildAudioRenderers(
         context: Context,
-        drmSessionManager: DrmSessionManager<FrameworkMediaCrypto>?,
         audioProcessors: Array<AudioProcessor>,
         eventHandler: Handler,
         eventListener: AudioRendererEventListener,
@@ -144,9 +139,9 @@ internal class SimpleRenderersFactory(
         // same array instance. The array is empty here, so no processors are applied.
         out.add(
             MediaCodecAudioRenderer(
-                context, mediaCodecSelector, drmSessionManager, playClearAudioWithoutKeys,
+                context, mediaCodecSelector,
                 eventHandler, eventListener,
-                AudioCapabilities.getCapabilities(context), *(audioProcessors.copyOf(audioProcessors.size))
+                AudioCapabilities.getCapabilities(context), *(audioProcessors.copyOf())
             )
         )
 

@@ -3,7 +3,7 @@ package com.jalvolia.wynkplayer.player.mediaplayer
 import android.content.Context
 import app.core.ParamLazy
 import com.jalvolia.wynkplayer.data.PlayerItem
-import com.jalvolia.wynkplayer.player.BasePlayer
+import com.jalvolia.wynkplayer.player.PlayerBase
 
 /**
  * The only constructor argument is the Context, matching the factory signature the companion
@@ -11,7 +11,7 @@ import com.jalvolia.wynkplayer.player.BasePlayer
  */
 class AndroidMediaPlayer(
         private val context: Context,
-        ): BasePlayer() {
+        ): PlayerBase() {
 
         override fun seekTo(positionInMillis: Long) {
                 TODO("not implemented")
@@ -70,9 +70,9 @@ class AndroidMediaPlayer(
         }
 
         /**
-         * The companion inherits from ParamLazy, typed on BasePlayer and Context, and is handed
+         * The companion inherits from ParamLazy, typed on PlayerBase and Context, and is handed
          * the constructor reference as its factory, so it is built from a Context and hands
-         * callers the BasePlayer type rather than AndroidMediaPlayer.
+         * callers the PlayerBase type rather than AndroidMediaPlayer.
          */
-        companion object: ParamLazy<BasePlayer, Context>(::AndroidMediaPlayer)
+        companion object: ParamLazy<PlayerBase, Context>(::AndroidMediaPlayer)
 }

@@ -14,27 +14,27 @@ import app.player.PlayerType
 import com.jalvolia.wynkplayer.R
 import com.jalvolia.wynkplayer.WynkPlayer
 import com.jalvolia.wynkplayer.data.PlayerItem
-import com.jalvolia.wynkplayer.player.BasePlayer
+import com.jalvolia.wynkplayer.player.PlayerBase
 import com.jalvolia.wynkplayer.player.MediaNotFoundException
 import com.jalvolia.wynkplayer.player.MediaType
 import com.jalvolia.wynkplayer.player.PlayerEvents
 import com.jalvolia.wynkplayer.player.PlayerStates
-import com.jalvolia.wynkplayer.utils.Retryer
+import app.audio.cache.RetryScheduler
 import com.jalvolia.wynkplayer.view.WynkPlayerView
 import com.jalvolia.wynkplayer.view.YoutubeFragmentCallback
 import com.jalvolia.wynkplayer.view.YoutubePlayerFragment
 import timber.log.Timber
 
-class YoutubePlayerImpl(context: Context):BasePlayer(), Retryer.RetryerListener,YoutubeFragmentCallback{
+class YoutubePlayerImpl(context: Context):PlayerBase(), RetryScheduler.RetryListener,YoutubeFragmentCallback{
     private val wynkPlayer: WynkPlayer = PlayerSdk.getInstance(context)
     private var youTubePlayerFragment: YoutubePlayerFragment = YoutubePlayerFragment.factory.create()
     private var videoLoadedSuccessfully: Boolean = false
     private val mainThreadScheduler: Scheduler = AppSchedulers.get().scheduler()
     private var loadedVideoID: String? = null
     private var playVideo: Boolean = false
-    private var retryer = Retryer()
+    private var retryer = RetryScheduler()
 
-    companion object : ParamLazy<BasePlayer, Context>(::YoutubePlayerImpl)
+    companion object : ParamLazy<PlayerBase, Context>(::YoutubePlayerImpl)
 
 
     init {
@@ -313,7 +313,7 @@ class YoutubePlayerImpl(context: Context):BasePlayer(), Retryer.RetryerListener,
         listener?.onError(IllegalStateException(error?.name),t,PlayerType.YOUTUBE_PLAYER)
     }
 
-    override fun  attachPlayerView(container: View) {
+    override fun  attachView(container: View) {
         // The container's context must be an AppCompatActivity holding a YoutubePlayerFragment
         // with this id, or the casts throw.
         val activity = container.context as AppCompatActivity
@@ -355,7 +355,7 @@ class YoutubePlayerImpl(context: Context):BasePlayer(), Retryer.RetryerListener,
     }
 
 
-    override fun retryTaskPerform() {
+    override fun onTaskFailed() {
        // The fragment is released first, then playVideo runs again for the current item's id.
        releaseYoutubePlayer()
         currentItem?.let {

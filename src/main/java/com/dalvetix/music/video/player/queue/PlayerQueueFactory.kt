@@ -1,10 +1,10 @@
 package com.dalvetix.music.video.player.queue
 
 /**
- * Lets a queue supplier be passed as () -> SongQueue; each call builds a new instance.
+ * Lets a queue supplier be passed as () -> QueueData; each call builds a new instance.
  */
-internal object PlayerQueueFactory : () -> SongQueue {
-    override fun invoke(): SongQueue {
-      return SongQueue()
+internal object PlayerQueueFactory : () -> QueueData {
+    override fun invoke(): QueueData {
+      return QueueData()
     }
 }

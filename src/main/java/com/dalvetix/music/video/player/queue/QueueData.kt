@@ -43,7 +43,7 @@ class QueueData : PlayerQueue {
         playerHead = PlayerHead.parse(AppPrefManager.getInstance().getLastPlayerHead())
         currentPlaylist = item
         currentSong = currentSong()
-        EventBusHelper.instance.post(
+        EventBusHelper.post(
             QueueInitEvent(
                 currentSong,
                 item
@@ -126,7 +126,7 @@ class QueueData : PlayerQueue {
         currentPlaylist = null
         AppPrefManager.getInstance().setLastPlayerHead("")
         setHead(null)
-        EventBusHelper.instance.post(PlaybackStopEvent())
+        EventBusHelper.post(PlaybackStopEvent())
 
     }
 
@@ -151,14 +151,14 @@ class QueueData : PlayerQueue {
             // Neighbors are sent as null for a single song or a queue of two or fewer. The event
             // is still posted.
             val neighbors: Pair<Item?, Item?>? = if (it.isSong || size() <= 2) null else upcomingSongs()
-            EventBusHelper.instance.post(UpcomingSongEvent(neighbors))
+            EventBusHelper.post(UpcomingSongEvent(neighbors))
         }
-        if (head != null) EventBusHelper.instance.post(
+        if (head != null) EventBusHelper.post(
             SongChangeEvent(
                 head.playlistId,
                 currentSong
             )
-        ) else EventBusHelper.instance.post(
+        ) else EventBusHelper.post(
             PlaybackStopEvent()
         )
     }
@@ -166,7 +166,7 @@ class QueueData : PlayerQueue {
     private fun updateCurrentPlaylist(item: Item, pending: Boolean) {
         this.currentPlaylist = item
         val queueSize: Int = size()
-        EventBusHelper.instance.post(
+        EventBusHelper.post(
             QueueUpdateEvent(
                 queueSize,
                 item, pending
@@ -230,7 +230,7 @@ class QueueData : PlayerQueue {
                 if (pending
                 ) {
                     if (currentSong != null && currentSong!!.id == itemId) {
-                        PlayerConnection.instance.seekTo(0L)
+                        PlayerConnection.seekTo(0L)
                     } else newPlaylist = true
                 } else if (itemId != null && (currentSong == null || currentSong!!.id != itemId)) {
                     newPlaylist = true

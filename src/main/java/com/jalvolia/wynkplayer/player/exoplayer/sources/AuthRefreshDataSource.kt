@@ -2,7 +2,7 @@ package com.jalvolia.wynkplayer.player.exoplayer.sources
 
 import android.net.Uri
 import android.text.TextUtils
-import app.core.AppCore
+import app.core.WynkCore
 import app.audio.cache.BitrateUtils
 import app.audio.cache.SongFileCache
 import app.music.cache.CacheSpec
@@ -18,7 +18,7 @@ import com.jalvolia.wynkplayer.cookiestore.CookieStoreProvider
 import com.jalvolia.wynkplayer.cookiestore.CookieStoreWriter
 import com.jalvolia.wynkplayer.data.PlayerItem
 import com.jalvolia.wynkplayer.exceptions.HostMismatchException
-import logging.core.Logger
+import app.log.Logger
 import java.io.IOException
 import java.net.URI
 import java.net.URISyntaxException
@@ -28,10 +28,10 @@ import java.net.URISyntaxException
  * the first open fails, it re-authorises the item and retries once.
  */
 class AuthRefreshDataSource(
-        private val playerItem: PlayerItem, private val transferListener: TransferListener?, private val progressListener: ProgressListener?) : DataSource() {
+        private val playerItem: PlayerItem, private val transferListener: TransferListener?, private val progressListener: ProgressListener?) : AbstractDataSource() {
 
     private val logTag = "REMOTE_DATA_SOURCE"
-    private val itemId: String?
+    private val itemId: String
     private val streamingUrl: String?
     private val upstream: DefaultHttpDataSource
     private var retryCount = 0
@@ -52,14 +52,14 @@ class AuthRefreshDataSource(
         this.itemId = playerItem.itemId
         this.streamingUrl = playerItem.oStreamingUrl
         // Connect and read timeouts are 20000 ms each, and cross-protocol redirects are off.
-        this.upstream = DefaultHttpDataSource(SongFileCache.userAgent, null, 20000, 20000, false, null)
-        this.upstream.addTransferListener(transferListener)
+        this.upstream = DefaultHttpDataSource(SongFileCache.userAgentStr, 20000, 20000)
+        transferListener?.let { this.upstream.addTransferListener(it) }
     }
 
     @Throws(HostMismatchException::class)
     private fun refreshAuth() {
         Logger.d("COOKIE AUTH: Fetching auth again for cookie refresh")
-        val oldAuthUrl = AppCore.getInstance().getSongAuthUrlFromDb(itemId)
+        val oldAuthUrl = WynkCore.getInstance().getSongAuthUrlFromDb(itemId)
 
         if (TextUtils.isEmpty(oldAuthUrl) || TextUtils.isEmpty(streamingUrl)) {
             Logger.e("COOKIE AUTH: not able to find expired auth")
@@ -104,7 +104,7 @@ class AuthRefreshDataSource(
 
     private fun checkCookie() {
         try {
-            val store = CookieStoreProvider.getInstance().cookieStore
+            val store = CookieStoreProvider.getInstance().getCookieStore()
             val cookies = store.get(URI(dataSpec!!.uri.toString()))
             if (cookies.isEmpty()) {
                 // Master requests never trigger a refresh here; only segment URLs do.
@@ -152,7 +152,7 @@ class AuthRefreshDataSource(
                     // A master request is reopened with the auth URL stored in the DB, not the old
                     // URI, because refreshAuth may have replaced it.
                     if (isMasterUrl(oldUri)) {
-                        val url = AppCore.getInstance().getSongAuthUrlFromDb(itemId)
+                        val url = WynkCore.getInstance().getSongAuthUrlFromDb(itemId)
                         val spec2 = DataSpec(Uri.parse(url), DataSpec.FLAG_ALLOW_GZIP)
                         return open(spec2)
                     } else {
@@ -168,7 +168,7 @@ class AuthRefreshDataSource(
                 val headers = HashMap<String, List<String>>()
                 // This is thrown from inside a catch clause, so the generic catch below does not
                 // swallow it and it reaches the caller.
-                throw HttpDataSource.InvalidResponseCodeException(403, headers, dataSpec)
+                throw HttpDataSource.InvalidResponseCodeException(403, null, null, headers, dataSpec, ByteArray(0))
             }
         } catch (e: Exception) {
             Logger.d("This is an exception $e")

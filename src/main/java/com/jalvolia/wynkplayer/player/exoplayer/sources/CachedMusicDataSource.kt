@@ -7,7 +7,7 @@ import app.music.cache.CacheSpec
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.jalvolia.wynkplayer.data.SourceType
 import com.jalvolia.wynkplayer.exceptions.SpecNotFoundException
-import logging.core.Logger
+import app.log.Logger
 import java.io.IOException
 import javax.crypto.Cipher
 

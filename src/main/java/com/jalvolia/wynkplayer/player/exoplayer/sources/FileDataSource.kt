@@ -23,11 +23,11 @@ class FileDataSource(private val transferListener: TransferListener) : AbstractD
         // The URI must have a path; a null path throws a NullPointerException here.
         val itemFile = File(dataSpec.uri.path!!)
         inputStream = BufferedInputStream(FileStreamOpener(itemFile).open())
-        inputStream?.skip(dataSpec.e)
+        inputStream?.skip(dataSpec.absoluteStreamPosition)
 
         this.dataSpec = dataSpec
         opened = true
-        transferListener.b(this, dataSpec, false)
+        transferListener.onTransferStart(this, dataSpec, false)
         // Returns the full file length, whatever was skipped above.
         return itemFile.length()
     }
@@ -46,7 +46,7 @@ class FileDataSource(private val transferListener: TransferListener) : AbstractD
         // opened makes the closing callback fire once, however often close is called.
         if (opened) {
             opened = false
-            transferListener.a(this, dataSpec, false)
+            transferListener.onTransferEnd(this, dataSpec, false)
         }
     }
 

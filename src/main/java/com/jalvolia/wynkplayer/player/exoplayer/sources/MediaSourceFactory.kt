@@ -3,11 +3,13 @@ package com.jalvolia.wynkplayer.player.exoplayer.sources
 import android.content.Context
 import android.net.Uri
 import android.os.Handler
-import com.google.android.exoplayer2.c.e_2
-import com.google.android.exoplayer2.source.C
-import com.google.android.exoplayer2.source.hls.m
-import com.google.android.exoplayer2.source.z
-import com.google.android.exoplayer2.upstream.p
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor
+import com.google.android.exoplayer2.source.MediaSource as C
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 import com.jalvolia.wynkplayer.data.PlayerItem
 import com.jalvolia.wynkplayer.data.SourceType
 import com.jalvolia.wynkplayer.player.exoplayer.BandwidthMeter
@@ -39,10 +41,10 @@ class MediaSourceFactory(private val context: Context, private val handler: Hand
         // A new factory per call, so every data source it creates is bound to this playerItem.
         val sourceFactory = PlayerItemDataSourceFactory(playerItem, bandwidthMeter)
 
-        return m.a_2(sourceFactory).apply {
-            a(p(1))
-            a(true)
-        }.a(Uri.parse(playerItem.uri))
+        return HlsMediaSource.Factory(sourceFactory).apply {
+            setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy(1))
+            setAllowChunklessPreparation(true)
+        }.createMediaSource(MediaItem.fromUri(Uri.parse(playerItem.uri)))
     }
 
     private fun createProgressiveSource(bandwidthMeter: BandwidthMeter, playerItem: PlayerItem?): C? {
@@ -50,10 +52,9 @@ class MediaSourceFactory(private val context: Context, private val handler: Hand
 
         val sourceFactory = PlayerItemDataSourceFactory(playerItem, bandwidthMeter)
 
-        return z.a_2(sourceFactory).apply {
-            a(e_2().apply { a(2) })
-            a(p(1))
-        }.a(Uri.parse(playerItem.uri))
+        return ProgressiveMediaSource.Factory(sourceFactory, DefaultExtractorsFactory().apply { setMp3ExtractorFlags(Mp3Extractor.FLAG_ENABLE_CONSTANT_BITRATE_SEEKING) }).apply {
+            setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy(1))
+        }.createMediaSource(MediaItem.fromUri(Uri.parse(playerItem.uri)))
     }
 
 

@@ -3,9 +3,9 @@ package com.jalvolia.wynkplayer.player.exoplayer.sources
 import app.audio.cache.DataSpecUtils
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.TransferListener
-import com.dalvetix.core.util.StringChecks
+import com.dalvetix.core.util.isNonEmpty
 import com.jalvolia.wynkplayer.exceptions.SpecNotFoundException
-import g.a.b_2
+import timber.log.Timber
 import java.io.File
 
 /**
@@ -26,7 +26,7 @@ class OnDeviceDataSource(
 
         val fileSize = fileSource.open(buildLocalSpec(dataSpec))
         // Logged only after the file opened, so failed opens never log a hit.
-        b_2.a("OnDevice HIT " + itemId)
+        Timber.d("OnDevice HIT " + itemId)
 
         return fileSize
     }
@@ -40,7 +40,7 @@ class OnDeviceDataSource(
      * existing file.
      */
     private fun buildLocalSpec(dataSpec: DataSpec): DataSpec {
-        return if (StringChecks.isNonEmpty(filePath)) {
+        return if (isNonEmpty(filePath)) {
             val localFile = File(filePath!!)
             if (localFile.exists()) {
                 return DataSpecUtils.withFileUri(localFile, dataSpec)

@@ -52,7 +52,7 @@ class PlayerItemDataSourceFactory(private val playerItem: PlayerItem, private va
                 if (writableCache != null) CachingDataSource(it, writableCache, on = true) else it
             }
             // Cached source, tried before the network source
-            val cacheSource = MusicCache.createCacheSource(item.itemId, offlineOnly = false, mediaType = item.mediaType)
+            val cacheSource = MusicCache.createCacheSource(item.itemId, keepBackup = false, playerItemType = item.mediaType)
             // With no cache source, reads go straight to the network; otherwise the network is
             // used only when opening the cache throws an IOException.
             if (cacheSource != null) FallbackDataSource(cacheSource, networkSource) else networkSource

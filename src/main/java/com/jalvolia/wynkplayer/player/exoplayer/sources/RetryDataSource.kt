@@ -4,18 +4,18 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.TransferListener
 import com.google.android.exoplayer2.util.Assertions
-import logging.core.Logger
+import app.log.Logger
 import java.io.IOException
 
 /**
  * Wraps a data source and reopens it after IO errors, resuming reads at the last byte position.
  * Retries only stop when the policy's onError throws.
  */
-class RetryDataSource(upstream: DataSource, retryPolicy: RetryPolicy) : DataSource() {
+class RetryDataSource(upstream: AbstractDataSource, retryPolicy: RetryPolicy) : AbstractDataSource() {
     private var LOG_TAG = "RETRY_DATA_SOURCE"
     private var mReadPosition: Long = 0
     private var mDataSpec: DataSpec? = null
-    private val mUpstream: DataSource = Assertions.checkNotNull(upstream)
+    private val mUpstream: AbstractDataSource = Assertions.checkNotNull(upstream)
     private val mRetryPolicy: RetryPolicy = Assertions.checkNotNull(retryPolicy)
 
     interface RetryPolicy {
@@ -28,7 +28,7 @@ class RetryDataSource(upstream: DataSource, retryPolicy: RetryPolicy) : DataSour
     /**
      * Transfer listeners are not registered on this wrapper.
      */
-    override fun addTransferListener(transferListener: TransferListener?) {
+    override fun addTransferListener(transferListener: TransferListener) {
         //noop
     }
 

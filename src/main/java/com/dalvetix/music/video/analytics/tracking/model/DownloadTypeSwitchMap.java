@@ -1,20 +1,20 @@
 package com.dalvetix.music.video.analytics.tracking.model;
 
 /**
- * Case numbers for CollectionType are ARTIST 1, PLAYLIST 2 and ALBUM 3; unlisted constants read 0.
+ * Case numbers for PlaylistHolderType are ARTIST 1, PLAYLIST 2 and ALBUM 3; unlisted constants read 0.
  */
 public final class DownloadTypeSwitchMap {
-    public static final int[] $SwitchMap$com$wynk$music$video$di$home$model$CollectionItem$CollectionType = new int[CollectionItem.CollectionType.values().length];
+    public static final int[] $SwitchMap$com$wynk$music$video$di$home$model$CollectionItem$CollectionType = new int[ItemPlaylistHolder.PlaylistHolderType.values().length];
     public static final int[] $SwitchMap$com$wynk$music$video$di$home$model$ItemAction;
 
     static {
-        $SwitchMap$com$wynk$music$video$di$home$model$CollectionItem$CollectionType[CollectionItem.CollectionType.ARTIST.ordinal()] = 1;
-        $SwitchMap$com$wynk$music$video$di$home$model$CollectionItem$CollectionType[CollectionItem.CollectionType.PLAYLIST.ordinal()] = 2;
-        $SwitchMap$com$wynk$music$video$di$home$model$CollectionItem$CollectionType[CollectionItem.CollectionType.ALBUM.ordinal()] = 3;
+        $SwitchMap$com$wynk$music$video$di$home$model$CollectionItem$CollectionType[ItemPlaylistHolder.PlaylistHolderType.ARTIST.ordinal()] = 1;
+        $SwitchMap$com$wynk$music$video$di$home$model$CollectionItem$CollectionType[ItemPlaylistHolder.PlaylistHolderType.PLAYLIST.ordinal()] = 2;
+        $SwitchMap$com$wynk$music$video$di$home$model$CollectionItem$CollectionType[ItemPlaylistHolder.PlaylistHolderType.ALBUM.ordinal()] = 3;
         // Same numbering as DownloadActionSwitchMap, but this is a separate array filled in this
         // block.
-        $SwitchMap$com$wynk$music$video$di$home$model$ItemAction = new int[ItemAction.values().length];
-        $SwitchMap$com$wynk$music$video$di$home$model$ItemAction[ItemAction.DOWNLOAD.ordinal()] = 1;
-        $SwitchMap$com$wynk$music$video$di$home$model$ItemAction[ItemAction.PLAY.ordinal()] = 2;
+        $SwitchMap$com$wynk$music$video$di$home$model$ItemAction = new int[FeedAction.values().length];
+        $SwitchMap$com$wynk$music$video$di$home$model$ItemAction[FeedAction.DOWNLOAD.ordinal()] = 1;
+        $SwitchMap$com$wynk$music$video$di$home$model$ItemAction[FeedAction.PLAY.ordinal()] = 2;
     }
 }

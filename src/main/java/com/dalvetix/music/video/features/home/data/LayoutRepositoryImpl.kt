@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.framework.core.AppCore
 import app.core.Resource
-import app.framework.core.data.network.NetworkClient
+import app.network.client.WynkNetworkClient
 import com.google.gson.GsonBuilder
 import com.dalvetix.core.util.AppSchedulers
 import com.dalvetix.data.content.utils.RateLimiter
@@ -34,7 +34,7 @@ class LayoutRepositoryImpl constructor(
         // Gson's default enum handling.
         gsonBuilder.registerTypeAdapter(LayoutType::class.java, LayoutTypeAdapter())
         val gson = gsonBuilder.create()
-        layoutApi = NetworkClient.getInstance()
+        layoutApi = WynkNetworkClient.getInstance()
             .getService("layout", LayoutEngineApi::class.java, gson)
     }
 

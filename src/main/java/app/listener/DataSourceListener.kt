@@ -1,0 +1,3 @@
+package app.listener
+
+typealias DataSourceListener = app.player.progress.ProgressListener

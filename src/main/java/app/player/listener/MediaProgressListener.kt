@@ -1,0 +1,5 @@
+package app.player.listener
+
+interface MediaProgressListener {
+    fun onProgress()
+}

@@ -1,0 +1,3 @@
+package app.player.model
+
+typealias BufferPolicy = app.player.config.PlayerConfig

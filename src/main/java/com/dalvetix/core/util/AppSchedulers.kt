@@ -1,0 +1,46 @@
+package com.dalvetix.core.util
+
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+
+/**
+ * The app's schedulers: main thread, one disk thread, a network pool and the shared CPU pool.
+ */
+class AppSchedulers {
+
+    /** Runs on [executor]; delayed tasks wait on the main looper, then go to the executor. */
+    private class ExecutorScheduler(private val executor: Executor) : Scheduler {
+        override fun runAsync(task: () -> Unit) = executor.execute(TaskRunnable(task))
+        override fun runDelayed(delay: Long, task: () -> Unit) =
+            MainThreadExecutor.runDelayed(delay) { executor.execute(TaskRunnable(task)) }
+    }
+
+    private val diskScheduler: Scheduler = ExecutorScheduler(Executors.newSingleThreadExecutor())
+    private val networkScheduler: Scheduler = ExecutorScheduler(Executors.newFixedThreadPool(3))
+
+    val default: Scheduler = DefaultTaskExecutor
+    val mainThread: Scheduler = MainThreadExecutor
+    val main: Scheduler get() = mainThread
+    val scheduler: Scheduler get() = mainThread
+
+    fun scheduler(): Scheduler = mainThread
+    fun mainThread(): Scheduler = mainThread
+    fun main(): Scheduler = mainThread
+    fun ui(): Scheduler = mainThread
+    fun io(): Scheduler = diskScheduler
+    fun disk(): Scheduler = diskScheduler
+    fun diskIO(): Scheduler = diskScheduler
+    fun events(): Scheduler = diskScheduler
+    fun networkIO(): Scheduler = networkScheduler
+    fun work(): Scheduler = default
+    fun computation(): Scheduler = default
+    fun background(): Scheduler = default
+
+    companion object {
+        private val lazyInstance by lazy { AppSchedulers() }
+
+        @JvmStatic fun getInstance(): AppSchedulers = lazyInstance
+        @JvmStatic fun get(): AppSchedulers = lazyInstance
+        val instance: AppSchedulers @JvmName("instanceValue") get() = lazyInstance
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalvetix.data.content.model
+
+class ItemListWrapperModel {
+    var items: List<Item>? = null
+}

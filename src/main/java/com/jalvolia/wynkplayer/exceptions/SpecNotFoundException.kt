@@ -1,0 +1,5 @@
+package com.jalvolia.wynkplayer.exceptions
+
+import java.io.IOException
+
+class SpecNotFoundException(message: String, val itemId: String?) : IOException(message)

@@ -1,0 +1,3 @@
+package com.jalvolia.wynkplayer.player
+
+open class PlayerException(message: String) : Exception(message)
