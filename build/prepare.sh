@@ -17,6 +17,9 @@ extra=$(IFS=:; echo "${pk[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J $t/generated-sources/r -F $t/resources.ap_
+# The libraries' R classes are compiled here, so that Kotlin reads those packages from class files alone.
+lib=$(cd $t/generated-sources/r && find . -name R.java | grep -vE '^\./(com/dalvetix|com/jalvolia|app/player/base|base/core/common|com/delight)/' || true)
+if [ -n "$lib" ]; then (cd $t/generated-sources/r && javac -nowarn -d "$(cd "$OLDPWD/$t" 2>/dev/null || cd "$t"; pwd)/classes" $lib && rm -f $lib); fi
 mkdir -p $t/test-classes/com/android/tools
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n' "$t/resources.ap_" \
   "$PWD/src/main/AndroidManifest.xml" com.dalvetix.music.video > $t/test-classes/com/android/tools/test_config.properties
