@@ -14,15 +14,15 @@ for a in $t/aar/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$p" ] && pk+=("$p")
 done
 extra=$(IFS=:; echo "${pk[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J $t/generated-sources/r -F $t/resources.ap_
 # The libraries' R classes are compiled here, so that Kotlin reads those packages from class files alone.
 lib=$(cd $t/generated-sources/r && find . -name R.java | grep -vE '^\./(com/dalvetix|com/jalvolia|app/player/base|base/core/common|com/delight)/' || true)
 if [ -n "$lib" ]; then (cd $t/generated-sources/r && javac -nowarn -d "$(cd "$OLDPWD/$t" 2>/dev/null || cd "$t"; pwd)/classes" $lib && rm -f $lib); fi
 mkdir -p $t/test-classes/com/android/tools
-printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n' "$t/resources.ap_" \
-  "$PWD/src/main/AndroidManifest.xml" com.dalvetix.music.video > $t/test-classes/com/android/tools/test_config.properties
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_merged_assets=%s\nandroid_custom_package=%s\n' "$t/resources.ap_" \
+  "$PWD/src/main/AndroidManifest.xml" "$PWD/src/main/assets" com.dalvetix.music.video > $t/test-classes/com/android/tools/test_config.properties
 app=$t/generated-sources/app; rm -rf $app; mkdir -p $app
 (cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) > $t/all-sources.txt
 { grep -v '^#' compile-excludes.txt 2>/dev/null | grep . || true; } > $t/excluded.txt

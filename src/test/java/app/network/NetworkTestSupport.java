@@ -1,0 +1,46 @@
+package app.network;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import java.util.function.Predicate;
+import server.StandInServer;
+
+/** The stand-in server, started once with every host pointed at it, and a LiveData wait. */
+public final class NetworkTestSupport {
+    private static StandInServer server;
+    /** Whether WynkCore.init has run in this process (the app runs it once). */
+    public static boolean coreStarted;
+
+    private NetworkTestSupport() {
+    }
+
+    public static synchronized StandInServer server() {
+        if (server == null) {
+            server = StandInServer.start();
+            System.setProperty("remote_config.base_urls", server.baseUrlsJson());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the LiveData holds a value that done accepts. */
+    public static <T> T await(LiveData<T> data, Predicate<T> done) throws InterruptedException {
+        Object[] value = new Object[1];
+        Observer<T> observer = v -> value[0] = v;
+        data.observeForever(observer);
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.test(cast(value[0])) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        data.removeObserver(observer);
+        return cast(value[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T cast(Object o) {
+        return (T) o;
+    }
+}
