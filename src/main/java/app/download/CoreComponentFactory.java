@@ -1,7 +1,7 @@
 package app.download;
 
 import android.app.Application;
-import app.music.data.content.repository.InsertDownloadStateInItemUseCase;
+import app.content.repository.ItemDao2;
 import app.content.repository.ItemRepositoryImpl;
 import app.download.dao.PlaylistDownloadStateDao;
 import app.download.dao.SongDownloadStateDao;
@@ -27,7 +27,7 @@ public final class CoreComponentFactory implements Factory<SongSyncer> {
 
   private final Provider<DataApiService> cache;
 
-  private final Provider<InsertDownloadStateInItemUseCase> dao;
+  private final Provider<ItemDao2> dao;
 
   private final Provider<DownloadStateManager> sharedPrefs;
 
@@ -45,7 +45,7 @@ public final class CoreComponentFactory implements Factory<SongSyncer> {
       Provider<SongDownloadStateDao> localDataSource,
       Provider<PlaylistDownloadStateDao> remoteDataSource,
       Provider<DataApiService> cache,
-      Provider<InsertDownloadStateInItemUseCase> dao,
+      Provider<ItemDao2> dao,
       Provider<DownloadStateManager> sharedPrefs,
       Provider<OnDeviceMapManager> downloadDao,
       Provider<AppSchedulers> utils) {
@@ -66,7 +66,7 @@ public final class CoreComponentFactory implements Factory<SongSyncer> {
       Provider<SongDownloadStateDao> localDataSource,
       Provider<PlaylistDownloadStateDao> remoteDataSource,
       Provider<DataApiService> cache,
-      Provider<InsertDownloadStateInItemUseCase> dao,
+      Provider<ItemDao2> dao,
       Provider<DownloadStateManager> sharedPrefs,
       Provider<OnDeviceMapManager> downloadDao,
       Provider<AppSchedulers> utils) {

@@ -1,7 +1,7 @@
 package app.download
 
 class FullSyncTask(
-        private val manager: DataManager,
+        private val manager: WynkData,
         private val onDone: (() -> Unit)?) : () -> Unit {
 
     override fun invoke() {
@@ -10,14 +10,14 @@ class FullSyncTask(
         manager.downloaderInterfaceImpl.cancelAll()
         // Unlike SyncAllTask, this also clears, refreshes and resets the item repository and
         // releases the on-device manager.
-        manager.itemRepositoryImpl.clear()
-        manager.itemRepositoryImpl.refresh()
-        manager.coreManager.release()
+        manager.itemRepositoryImpl.clearItems()
+        manager.itemRepositoryImpl.loadDefaultPackages()
+        manager.wynkCore.deleteEtagTable()
         // reset synced download state map
-        manager.itemRepositoryImpl.reset()
-        manager.onDeviceManagerImpl.release()
+        manager.itemRepositoryImpl.resetRateLimiter()
+        manager.onDeviceManagerImpl.syncPendingMappings()
         // refresh rpl data
-        manager.rplManagerImpl.refresh()
+        manager.rplManagerImpl.register()
         // Fires before the user-state sync queued on diskScheduler below.
         onDone?.invoke()
         // run user state sync in disk scheduler

@@ -1,7 +1,7 @@
 package app.download
 
 class SongSyncTask(
-        private val manager: DataManager) : () -> Unit {
+        private val manager: WynkData) : () -> Unit {
 
     override fun invoke() {
         // just make sync state

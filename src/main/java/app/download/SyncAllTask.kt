@@ -1,7 +1,7 @@
 package app.download
 
 class SyncAllTask(
-        private val manager: DataManager,
+        private val manager: WynkData,
         private val onDone: (() -> Unit)?) : () -> Unit {
 
     override fun invoke() {
@@ -10,10 +10,10 @@ class SyncAllTask(
         manager.downloaderInterfaceImpl.cancelAll()
         // Downloads are cancelled and the core released before the rpl data is cleared and
         // refreshed.
-        manager.coreManager.release()
+        manager.wynkCore.deleteEtagTable()
         // clear all rpl data
-        manager.rplManagerImpl.clear()
-        manager.rplManagerImpl.refresh()
+        manager.rplManagerImpl.refreshLocalPackages()
+        manager.rplManagerImpl.register()
         // Fires before the user-state sync, which runs later on diskScheduler. Callers cannot
         // assume the sync has finished.
         onDone?.invoke()

@@ -1,10 +1,10 @@
 package app.download
 
-object SyncManagerFactory : () -> DataManager {
+object SyncManagerFactory : () -> WynkData {
     /**
      * Each call builds a new DataManager. No instance is shared.
      */
-    override fun invoke(): DataManager {
-        return DataManager()
+    override fun invoke(): WynkData {
+        return WynkData()
     }
 }

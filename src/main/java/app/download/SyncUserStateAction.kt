@@ -4,7 +4,7 @@ import android.util.TimingLogger
 import com.dalvetix.core.util.StorageHelper
 import com.dalvetix.core.util.isNotEmpty
 import com.dalvetix.data.download.model.PlaylistDownloadStateEntity
-import logging.core.Logger
+import app.log.Logger
 
 class SyncUserStateAction(
         private val syncer: SongSyncer,
@@ -37,18 +37,18 @@ class SyncUserStateAction(
                     syncer.songDownloadStateDao.deleteByIds(result.deletedSongIds!!)
                 }
                 result.updatedStates.forEach {
-                    syncer.downloadStateDao.updateState(it.songId, it.downloadState)
+                    syncer.downloadStateDao.onSongDownloadStateChanged(it.songId, it.downloadState)
                 }
                 // remove download state from repository of newly computed items
                 val toRemove = result.newStates.filter {
-                    !syncer.songStateHolder.songStateMap.containsKey(it.songId)
+                    !syncer.songStateHolder.mapStates.containsKey(it.songId)
                 }
                 toRemove.forEach {
-                    syncer.downloadStateDao.deleteById(it.songId)
+                    syncer.downloadStateDao.onSongRemoved(it.songId)
                 }
                 // clean up deleted songs as well
                 result.deletedSongIds?.forEach {
-                    syncer.downloadStateDao.deleteById(it)
+                    syncer.downloadStateDao.onSongRemoved(it)
                 }
                 logger.addSplit("songs synced in online mode")
                 Logger.debug("song states are synced")
@@ -69,14 +69,14 @@ class SyncUserStateAction(
                     val entity = syncer.computePlaylistEntity(it, songMap)
                     entity?.apply { mutableList.add(this) }
                 } else {
-                    rplIds.add(it.id)
+                    it.id?.let { id -> rplIds.add(id) }
                 }
             }
             syncer.playlistDownloadDao.upsertAll(mutableList)
             mutableList.forEach {
-                syncer.downloadStateDao.updatePlaylistState(it.id, it.downloadState)
+                syncer.downloadStateDao.onPlaylistDownloadStateChanged(it.id, it.downloadState)
             }
-            syncer.removeStalePlaylists(songMap.keys.toMutableList())
+            syncer.removeStalePlaylists(rplIds)
             logger.addSplit("playlists synced in online mode")
             Logger.debug("playlist states are synced")
         } else {

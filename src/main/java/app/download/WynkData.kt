@@ -6,21 +6,21 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import app.core.Resource
 import app.core.SynchronizedLazy
-import com.dalvetix.core.WynkCore
+import app.core.WynkCore
 import com.dalvetix.core.util.AppSchedulers
 import com.dalvetix.core.util.Scheduler
 import app.content.repository.DataSource
 import app.content.repository.ItemRepositoryImpl
-import com.dalvetix.data.content.db.RplManagerImpl
+import app.content.repository.ItemSyncer
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType
-import com.dalvetix.data.download.DownloaderInterfaceImpl
+import app.download.di.DownloadRepository
 import com.dalvetix.data.download.model.DownloadState
 import com.dalvetix.data.download.model.PlaylistDownloadStateEntity
-import com.dalvetix.data.ondevice.OnDeviceManagerImpl
-import com.dalvetix.data.ondevice.model.SongMapState
+import app.ondevice.data.OnDeviceMapManager
+import com.dalvetix.data.ondevice.model.OnDeviceMapStatus
 import app.media.util.OnDeviceMediaMapper
-import com.dalvetix.data.shared.di.DaggerDataComponent
+import com.dalvetix.data.shared.di.SharedComponentImpl
 import com.dalvetix.data.shared.di.DataComponent
 import app.task.internal.DataPreferencesManager
 import javax.inject.Inject
@@ -29,27 +29,27 @@ import javax.inject.Inject
  * Root Source class that provides APIs to fetch data from wherever it is available, along with
  * mechanisms to connect to various sources of data. It is initialized at application level
  */
-class WynkData private constructor() : IWynkData {
+class WynkData internal constructor() : IWynkData {
 
 
     @Inject
-    internal lateinit var downloaderInterfaceImpl: DownloaderInterfaceImpl
+    internal lateinit var downloaderInterfaceImpl: DownloadRepository
 
     @Inject
     internal lateinit var itemRepositoryImpl: ItemRepositoryImpl
 
     @Inject
-    internal lateinit var onDeviceManagerImpl: OnDeviceManagerImpl
+    internal lateinit var onDeviceManagerImpl: OnDeviceMapManager
 
     @Inject
-    internal lateinit var rplManagerImpl: RplManagerImpl
+    internal lateinit var rplManagerImpl: ItemSyncer
 
 
     @Inject
     internal lateinit var dataPreferencesManager: DataPreferencesManager
 
     @Inject
-    internal lateinit var userState: UserstateSync
+    internal lateinit var userState: SongSyncer
 
     @Inject
     internal lateinit var wynkCore: WynkCore
@@ -60,7 +60,7 @@ class WynkData private constructor() : IWynkData {
      * Cached from appSchedulers in init, so the sync methods that post to it fail if called before
      * init.
      */
-    private lateinit var diskScheduler: Scheduler
+    internal lateinit var diskScheduler: Scheduler
 
 
 
@@ -74,7 +74,7 @@ class WynkData private constructor() : IWynkData {
     companion object : SynchronizedLazy<WynkData>(SyncManagerFactory)
 
     override fun init(application: Application) {
-        dataComponent = DaggerDataComponent.builder()
+        dataComponent = SharedComponentImpl.builder()
             .application(application)
             .build()
         dataComponent.inject(this)
@@ -86,25 +86,25 @@ class WynkData private constructor() : IWynkData {
          * Registration sync is skipped while msisdn is empty, and syncDataAfterRegistration can be
          * called again later on its own.
          */
-        if (wynkCore.msisdn.isNotEmpty()) {
+        if (wynkCore.getMsisdn().isNotEmpty()) {
             syncDataAfterRegistration()
         }
     }
 
     override fun getSongDownloadStateMap(): Map<String, DownloadState>
-            = downloaderInterfaceImpl.getDownloadStates()
+            = downloaderInterfaceImpl.getDownloadStateMap()
 
 
-    override fun getOnDeviceSongStateMap(): Map<String, SongMapState>
-            = onDeviceManagerImpl.getMapStates()
+    override fun getOnDeviceSongStateMap(): Map<String, OnDeviceMapStatus>
+            = onDeviceManagerImpl.mapStates
 
 
     override fun getItemOnDeviceStateMap(): Map<String, String>
-            = onDeviceManagerImpl.getMappedIds()
+            = onDeviceManagerImpl.mappedIds
 
 
     override fun getPlaylistDownloadStateEntityMap(): Map<String, PlaylistDownloadStateEntity> =
-        downloaderInterfaceImpl.getPlaylistStates()
+        downloaderInterfaceImpl.getPlaylistStateMap()
 
 
     override fun resetRateLimiter() = itemRepositoryImpl.resetRateLimiter()
@@ -130,7 +130,7 @@ class WynkData private constructor() : IWynkData {
     }
 
     override fun syncUserState() {
-        userState.sync()
+        userState.syncUserState()
     }
 
     override fun getItemSync(
@@ -162,10 +162,10 @@ class WynkData private constructor() : IWynkData {
         diskScheduler.execute(SyncAllTask(this, onVernacUpdated))
     }
 
-    override fun getItemListWithChild(idCountMap: Map<String, Int?>, type: ItemType, dataSource: DataSource): LiveData<Resource<List<Item>>>
+    override fun getItemListWithChild(idCountMap: Map<String, Int>, type: ItemType, dataSource: DataSource): LiveData<Resource<List<Item>>>
             = itemRepositoryImpl.fetchItemListsByType(idCountMap,type,dataSource)
 
-    override fun getRecoItemListWithChild(idCountMap: Map<String, Int?>, dataSource: DataSource): LiveData<Resource<List<Item>>>
+    override fun getRecoItemListWithChild(idCountMap: Map<String, Int>, dataSource: DataSource): LiveData<Resource<List<Item>>>
             = itemRepositoryImpl.fetchItemListsLive(idCountMap, dataSource)
 
 

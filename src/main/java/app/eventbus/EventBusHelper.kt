@@ -5,6 +5,9 @@ import org.greenrobot.eventbus.EventBus
 object EventBusHelper {
     private val eventBus: EventBus = EventBus.getDefault()
 
+    /** The same object, for callers that reach it through `instance`. */
+    val instance: EventBusHelper get() = this
+
     /**
      * Checking isRegistered first turns repeated register or unregister calls into no-ops instead
      * of EventBus errors.
@@ -21,7 +24,7 @@ object EventBusHelper {
         }
     }
 
-    fun post(event: Any) {
+    fun post(event: BaseModel) {
         eventBus.post(event)
     }
 }

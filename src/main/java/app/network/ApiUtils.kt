@@ -52,6 +52,14 @@ class ApiUtils {
             }
             throw NullPointerException("Error in fetching authUrl")
         }
+
+        /**
+         * Rent info of a download: the authorized URL for its rent URL, as given, with its cookie
+         * kept for the reads that follow.
+         */
+        @Throws(IOException::class)
+        fun getRentInfo(rentUrl: String): AuthorizedUrlResponse =
+            fetchAuthorizedUrl(rentUrl).also { it.saveCookieIfRequired() }
     }
 
 }

@@ -49,6 +49,7 @@ public class FirebaseRemoteConfig {
                 if (event == XmlPullParser.START_TAG) {
                     tag = parser.getName();
                 } else if (event == XmlPullParser.END_TAG) {
+                    if ("value".equals(parser.getName()) && value == null) value = "";
                     if ("entry".equals(parser.getName()) && key != null && value != null) {
                         read.put(key, value);
                         key = null;

@@ -27,6 +27,7 @@ class AudioFileCache(
     private val specsByKey = HashMap<Pair<*, *>, TreeSet<CacheSpec>>()
     private val fileSizes = HashMap<File, Long>()
     private var fileByName = HashMap<String, File>()
+    private val lock = ReentrantLock()
 
     private var lastCheckTime: Long = 0
     private var storageAvailable: Boolean = false
@@ -127,7 +128,6 @@ class AudioFileCache(
         realFile: File
     ): Boolean {
         val key = Pair.create<String?, Any?>(item.songId(), item.segmentName())
-        val lock = ReentrantLock()
         try {
             lock.lock()
             if (realFile.length() < 0) {
@@ -215,8 +215,7 @@ class AudioFileCache(
 
         for (bitrate in bitrates) {
             val key = Pair.create(item.songId(), bitrate)
-            val lock = ReentrantLock()
-            try {
+                try {
                 lock.lock()
                 var count: Int? = cacheCounts.get(key)
                 if (increment) {
@@ -249,7 +248,6 @@ class AudioFileCache(
         eldest: File?
     ) {
         val key = Pair.create<String?, Any?>(spec.songId(), spec.segmentName())
-        val lock = ReentrantLock()
         try {
             lock.lock()
             if (eldest != null) {

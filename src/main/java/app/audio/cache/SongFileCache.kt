@@ -136,7 +136,7 @@ object SongFileCache {
             // Without a serial, the hash covers only the manufacturer, build id and model.
             // ANDROID_ID is used only when md5 returns null.
             val deviceString = Build.MANUFACTURER + Build.ID + Build.MODEL + serial
-            val deviceId = DeviceUtils.instance.md5(deviceString)
+            val deviceId = DeviceUtils.md5(deviceString)
             return deviceId ?: androidId
         }
 

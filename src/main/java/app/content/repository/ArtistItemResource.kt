@@ -40,7 +40,7 @@ class ArtistItemResource(
 
                 val isRateLimited =
                     itemRepository.getRateLimiter()
-                        .isRateLimited(itemId + "_isCurated=" + isCurated)
+                        .tryAcquire(itemId + "_isCurated=" + isCurated)
 
                 // The first page fetches only when nothing is cached or the limiter reports true.
                 if (offset == 0) {
@@ -74,7 +74,7 @@ class ArtistItemResource(
         val localItem = Item()
         localItem.id = entity.id
         // An unknown or missing type falls back to ARTIST.
-        localItem.type = ItemType.fromValue(entity.type) ?: ItemType.ARTIST
+        localItem.type = entity.type?.let { ItemType.parse(it) } ?: ItemType.ARTIST
         // Without topSongs, count and total become 0 and items stays null.
         localItem.count = entity.topSongs?.count ?: 0
         localItem.smallImage = entity.profileImage
@@ -94,11 +94,11 @@ class ArtistItemResource(
     override fun createCall(): LiveData<ApiResponse<Artist>> {
         Logger.debug("Item id $itemId loaded from NETWORK")
         return itemRepository.getContentApiService()
-            .getArtist(
+            .getContentArtists(
                 itemId,
                 itemType.type,
                 isCurated,
-                itemRepository.getPrefManager().getPreferredLanguage(),
+                itemRepository.getPrefManager().getLanguage(),
                 if (fetchPolicy != DataSource.REMOTE) true else false
             )
     }

@@ -36,7 +36,7 @@ class ItemListResource(
             else -> {
                 val isRateLimited =
                     itemRepository.getRateLimiter()
-                        .isRateLimited(itemRepository.buildIdCountList(itemIdsMap).toString())
+                        .tryAcquire(itemRepository.buildIdCountList(itemIdsMap).toString())
 
                 // A null or empty cache result always leads to a fetch.
                 if (!JsonUtils.isNullOrEmpty(data)) {
@@ -70,9 +70,9 @@ class ItemListResource(
         Logger.debug("Item ids $itemIdsMap loaded from NETWORK")
         val ids = itemRepository.buildIdCountList(itemIdsMap)
         return itemRepository.getContentApiService()
-            .getItemsByIds(
+            .getMultiContents(
                 ids, itemType.type, if (fetchPolicy != DataSource.REMOTE) true else false,
-                itemRepository.getPrefManager().getPreferredLanguage()
+                itemRepository.getPrefManager().getLanguage()
             )
     }
 

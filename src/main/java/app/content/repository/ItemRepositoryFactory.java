@@ -19,7 +19,7 @@ public final class ItemRepositoryFactory implements Factory<ItemRepositoryImpl> 
 
   private final Provider<RecommendationApiService> downloadStore;
 
-  private final Provider<InsertDownloadStateInItemUseCase> itemDao;
+  private final Provider<ItemDao2> itemDao;
 
   private final Provider<AppSchedulers> appUtils;
 
@@ -33,7 +33,7 @@ public final class ItemRepositoryFactory implements Factory<ItemRepositoryImpl> 
       Provider<CorePrefManager> preferenceStore,
       Provider<ContentApiService> cacheStore,
       Provider<RecommendationApiService> downloadStore,
-      Provider<InsertDownloadStateInItemUseCase> itemDao,
+      Provider<ItemDao2> itemDao,
       Provider<AppSchedulers> appUtils,
       Provider<Application> application) {
     this.preferenceStore = preferenceStore;
@@ -48,7 +48,7 @@ public final class ItemRepositoryFactory implements Factory<ItemRepositoryImpl> 
       Provider<CorePrefManager> preferenceStore,
       Provider<ContentApiService> cacheStore,
       Provider<RecommendationApiService> downloadStore,
-      Provider<InsertDownloadStateInItemUseCase> itemDao,
+      Provider<ItemDao2> itemDao,
       Provider<AppSchedulers> appUtils,
       Provider<Application> application) {
     return new ItemRepositoryFactory(preferenceStore, cacheStore, downloadStore, itemDao, appUtils, application);

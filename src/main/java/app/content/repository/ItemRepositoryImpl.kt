@@ -32,6 +32,12 @@ class ItemRepositoryImpl(private val corePrefManager: CorePrefManager,
      * or per artist id and curated flag, so each page is limited separately.
      */
     private val rateLimiter = RateLimiter(60, TimeUnit.MINUTES, "content_rate_limiter")
+
+    fun getItemDao(): ItemDao2 = itemDao
+    fun getContentApiService(): ContentApiService = contentApiService
+    fun getRecoApiService(): RecommendationApiService = recoApiService
+    fun getRateLimiter(): RateLimiter = rateLimiter
+    fun getPrefManager(): CorePrefManager = corePrefManager
     init {
         // Runs on the io scheduler so building the repository never waits on the cache clear.
         appSchedulers.io().schedule(ClearCacheAction(this))
@@ -169,7 +175,7 @@ class ItemRepositoryImpl(private val corePrefManager: CorePrefManager,
                     // Count and total are 0 when the artist has no top songs.
                     val artist = Item().apply {
                         this.id = apiArtist.id
-                        this.type = ItemType.fromType(apiArtist.type) ?: ItemType.ARTIST
+                        this.type = apiArtist.type?.let { ItemType.parse(it) } ?: ItemType.ARTIST
                         this.count = apiArtist.topSongs?.count ?: 0
                         this.smallImage = apiArtist.profileImage
                         this.total = apiArtist.topSongs?.total ?: 0
@@ -249,7 +255,7 @@ class ItemRepositoryImpl(private val corePrefManager: CorePrefManager,
 
         val bodyParam = buildSongListRequestBody(songIds)
         // All ids go in one request, while the DB lookups are chunked.
-        val response = contentApiService.postSongItems(bodyParam, languages = corePrefManager.language, dataSource != DataSource.REMOTE)
+        val response = contentApiService.postSongItems(bodyParam, corePrefManager.language, dataSource != DataSource.REMOTE)
         return if (response.isSuccessful) {
             response.body?.run {
                 itemDao.saveItems(this)
@@ -292,7 +298,7 @@ class ItemRepositoryImpl(private val corePrefManager: CorePrefManager,
      * total 60 at offset 40 gives 20. An offset past the total gives a negative value, so any
      * stored list counts as complete.
      */
-    private fun computeCount(pageSize: Int, offset: Int, itemTotal: Int?): Int {
+    fun computeCount(pageSize: Int, offset: Int, itemTotal: Int?): Int {
         return when (itemTotal) {
             null -> pageSize
             // item not found in db. Expected count is upto default page size.
@@ -307,7 +313,7 @@ class ItemRepositoryImpl(private val corePrefManager: CorePrefManager,
     /**
      * Example: id "x", count 20, offset 0 gives "x_offset_0_count_20".
      */
-    private fun buildCacheKey(id: String, count: Int, offset: Int): String {
+    fun buildCacheKey(id: String, count: Int, offset: Int): String {
         return "${id}_offset_${offset}_count_$count"
     }
 
@@ -353,7 +359,7 @@ class ItemRepositoryImpl(private val corePrefManager: CorePrefManager,
     /**
      * Returns at once. The MediatorLiveData is filled later from the io scheduler.
      */
-    private fun observeCounts(idCountMap: Map<String, Int>): LiveData<List<Item>> {
+    fun observeCounts(idCountMap: Map<String, Int>): LiveData<List<Item>> {
         val counts = MediatorLiveData<List<Item>>()
         appSchedulers.io().schedule(MapInsertAction(this, idCountMap, counts))
         return counts

@@ -37,7 +37,7 @@ class ItemResource(
             else -> {
 
                 val isRateLimited =
-                    itemRepository.getRateLimiter().isRateLimited(
+                    itemRepository.getRateLimiter().tryAcquire(
                         itemRepository.buildCacheKey(itemId, limit, offset)
                     )
 
@@ -85,12 +85,12 @@ class ItemResource(
         // Reco package ids go to the reco service, which takes no limit, offset or cache flag.
         if (RecoPackages.isRecoPackage(itemId)) {
             return itemRepository.getRecoApiService()
-                .getRecoItem(itemId, itemRepository.getPrefManager().getPreferredLanguage())
+                .getSmartPackage(itemId, itemRepository.getPrefManager().getLanguage())
         } else {
             return itemRepository.getContentApiService()
-                .getItem(
+                .getContentItems(
                     itemId, itemType.type, limit, offset,
-                    itemRepository.getPrefManager().getPreferredLanguage(),
+                    itemRepository.getPrefManager().getLanguage(),
                     if (fetchPolicy != DataSource.REMOTE) true else false
                 )
         }

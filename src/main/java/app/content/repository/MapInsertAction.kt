@@ -1,11 +1,12 @@
 package app.content.repository
 
-import androidx.lifecycle.v
+import androidx.lifecycle.MediatorLiveData
+import com.dalvetix.data.content.model.Item
 
 internal class MapInsertAction(
     private val itemRepository: ItemRepositoryImpl,
-    private val itemsMap: Map<String, *>,
-    private val observer: v<Any>
+    private val itemsMap: Map<String, Int>,
+    private val observer: MediatorLiveData<List<Item>>
 ) : () -> Unit {
 
     /**

@@ -34,7 +34,7 @@ class RecoItemListResource(
             else -> {
                 val isRateLimited =
                     itemRepository.getRateLimiter()
-                        .isRateLimited(itemRepository.buildIdCountList(itemIdsMap).toString())
+                        .tryAcquire(itemRepository.buildIdCountList(itemIdsMap).toString())
 
                 if (!JsonUtils.isNullOrEmpty(data)) {
                     if (data!!.size >= itemIdsMap.size && !isRateLimited) {
@@ -70,9 +70,9 @@ class RecoItemListResource(
         val ids = itemRepository.buildIdCountList(itemIdsMap)
         // The reco service takes only the id list and the language, with no cache flag.
         return itemRepository.getRecoApiService()
-            .getRecoItemsByIds(
-                ids, itemRepository.getPrefManager().getPreferredLanguage()
-            )
+            .getSmartPackages(
+                ids, itemRepository.getPrefManager().getLanguage()
+            ) as LiveData<ApiResponse<ItemListWrapperModel>>
     }
 
 }

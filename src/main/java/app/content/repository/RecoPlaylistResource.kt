@@ -36,7 +36,7 @@ class RecoPlaylistResource(
             }
             else -> {
                 val isRateLimited =
-                    itemRepository.getRateLimiter().isRateLimited(
+                    itemRepository.getRateLimiter().tryAcquire(
                         itemRepository.buildCacheKey("recommended_playlist" + playlistId, limit, offset)
                     )
                 // A true limiter result forces a fetch before the cache is checked.
@@ -82,9 +82,9 @@ class RecoPlaylistResource(
     override fun createCall(): LiveData<ApiResponse<RecoListWrapperModel>> {
         Logger.debug("Item id $playlistId loaded from NETWORK")
         return itemRepository.getRecoApiService()
-            .getRecoPlaylist(
+            .getRelatedContent(
                 playlistId, itemType.type,
-                itemRepository.getPrefManager().getPreferredLanguage()
+                itemRepository.getPrefManager().getLanguage()
             )
     }
 

@@ -12,12 +12,12 @@ abstract class CacheBoundResource<ResultType>(
     private val appSchedulers: AppSchedulers
 ) {
     val mutableResult = MediatorLiveData<Resource<ResultType>>()
-    val result: LiveData<Resource<ResultType>>
-        get() = mutableResult
+    // The call starts on first read: createCall may use the subclass's constructor properties,
+    // which are not set yet while this class's init runs.
+    val result: LiveData<Resource<ResultType>> by lazy { observeCacheSource(); mutableResult }
 
     init {
         this.setValue(Resource.loading(null as ResultType?))
-        observeCacheSource()
     }
 
     private fun observeCacheSource() {

@@ -9,9 +9,8 @@ internal class CallLiveData<T>(private val call: Call<T>) : LiveData<ApiResponse
     private val executed = AtomicBoolean(false)
 
     fun postResult(response: ApiResponse<T>) {
-        // Sets value directly, so it must run on the main thread; Retrofit on Android delivers
-        // callbacks there.
-        value = response
+        // Posted: the raw call's callback runs on an OkHttp thread.
+        postValue(response)
     }
 
     override fun onActive() {

@@ -1,7 +1,7 @@
 package app.di.data;
 
 import network.api.OnDeviceApiService;
-import com.google.gson.q;
+import com.google.gson.Gson;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -12,9 +12,9 @@ import javax.inject.Provider;
 public final class ConverterFactory implements Factory<OnDeviceApiService> {
   private final OnDeviceModule module;
 
-  private final Provider<q> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public ConverterFactory(OnDeviceModule module, Provider<q> gsonProvider) {
+  public ConverterFactory(OnDeviceModule module, Provider<Gson> gsonProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
   }
@@ -26,11 +26,11 @@ public final class ConverterFactory implements Factory<OnDeviceApiService> {
     return provideConverter(module, gsonProvider.get());
   }
 
-  public static ConverterFactory create(OnDeviceModule module, Provider<q> gsonProvider) {
+  public static ConverterFactory create(OnDeviceModule module, Provider<Gson> gsonProvider) {
     return new ConverterFactory(module, gsonProvider);
   }
 
-  public static OnDeviceApiService provideConverter(OnDeviceModule instance, q gson) {
+  public static OnDeviceApiService provideConverter(OnDeviceModule instance, Gson gson) {
     // A null from the module method fails here with NullPointerException instead of passing null
     // on.
     return Preconditions.checkNotNull(instance.provideOnDeviceApiService(gson), "Cannot return null from a non-@Nullable @Provides method");

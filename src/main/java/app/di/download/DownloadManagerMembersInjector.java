@@ -10,6 +10,25 @@ import dagger.MembersInjector;
  * package.
  */
 public final class DownloadManagerMembersInjector implements MembersInjector<OnDeviceMediaScanner> {
+  private final javax.inject.Provider<OnDeviceMapStateDao> daoProvider;
+  private final javax.inject.Provider<OnDeviceApiService> converterProvider;
+  private final javax.inject.Provider<DataPreferencesManager> trackerProvider;
+
+  public DownloadManagerMembersInjector(javax.inject.Provider<OnDeviceMapStateDao> daoProvider,
+      javax.inject.Provider<OnDeviceApiService> converterProvider,
+      javax.inject.Provider<DataPreferencesManager> trackerProvider) {
+    this.daoProvider = daoProvider;
+    this.converterProvider = converterProvider;
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public void injectMembers(OnDeviceMediaScanner instance) {
+    injectDao(instance, daoProvider.get());
+    injectConverter(instance, converterProvider.get());
+    injectTracker(instance, trackerProvider.get());
+  }
+
   public static void injectDao(OnDeviceMediaScanner instance, OnDeviceMapStateDao onDeviceMapStateDao) {
     // Plain assignment: a null argument is stored as is, with no check.
     instance.onDeviceMapStateDao = onDeviceMapStateDao;

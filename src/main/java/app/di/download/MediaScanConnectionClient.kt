@@ -2,7 +2,7 @@ package app.di.download
 
 import android.media.MediaScannerConnection
 import android.net.Uri
-import util.log.Logger
+import app.log.Logger
 
 /**
  * Callback for MediaScannerConnection.scanFile; it only logs, so results are not used.

@@ -1,7 +1,7 @@
 package app.di.download
 
 import app.task.internal.DataPreferencesManager
-import util.log.Logger
+import app.log.Logger
 
 class MediaScanListenerImpl
     (private val scanner: OnDeviceMediaScanner?,

@@ -20,9 +20,9 @@ import app.task.internal.DataPreferencesManager
 import app.content.repository.ItemRepositoryImpl
 import com.dalvetix.data.shared.DataConstants
 import com.dalvetix.data.shared.DownloadStateManager
-import com.dalvetix.data.task.Tasker
+import app.download.queue.QueueRegistry
 import org.json.JSONObject
-import util.log.Logger
+import app.log.Logger
 import java.io.File
 
 /**
@@ -124,18 +124,18 @@ class OnDeviceMediaScanner(
             setScanning(false)
 
             if (metaMappingPending) {
-                val queue = Tasker.getsMetaMappingTaskQueue()
+                val queue = QueueRegistry.getScanQueue()
                 // Enqueues only when the queue has no pending task, so mapping tasks are not
                 // stacked.
                 if (!queue.hasDownloadTask()) {
-                    val batchSize = RemoteConfigManager.instance.metaMatchingBatchSize
+                    val batchSize = RemoteConfigManager.metaMatchingBatchSize
                     val metaMappingTask = MetaMappingTask(
                         batchSize, mContext,
                         onDeviceApiService, onDeviceMapStateDao,
                         dataPreferencesManager,
                         localPackageUpdateManager, itemRepositoryImpl
                     )
-                    queue.addTask(metaMappingTask)
+                    queue.enqueue(metaMappingTask)
                 }
             }
             // Also fires after onFailed(errorUnknown), with counts from a partial pass.
@@ -156,7 +156,7 @@ class OnDeviceMediaScanner(
         // Every ID seen in the store is removed from this copy, and what is left gets deleted.
         // Example: DB {1,2,3}, store 2,3,4 gives 4 inserted, 1 deleted. Mapped songs that are not
         // mp3, or whose folder is missing or excluded, are not removed, so they are deleted too.
-        val ondeviceIds = ArrayList(onDeviceMapStateDao.allMappedIds)
+        val ondeviceIds = ArrayList(onDeviceMapStateDao.getAllMappedIds())
         Logger.debug("OnDevice IDs in DB:   " + ondeviceIds.size)
 
         val cursor = cr?.query(uri, null, MediaStore.Audio.Media.IS_MUSIC + " = 1 ", null, null)
@@ -185,7 +185,7 @@ class OnDeviceMediaScanner(
         while (cursor.moveToNext()) {
             val tempId =
                 cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media._ID))
-            val onDeviceId = mediaUriResolver.toOnDeviceId(tempId)
+            val onDeviceId = mediaUriResolver.getBluetoothId(tempId)
             // A null path throws here; run() reports errorUnknown and the rest of the cursor is
             // skipped.
             val path = mediaUriResolver.resolvePath(mContext, onDeviceId)!!
@@ -206,13 +206,13 @@ class OnDeviceMediaScanner(
                     if (!folders.containsKey(parentPath)) {
                         val f = MusicFolder()
                         f.path = parentPath
-                        f.blacklisted = false
+                        f.isBlacklisted = false
                         folders[parentPath] = f
                     }
 
                     val f = folders[parentPath]
-                    if (f != null && !f.blacklisted && !isExcludedPath(parentPath)) {
-                        if (mediaUriResolver.isValidDuration(duration)) {
+                    if (f != null && !f.isBlacklisted && !isExcludedPath(parentPath)) {
+                        if (mediaUriResolver.isDurationOver30s(duration)) {
                             if (!ondeviceIds.contains(onDeviceId)) {
                                 val item =
                                     OnDeviceMediaMapper.cursorToItem(mContext, cursor, onDeviceId)
@@ -227,7 +227,7 @@ class OnDeviceMediaScanner(
                                         fileCreateAt
                                     )
                                 )
-                                itemRepositoryImpl.saveItem(item)
+                                itemRepositoryImpl.insertItem(item)
                                 localPackageUpdateManager.updateSongDownloadStart(
                                     item.id,
                                     fileCreateAt
@@ -246,7 +246,7 @@ class OnDeviceMediaScanner(
                         if (!blacklistedfolders.containsKey(parentPath)) {
                             val blackfolder = MusicFolder()
                             blackfolder.path = parentPath
-                            blackfolder.blacklisted = true
+                            blackfolder.isBlacklisted = true
                             blacklistedfolders[parentPath] = blackfolder
                         }
 
@@ -298,7 +298,7 @@ class OnDeviceMediaScanner(
      * Substring match: an excluded entry matches anywhere in the path, not only as a prefix.
      */
     private fun isExcludedPath(parentPath: String): Boolean {
-        val excludedPaths = MediaUriResolver.excludedPaths
+        val excludedPaths = MediaUriResolver.getWhatsAppMediaPaths()
         for (path in excludedPaths) {
             if (parentPath.contains(path)) return true
         }
@@ -314,12 +314,12 @@ class OnDeviceMediaScanner(
         properties.put("time_taken", timeTaken)
         if (addedCount > 0) {
             properties.put("songs_added", addedCount)
-            AnalyticsTracker.trackEvent("ON_DEVICE_SONG_SCAN", properties)
+            AnalyticsTracker.trackEvent("ON_DEVICE_SONG_SCAN", false, properties)
         }
 
         if (deletedCount > 0) {
             properties.put("songs_deleted", deletedCount)
-            AnalyticsTracker.trackEvent("ON_DEVICE_SONG_SCAN", properties)
+            AnalyticsTracker.trackEvent("ON_DEVICE_SONG_SCAN", false, properties)
         }
     }
 }

@@ -9,20 +9,20 @@ import app.core.WynkCore
 import app.data.resource.RentalAnalytics
 import app.data.resource.Status2
 import app.download.dao.SongDownloadStateDao
-import app.download.queue.Tasker
-import a.g.a.a_2
+import app.download.queue.QueueRegistry as Tasker
+import androidx.core.content.ContextCompat
 import com.dalvetix.core.util.AppSchedulers
 import com.dalvetix.core.util.SongQuality
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType
 import com.dalvetix.data.download.model.DownloadState
-import com.dalvetix.data.download.model.SongDownloadStateEntity
-import com.dalvetix.data.downloader.DownloadError
+import com.dalvetix.data.download.model.SongDownloadState
+import com.dalvetix.data.downloader.DownloadErrorType
 import com.dalvetix.data.downloader.DownloadNotifierService
 import com.dalvetix.data.downloader.DownloadTracker
 import com.dalvetix.data.downloader.IDownloadManager
 import com.dalvetix.data.downloader.SongDownloadTask
-import g.a.b_2
+import timber.log.Timber
 import javax.inject.Inject
 
 class DownloadManager(
@@ -35,7 +35,7 @@ class DownloadManager(
     interface DownloadStateChangeListener {
 
         fun onDownloadStateChange(
-            itemId: String, downloadState: DownloadState, error: DownloadError? = null
+            itemId: String, downloadState: DownloadState, error: DownloadErrorType? = null
         )
     }
 
@@ -52,7 +52,7 @@ class DownloadManager(
 
     private val downloadItemMap = linkedMapOf<String, Item>()
 
-    private lateinit var songDSMap: Map<String, SongDownloadStateEntity>
+    private lateinit var songDSMap: Map<String, SongDownloadState>
 
     private var songQuality: SongQuality = SongQuality.MID
 
@@ -62,7 +62,7 @@ class DownloadManager(
     private fun removeItemFromMap(itemId: String, state: DownloadState) {
         when (state) {
             DownloadState.DOWNLOADED, DownloadState.FAILED -> {
-                b_2.a("id = $itemId   |  state = $state")
+                Timber.d("id = $itemId   |  state = $state")
                 downloadItemMap.remove(itemId)
                 if (canEnqueue()) {
                     // The next batch is started on the UI scheduler, not on the caller's thread.
@@ -89,13 +89,13 @@ class DownloadManager(
      */
     private fun initializeDownload() {
         songDSMap.forEach { songDS ->
-            b_2.a("initializeDownload ${songDS.key}")
+            Timber.d("initializeDownload ${songDS.key}")
             downloadItemMap[songDS.key]?.let {
                 Tasker.getDownloadQueue().enqueue(
                     SongDownloadTask(
                         application.baseContext,
                         it,
-                        WynkCore.getInstance().downloadQuality,
+                        WynkCore.getInstance().getDownloadQuality(),
                         this
                     )
                 )
@@ -112,7 +112,7 @@ class DownloadManager(
             songDownloadStateDao.getByDownloadState(DownloadState.INITIALIZED, 0, 20)
         // Replaced on every call. A duplicate songId keeps the last entity.
         songDSMap = songStates.associateBy { it.songId }
-        b_2.a("size = ${songDSMap.size}  |  downloadItemIds = $songDSMap")
+        Timber.d("size = ${songDSMap.size}  |  downloadItemIds = $songDSMap")
         if (songDSMap.isNotEmpty()) {
             val items = itemRepositoryImpl.fetchSongs(songDSMap.keys.toList())
             // If the fetch fails, the songs stay INITIALIZED until the next call.
@@ -131,13 +131,13 @@ class DownloadManager(
     private fun onDownloadStateChanged(
         itemID: String, state: DownloadState
     ) {
-        b_2.a("itemID = $itemID  |  state = $state")
+        Timber.d("itemID = $itemID  |  state = $state")
         listener?.onDownloadStateChange(itemID, state)
         removeItemFromMap(itemID, state)
     }
 
     private fun enqueueSongsForDownload(items: List<Item>) {
-        b_2.a("Items to download $items")
+        Timber.d("Items to download $items")
         val downloadEvent = items.map {
             // Must be filled before initializeDownload, which enqueues only ids found here.
             downloadItemMap[it.id] = it
@@ -153,14 +153,14 @@ class DownloadManager(
 
     @Synchronized
     override fun onCompleted(song: Item) {
-        b_2.a("onCompleted = ${song.id}")
+        Timber.d("onCompleted = ${song.id}")
         listener?.onDownloadStateChange(song.id, DownloadState.DOWNLOADED)
         startDownloadService(getIntentToUpdateNotification())
     }
 
     @Synchronized
-    override fun onError(song: Item, error: DownloadError) {
-        b_2.a("itemID = ${song.id}  |   state = ${DownloadState.FAILED}  |  error = ${error.name}")
+    override fun onError(song: Item, error: DownloadErrorType) {
+        Timber.d("itemID = ${song.id}  |   state = ${DownloadState.FAILED}  |  error = ${error.name}")
         listener?.onDownloadStateChange(song.id, DownloadState.FAILED, error)
         // Frees the slot and may start the next batch.
         removeItemFromMap(song.id, DownloadState.FAILED)
@@ -175,17 +175,17 @@ class DownloadManager(
     }
 
     override fun onSongRemoved(song: Item) {
-        b_2.a("Removing song: ${song.id}")
+        Timber.d("Removing song: ${song.id}")
         downloadTracker.removeItem(song)
         startDownloadService(getIntentToUpdateNotification())
     }
 
     override fun onProgressChange(item: Item, progress: Int) {
         synchronized(this) {
-            b_2.a("onProgressChange = ${item.id}, progress: $progress")
+            Timber.d("onProgressChange = ${item.id}, progress: $progress")
             // Progress of 100 or more counts as finished.
             if (progress < 100) {
-                downloadTracker.setProgress(item, progress)
+                downloadTracker[item] = progress
                 onDownloadStateChanged(item.id, DownloadState.DOWNLOADING)
             } else {
                 // Frees the slot before the item is dropped from the tracker.
@@ -197,11 +197,11 @@ class DownloadManager(
         }
     }
 
-    private fun startDownloadService(intent: Intent) = a_2.a(application, intent)
+    private fun startDownloadService(intent: Intent) = ContextCompat.startForegroundService(application, intent)
 
     /**
      * True while any song is tracked or the queue still has pending tasks.
      */
     internal fun isDownloadInProgress(): Boolean =
-        (downloadItemMap.isEmpty() && Tasker.getDownloadQueue().pendingCount == 0).not()
+        (downloadItemMap.isEmpty() && Tasker.getDownloadQueue().pendingCount() == 0).not()
 }

@@ -1,6 +1,16 @@
 package app.download.di
 
+import com.dalvetix.data.content.model.Item
+import com.dalvetix.data.download.model.DownloadState
+import com.dalvetix.data.download.model.PlaylistDownloadStateEntity
+
 /**
- * Has no members. Implementing it only tags a type.
+ * The download calls WynkData makes on its downloader (DownloadRepository).
  */
-interface DownloadMarker
+interface DownloadMarker {
+    fun getDownloadStateMap(): Map<String, DownloadState>
+    fun resetUnfinished()
+    fun getPlaylistStateMap(): Map<String, PlaylistDownloadStateEntity>
+    fun downloadItem(item: Item)
+    fun deleteSong(songId: String)
+}

@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.DownloadEventMeta
 import app.eventbus.EventBusHelper
 import app.data.resource.RentalAnalytics
-import app.core.base.resource.Status
+import app.data.resource.Status2 as Status
 import app.download.DownloadStateChangeEvent
 import app.download.DownloadStateHolder
 import app.content.repository.DataSource
@@ -29,7 +29,7 @@ import com.dalvetix.data.download.model.SongDownloadState
 import com.dalvetix.data.downloader.DownloadErrorType
 import com.dalvetix.data.shared.DownloadStateManager
 import com.dalvetix.data.shared.enumClasses.LocalPackages
-import g.a.b_2
+import timber.log.Timber
 import java.util.ArrayDeque
 import java.util.Queue
 
@@ -55,9 +55,9 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
         // LiveData delivers only to observers whose owner is at least STARTED, so the repository
         // starts itself before observing the DAO streams.
         lifecycleRegistry.currentState = Lifecycle.State.STARTED
-        songDownloadStateDao.allLive.observe(this, childStatesObserver)
-        playlistDownloadStateDao.allLive.observe(this, playlistStatesObserver)
-        downloadManager.setListener(this)
+        songDownloadStateDao.getAllLive().observe(this, childStatesObserver)
+        playlistDownloadStateDao.getAllLive().observe(this, playlistStatesObserver)
+        downloadManager.listener = this
 
         // Skipped while the manager is downloading, so rows in INITIALIZED or DOWNLOADING are not
         // rewritten while work on them is still running.
@@ -81,7 +81,7 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
     }
 
     @Synchronized
-    fun getPlaylistStateEntities(): Map<String, PlaylistDownloadStateEntity> = playlistStates
+    fun getPlaylistStateEntities(): MutableMap<String, PlaylistDownloadStateEntity> = playlistStates
 
     override fun getDownloadStateMap(): Map<String, DownloadState> = downloadStates
 
@@ -104,8 +104,15 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
         }
     }
 
+    /** Cancels every queued download and clears the in-memory state maps. */
+    fun cancelAll() {
+        downloadManager.onCancelAllDownloads()
+        downloadStates.clear()
+        playlistStates.clear()
+    }
+
     fun getChildStates(parentId: String): Map<String, ContentLink>? =
-            itemDao.getRelationsOf(parentId)?.map { it.childId to it }?.toMap()
+            itemDao.getRelationsOf(parentId)?.map { it.childId!! to it }?.toMap()
 
     override fun getPlaylistStateMap(): Map<String, PlaylistDownloadStateEntity> = playlistStates
 
@@ -113,7 +120,7 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
         // Stored states are read and written on the ui scheduler; page fetching and analytics move
         // to the work scheduler below.
         uiScheduler.submit {
-            b_2.a("id = ${item.id}  |  type = ${item.type}")
+            Timber.d("id = ${item.id}  |  type = ${item.type}")
             var state: DownloadState? = null
             var stateEntity: PlaylistDownloadStateEntity? = null
             when (item.type) {
@@ -123,7 +130,7 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
                     // only playlist whose progress gets published.
                     if (state.needsDownload()) {
                         stateEntity = PlaylistDownloadStateEntity(item.id, DownloadState.INITIALIZED, item.type)
-                        playlistDownloadStateDao.delete(stateEntity)
+                        playlistDownloadStateDao.upsertAll(listOf(stateEntity))
                         localPackageUpdateManager.onPlaylistDownloadStateChanged(item.id, DownloadState.INITIALIZED)
                         pendingQueue.add(item.id)
                     }
@@ -134,7 +141,7 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
                         songDownloadStateDao.upsertSongState(item.id, DownloadState.INITIALIZED)
                     }
                 }
-                else -> b_2.b("Item type : ${item.type} is not supported for download")
+                else -> Timber.e("Item type : ${item.type} is not supported for download")
             }
 
             // This is the state read before the update, so an item that was already DOWNLOADED,
@@ -144,7 +151,7 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
                 workScheduler.execute {
                     // Rental analytics are recorded only for collections that are not local
                     // packages.
-                    if (!item.isSong && !LocalPackages.isLocalPackage(item.id)) {
+                    if (!item.isSong && !LocalPackages.isOfflinePackage(item.id)) {
                         RentalAnalytics.saveRentals(DownloadEventMeta(item.id, item.type.type, stateEntity?.downloadStartTime))
                         AnalyticsTracker.trackItemRentingStarted(arrayOf(item.id), item.type.type)
                     }
@@ -163,7 +170,7 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
                     && this != DownloadState.INITIALIZED
 
     override fun deleteSong(songId: String) {
-        b_2.c("Delete song | $songId")
+        Timber.i("Delete song | $songId")
         workScheduler.execute(RemoveItemAction(this, songId))
     }
 
@@ -187,7 +194,7 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
         val stateEntity = playlistDownloadStateDao.getById(playlistId)
         // A playlist counts as downloaded only when all of its songs are downloaded
         if (state != DownloadState.DOWNLOADING && state != DownloadState.INITIALIZED) {
-            itemRepositoryImpl.getItem(playlistId, null, false, downloadDataFirst = DataSource.LOCAL).apply {
+            itemRepositoryImpl.fetchItemWithSource(playlistId, null, false, dataSource = DataSource.LOCAL).apply {
                 if (state == DownloadState.DOWNLOADED) {
                     // The DOWNLOADED count must match the item's total: 3 downloaded children
                     // against a total of 5 gives FAILED, and a missing item also fails.
@@ -203,7 +210,7 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
             DownloadState.DOWNLOADING -> {
                 // Progress is published only for the playlist at the head of pendingQueue.
                 if (pendingQueue.peek() == playlistId) {
-                    stateEntity?.let { publishProgress(playlistId, it.type, percent(downloaded, 1)) }
+                    stateEntity?.let { publishProgress(playlistId, it.type, percent(downloaded, songDownloadStates.size)) }
                 }
             }
             else -> {
@@ -220,7 +227,7 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
     }
 
     override fun onDownloadStateChange(itemId: String, downloadState: DownloadState, errorType: DownloadErrorType?) {
-        b_2.a("id : $itemId | downloadState : $downloadState")
+        Timber.d("id : $itemId | downloadState : $downloadState")
         // Manager callbacks are moved onto the work scheduler before the state is applied.
         workScheduler.execute(StateChangeAction(this, itemId, downloadState))
     }
@@ -230,13 +237,13 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
      * and 100, and the 20 items at 100 end it. An empty page also stops the recursion.
      */
     fun downloadItemPage(id: String, type: ItemType, curated: Boolean, index: Int = 0) {
-        b_2.a("id = $id  |  type = $type")
+        Timber.d("id = $id  |  type = $type")
         var dataSource = DataSource.DEFAULT
         // Local packages are read only from local storage.
-        if (LocalPackages.isLocalPackage(id)) {
+        if (LocalPackages.isOfflinePackage(id)) {
             dataSource = DataSource.LOCAL
         }
-        when (val itemResource = itemRepositoryImpl.getItem(id, type, curated, chunkSize = 50, offset = index, downloadDataFirst = dataSource)) {
+        when (val itemResource = itemRepositoryImpl.fetchItemWithSource(id, type, curated, count = 50, offset = index, dataSource = dataSource)) {
             else -> {
                 handleItemResponse(id, type, itemResource)
                 if (itemResource.status == Status.SUCCESS && ItemType.SONG != type) {
@@ -278,8 +285,8 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
                         // expanded; a single song was already announced in downloadItem.
                         publishState(it.songId, ItemType.SONG, DownloadState.INITIALIZED)
                 }
-                songDownloadStateDao.deleteAll(songsToDownload)
-                b_2.a("id = $id | type = $type ")
+                songDownloadStateDao.upsertAll(songsToDownload)
+                Timber.d("id = $id | type = $type ")
                 // This is called after the INITIALIZED song rows are written, so the manager sees
                 // the new songs.
                 downloadManager.proceedToDownload()
@@ -288,8 +295,8 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
                 // On failure, songs and collection types get a FAILED row; other types only
                 // receive the FAILED event.
                 if (type == ItemType.SONG) {
-                    songDownloadStateDao.delete(SongDownloadState(id, DownloadState.FAILED))
-                } else if(ItemType.isCollectionType(type)) {
+                    songDownloadStateDao.insertOrReplaceState(SongDownloadState(id, DownloadState.FAILED))
+                } else if(ItemType.isContainer(type)) {
                     playlistDownloadStateDao.upsertDownloadState(id, DownloadState.FAILED, type)
                 }
                 publishState(id, type, DownloadState.FAILED)
@@ -348,8 +355,8 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
     }
 
 
-    private fun publishState(id: String, type: ItemType, downloadState: DownloadState) {
-        b_2.a("id = $id  |  type = $type  |  downloadState = $downloadState")
+    internal fun publishState(id: String, type: ItemType, downloadState: DownloadState) {
+        Timber.d("id = $id  |  type = $type  |  downloadState = $downloadState")
         // Events are posted on the events scheduler, whichever thread the caller is on.
         appSchedulers.events().schedule {
             EventBusHelper.post(DownloadStateChangeEvent(id, downloadState, type))

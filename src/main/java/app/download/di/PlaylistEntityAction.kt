@@ -9,7 +9,7 @@ internal class PlaylistEntityAction(
     override fun invoke() {
         // A null list does nothing. An entity with an existing id replaces the old entry.
         entities?.forEach {
-            manager.playlistStateEntities[it.id] = it
+            manager.owner.getPlaylistStateEntities()[it.id] = it
         }
     }
 }

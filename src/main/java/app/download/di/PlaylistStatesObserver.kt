@@ -14,6 +14,6 @@ class PlaylistStatesObserver(val owner: DownloadRepository) : Observer<List<Play
      * is passed as is.
      */
     fun onPlaylistStates(playlistStateList: List<PlaylistDownloadStateEntity>?) {
-        owner.uiScheduler.execute(InsertOnDeviceMapStateInItemUseCase(this, playlistStateList))
+        owner.uiScheduler.execute(PlaylistEntityAction(this, playlistStateList))
     }
 }

@@ -7,7 +7,7 @@ internal class RemoveItemAction(
 ) : () -> Unit {
     override fun invoke() {
         // The stored state is deleted before the package update entry is removed.
-        manager.songStateDao.deleteById(itemId)
-        manager.packageUpdateManager.remove(itemId)
+        manager.songDownloadStateDao.deleteById(itemId)
+        manager.localPackageUpdateManager.onSongRemoved(itemId)
     }
 }

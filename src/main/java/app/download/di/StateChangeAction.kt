@@ -14,12 +14,12 @@ internal class StateChangeAction(
      * states that include it.
      */
     override fun invoke() {
-        manager.songStateDao.upsertSongState(itemId, state)
-        manager.packageUpdateManager.updateState(itemId, state)
-        manager.publishStateFor(itemId, ItemType.SONG, state)
+        manager.songDownloadStateDao.upsertSongState(itemId, state)
+        manager.localPackageUpdateManager.onSongDownloadStateChanged(itemId, state)
+        manager.publishState(itemId, ItemType.SONG, state)
 
         // Update parent playlists
-        manager.childDao.getChildStates(itemId).forEach { (playlistId, states) ->
+        manager.playlistChildMappingDao.getStatesGroupedById(itemId).forEach { (playlistId, states) ->
             manager.updatePlaylistState(playlistId, states)
         }
     }

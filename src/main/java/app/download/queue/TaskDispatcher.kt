@@ -2,7 +2,7 @@ package app.download.queue
 
 import android.os.Process.THREAD_PRIORITY_BACKGROUND
 import android.os.Process.setThreadPriority
-import g.a.Logger
+import timber.log.Timber as Logger
 import java.util.concurrent.BlockingQueue
 
 class TaskDispatcher(private val queue: BlockingQueue<PriorityTask>, threadCount: Int) :

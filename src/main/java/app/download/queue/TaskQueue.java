@@ -1,7 +1,7 @@
 package app.download.queue;
 
 import app.ondevice.map.MetaMappingTask;
-import g.a.b_2;
+import timber.log.Timber;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
@@ -48,9 +48,9 @@ public class TaskQueue {
      * Tasks must call this through removeFromQueue() when done, or pendingCount() keeps counting
      * them and an equal task can never be enqueued again.
      */
-    final void removeFromActive(PriorityTask task) {
+    public boolean removeFromActive(PriorityTask task) {
         synchronized (activeTasks) {
-            activeTasks.remove(task);
+            return activeTasks.remove(task);
         }
     }
 
@@ -100,10 +100,10 @@ public class TaskQueue {
      * Counts tasks from enqueue until removeFromActive, running ones included.
      */
     public int pendingCount() {
-        b_2.a("[HH Remaining Task Count]", new Object[0]);
+        Timber.d("[HH Remaining Task Count]", new Object[0]);
         synchronized (activeTasks) {
             if(activeTasks!=null){
-                b_2.a("[HH Remaining Task Count Size] :  ${mTasks.size()}", new Object[0]);
+                Timber.d("[HH Remaining Task Count Size] :  ${mTasks.size()}", new Object[0]);
                 return activeTasks.size();
             }
             return 0;

@@ -259,7 +259,7 @@ object OnDeviceMediaMapper {
                 ?.run { if (isNonEmpty()) substring(0, 1).toUpperCase(Locale.ENGLISH) else "default" }
         return context.getString(
                 StringResources.default_image_url,
-                AudioMediaConfig.instance.baseUrl,
+                AudioMediaConfig.baseUrl,
                 firstChar ?: "default"
         )
     }

@@ -138,11 +138,11 @@ class MetaMappingTask(
     }
 
     /**
-     * This deletes the item from the local repository. The match result is kept only in the
+     * Stores the matched item in the local repository; the match result itself goes to the
      * map-state table.
      */
     override fun saveItem(onDeviceItemId: String, item: Item) {
-        itemRepositoryImpl.deleteItem(item)
+        itemRepositoryImpl.insertItem(item)
     }
 
     override fun updateMapState(onDeviceItemId: String, itemId: String?, songMapState: OnDeviceMapStatus) {

@@ -2,8 +2,6 @@ package com.dalvetix.analytics
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.net.ConnectivityManager
-import app.data.resource.NetworkStateMonitor
 import com.google.gson.Gson
 import com.dalvetix.analytics.publisher.crud.CrudSender
 import java.io.IOException
@@ -16,7 +14,7 @@ class WynkAnalytics {
         val instance: WynkAnalytics get() = value
     }
 
-    private var networkInfo: NetworkStateMonitor? = null
+    private var networkInfo: NetworkInfo? = null
     private var sharedPrefs : SharedPreferences? = null
     private var crudTracker : CRUDTracker? = null
     private var analyticsTracker : EventTracker? = null
@@ -35,7 +33,7 @@ class WynkAnalytics {
         // skipped.
         sharedPrefs = context.getSharedPreferences(sharedPref, 0)
         updateAnalyticsConfig(analyticsConfig)
-        networkInfo = NetworkStateMonitor(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        networkInfo = NetworkInfo(context)
         this.networkInterface = networkInterface
         analyticsTracker = EventTracker.getInstance(context)
         crudTracker = CrudTracker(context)
@@ -57,7 +55,7 @@ class WynkAnalytics {
 
     fun isNetworkAvailable(): Boolean {
         if (networkInfo != null) {
-            return networkInfo!!.connected
+            return networkInfo!!.isNetworkAvailable()
         }
         return false
     }

@@ -11,6 +11,7 @@ class AppSchedulers {
     /** Runs on [executor]; delayed tasks wait on the main looper, then go to the executor. */
     private class ExecutorScheduler(private val executor: Executor) : Scheduler {
         override fun runAsync(task: () -> Unit) = executor.execute(TaskRunnable(task))
+        override fun runOnMain(task: () -> Unit) = MainThreadExecutor.runOnMain(task)
         override fun runDelayed(delay: Long, task: () -> Unit) =
             MainThreadExecutor.runDelayed(delay) { executor.execute(TaskRunnable(task)) }
     }

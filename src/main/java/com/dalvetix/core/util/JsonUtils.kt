@@ -58,6 +58,8 @@ fun <E> isNotEmpty(collection: Collection<E>?): Boolean {
     return collection != null && !collection.isEmpty()
 }
 
+fun <E> Collection<E>?.isNotNullAndEmpty(): Boolean = isNotEmpty(this)
+
 // Shallow copy of the top-level keys of this object
 fun JSONObject.copyJson(): JSONObject {
     val newObj = JSONObject()

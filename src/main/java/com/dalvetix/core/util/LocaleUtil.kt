@@ -18,6 +18,9 @@ fun createLocalizedResources(
     }
 }
 
+/** Resources in the saved app language. */
+fun getLocalizedResources(context: Context): Resources = createLocalizedResources(context)
+
 /** The same function, for callers that name the file as a class. */
 object LocaleUtil {
     @JvmStatic

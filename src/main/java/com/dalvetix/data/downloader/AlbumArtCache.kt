@@ -16,7 +16,7 @@ object AlbumArtCache {
     @Throws(InterruptedException::class, ExecutionException::class)
     fun cacheAlbumArt(context: Context, thumb: String?): Boolean {
         if (thumb != null) {
-            val url: String? = ImageHelper.getInstance()
+            val url: String? = ImageHelper
                 .getThumborImageUrl(thumb, ImageType.SQUARE, ImageSize.LARGE, context)
             // A missing url yields the file name "null"
             val key = url?.hashCode().toString()
@@ -31,7 +31,7 @@ object AlbumArtCache {
                 if (StorageHelper.hasEnoughSpace(path)) {
                     Logger.info("Downloading $url")
                     // The bitmap is loaded again for each directory that gets this far.
-                    val bitmap = ImageLoader.getInstance()
+                    val bitmap = ImageLoader
                         .loadBitmap(context, thumb, ImageType.SQUARE, ImageSize.LARGE)
                     if (bitmap != null) {
                         var stream: FileOutputStream? = null

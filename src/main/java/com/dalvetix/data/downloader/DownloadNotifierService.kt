@@ -20,9 +20,9 @@ import app.data.model.ComponentType
 import com.dalvetix.base.notification.NotificationBuilderFactory
 import com.dalvetix.core.util.LocaleHelper
 import com.dalvetix.core.util.getLocalizedResources
-import com.dalvetix.data.DataModule
+import app.download.WynkData
 import com.dalvetix.data.R
-import com.dalvetix.data.download.DownloaderInterfaceImpl
+import app.download.di.DownloadRepository
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadPoolExecutor
 import javax.inject.Inject
@@ -117,27 +117,27 @@ class DownloadNotifierService : Service() {
         if (notificationStartTime == 0L) {
             notificationStartTime = System.currentTimeMillis()
         }
-        notificationBuilder.a(notificationStartTime)
+        notificationBuilder.setWhen(notificationStartTime)
 
-        notificationBuilder.d(false)
-        notificationBuilder.a(ContextCompat.getColor(baseContext, R.color.accent_color))
+        notificationBuilder.setOnlyAlertOnce(false)
+        notificationBuilder.setColor(ContextCompat.getColor(baseContext, R.color.accent_color))
 
-        notificationBuilder.a(getPendingIntent())
+        notificationBuilder.setContentIntent(getPendingIntent())
         val totalProgress = getProgress()
         val notificationState = getNotificationState(totalProgress)
 
         // Only state 1 gets a determinate bar; every other state shows an indeterminate one.
         if (notificationState == 1) {
-            notificationBuilder.c(true)
+            notificationBuilder.setOngoing(true)
             notificationBuilder.setProgress(100, totalProgress, false)
-            notificationBuilder.c(android.R.drawable.stat_sys_download)
+            notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download)
         } else {
-            notificationBuilder.a(true)
+            notificationBuilder.setAutoCancel(true)
             notificationBuilder.setProgress(100, 0, true)
             if (notificationState == 3) {
-                notificationBuilder.c(android.R.drawable.stat_sys_download_done)
+                notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done)
             } else if (notificationState == 2) {
-                notificationBuilder.c(android.R.drawable.stat_sys_warning)
+                notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_warning)
             }
         }
 
@@ -147,28 +147,28 @@ class DownloadNotifierService : Service() {
         // every update.
         val pendingIntent = PendingIntent.getBroadcast(this, 1000, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         notificationBuilder.addAction(R.drawable.ic_stop, getLocalizedResources(this).getString(R.string.stop_download), pendingIntent)
-        notificationBuilder.a(0L)
+        notificationBuilder.setWhen(0L)
         val newNotification: Notification
         if (count == 1) {
             // When only a single download is running, show progress
-            notificationBuilder.d(downloadTracker.getItems().iterator().next().title)
-            notificationBuilder.b(getLocalizedResources(this).getString(R.string.download_notification, totalProgress))
-            newNotification = notificationBuilder.a()
+            notificationBuilder.setContentTitle(downloadTracker.getItems().iterator().next().title)
+            notificationBuilder.setContentText(getLocalizedResources(this).getString(R.string.download_notification, totalProgress))
+            newNotification = notificationBuilder.build()
         } else {
             val style = NotificationCompat.InboxStyle(notificationBuilder)
             for (song in downloadTracker.getItems()) {
-                style.a(song.title)
+                style.addLine(song.title)
             }
-            style.b(getLocalizedResources(this).getString(R.string.download_notification, totalProgress))
-            notificationBuilder.b(getLocalizedResources(this).getString(R.string.download_notification, totalProgress))
+            style.setSummaryText(getLocalizedResources(this).getString(R.string.download_notification, totalProgress))
+            notificationBuilder.setContentText(getLocalizedResources(this).getString(R.string.download_notification, totalProgress))
             when (notificationState) {
                 // count is both the plural quantity and the format argument. For state -1 neither
                 // branch runs.
-                1 -> notificationBuilder.d(resources.getQuantityString(R.plurals.download_notification_count, count, count))
-                3 -> notificationBuilder.d(getLocalizedResources(this).getString(R.string.download_complete))
+                1 -> notificationBuilder.setContentTitle(resources.getQuantityString(R.plurals.download_notification_count, count, count))
+                3 -> notificationBuilder.setContentTitle(getLocalizedResources(this).getString(R.string.download_complete))
             }
 
-            newNotification = style.a()
+            newNotification = style.build()
         }
 
         // Non-progress states post at once; progress-only updates go through the one-second limit.
@@ -189,7 +189,7 @@ class DownloadNotifierService : Service() {
 
     override fun onCreate() {
         // Injection runs first so downloadTracker is set before any task reads it.
-        DataModule.module().dataComponent().inject(this)
+        WynkData.get().dataComponent.inject(this)
         super.onCreate()
         notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val reciever = IntentFilter()
@@ -233,7 +233,7 @@ class DownloadNotifierService : Service() {
     }
 
     @Inject
-    internal lateinit var downloaderInterface: DownloaderInterfaceImpl
+    internal lateinit var downloaderInterface: DownloadRepository
 
     private fun process(intent: Intent?) {
         // A null intent, as on a sticky restart, is treated as an update.
@@ -259,31 +259,31 @@ class DownloadNotifierService : Service() {
         }
     }
 
-    private fun pauseNotification(message: String) {
+    private fun pauseNotification(message: String?) {
         // Leaves the notification showing but drops foreground status; notify then replaces it
         // under the same id.
         stopForeground(false)
         val notificationBuilder = NotificationBuilderFactory.createBuilder(ComponentType.DOWNLOAD, applicationContext)
 
-        notificationBuilder.c(false)
+        notificationBuilder.setOngoing(false)
 
         if (notificationStartTime == 0L) {
             notificationStartTime = System.currentTimeMillis()
         }
-        notificationBuilder.a(notificationStartTime)
+        notificationBuilder.setWhen(notificationStartTime)
 
-        notificationBuilder.d(false)
-        notificationBuilder.a(ContextCompat.getColor(baseContext, R.color.accent_color))
+        notificationBuilder.setOnlyAlertOnce(false)
+        notificationBuilder.setColor(ContextCompat.getColor(baseContext, R.color.accent_color))
 
-        notificationBuilder.a(getPendingIntent())
+        notificationBuilder.setContentIntent(getPendingIntent())
 
-        notificationBuilder.c(android.R.drawable.stat_sys_warning)
-        notificationBuilder.d(getLocalizedResources(this).getString(R.string.download_paused))
+        notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_warning)
+        notificationBuilder.setContentTitle(getLocalizedResources(this).getString(R.string.download_paused))
         // A null or empty reason leaves the body text unset.
         if (!TextUtils.isEmpty(message)) {
-            notificationBuilder.b(message)
+            notificationBuilder.setContentText(message)
         }
-        notificationManager?.notify(NOTIFICATION_ID, notificationBuilder.a())
+        notificationManager?.notify(NOTIFICATION_ID, notificationBuilder.build())
     }
 
     // 3: downloads complete, 1: downloads in progress, -1: otherwise
@@ -302,18 +302,18 @@ class DownloadNotifierService : Service() {
     private fun getDefaultNotification(title: String, subTitle: String): Notification {
 
         val notificationBuilder = NotificationBuilderFactory.createBuilder(ComponentType.DOWNLOAD, this)
-        notificationBuilder.c(android.R.drawable.stat_sys_download)
-        notificationBuilder.d(title)
-        notificationBuilder.a(0L)
-        notificationBuilder.d(1)
-        notificationBuilder.c(subTitle)
+        notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download)
+        notificationBuilder.setContentTitle(title)
+        notificationBuilder.setWhen(0L)
+        notificationBuilder.setPriority(1)
+        notificationBuilder.setSubText(subTitle)
 
         // Category and the extra setting are applied only on Lollipop and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notificationBuilder.b(2)
-            notificationBuilder.a(Notification.CATEGORY_SERVICE)
+            notificationBuilder.setVisibility(2)
+            notificationBuilder.setCategory(Notification.CATEGORY_SERVICE)
         }
-        return notificationBuilder.a()
+        return notificationBuilder.build()
 
     }
 }

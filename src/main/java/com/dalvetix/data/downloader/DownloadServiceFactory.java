@@ -1,6 +1,6 @@
 package com.dalvetix.data.downloader;
 
-public final class DownloadServiceFactory implements c.a.c_2<DownloadTracker> {
+public final class DownloadServiceFactory implements dagger.internal.Factory<DownloadTracker> {
     private static final DownloadServiceFactory INSTANCE = new DownloadServiceFactory();
 
     public static DownloadServiceFactory create() {

@@ -17,7 +17,7 @@ import org.json.JSONObject
  */
 class SongDownloadTask(
     context: Context, item: Item, private val downloadQuality: SongQuality,
-    downloadManager: DownloadListener
+    downloadManager: IDownloadManager
 ) : DownloadTask(item, downloadQuality, downloadManager) {
     private val context: Context
     private var downloaded = false
@@ -27,7 +27,7 @@ class SongDownloadTask(
         extras.put("id", id)
         extras.put("type", type)
         extras.put("download_quality", quality.code)
-        AnalyticsTracker.logEvent("ITEM_RENTED", extras)
+        AnalyticsTracker.trackMoEngageEvent("ITEM_RENTED", extras)
     }
 
     override fun execute() {
@@ -46,7 +46,7 @@ class SongDownloadTask(
             }
             updateProgress(0)
             val rentInfo = ApiUtils.getRentInfo(requestParams)
-            val downloadUrl: String = rentInfo.url
+            val downloadUrl: String = rentInfo.url!!
             Logger.info("song download execution started..")
             // One NoopCallback serves both listener slots, so events from the item source are
             // ignored here.

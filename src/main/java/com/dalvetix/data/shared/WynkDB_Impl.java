@@ -30,9 +30,11 @@ public final class WynkDB_Impl extends WynkDB {
   static WynkDB build(Context context, String name) {
     return Room.databaseBuilder(context, WynkDB.class, name)
         .fallbackToDestructiveMigration()
+        .allowMainThreadQueries()
         .addMigrations(WynkMigrations.INSTANCE.getMigration())
         .build();
   }
+
 
   private volatile PlaylistDownloadStateDao mappingDao;
 

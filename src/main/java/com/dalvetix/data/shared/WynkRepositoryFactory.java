@@ -10,19 +10,19 @@ import com.dalvetix.core.util.CorePrefManager;
  * Builds a new DownloadStateManager on each get(), taking every dependency from its provider at
  * that moment.
  */
-public final class WynkRepositoryFactory implements c.a.c_2<DownloadStateManager> {
-  private final d.a.a_2<ItemDao2> itemDaoProvider;
+public final class WynkRepositoryFactory implements dagger.internal.Factory<DownloadStateManager> {
+  private final javax.inject.Provider<ItemDao2> itemDaoProvider;
 
-  private final d.a.a_2<SongDownloadStateDao> downloadStateDaoProvider;
+  private final javax.inject.Provider<SongDownloadStateDao> downloadStateDaoProvider;
 
-  private final d.a.a_2<PlaylistDownloadStateDao> mappingDaoProvider;
+  private final javax.inject.Provider<PlaylistDownloadStateDao> mappingDaoProvider;
 
-  private final d.a.a_2<CorePrefManager> utilsProvider;
+  private final javax.inject.Provider<CorePrefManager> utilsProvider;
 
-  public WynkRepositoryFactory(d.a.a_2<ItemDao2> itemDaoProvider,
-                               d.a.a_2<SongDownloadStateDao> downloadStateDaoProvider,
-                               d.a.a_2<PlaylistDownloadStateDao> mappingDaoProvider,
-                               d.a.a_2<CorePrefManager> utilsProvider) {
+  public WynkRepositoryFactory(javax.inject.Provider<ItemDao2> itemDaoProvider,
+                               javax.inject.Provider<SongDownloadStateDao> downloadStateDaoProvider,
+                               javax.inject.Provider<PlaylistDownloadStateDao> mappingDaoProvider,
+                               javax.inject.Provider<CorePrefManager> utilsProvider) {
     this.itemDaoProvider = itemDaoProvider;
     this.downloadStateDaoProvider = downloadStateDaoProvider;
     this.mappingDaoProvider = mappingDaoProvider;
@@ -39,7 +39,7 @@ public final class WynkRepositoryFactory implements c.a.c_2<DownloadStateManager
   /**
    * Static entry point, equivalent to calling the constructor.
    */
-  public static WynkRepositoryFactory create(d.a.a_2<ItemDao2> itemDaoProvider, d.a.a_2<SongDownloadStateDao> downloadStateDaoProvider, d.a.a_2<PlaylistDownloadStateDao> mappingDaoProvider, d.a.a_2<CorePrefManager> utilsProvider) {
+  public static WynkRepositoryFactory create(javax.inject.Provider<ItemDao2> itemDaoProvider, javax.inject.Provider<SongDownloadStateDao> downloadStateDaoProvider, javax.inject.Provider<PlaylistDownloadStateDao> mappingDaoProvider, javax.inject.Provider<CorePrefManager> utilsProvider) {
     return new WynkRepositoryFactory(itemDaoProvider, downloadStateDaoProvider, mappingDaoProvider, utilsProvider);
   }
 }

@@ -6,10 +6,10 @@ import com.bumptech.glide.Glide;
 
 public final class GlideApp {
   /**
-   * @see Glide#b(Context)
+   * @see Glide#with(Context)
    */
   public static GlideRequests with(Context context) {
     // Throws ClassCastException if the returned manager is not a GlideRequests.
-    return (GlideRequests) Glide.b(context);
+    return (GlideRequests) Glide.with(context);
   }
 }

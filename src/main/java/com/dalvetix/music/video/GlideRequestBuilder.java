@@ -11,7 +11,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.io.File;
 
@@ -23,50 +23,23 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   }
 
   /**
-   * Every setter below follows this pattern. If a() is already a GlideRequestOptions, its setter
-   * is called directly. Otherwise h is first copied into a new GlideRequestOptions through apply,
-   * so the cast never fails. The result replaces h, and this builder is returned for chaining.
+   * Every setter below sets the option on this builder (a RequestBuilder holds its own options)
+   * and returns it typed as a GlideRequestBuilder for chaining.
    */
   public GlideRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
-    if (a() instanceof GlideRequestOptions) {
-          h =  ((GlideRequestOptions)a()).b(drawable);
-    } else {
-          h = new GlideRequestOptions().apply(      h).b(drawable);
-    }
-    return this;
+    return (GlideRequestBuilder<TranscodeType>) super.placeholder(drawable);
   }
 
   public GlideRequestBuilder<TranscodeType> error(Drawable drawable) {
-    if (a() instanceof GlideRequestOptions) {
-          h = ((GlideRequestOptions) a())
-          .c(drawable);
-    } else {
-          h = new GlideRequestOptions().apply(
-          h).c(drawable);
-    }
-    return this;
+    return (GlideRequestBuilder<TranscodeType>) super.error(drawable);
   }
 
   public GlideRequestBuilder<TranscodeType> dontAnimate() {
-    if (a() instanceof GlideRequestOptions) {
-          h = ((GlideRequestOptions) a())
-          .dontAnimate();
-    } else {
-          h = new GlideRequestOptions().apply(
-          h).dontAnimate();
-    }
-    return this;
+    return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
   }
 
   public GlideRequestBuilder<TranscodeType> dontTransform() {
-    if (a() instanceof GlideRequestOptions) {
-          h = ((GlideRequestOptions) a())
-          .c();
-    } else {
-          h = new GlideRequestOptions().apply(
-          h).c();
-    }
-    return this;
+    return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
   }
 
   @Override
@@ -75,49 +48,28 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   }
 
   public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
-    // Depends on super.b returning a GlideRequestBuilder; otherwise the cast throws.
+    // super.listener returns this builder, so the cast holds.
     // a(RequestListener) below returns this instead.
-    return (GlideRequestBuilder<TranscodeType>) super.b(requestListener);
+    return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
   }
 
   public GlideRequestBuilder<TranscodeType> overrideSize(int width, int height) {
-    if (a() instanceof GlideRequestOptions) {
-          h = ((GlideRequestOptions) a())
-          .override(width, height);
-    } else {
-          h = new GlideRequestOptions().apply(
-          h).override(width, height);
-    }
-    return this;
+    return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
   }
 
   public GlideRequestBuilder<TranscodeType> fallback(Drawable drawable) {
-    if (a() instanceof GlideRequestOptions) {
-          h = ((GlideRequestOptions) a())
-          .a(drawable);
-    } else {
-          h = new GlideRequestOptions().apply(
-          h).a(drawable);
-    }
-    return this;
+    return (GlideRequestBuilder<TranscodeType>) super.fallback(drawable);
   }
 
   /**
    * The varargs array goes to applyTransformations as is, including when it is empty.
    */
   public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap>... transformations) {
-    if (a() instanceof GlideRequestOptions) {
-          h = ((GlideRequestOptions) a())
-          .applyTransformations(transformations);
-    } else {
-          h = new GlideRequestOptions().apply(
-          h).applyTransformations(transformations);
-    }
-    return this;
+    return (GlideRequestBuilder<TranscodeType>) super.transform(transformations);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> apply(RequestOptions requestOptions) {
+  public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
     super.apply(requestOptions);
     return this;
   }
@@ -129,8 +81,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> a(RequestListener<TranscodeType> requestListener) {
-    super.a(requestListener);
+  public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+    super.addListener(requestListener);
     return this;
   }
 

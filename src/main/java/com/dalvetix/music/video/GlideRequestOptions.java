@@ -9,41 +9,42 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 @SuppressWarnings("unused")
 public final class GlideRequestOptions extends RequestOptions implements Cloneable {
   @Override
   @SuppressWarnings("unchecked")
-  public final GlideRequestOptions F() {
-    // Unlike the other methods, F ignores the superclass result and returns this, so the result is
+  public final GlideRequestOptions lock() {
+    // Unlike the other methods, lock ignores the superclass result and returns this, so the result is
     // always this same instance.
-    super.F();
+    super.lock();
     return (GlideRequestOptions) this;
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public final GlideRequestOptions G() {
-    return (GlideRequestOptions) super.G();
+  public final GlideRequestOptions centerCrop() {
+    return (GlideRequestOptions) super.centerCrop();
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public final GlideRequestOptions H() {
-    return (GlideRequestOptions) super.H();
+  public final GlideRequestOptions centerInside() {
+    return (GlideRequestOptions) super.centerInside();
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public final GlideRequestOptions I() {
-    return (GlideRequestOptions) super.I();
+  public final GlideRequestOptions fitCenter() {
+    return (GlideRequestOptions) super.fitCenter();
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public final GlideRequestOptions c(Drawable drawable) {
-    return (GlideRequestOptions) super.c(drawable);
+  public final GlideRequestOptions error(Drawable drawable) {
+    return (GlideRequestOptions) super.error(drawable);
   }
 
   @Override
@@ -54,35 +55,31 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   @Override
   @SuppressWarnings("unchecked")
-  public final GlideRequestOptions b(boolean flag) {
-    return (GlideRequestOptions) super.b(flag);
+  public final GlideRequestOptions skipMemoryCache(boolean flag) {
+    return (GlideRequestOptions) super.skipMemoryCache(flag);
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public final GlideRequestOptions c() {
-    return (GlideRequestOptions) super.c();
+  public final GlideRequestOptions dontTransform() {
+    return (GlideRequestOptions) super.dontTransform();
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public final GlideRequestOptions b(int value) {
-    return (GlideRequestOptions) super.b(value);
+  public final GlideRequestOptions placeholder(int value) {
+    return (GlideRequestOptions) super.placeholder(value);
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public final GlideRequestOptions b(Drawable drawable) {
-    return (GlideRequestOptions) super.b(drawable);
+  public final GlideRequestOptions placeholder(Drawable drawable) {
+    return (GlideRequestOptions) super.placeholder(drawable);
   }
 
-  /**
-   * Not an override. It exposes super.b() under its own name, next to the b(boolean), b(int) and
-   * b(Drawable) overloads.
-   */
   @SuppressWarnings("unchecked")
   public final GlideRequestOptions dontAnimate() {
-    return (GlideRequestOptions) super.b();
+    return (GlideRequestOptions) super.dontAnimate();
   }
 
   @Override
@@ -105,14 +102,14 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   @Override
   @SuppressWarnings("unchecked")
-  public final GlideRequestOptions a(Drawable drawable) {
-    return (GlideRequestOptions) super.a(drawable);
+  public final GlideRequestOptions fallback(Drawable drawable) {
+    return (GlideRequestOptions) super.fallback(drawable);
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public final GlideRequestOptions a(boolean flag) {
-    return (GlideRequestOptions) super.a(flag);
+  public final GlideRequestOptions onlyRetrieveFromCache(boolean flag) {
+    return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
   }
 
   @Override
@@ -124,8 +121,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   @Override
   @SuppressWarnings("unchecked")
-  public final GlideRequestOptions a(int value) {
-    return (GlideRequestOptions) super.a(value);
+  public final GlideRequestOptions error(int value) {
+    return (GlideRequestOptions) super.error(value);
   }
 
   @Override
@@ -154,19 +151,19 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   @Override
   @SuppressWarnings("unchecked")
-  public final GlideRequestOptions a(Transformation<Bitmap> transformation) {
-    return (GlideRequestOptions) super.a(transformation);
+  public final GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
   @SafeVarargs
   @SuppressWarnings({"unchecked", "varargs"})
   public final GlideRequestOptions applyTransformations(Transformation<Bitmap>... transformations) {
-    return (GlideRequestOptions) super.a(transformations);
+    return (GlideRequestOptions) super.transform(transformations);
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public final GlideRequestOptions apply(RequestOptions options) {
+  public final GlideRequestOptions apply(BaseRequestOptions<?> options) {
     // GlideRequestBuilder and GlideRequests use this to turn a plain RequestOptions into a
     // GlideRequestOptions, so the copy must keep this return type.
     return (GlideRequestOptions) super.apply(options);
@@ -174,7 +171,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   @Override
   @SuppressWarnings("unchecked")
-  public final GlideRequestOptions a() {
-    return (GlideRequestOptions) super.a();
+  public final GlideRequestOptions autoClone() {
+    return (GlideRequestOptions) super.autoClone();
   }
 }

@@ -21,36 +21,35 @@ public class GlideRequests extends RequestManager {
   }
 
   @Override
-  public GlideRequestBuilder<Drawable> b() {
-    return (GlideRequestBuilder<Drawable>) super.b();
+  public GlideRequestBuilder<Drawable> asDrawable() {
+    return (GlideRequestBuilder<Drawable>) super.asDrawable();
   }
 
   @Override
-  protected void b(RequestOptions requestOptions) {
+  protected void setRequestOptions(RequestOptions requestOptions) {
     // A plain RequestOptions is copied into a GlideRequestOptions before it goes up, so later
     // casts to GlideRequestOptions succeed.
     if (requestOptions instanceof GlideRequestOptions) {
-      super.b(requestOptions);
+      super.setRequestOptions(requestOptions);
     } else {
-      super.b(new GlideRequestOptions().apply(requestOptions));
+      super.setRequestOptions(new GlideRequestOptions().apply(requestOptions));
     }
   }
 
   @Override
   public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-    // d and e fill the Glide and Context arguments of the builder constructor.
-    return new GlideRequestBuilder<>(d, this, resourceClass, e);
+    return new GlideRequestBuilder<>(glide, this, resourceClass, context);
   }
 
   @Override
-  public GlideRequests a(RequestOptions requestOptions) {
-    super.a(requestOptions);
+  public GlideRequests applyDefaultRequestOptions(RequestOptions requestOptions) {
+    super.applyDefaultRequestOptions(requestOptions);
     return this;
   }
 
   @Override
-  public GlideRequestBuilder<Bitmap> a() {
-    return (GlideRequestBuilder<Bitmap>) super.a();
+  public GlideRequestBuilder<Bitmap> asBitmap() {
+    return (GlideRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   @Override

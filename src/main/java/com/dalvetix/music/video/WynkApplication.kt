@@ -6,8 +6,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
 import com.crashlytics.android.Crashlytics
 import com.google.firebase.FirebaseApp
-import com.player.core.events.PlayerExpandEvent
-import com.dalvetix.core.WynkCore
+import com.dalvetix.music.video.events.SetExpandedEvent as PlayerExpandEvent
+import app.core.WynkCore
 import app.eventbus.EventBusHelper
 import app.log.TimberInitializer
 import com.dalvetix.core.util.CorePrefManager

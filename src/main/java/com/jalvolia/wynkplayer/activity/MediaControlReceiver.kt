@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.jalvolia.wynkplayer.player.PlayerEvents
-import util.logging.Logger
+import app.log.Logger
 
 internal class MediaControlReceiver(private val activity: PipActivity) : BroadcastReceiver() {
 
@@ -18,17 +18,17 @@ internal class MediaControlReceiver(private val activity: PipActivity) : Broadca
                 when(intent?.getIntExtra("control_type", 0)) {
                     // play
                     1 -> {
-                        activity.released = PlayerEvents.handlePlay()
+                        activity.isReleased = PlayerEvents.handlePlay()
                         // isActive is shared across PipActivity instances and tracks whether
                         // playback was last set to run.
-                        PipActivity.isActive = true
+                        PipActivity.setActive(true)
                         activity.youTubePlayer?.play()
                     }
                     // pause
                     2 -> {
-                        activity.released = PlayerEvents.handlePause()
+                        activity.isReleased = PlayerEvents.handlePause()
                         activity.youTubePlayer?.pause()
-                        PipActivity.isActive = false
+                        PipActivity.setActive(false)
                     }
         else -> {
                         Logger.debug("Pip control clicked")

@@ -19,9 +19,9 @@ import app.player.StringResources
 import app.player.ViewIds
 import app.player.event.MediaChangeEvent
 import app.player.event.PipAnalyticsEvent
-import app.player.event.PlayerEvent
+import app.player.event.PipStateChangeEvent as PlayerEvent
 import app.eventbus.EventBusHelper
-import app.logging.Logger
+import app.log.Logger
 import com.google.android.youtube.player.YouTubePlayer
 import com.google.android.youtube.player.YouTubePlayerSupportFragment
 import com.jalvolia.wynkplayer.data.PlayerItem
@@ -36,18 +36,18 @@ class PipActivity : AppCompatActivity(), YouTubePlayer.PlayerStateChangeListener
      */
     private val mPictureInPictureParamsBuilder = PictureInPictureParams.Builder()
     private var changeMode = true
-    private lateinit var wynkPlayerSDK: PlayerController
+    internal lateinit var wynkPlayerSDK: PlayerController
     /**
      * While this is true, getCurrentPosition reports 0.
      */
-    private var isReleased = true
+    internal var isReleased = true
     private var currentTimestamp: Long = 0
     private val handler = Handler()
     private var runnable: Runnable = PipUpdateRunnable(this)
     private var startPosition: Long = 0
     private var dismiss = false
     private val mReceiver = MediaControlReceiver(this)
-    private var youTubePlayer: YouTubePlayer? = null
+    internal var youTubePlayer: YouTubePlayer? = null
     private var registered: Boolean = false
     private var openHomeActivity: Boolean = false
     private var videoLoadedSuccessfully = false
@@ -64,15 +64,15 @@ class PipActivity : AppCompatActivity(), YouTubePlayer.PlayerStateChangeListener
         setContentView(LayoutIds.activity_pip)
         // This is posted before register(this), so this activity is not yet a subscriber when it
         // goes out.
-        EventBusHelper.instance.post(PlayerEvent(PlayerEvents.created()))
+        EventBusHelper.post(PlayerEvent(PlayerEvents.created()))
         wynkPlayerSDK = PlayerSdk.getInstance(this)
-        EventBusHelper.instance.register(this)
+        EventBusHelper.register(this)
         // This is the resume point in milliseconds. It is 0 when the extra is absent.
         startPosition = intent.getLongExtra("playbackPosition", 0)
         initializeYoutubePlayer()
-        PipModeHelper.instance.enterPictureInPicture(this, mPictureInPictureParamsBuilder)
+        PipModeHelper.enterPictureInPicture(this, mPictureInPictureParamsBuilder)
         val currentMedia = getCurrentMedia()
-        EventBusHelper.instance.post(PipAnalyticsEvent("PIP_STARTED", currentMedia?.itemId))
+        EventBusHelper.post(PipAnalyticsEvent("PIP_STARTED", currentMedia?.itemId))
     }
 
     override fun onDestroy() {
@@ -83,13 +83,13 @@ class PipActivity : AppCompatActivity(), YouTubePlayer.PlayerStateChangeListener
             if (!dismiss && !openHomeActivity && changeMode) {
                 wynkPlayerSDK.switchPlayerMode(MediaType.AUDIO, false)
             }
-            EventBusHelper.instance.post(PlayerEvent(PlayerEvents.stopped()))
+            EventBusHelper.post(PlayerEvent(PlayerEvents.stopped()))
             val currentMedia = getCurrentMedia()
-            EventBusHelper.instance.post(PipAnalyticsEvent("PIP_CLOSED", currentMedia?.itemId))
+            EventBusHelper.post(PipAnalyticsEvent("PIP_CLOSED", currentMedia?.itemId))
         }
         // This drops the pending position update so it cannot run after teardown.
         handler.removeCallbacks(runnable)
-        EventBusHelper.instance.unregister(this)
+        EventBusHelper.unregister(this)
         // isActive() reports false once teardown has run.
         sActive = false
         super.onDestroy()
@@ -115,7 +115,7 @@ class PipActivity : AppCompatActivity(), YouTubePlayer.PlayerStateChangeListener
             // onDestroy from switching to audio.
             openHomeActivity = true
             if (!taskRemoved) {
-                EventBusHelper.instance.post(PlayerEvent(PlayerEvents.stopped()))
+                EventBusHelper.post(PlayerEvent(PlayerEvents.stopped()))
                 launchHomeActivity()
             }
             finish()
@@ -159,7 +159,7 @@ class PipActivity : AppCompatActivity(), YouTubePlayer.PlayerStateChangeListener
     override fun onLoading() {
     }
 
-    private fun saveCurrentTimeStamp() {
+    internal fun saveCurrentTimeStamp() {
         currentTimestamp = getCurrentPosition()
         // This schedules the runnable again 1000 ms later.
         handler.postDelayed(runnable, 1000)
@@ -210,7 +210,7 @@ class PipActivity : AppCompatActivity(), YouTubePlayer.PlayerStateChangeListener
     }
 
     private fun postPlayerEvent(eventCode: Int) {
-        EventBusHelper.instance.post(PlayerEvent(eventCode))
+        EventBusHelper.post(PlayerEvent(eventCode))
     }
 
     private fun updatePipAction(playerState: Int) {
@@ -229,7 +229,7 @@ class PipActivity : AppCompatActivity(), YouTubePlayer.PlayerStateChangeListener
             controlType = 1
         }
         val title = getString(stringRes)
-        PipModeHelper.instance.addPictureInPictureAction(this, mPictureInPictureParamsBuilder, iconId,
+        PipModeHelper.addPictureInPictureAction(this, mPictureInPictureParamsBuilder, iconId,
                 title, controlType, controlType)
     }
 

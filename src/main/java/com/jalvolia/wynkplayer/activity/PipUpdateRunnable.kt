@@ -6,7 +6,7 @@ package com.jalvolia.wynkplayer.activity
 internal class PipUpdateRunnable(private val activity: PipActivity) : Runnable{
 
     override fun run() {
-        activity.saveTimestampOf()
+        activity.saveCurrentTimeStamp()
     }
 
 }

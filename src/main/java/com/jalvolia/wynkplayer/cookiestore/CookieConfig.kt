@@ -7,6 +7,6 @@ import app.remoteconfig.RemoteConfigManager
 /**
  * Read once when this file's class loads; later changes in remote config are not seen.
  */
-private var defaultMaxAge: Long = RemoteConfigManager.instance.getCookieExpiryTime()
+private var defaultMaxAge: Long = RemoteConfigManager.cookieExpiryTime
 
 fun getDefaultMaxAge() = defaultMaxAge

@@ -57,7 +57,7 @@ class PersistentCookieStore private constructor(context: Context) : CookieStore 
 
         private fun truncateAtSlash(path: String): String? {
             if (!TextUtils.isEmpty(path)) {
-                val slashIndex = path.indexOf("/")
+                val slashIndex = path.lastIndexOf("/")
                 return path.substring(0, slashIndex)
             }
             return null

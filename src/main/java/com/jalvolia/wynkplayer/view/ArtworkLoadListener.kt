@@ -18,7 +18,7 @@ internal class ArtworkLoadListener(private val view: WynkPlayerView) : RequestLi
     override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
         // A recycled bitmap cannot be read for colors, so it is skipped.
         if (resource != null && resource.isRecycled.not()) {
-            val playerView = view.findViewCached(ViewIds.playerView) as PlayerView
+            val playerView = view.findViewById<PlayerView>(ViewIds.playerView)
             val shutterView = playerView.findViewById<View>(ViewIds.exo_shutter)
             PaletteBackground.setBackgroundFromBitmap(resource, shutterView)
         }
@@ -27,7 +27,7 @@ internal class ArtworkLoadListener(private val view: WynkPlayerView) : RequestLi
     }
 
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
-        val playerView = view.findViewCached(ViewIds.playerView) as PlayerView
+        val playerView = view.findViewById<PlayerView>(ViewIds.playerView)
         val ivThumbnail = playerView.findViewById<ImageView>(ViewIds.ivArtwork)
         // The fallback drawable replaces the artwork; returning false still lets Glide run its own
         // error handling.

@@ -1,13 +1,13 @@
 package com.jalvolia.wynkplayer.view
 
-import a.n.a.e_2
+import androidx.palette.graphics.Palette
 import android.view.View
 
 /**
  * Receives the result requested in setBackgroundFromBitmap and paints it onto the view.
  */
-internal class PaletteApplier(private val view: View) : e_2.c_2 {
-    override fun a(palette: e_2?) {
+internal class PaletteApplier(private val view: View) : Palette.PaletteAsyncListener {
+    override fun onGenerated(palette: Palette?) {
         PaletteBackground.setGradientBackground(view, palette)
     }
 }

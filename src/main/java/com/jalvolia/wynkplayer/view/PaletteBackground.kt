@@ -1,6 +1,6 @@
 package com.jalvolia.wynkplayer.view
 
-import a.n.a.e_2
+import androidx.palette.graphics.Palette
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -8,24 +8,24 @@ import android.view.View
 
 object PaletteBackground {
     fun setBackgroundFromBitmap(resource: Bitmap, frameLayout: View) {
-        e_2.a(resource).a(PaletteApplier(frameLayout))
+        Palette.from(resource).generate(PaletteApplier(frameLayout))
     }
 
-    fun setGradientBackground(view: View, palette: e_2?) {
+    fun setGradientBackground(view: View, palette: Palette?) {
         buildGradient(view, palette)
     }
 
-    private fun buildGradient(view: View, palette: e_2?) {
+    private fun buildGradient(view: View, palette: Palette?) {
         // A null palette leaves the view's background unchanged.
         palette?.apply {
             val defaultColor = Color.BLACK
 
-            val darkVibrantColor = f(defaultColor)
-            val vibrantColor = d(defaultColor)
-            val darkMutedColor = b(defaultColor)
-            val mutedColor = e(defaultColor)
-            val lightVibrantColor = c(defaultColor)
-            val lightMutedColor = a(defaultColor)
+            val darkVibrantColor = getDarkVibrantColor(defaultColor)
+            val vibrantColor = getVibrantColor(defaultColor)
+            val darkMutedColor = getDarkMutedColor(defaultColor)
+            val mutedColor = getMutedColor(defaultColor)
+            val lightVibrantColor = getLightVibrantColor(defaultColor)
+            val lightMutedColor = getLightMutedColor(defaultColor)
 
             // If vibrantColor and darkMutedColor both equal black, the gradient would be black
             // only, so mutedColor and lightVibrantColor are used.

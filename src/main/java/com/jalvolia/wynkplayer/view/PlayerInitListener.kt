@@ -13,12 +13,12 @@ class PlayerInitListener(private val fragmentWR: YoutubePlayerFragment) : YouTub
             fragmentWR.player?.setPlayerStateChangeListener(fragmentWR)
             fragmentWR.player?.setPlaybackEventListener(fragmentWR)
             // Reports reloadOnInternalError, set by a first internal error, then clears it.
-            fragmentWR.callback?.onFullscreenChanged(fragmentWR.reloadOnInternalError)
+            fragmentWR.callback?.onInitialisationSuccess(fragmentWR.reloadOnInternalError)
             fragmentWR.reloadOnInternalError = false
         }
     }
 
     override fun onInitializationFailure(provider: YouTubePlayer.Provider?, error: YouTubeInitializationResult?) {
-        fragmentWR.callback?.onInitializationError(error)
+        fragmentWR.callback?.onInitializationFailure(error)
     }
 }

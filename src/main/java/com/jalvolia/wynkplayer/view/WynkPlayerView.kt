@@ -24,19 +24,19 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.y
+import com.google.android.exoplayer2.Player
 import app.eventbus.EventBusHelper
 import app.image2.ImageHelper
 import com.dalvetix.core.util.DeviceUtils
 import com.dalvetix.core.util.StorageHelper
-import com.jalvolia.wynkplayer.PlayerMode
+import app.player.MediaType
 import app.player.PlayerSdk
 import app.player.PlayerType
 import com.jalvolia.wynkplayer.R
-import com.jalvolia.wynkplayer.WynkPlayer
-import com.jalvolia.wynkplayer.event.HasNextEvent
-import com.jalvolia.wynkplayer.event.HasPrevEvent
-import com.jalvolia.wynkplayer.event.MediaChangeEvent
+import app.player.PlayerController
+import app.player.event.NextButtonEvent as HasNextEvent
+import app.player.event.PrevButtonEvent as HasPrevEvent
+import app.player.event.MediaChangeEvent
 import com.jalvolia.wynkplayer.player.PlayerEvents
 import com.jalvolia.wynkplayer.player.PlayerManager
 import com.jalvolia.wynkplayer.player.WynkPlayerListener
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
 class WynkPlayerView(context: Context, attrs: AttributeSet?)
     : FrameLayout(context, attrs), View.OnClickListener, WynkPlayerListener, SeekBar.OnSeekBarChangeListener {
 
-    private val wynkPlayer: WynkPlayer = PlayerSdk.getInstance(context)
+    private val wynkPlayer: PlayerController = PlayerSdk.getInstance(context)
     private var mUpdateProgressBar = false
     /**
      * Returning false lets Glide carry on with its default handling of the result or failure.
@@ -94,10 +94,10 @@ class WynkPlayerView(context: Context, attrs: AttributeSet?)
         // The controller hides after 3000 ms without interaction.
         findViewById<PlayerView>(R.id.playerView).setControllerShowTimeoutMs(3000)
         findViewById<PlayerView>(R.id.playerView).setControllerHideOnTouch(true)
-        findViewById<PlayerView>(R.id.playerView).b()
+        findViewById<PlayerView>(R.id.playerView).showController()
         // The cast throws if getPlayerInstance returns a different type.
         findViewById<PlayerView>(R.id.playerView).player =
-            PlayerManager.getPlayer(context, PlayerType.EXO_PLAYER).getPlayerInstance() as y
+            PlayerManager.getPlayer(context, PlayerType.EXO_PLAYER).getPlayerInstance() as Player
 
 
 
@@ -122,7 +122,7 @@ class WynkPlayerView(context: Context, attrs: AttributeSet?)
     private fun initVideoContainer() {
         // Exactly one of videoContainer and playerViewContainer is visible; the seek bar is shown
         // only outside video mode.
-        if (wynkPlayer.getPlayerMode() == PlayerMode.VIDEO) {
+        if (wynkPlayer.getPlayerMode() == MediaType.VIDEO) {
             findViewById<ConstraintLayout>(R.id.videoContainer).visibility = View.VISIBLE
             findViewById<FrameLayout>(R.id.playerViewContainer).visibility = View.GONE
             findViewById<SeekBar>(R.id.progressSeekbar).visibility = View.GONE
@@ -177,7 +177,7 @@ class WynkPlayerView(context: Context, attrs: AttributeSet?)
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        g.a.b_2.a("WynkPlayerView onAttachedToWindow")
+        timber.log.Timber.d("WynkPlayerView onAttachedToWindow")
         initPlayerView()
         PlayerManager.getPlayer(context, PlayerType.YOUTUBE_PLAYER).attachView(this)
         EventBusHelper.register(this)
@@ -186,10 +186,10 @@ class WynkPlayerView(context: Context, attrs: AttributeSet?)
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.btnNext -> wynkPlayer.playMedia()
-            R.id.btnPrevious -> wynkPlayer.pauseMedia()
-            R.id.btnPlay -> wynkPlayer.playNext()
-            R.id.btnPause -> wynkPlayer.exitFullScreen()
+            R.id.btnNext -> wynkPlayer.playNext()
+            R.id.btnPrevious -> wynkPlayer.playPrev()
+            R.id.btnPlay -> wynkPlayer.playMedia()
+            R.id.btnPause -> wynkPlayer.pauseMedia()
         }
     }
 
@@ -197,8 +197,8 @@ class WynkPlayerView(context: Context, attrs: AttributeSet?)
      * Teardown runs in the reverse order of onAttachedToWindow, with super called last.
      */
     override fun onDetachedFromWindow() {
-        g.a.b_2.a("WynkPlayerView onDetachedFromWindow")
-        PlayerManager.getPlayer(context, PlayerType.YOUTUBE_PLAYER).detachView(this)
+        timber.log.Timber.d("WynkPlayerView onDetachedFromWindow")
+        PlayerManager.getPlayer(context, PlayerType.YOUTUBE_PLAYER).detachPlayerView(this)
         wynkPlayer.removeListener(this)
         EventBusHelper.unregister(this)
         super.onDetachedFromWindow()
@@ -283,7 +283,7 @@ class WynkPlayerView(context: Context, attrs: AttributeSet?)
         } else {
             findViewById<PlayerView>(R.id.playerView).findViewById<ImageButton>(R.id.btnPlay).visibility =
                 View.VISIBLE
-            findViewById<PlayerView>(R.id.playerView).b()
+            findViewById<PlayerView>(R.id.playerView).showController()
             findViewById<PlayerView>(R.id.playerView).setControllerHideOnTouch(false)
         }
     }
@@ -292,9 +292,9 @@ class WynkPlayerView(context: Context, attrs: AttributeSet?)
         val currentItem = wynkPlayer.getCurrentMedia()
         currentItem?.let { item ->
             findViewById<TextView>(R.id.tvExoPosition).text =
-                DeviceUtils.formatMillis(wynkPlayer.getTotalDuration())
-            findViewById<TextView>(R.id.tvExoDuration).text =
                 DeviceUtils.formatMillis(wynkPlayer.getCurrentDuration())
+            findViewById<TextView>(R.id.tvExoDuration).text =
+                DeviceUtils.formatMillis(wynkPlayer.getTotalDuration())
             findViewById<SeekBar>(R.id.progressSeekbar).progress = wynkPlayer.getTotalDuration().toInt()
             loadArtworkWithGlide(item.coverImage)
             showControlToggle(wynkPlayer.getPlayerState())
@@ -303,7 +303,7 @@ class WynkPlayerView(context: Context, attrs: AttributeSet?)
         }
     }
 
-    override fun onPlayerModeChange(playerMode: PlayerMode) {
+    override fun onPlayerModeChange(playerMode: MediaType) {
         initVideoContainer()
     }
 
@@ -334,7 +334,7 @@ class WynkPlayerView(context: Context, attrs: AttributeSet?)
             )
             // Prefer a locally stored copy of the image when one exists
             val localUri = StorageHelper.findThumborImage((finalArtwork?.hashCode() ?: 0).toString(), context)
-            g.a.b_2.a("img url: $finalArtwork, local uri:$localUri")
+            timber.log.Timber.d("img url: $finalArtwork, local uri:$localUri")
             if (localUri != null) {
                 finalArtwork = localUri
             }
@@ -342,7 +342,7 @@ class WynkPlayerView(context: Context, attrs: AttributeSet?)
         sglBuilder.listener(requestListener).load(finalArtwork)
             .transition(
                 BitmapTransitionOptions()
-                    .b()
+                    .crossFade()
             )
             .into(findViewById<PlayerView>(R.id.playerView).findViewById<ImageView>(R.id.ivArtwork))
     }

@@ -9,9 +9,10 @@ import com.google.android.youtube.player.YouTubePlayer
  */
 interface YoutubeFragmentCallback {
     fun onError(error: YouTubePlayer.ErrorReason)
-    fun onFullscreenChanged(isFullscreen: Boolean)
-    fun onInitializationError(result: YouTubeInitializationResult?)
-    fun onReady()
-    fun onReleased()
-    fun onVideoSelected(videoId: String?)
+    fun onInitialisationSuccess(reload: Boolean)
+    fun onInitializationFailure(result: YouTubeInitializationResult?)
+    fun onInternalError()
+    fun onVideoEnded()
+    fun onLoaded(videoId: String?)
+    fun onStopped()
 }

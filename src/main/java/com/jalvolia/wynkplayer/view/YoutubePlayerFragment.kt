@@ -3,7 +3,7 @@ package com.jalvolia.wynkplayer.view
 import android.os.Handler
 import com.google.android.youtube.player.YouTubePlayer
 import com.google.android.youtube.player.YouTubePlayerSupportFragment
-import g.a.b_2
+import timber.log.Timber
 
 class YoutubePlayerFragment : YouTubePlayerSupportFragment(), YouTubePlayer.PlayerStateChangeListener, YouTubePlayer.PlaybackEventListener {
 
@@ -22,7 +22,7 @@ class YoutubePlayerFragment : YouTubePlayerSupportFragment(), YouTubePlayer.Play
     /**
      * Reset to 0 on initialize, load and cue, so a new video never reports the previous position.
      */
-    private var currentTimestamp: Long = 0
+    internal var currentTimestamp: Long = 0
 
     internal var player: YouTubePlayer? = null
     internal var callback: YoutubeFragmentCallback? = null
@@ -64,7 +64,7 @@ class YoutubePlayerFragment : YouTubePlayerSupportFragment(), YouTubePlayer.Play
             return player?.durationMillis?.toLong() ?: 0L
         } catch (e: Exception) {
             isReleased = true
-            b_2.a(e, "Error on durationMillis()")
+            Timber.e(e, "Error on durationMillis()")
         }
         return 0L
     }
@@ -78,7 +78,7 @@ class YoutubePlayerFragment : YouTubePlayerSupportFragment(), YouTubePlayer.Play
             return player?.isPlaying ?: false
         } catch (e: Exception) {
             isReleased = true
-            b_2.a(e, "Error on isPlaying()")
+            Timber.e(e, "Error on isPlaying()")
         }
         return false
     }
@@ -88,7 +88,7 @@ class YoutubePlayerFragment : YouTubePlayerSupportFragment(), YouTubePlayer.Play
             player?.pause()
         } catch (e: Exception) {
             isReleased = true
-            b_2.a(e, "Error on pause()")
+            Timber.e(e, "Error on pause()")
         }
     }
 
@@ -97,7 +97,7 @@ class YoutubePlayerFragment : YouTubePlayerSupportFragment(), YouTubePlayer.Play
             player?.play()
         } catch (e: Exception) {
             isReleased = true
-            b_2.a(e, "Error on play()")
+            Timber.e(e, "Error on play()")
         }
     }
 
@@ -117,11 +117,11 @@ class YoutubePlayerFragment : YouTubePlayerSupportFragment(), YouTubePlayer.Play
     override fun onError(error: YouTubePlayer.ErrorReason?) {
         // The first internal error asks the host to reload the player instead of reporting it.
         if (error == YouTubePlayer.ErrorReason.INTERNAL_ERROR && reloadOnInternalError.not()) {
-            b_2.a("dev: INTERNAL_ERROR")
+            Timber.d("dev: INTERNAL_ERROR")
             // Stays set until onLoaded or a successful initialization clears it, so a second
             // internal error before then goes to callback.onError.
             reloadOnInternalError = true
-            callback?.onReady()
+            callback?.onInternalError()
         } else {
             // A disconnection marks the player released; a null reason is not forwarded.
             if (error == YouTubePlayer.ErrorReason.UNEXPECTED_SERVICE_DISCONNECTION) {
@@ -137,7 +137,7 @@ class YoutubePlayerFragment : YouTubePlayerSupportFragment(), YouTubePlayer.Play
 
     override fun onVideoEnded() {
         // A finished video is reported to the host as onReleased.
-        callback?.onReleased()
+        callback?.onVideoEnded()
     }
 
     fun initialize(key: String) {
@@ -145,7 +145,7 @@ class YoutubePlayerFragment : YouTubePlayerSupportFragment(), YouTubePlayer.Play
             currentTimestamp = 0
             super.initialize(key, PlayerInitListener(this))
         } catch (e: Exception) {
-            b_2.a(e, "Error while initializing youtube player")
+            Timber.e(e, "Error while initializing youtube player")
         }
     }
 
@@ -155,7 +155,7 @@ class YoutubePlayerFragment : YouTubePlayerSupportFragment(), YouTubePlayer.Play
             player?.loadVideo(videoId)
         } catch (e: Exception) {
             isReleased = true
-            b_2.a(e, "Error on loadVideo()")
+            Timber.e(e, "Error on loadVideo()")
         }
     }
 
@@ -188,7 +188,7 @@ class YoutubePlayerFragment : YouTubePlayerSupportFragment(), YouTubePlayer.Play
     override fun onLoaded(videoId: String?) {
         // A successful load re-arms the single reload for the next internal error.
         reloadOnInternalError = false
-        callback?.onVideoSelected(videoId)
+        callback?.onLoaded(videoId)
     }
 
     fun cueVideo(videoId: String?) {
@@ -197,7 +197,7 @@ class YoutubePlayerFragment : YouTubePlayerSupportFragment(), YouTubePlayer.Play
             player?.cueVideo(videoId)
         } catch (e: Exception) {
             isReleased = true
-            b_2.a(e, "Error on cueVideo()")
+            Timber.e(e, "Error on cueVideo()")
         }
     }
 
@@ -206,7 +206,7 @@ class YoutubePlayerFragment : YouTubePlayerSupportFragment(), YouTubePlayer.Play
             player?.seekToMillis(duration)
         } catch (e: Exception) {
             isReleased = true
-            b_2.a(e, "Error on seekToMillis()")
+            Timber.e(e, "Error on seekToMillis()")
         }
     }
 
@@ -219,7 +219,7 @@ class YoutubePlayerFragment : YouTubePlayerSupportFragment(), YouTubePlayer.Play
             player?.setFullscreen(fullscreenEnabled)
         } catch (e: Exception) {
             isReleased = true
-            b_2.a(e, "Error on setFullscreen()")
+            Timber.e(e, "Error on setFullscreen()")
         }
     }
 
@@ -232,7 +232,7 @@ class YoutubePlayerFragment : YouTubePlayerSupportFragment(), YouTubePlayer.Play
             player?.setPlayerStyle(playerStyle)
         } catch (e: Exception) {
             isReleased = true
-            b_2.a(e, "Error on setPlayerStyle()")
+            Timber.e(e, "Error on setPlayerStyle()")
         }
     }
 }

@@ -148,7 +148,7 @@ public class TrackAttributeTask extends BaseTask {
     }
 
     private void cacheAttribute(UserAttribute attribute) {
-        Logger.verbose("TrackAttributeTask cacheAttribute(): Will cache attribute: " + attribute.toString());
+        Logger.verbose("TrackAttributeTask cacheAttribute(): Will cache attribute: " + attribute);
         if (attribute == null) {
             Logger.warning("TrackAttributeTask cacheAttribute() : Attribute object is null cannot cache it.");
             return;

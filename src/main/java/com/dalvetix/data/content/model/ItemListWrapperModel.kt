@@ -1,5 +1,5 @@
 package com.dalvetix.data.content.model
 
 class ItemListWrapperModel {
-    var items: List<Item>? = null
+    var items: List<Item> = emptyList()
 }

@@ -1,5 +1,5 @@
 package com.dalvetix.data.content.model
 
 class RecoListWrapperModel {
-    var playlists: List<Item>? = null
+    var playlists: List<Item> = emptyList()
 }

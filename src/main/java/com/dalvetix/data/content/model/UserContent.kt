@@ -15,7 +15,7 @@ class UserContent {
     private var subtype: String? = null
 
     @SerializedName("contentIds")
-    var contentIds: List<UserStateItem?>? = null
+    var contentIds: List<UserStateItem>? = null
         private set
 
     @SerializedName("title")

@@ -2,12 +2,11 @@ package com.dalvetix.data.shared.di;
 
 import android.app.Application;
 
-import app.lib.core.WynkCore;
+import app.core.WynkCore;
 import app.download.CoreComponentFactory;
-import app.download.NMembersInjector;
-import app.lib.data.NRealBuilder;
+import app.download.DataManagerMembersInjector;
+import app.download.WynkData;
 import app.download.SongSyncer;
-import app.lib.data.content.di.ContentDaoProvider;
 import app.data.provider.DaoProviderFactory;
 import app.content.repository.ItemDao2;
 import app.content.repository.ItemRepositoryFactory;
@@ -16,12 +15,12 @@ import app.content.repository.ItemSyncer;
 import app.content.repository.QueueRepositoryFactory;
 import app.download.di.DownloadCoordinatorFactory;
 import app.download.di.DownloadManager;
-import app.lib.data.download.DownloadManagerFactory;
+import app.download.di.DownloadManagerFactory;
 import app.download.di.DownloadRepository;
 import app.download.dao.ItemDownloadStateDao;
 import app.download.dao.PlaylistDownloadStateDao;
 import app.download.dao.SongDownloadStateDao;
-import app.lib.data.download.di.DownloadDaoProvider;
+import app.ondevice.di.DownloadDaoProvider;
 import app.ondevice.di.FirstCacheDaoProvider;
 import app.ondevice.di.SecondCacheDaoProvider;
 import app.ondevice.di.ThirdCacheDaoProvider;
@@ -36,10 +35,9 @@ import app.di.data.ConverterFactory;
 import app.di.data.DaoFactory;
 import app.di.data.OnDeviceModule;
 import app.di.download.OnDeviceMediaScanner;
-import app.lib.data.ondevice.scan.OnDeviceMediaScannerFactory;
 import app.task.internal.DataPreferencesManager;
 
-import com.google.gson.q;
+import com.google.gson.Gson;
 import com.dalvetix.core.util.AppSchedulers;
 import com.dalvetix.core.util.CorePrefManager;
 import com.dalvetix.data.downloader.DownloadNotifierMembersInjector;
@@ -51,66 +49,66 @@ import com.dalvetix.data.shared.WynkDB;
 import com.dalvetix.data.shared.WynkRepositoryFactory;
 
 /**
- * Builds the data-layer object graph once, in initialize, and fills the fields of NRealBuilder and
+ * Builds the data-layer object graph once, in initialize, and fills the fields of WynkData and
  * DownloadNotifierService from it.
  */
 public final class SharedComponentImpl implements DataComponent {
-  private d.a.a_2<Application> applicationProvider;
+  private javax.inject.Provider<Application> applicationProvider;
 
-  private d.a.a_2<WynkDB> wynkDbProvider;
+  private javax.inject.Provider<WynkDB> wynkDbProvider;
 
-  private d.a.a_2<SongDownloadStateDao> songStateDaoProvider;
+  private javax.inject.Provider<SongDownloadStateDao> songStateDaoProvider;
 
-  private d.a.a_2<PlaylistDownloadStateDao> playlistStateDaoProvider;
+  private javax.inject.Provider<PlaylistDownloadStateDao> playlistStateDaoProvider;
 
-  private d.a.a_2<ItemDownloadStateDao> itemStateDaoProvider;
+  private javax.inject.Provider<ItemDownloadStateDao> itemStateDaoProvider;
 
-  private d.a.a_2<ItemDao2> itemDaoProvider;
+  private javax.inject.Provider<ItemDao2> itemDaoProvider;
 
-  private d.a.a_2<WynkCore> wynkCoreProvider;
+  private javax.inject.Provider<WynkCore> wynkCoreProvider;
 
-  private d.a.a_2<CorePrefManager> corePrefManagerProvider;
+  private javax.inject.Provider<CorePrefManager> corePrefManagerProvider;
 
-  private d.a.a_2<q> gsonProvider;
+  private javax.inject.Provider<Gson> gsonProvider;
 
-  private d.a.a_2<ContentApiService> contentApiServiceProvider;
+  private javax.inject.Provider<ContentApiService> contentApiServiceProvider;
 
-  private d.a.a_2<RecommendationApiService> recommendationApiServiceProvider;
+  private javax.inject.Provider<RecommendationApiService> recommendationApiServiceProvider;
 
-  private d.a.a_2<AppSchedulers> appSchedulersProvider;
+  private javax.inject.Provider<AppSchedulers> appSchedulersProvider;
 
-  private d.a.a_2<ItemRepositoryImpl> itemRepositoryProvider;
+  private javax.inject.Provider<ItemRepositoryImpl> itemRepositoryProvider;
 
-  private d.a.a_2<DownloadTracker> downloadTrackerProvider;
+  private javax.inject.Provider<DownloadTracker> downloadTrackerProvider;
 
-  private d.a.a_2<DownloadManager> downloadManagerProvider;
+  private javax.inject.Provider<DownloadManager> downloadManagerProvider;
 
-  private d.a.a_2<DownloadStateManager> downloadStateManagerProvider;
+  private javax.inject.Provider<DownloadStateManager> downloadStateManagerProvider;
 
-  private d.a.a_2<DownloadRepository> downloadRepositoryProvider;
+  private javax.inject.Provider<DownloadRepository> downloadRepositoryProvider;
 
-  private d.a.a_2<OnDeviceMapStateDao> onDeviceMapStateDaoProvider;
+  private javax.inject.Provider<OnDeviceMapStateDao> onDeviceMapStateDaoProvider;
 
-  private d.a.a_2<OnDeviceApiService> onDeviceApiServiceProvider;
+  private javax.inject.Provider<OnDeviceApiService> onDeviceApiServiceProvider;
 
-  private d.a.a_2<DataPreferencesManager> dataPreferencesManagerProvider;
+  private javax.inject.Provider<DataPreferencesManager> dataPreferencesManagerProvider;
 
-  private d.a.a_2<OnDeviceMediaScanner> mediaScannerProvider;
+  private javax.inject.Provider<OnDeviceMediaScanner> mediaScannerProvider;
 
-  private d.a.a_2<OnDeviceMapManager> onDeviceMapManagerProvider;
+  private javax.inject.Provider<OnDeviceMapManager> onDeviceMapManagerProvider;
 
-  private d.a.a_2<DataApiService> userContentApiServiceProvider;
+  private javax.inject.Provider<DataApiService> userContentApiServiceProvider;
 
-  private d.a.a_2<ItemSyncer> itemSyncerProvider;
+  private javax.inject.Provider<ItemSyncer> itemSyncerProvider;
 
-  private d.a.a_2<SongSyncer> songSyncerProvider;
+  private javax.inject.Provider<SongSyncer> songSyncerProvider;
 
   /**
    * The constructor is private, so instances come from builder() with every module already
    * defaulted.
    */
-  private SharedComponentImpl(DownloadDaoProvider ondeviceDaoProvider, DataModule dataModule,
-      ContentDaoProvider dataDaoProvider, OnDeviceModule onDeviceModule, Application application) {
+  private SharedComponentImpl(DownloadDaoProvider ondeviceDaoProvider, SharedModule dataModule,
+      app.data.provider.DownloadDaoProvider dataDaoProvider, OnDeviceModule onDeviceModule, Application application) {
     initialize( ondeviceDaoProvider, dataModule, dataDaoProvider, onDeviceModule,application);
   }
 
@@ -123,17 +121,17 @@ public final class SharedComponentImpl implements DataComponent {
    * example, injectDownloadManager receives an OnDeviceMapManager and injectPlayer receives a
    * SongSyncer.
    */
-  private NRealBuilder injectNRealBuilder(NRealBuilder instance) {
+  private WynkData injectWynkData(WynkData instance) {
     // get() runs at injection time, so the instances are obtained when inject is called, not when
     // the component is built.
-    NMembersInjector.injectUserStore(instance, downloadRepositoryProvider.get());
-    NMembersInjector.injectRepository(instance, itemRepositoryProvider.get());
-    NMembersInjector.injectDownloadManager(instance, onDeviceMapManagerProvider.get());
-    NMembersInjector.injectSongRepository(instance, itemSyncerProvider.get());
-    NMembersInjector.injectFeature(instance, dataPreferencesManagerProvider.get());
-    NMembersInjector.injectPlayer(instance, songSyncerProvider.get());
-    NMembersInjector.injectSession(instance, wynkCoreProvider.get());
-    NMembersInjector.injectAppSchedulers(instance, appSchedulersProvider.get());
+    DataManagerMembersInjector.injectUserStore(instance, downloadRepositoryProvider.get());
+    DataManagerMembersInjector.injectRepository(instance, itemRepositoryProvider.get());
+    DataManagerMembersInjector.injectDownloadManager(instance, onDeviceMapManagerProvider.get());
+    DataManagerMembersInjector.injectSongRepository(instance, itemSyncerProvider.get());
+    DataManagerMembersInjector.injectFeature(instance, dataPreferencesManagerProvider.get());
+    DataManagerMembersInjector.injectPlayer(instance, songSyncerProvider.get());
+    DataManagerMembersInjector.injectSession(instance, wynkCoreProvider.get());
+    DataManagerMembersInjector.injectAppSchedulers(instance, appSchedulersProvider.get());
     return instance;
   }
 
@@ -143,47 +141,47 @@ public final class SharedComponentImpl implements DataComponent {
    * dependencies.
    */
   private void initialize(final DownloadDaoProvider ondeviceDaoProvider,
-      final DataModule dataModule, final ContentDaoProvider dataDaoProvider,
+      final SharedModule dataModule, final app.data.provider.DownloadDaoProvider dataDaoProvider,
       final OnDeviceModule onDeviceModule,final Application application) {
-    // application goes through c.a.d_2.a. Most other providers go through c.a.b_2.a, while the DAO
+    // application goes through InstanceFactory.create. Most other providers go through DoubleCheck.provider, while the DAO
     // and API-service providers are used unwrapped.
-    this.applicationProvider = c.a.d_2.a(application);
-    this.wynkDbProvider = c.a.b_2.a(WynkDbFactory.create(dataModule, applicationProvider));
+    this.applicationProvider = dagger.internal.InstanceFactory.create(application);
+    this.wynkDbProvider = dagger.internal.DoubleCheck.provider(WynkDbFactory.create(dataModule, applicationProvider));
     // The three state DAOs and the item DAO all derive from wynkDbProvider, so they must follow
     // it.
-    this.songStateDaoProvider = ThirdCacheDaoProvider.provideThirdCacheDao(ondeviceDaoProvider, wynkDbProvider);
-    this.playlistStateDaoProvider = SecondCacheDaoProvider.provideSecondCacheDao(ondeviceDaoProvider, wynkDbProvider);
-    this.itemStateDaoProvider = FirstCacheDaoProvider.provideFirstCacheDao(ondeviceDaoProvider, wynkDbProvider);
-    this.itemDaoProvider = DaoProviderFactory.provideDao(dataDaoProvider, wynkDbProvider);
-    this.wynkCoreProvider = c.a.b_2.a(HttpClientFactory.create(dataModule));
-    this.corePrefManagerProvider = c.a.b_2.a(CoreUtilLFactory.create(dataModule, wynkCoreProvider));
-    this.gsonProvider = c.a.b_2.a(GsonFactory.create(dataModule));
+    this.songStateDaoProvider = ThirdCacheDaoProvider.create(ondeviceDaoProvider, wynkDbProvider);
+    this.playlistStateDaoProvider = SecondCacheDaoProvider.create(ondeviceDaoProvider, wynkDbProvider);
+    this.itemStateDaoProvider = FirstCacheDaoProvider.create(ondeviceDaoProvider, wynkDbProvider);
+    this.itemDaoProvider = DaoProviderFactory.create(dataDaoProvider, wynkDbProvider);
+    this.wynkCoreProvider = dagger.internal.DoubleCheck.provider(HttpClientFactory.create(dataModule));
+    this.corePrefManagerProvider = dagger.internal.DoubleCheck.provider(CoreUtilLFactory.create(dataModule, wynkCoreProvider));
+    this.gsonProvider = dagger.internal.DoubleCheck.provider(GsonFactory.create(dataModule));
     // These API-service providers are not wrapped. Each get() calls the factory's get(), which
-    // asks DataModule for a new service every time.
+    // asks SharedModule for a new service every time.
     this.contentApiServiceProvider = CacheStoreFactory.create(dataModule, gsonProvider);
     this.recommendationApiServiceProvider = FourthStoreFactory.create(dataModule, gsonProvider);
-    this.appSchedulersProvider = c.a.b_2.a(CoreUtilFactory.create(dataModule));
+    this.appSchedulersProvider = dagger.internal.DoubleCheck.provider(CoreUtilFactory.create(dataModule));
     // Needs the pref manager, both API services, the item DAO, schedulers and application, all
     // assigned above.
-    this.itemRepositoryProvider = c.a.b_2.a(ItemRepositoryFactory.create( corePrefManagerProvider, contentApiServiceProvider,
+    this.itemRepositoryProvider = dagger.internal.DoubleCheck.provider(ItemRepositoryFactory.create( corePrefManagerProvider, contentApiServiceProvider,
         recommendationApiServiceProvider, itemDaoProvider, appSchedulersProvider,applicationProvider));
-    this.downloadTrackerProvider = c.a.b_2.a(DownloadServiceFactory.create());
-    this.downloadManagerProvider = c.a.b_2.a(DownloadManagerFactory.create(applicationProvider,appSchedulersProvider, songStateDaoProvider, downloadTrackerProvider, itemRepositoryProvider));
-    this.downloadStateManagerProvider = c.a.b_2.a(WynkRepositoryFactory.create(itemDaoProvider, songStateDaoProvider, playlistStateDaoProvider, corePrefManagerProvider));
+    this.downloadTrackerProvider = dagger.internal.DoubleCheck.provider(DownloadServiceFactory.create());
+    this.downloadManagerProvider = dagger.internal.DoubleCheck.provider(DownloadManagerFactory.create(applicationProvider,appSchedulersProvider, songStateDaoProvider, downloadTrackerProvider, itemRepositoryProvider));
+    this.downloadStateManagerProvider = dagger.internal.DoubleCheck.provider(WynkRepositoryFactory.create(itemDaoProvider, songStateDaoProvider, playlistStateDaoProvider, corePrefManagerProvider));
     // Depends on downloadManagerProvider and downloadStateManagerProvider, so it must stay after
     // both.
-    this.downloadRepositoryProvider = c.a.b_2.a(DownloadCoordinatorFactory.create(songStateDaoProvider, playlistStateDaoProvider, itemStateDaoProvider, itemDaoProvider, itemRepositoryProvider, downloadManagerProvider, downloadStateManagerProvider, appSchedulersProvider));
-    this.onDeviceMapStateDaoProvider = DaoFactory.provideDao(onDeviceModule, wynkDbProvider);
-    this.onDeviceApiServiceProvider = ConverterFactory.provideConverter(onDeviceModule, gsonProvider);
-    this.dataPreferencesManagerProvider = c.a.b_2.a(ThirdStoreFactory.create(dataModule));
+    this.downloadRepositoryProvider = dagger.internal.DoubleCheck.provider(DownloadCoordinatorFactory.create(songStateDaoProvider, playlistStateDaoProvider, itemStateDaoProvider, itemDaoProvider, itemRepositoryProvider, downloadManagerProvider, downloadStateManagerProvider, appSchedulersProvider));
+    this.onDeviceMapStateDaoProvider = DaoFactory.create(onDeviceModule, wynkDbProvider);
+    this.onDeviceApiServiceProvider = ConverterFactory.create(onDeviceModule, gsonProvider);
+    this.dataPreferencesManagerProvider = dagger.internal.DoubleCheck.provider(ThirdStoreFactory.create(dataModule));
     // mediaScannerProvider must exist before onDeviceMapManagerProvider, which takes it as an
     // argument.
-    this.mediaScannerProvider = c.a.b_2.a(OnDeviceMediaScannerFactory.create(applicationProvider,downloadStateManagerProvider,itemRepositoryProvider,onDeviceMapStateDaoProvider,onDeviceApiServiceProvider,dataPreferencesManagerProvider));
-    this.onDeviceMapManagerProvider = c.a.b_2.a(OnDeviceRepositoryFactory.create(onDeviceMapStateDaoProvider, mediaScannerProvider, dataPreferencesManagerProvider,itemRepositoryProvider, downloadStateManagerProvider,appSchedulersProvider, applicationProvider));
+    this.mediaScannerProvider = dagger.internal.DoubleCheck.provider(app.di.download.DownloadManagerFactory.create(applicationProvider,downloadStateManagerProvider,itemRepositoryProvider,onDeviceMapStateDaoProvider,onDeviceApiServiceProvider,dataPreferencesManagerProvider));
+    this.onDeviceMapManagerProvider = dagger.internal.DoubleCheck.provider(OnDeviceRepositoryFactory.create(onDeviceMapStateDaoProvider, mediaScannerProvider, dataPreferencesManagerProvider,itemRepositoryProvider, downloadStateManagerProvider,appSchedulersProvider, applicationProvider));
     this.userContentApiServiceProvider = SecondStoreFactory.create(dataModule, gsonProvider);
-    this.itemSyncerProvider = c.a.b_2.a(QueueRepositoryFactory.create(itemRepositoryProvider, userContentApiServiceProvider, downloadStateManagerProvider));
+    this.itemSyncerProvider = dagger.internal.DoubleCheck.provider(QueueRepositoryFactory.create(itemRepositoryProvider, userContentApiServiceProvider, downloadStateManagerProvider));
     // Stays last because it takes onDeviceMapManagerProvider along with most other providers.
-    this.songSyncerProvider = c.a.b_2.a(CoreComponentFactory.create(applicationProvider, itemRepositoryProvider, songStateDaoProvider, playlistStateDaoProvider, userContentApiServiceProvider, itemDaoProvider, downloadStateManagerProvider, onDeviceMapManagerProvider, appSchedulersProvider));
+    this.songSyncerProvider = dagger.internal.DoubleCheck.provider(CoreComponentFactory.create(applicationProvider, itemRepositoryProvider, songStateDaoProvider, playlistStateDaoProvider, userContentApiServiceProvider, itemDaoProvider, downloadStateManagerProvider, onDeviceMapManagerProvider, appSchedulersProvider));
   }
 
   /**
@@ -197,8 +195,8 @@ public final class SharedComponentImpl implements DataComponent {
   }
 
   @Override
-  public void inject(NRealBuilder realBuilder) {
-    injectNRealBuilder(realBuilder);
+  public void inject(WynkData realBuilder) {
+    injectWynkData(realBuilder);
   }
 
   @Override
@@ -213,9 +211,9 @@ public final class SharedComponentImpl implements DataComponent {
   private static final class SharedComponentBuilderImpl implements Builder {
     private DownloadDaoProvider ondeviceDaoProvider;
 
-    private DataModule dataModule;
+    private SharedModule dataModule;
 
-    private ContentDaoProvider dataDaoProvider;
+    private app.data.provider.DownloadDaoProvider dataDaoProvider;
 
     private OnDeviceModule onDeviceModule;
 
@@ -236,28 +234,28 @@ public final class SharedComponentImpl implements DataComponent {
       }
 
       if(dataModule == null) {
-        dataModule = new DataModule();
+        dataModule = new SharedModule();
       }
 
       if(dataDaoProvider == null) {
-        dataDaoProvider = new ContentDaoProvider();
+        dataDaoProvider = new app.data.provider.DownloadDaoProvider();
       }
 
       if(onDeviceModule == null) {
         onDeviceModule = new OnDeviceModule();
       }
 
-      // application has no default; it is passed to c.a.h.a with its class before the component is
+      // application has no default; it is passed to Preconditions.checkBuilderRequirement before the component is
       // created.
-      c.a.h.a(application, Application.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(application, Application.class);
       return new SharedComponentImpl(ondeviceDaoProvider, dataModule, dataDaoProvider, onDeviceModule,application);
     }
 
     /**
-     * application() delegates here; the value goes to c.a.h.a before it is stored.
+     * application() delegates here; the value goes to Preconditions.checkNotNull before it is stored.
      */
     public SharedComponentBuilderImpl setApplication(Application application) {
-      c.a.h.a(application);
+      dagger.internal.Preconditions.checkNotNull(application);
       this.application = application;
       return this;
     }

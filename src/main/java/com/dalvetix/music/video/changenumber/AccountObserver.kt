@@ -2,7 +2,7 @@ package com.dalvetix.music.video.changenumber
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.shared.core.network.Status
+import app.data.resource.Status2 as Status
 import com.dalvetix.core.model.UserAccount
 import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.util.MoEngageManager
@@ -10,7 +10,7 @@ import com.dalvetix.music.video.util.MoEngageManager
 /**
  * Handles the account update result, tagged with request code 203.
  */
-internal class AccountObserver<T>(val viewModel: EnterOtpViewModel) : Observer<Resource<UserAccount>> {
+internal class AccountObserver<T>(val viewModel: ChangeNumberViewModel2) : Observer<Resource<UserAccount>> {
 
     override fun onChanged(t: Resource<UserAccount>?) {
         handleAccount(t!!)
@@ -23,10 +23,10 @@ internal class AccountObserver<T>(val viewModel: EnterOtpViewModel) : Observer<R
                 viewModel.resultLiveData.value = Resource.loading(null)
             }
             Status.SUCCESS -> {
-                viewModel.dataManager.onAccountUpdated()
+                viewModel.wynkData.onAccountUpdated()
                 // Success is not posted here. The config call becomes a further source of
                 // resultLiveData, and configObserver handles it.
-                viewModel.configCallLiveData = viewModel.appCore.configApiCall()
+                viewModel.configCallLiveData = viewModel.wynkCore.configApiCall()
                 viewModel.resultLiveData.addSource(viewModel.configCallLiveData,
                         viewModel.configObserver)
             }

@@ -2,8 +2,8 @@ package com.dalvetix.music.video.changenumber
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.shared.core.network.Status
-import e.P
+import app.data.resource.Status2 as Status
+import okhttp3.ResponseBody as P
 
 /**
  * Copies the OTP request state into observeAccount(). On success it also moves on to the OTP

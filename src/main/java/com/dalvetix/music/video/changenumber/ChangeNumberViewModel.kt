@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import app.shared.core.AppCore
+import app.core.WynkCore as AppCore
 import app.core.Resource
 import app.analytics.AnalyticsTracker
 import com.dalvetix.core.network.model.GetOTPRequest
@@ -13,7 +13,7 @@ import com.dalvetix.music.video.R
 import com.dalvetix.music.video.changenumber.flow.ChangeNumberRouter
 import com.dalvetix.music.video.changenumber.otp.GetOtpUseCase
 import com.dalvetix.music.video.events.DownloadViewModel
-import e.P
+import okhttp3.ResponseBody as P
 import org.json.JSONObject
 
 /**
@@ -53,7 +53,7 @@ class ChangeNumberViewModel(getOTPUseCase: GetOtpUseCase, wynkCore: AppCore, app
     init {
         title = getLocalizedResources(app).getString(R.string.register)
         // Registered users see the change-number title; everyone else sees the register title.
-        title = if (wynkCore.isRegistered) {
+        title = if (wynkCore.isRegistered()) {
             getLocalizedResources(app).getString(R.string.title_change_number)
         } else {
 

@@ -13,24 +13,24 @@ import com.dalvetix.music.video.changenumber.flow.ChangeNumberRouter
 import com.dalvetix.music.video.changenumber.otp.GetOtpUseCase
 import com.dalvetix.music.video.changenumber.otp.VerifyOtpUseCase
 import com.dalvetix.music.video.util.MoEngageManager
-import e.P
-import lib.shared.core.CoreManager
+import okhttp3.ResponseBody as P
+import app.core.WynkCore as CoreManager
 import app.core.Resource
-import lib.shared.core.Status.ERROR
-import lib.shared.core.Status.FORCE_LOGOUT
-import lib.shared.core.Status.SUCCESS
+import app.data.resource.Status2.ERROR
+import app.data.resource.Status2.FORCE_LOGOUT
+import app.data.resource.Status2.SUCCESS
 import app.analytics.AnalyticsTracker
 import com.dalvetix.core.network.model.GetOTPRequest
-import lib.shared.data.DataManager
+import app.download.WynkData as DataManager
 import org.json.JSONObject
 import java.util.Locale
 
 class ChangeNumberViewModel2 constructor(
     private val getOTPUseCase: GetOtpUseCase,
     private val otpCallMeUseCase: VerifyOtpUseCase,
-    private val wynkCore: CoreManager,
-    private val wynkData: DataManager,
-    private val corePrefManager: CorePrefManager,
+    internal val wynkCore: CoreManager,
+    internal val wynkData: DataManager,
+    internal val corePrefManager: CorePrefManager,
     private val appPrefManager: AppPrefManager,
     app: Application
 ) : DownloadViewModel(app) {
@@ -39,28 +39,28 @@ class ChangeNumberViewModel2 constructor(
      * This must be set through setChangeNumberRouter before any back, change-number or verify flow
      * runs, or the first access throws UninitializedPropertyAccessException.
      */
-    private lateinit var changeNumberRouter: ChangeNumberRouter
+    internal lateinit var changeNumberRouter: ChangeNumberRouter
     private lateinit var createAccountLiveData: LiveData<Resource<UserAccount>>
     /**
      * Always assigned just before its source is added, so ConfigObserver can read it safely when
      * it fires.
      */
-    private lateinit var configCallLiveData: LiveData<Resource<Config>>
+    internal lateinit var configCallLiveData: LiveData<Resource<Config?>>
     private var requestCode = 0
 
-    private val isRegistered: Boolean = wynkCore.isRegistered()
+    internal val isRegistered: Boolean = wynkCore.isRegistered()
 
     val resultLiveData: MediatorLiveData<Resource<*>> = MediatorLiveData()
 
     private var mobileNumber: String? = null
 
-    private val deviceId = corePrefManager.getDeviceId()
+    internal val deviceId = corePrefManager.getDeviceId()
 
     private val getOtpLiveData = getOTPUseCase.getLiveData()
     private val otpCallMeLiveData = otpCallMeUseCase.getLiveData()
 
     private val createAccountObserver = AccountObserver(this@ChangeNumberViewModel2)
-    private val configObserver = ConfigObserver(this@ChangeNumberViewModel2)
+    internal val configObserver: Observer<Resource<Config?>> = ConfigObserver(this@ChangeNumberViewModel2)
 
     /**
      * The OTP request and call-me sources stay attached for the ViewModel's lifetime; account and
@@ -167,8 +167,8 @@ class ChangeNumberViewModel2 constructor(
     }
 
     private class ConfigObserver(private val changeNumberViewModel: ChangeNumberViewModel2) :
-        Observer<Resource<Config>> {
-        override fun onChanged(resource: Resource<Config>?) {
+        Observer<Resource<Config?>> {
+        override fun onChanged(resource: Resource<Config?>?) {
             // The source is detached on its first emission, whatever its status, so each config
             // call reports at most once and any later config fetch must attach a freshly returned
             // LiveData.

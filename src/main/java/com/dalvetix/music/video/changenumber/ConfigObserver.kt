@@ -3,22 +3,22 @@ package com.dalvetix.music.video.changenumber
 import androidx.lifecycle.Observer
 import app.core.Resource
 import app.eventbus.EventBusHelper
-import app.shared.core.network.Status
+import app.data.resource.Status2 as Status
 import com.dalvetix.core.model.Config
 import com.dalvetix.music.video.events.UserAccountChangedEvent
 import com.dalvetix.music.video.player.PlayerConnection
-import g.a.b
+import timber.log.Timber as b
 
 /**
  * Handles the config call chained after an account update, tagged with request code 206.
  */
-internal class ConfigObserver<T>(val viewModel: EnterOtpViewModel) : Observer<Resource<Config>> {
+internal class ConfigObserver<T>(val viewModel: ChangeNumberViewModel2) : Observer<Resource<Config?>> {
 
-    override fun onChanged(t: Resource<Config>?) {
+    override fun onChanged(t: Resource<Config?>?) {
         handleConfig(t!!)
     }
 
-    private fun handleConfig(resource: Resource<Config>) {
+    private fun handleConfig(resource: Resource<Config?>) {
         viewModel.setRequestCode(206)
         when (resource.status) {
             // Loading posts nothing, so resultLiveData keeps its previous value.
@@ -30,22 +30,22 @@ internal class ConfigObserver<T>(val viewModel: EnterOtpViewModel) : Observer<Re
                 // This branch posts nothing to resultLiveData.
                 if (viewModel.isRegistered) {
                     if(viewModel.deviceId == viewModel.corePrefManager.getDeviceId()) {
-                        viewModel.dataManager.onSameDeviceLogin(RetryConfigLambda(this))
+                        viewModel.wynkData.onSameDeviceLogin(RetryConfigLambda(this))
                     } else {
-                        viewModel.dataManager.onNewDeviceLogin(RefreshConfigLambda(this))
+                        viewModel.wynkData.onNewDeviceLogin(RefreshConfigLambda(this))
                     }
                 } else {
                     // New registration runs in this order: update config, complete registration,
                     // close the activity, broadcast the account change, then post success.
-                    viewModel.dataManager.onConfigUpdated()
-                    viewModel.dataManager.onRegistrationCompleted()
+                    viewModel.wynkData.onConfigUpdated()
+                    viewModel.wynkData.onRegistrationCompleted()
                     viewModel.changeNumberRouter.closeActivity()
                     EventBusHelper.instance.post(UserAccountChangedEvent(Unit))
                     viewModel.resultLiveData.value = Resource.success(resource.data)
                 }
             }
             Status.ERROR -> {
-                b.b(Exception("Config call failed when creating/changing account"))
+                b.e(Exception("Config call failed when creating/changing account"))
                 viewModel.resultLiveData.value = Resource.error(resource.error, null)
             }
         }

@@ -2,14 +2,14 @@ package com.dalvetix.music.video.changenumber
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.shared.core.network.Status
-import e.P
+import app.data.resource.Status2 as Status
+import okhttp3.ResponseBody as P
 
 /**
  * Forwards OTP verify states to resultLiveData, tagged with request code 205 so the shared stream
  * shows which call produced them.
  */
-internal class OtpVerifyObserver(private val viewModel: EnterOtpViewModel) : Observer<Resource<P>> {
+internal class OtpVerifyObserver(private val viewModel: ChangeNumberViewModel2) : Observer<Resource<P>> {
     override fun onChanged(t: Resource<P>?) {
         handleState(t!!)
     }

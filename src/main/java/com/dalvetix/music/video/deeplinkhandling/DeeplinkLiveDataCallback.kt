@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import app.core.Resource
 import com.dalvetix.music.video.deeplink.model.DeeplinkParseResponse
-import com.dalvetix.music.video.Destination
+import com.dalvetix.music.video.screen.Screen
 
 /**
  * LiveData.setValue throws off the main thread, so onParsed must be called there.
@@ -18,7 +18,7 @@ class DeeplinkLiveDataCallback (private val resultLiveData: MutableLiveData<Reso
     // Nothing could be resolved, so open the home screen
     override fun onFallback() {
         // No item id and an empty bundle; only the HOME screen drives the result.
-        val fallBackResponse = DeeplinkParseResponse(null, Destination.Screen.HOME, Bundle())
+        val fallBackResponse = DeeplinkParseResponse(null, Screen.HOME, Bundle())
         resultLiveData.setValue(Resource.success(fallBackResponse.getDeeplinkBundle()))
     }
 

@@ -4,8 +4,8 @@ import android.os.Bundle
 import app.content.repository.DataSource
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType
-import com.dalvetix.music.video.features.home.data.ContentType
-import com.dalvetix.music.video.Destination
+import com.dalvetix.music.video.features.home.data.ItemType as ContentType
+import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.util.AnalyticsKeys
 import com.dalvetix.music.video.deeplink.model.DeeplinkParseResponse
 import kotlin.jvm.internal.Ref
@@ -20,7 +20,7 @@ internal class FetchItemAction(
     private val itemType: ItemType,
     private val liveData: Ref.ObjectRef<DataSource>,
     private val bundle: Bundle,
-    private val screen: Destination.Screen?,
+    private val screen: Screen?,
     private val callback: DeepLinkParser.ParseCallback
 ) :
     () -> Unit {
@@ -41,18 +41,18 @@ internal class FetchItemAction(
             if (result != null) {
                 // The caller's bundle is changed in place and handed on in the response.
                 bundle.apply {
-                    putString(AnalyticsKeys.instance.getItemTitle(), result.title)
-                    putSerializable(AnalyticsKeys.instance.getItemType(), result.type)
-                    putBoolean(AnalyticsKeys.instance.getIsCurated(), result.isCurated)
+                    putString(AnalyticsKeys.itemTitle, result.title)
+                    putSerializable(AnalyticsKeys.itemType, result.type)
+                    putBoolean(AnalyticsKeys.isCurated, result.isCurated)
                     putSerializable(
-                        AnalyticsKeys.instance.getItemViewType(), ContentType.ITEM_GRID_PLAYLIST
+                        AnalyticsKeys.itemViewType, ContentType.ITEM_GRID_PLAYLIST
                     )
                 }
                 // An explicit screen wins; otherwise PACKAGE items open DETAIL_SCREEN and every
                 // other type opens HOME.
                 val destinationScreen =
                     screen
-                        ?: if (result.type != ItemType.PACKAGE) Destination.Screen.HOME else Destination.Screen.DETAIL_SCREEN
+                        ?: if (result.type != ItemType.PACKAGE) Screen.HOME else Screen.DETAIL_SCREEN
                 callback.onParsed(DeeplinkParseResponse(result.id, destinationScreen, bundle))
             }
             else {

@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.Uri
 import android.os.Bundle
 import com.dalvetix.music.video.deeplink.model.DeeplinkParseResponse
-import com.dalvetix.music.video.Destination
+import com.dalvetix.music.video.screen.Screen
 
 internal class ParseUriAction(
     private val dlParser: DeepLinkParser,
@@ -20,6 +20,6 @@ internal class ParseUriAction(
      * must be main. The screen is always HOME.
      */
     override fun invoke() {
-        callback.onParsed(DeeplinkParseResponse(dlParser.itemRepository.parseId(application, uri), Destination.Screen.HOME, bundle))
+        callback.onParsed(DeeplinkParseResponse(dlParser.itemRepository.parseId(application, uri), Screen.HOME, bundle))
     }
 }

@@ -1,7 +1,7 @@
 package com.dalvetix.music.video.deeplinkhandling
 
 import com.dalvetix.data.content.model.ItemType
-import com.dalvetix.music.video.Destination.Screen
+import com.dalvetix.music.video.screen.Screen
 
 /**
  * token is matched as a case-insensitive substring of a url; itemType is null for entries with no

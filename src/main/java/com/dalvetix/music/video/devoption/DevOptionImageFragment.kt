@@ -9,12 +9,12 @@ import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.view.WynkImageView
 
 class DevOptionImageFragment : BaseDownloadFragment() {
-    override fun getScreenName(): String {
-        // Reported screen name is the class's simple name, so renaming the class changes it.
-        return DevOptionImageFragment::class.java.simpleName
+    override fun getScreenName(): Screen {
+        // Reported under the dev-option screen, the same as getScreen.
+        return Screen.DEV_OPTION
     }
 
-    override fun getScreen2(): Screen {
+    override fun getScreen(): Screen {
         return Screen.DEV_OPTION
     }
 

@@ -3,13 +3,13 @@ package com.dalvetix.music.video.domain
 import androidx.lifecycle.LiveData
 import app.content.repository.DataSource
 import app.core.Resource
-import app.core.model.status.Status.ERROR
-import app.core.model.status.Status.SUCCESS
+import app.data.resource.Status2.ERROR
+import app.data.resource.Status2.SUCCESS
 import app.download.WynkData
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.shared.enumClasses.LocalPackages
 import com.dalvetix.music.video.events.ObservableUseCase
-import util.log.Logger
+import app.log.Logger
 import java.util.LinkedHashMap
 
 /**
@@ -17,14 +17,14 @@ import java.util.LinkedHashMap
  * load can detach the old sources first.
  */
 class CachedLoadItemUseCase constructor(private val wynkData: WynkData, private val insertDownloadStateUseCase: InsertDownloadStateInItemUseCase, private val insertOnDeviceMapStateUseCase: InsertOnDeviceMapStateInItemUseCase) : ObservableUseCase<LoadItemUseCaseParameter, Item>() {
-    private val liveDataByItemId: MutableMap<String, LiveData<Resource<Item?>>> = LinkedHashMap()
-    private val childLiveDataByItemId: MutableMap<String, LiveData<Resource<Item?>>> = LinkedHashMap()
+    private val liveDataByItemId: MutableMap<String, LiveData<Resource<Item>>> = LinkedHashMap()
+    private val childLiveDataByItemId: MutableMap<String, LiveData<Resource<Item>>> = LinkedHashMap()
 
     /**
      * Local packages use the caller's count; remote items always use pages of 50.
      */
     private fun getPageSize(parameter: LoadItemUseCaseParameter): Int {
-        return if (LocalPackages.isLocalPackage(parameter.getItemId())) parameter.getCount() else 50
+        return if (LocalPackages.isOfflinePackage(parameter.itemId)) parameter.count else 50
     }
 
     /**
@@ -32,14 +32,14 @@ class CachedLoadItemUseCase constructor(private val wynkData: WynkData, private 
      * 50. A null count starts at 0.
      */
     private fun getOffset(parameter: LoadItemUseCaseParameter): Int {
-        if (LocalPackages.isLocalPackage(parameter.getItemId())) {
+        if (LocalPackages.isOfflinePackage(parameter.itemId)) {
             return 0
         }
-        val currentItemCount: Int? = parameter.getCurrentItemCount()
+        val currentItemCount: Int? = parameter.currentItemCount
         return currentItemCount ?: 0
     }
 
-    public override fun loadItem(parameters: LoadItemUseCaseParameter) {
+    override fun execute(parameters: LoadItemUseCaseParameter) {
         Logger.debug("parameters = $parameters")
         // Detach both sources from an earlier load of the same id; otherwise old emissions would
         // keep reaching the result alongside the new ones.
@@ -53,40 +53,40 @@ class CachedLoadItemUseCase constructor(private val wynkData: WynkData, private 
         }
         var dataSource: DataSource = DataSource.DEFAULT
         val shouldFetch: Boolean
-        if (LocalPackages.isLocalPackage(parameters.getItemId())) {
+        if (LocalPackages.isOfflinePackage(parameters.itemId)) {
             dataSource = DataSource.LOCAL
             shouldFetch = false
         } else {
             shouldFetch = true
         }
-        val loadedData: LiveData<Resource<Item?>> = wynkData.getItemLiveData(parameters.getItemId(), parameters.getItemType(), parameters.isCurated, getPageSize(parameters), getOffset(parameters), shouldFetch, dataSource)
+        val loadedData: LiveData<Resource<Item>> = wynkData.getItemLiveData(parameters.itemId, parameters.itemType, parameters.isCurated, getPageSize(parameters), getOffset(parameters), shouldFetch, dataSource)
         putLiveData(parameters, loadedData, liveDataByItemId)
         mutableResult.addSource(loadedData, ItemLoadObserver(this, parameters, loadedData))
     }
 
-    private fun putLiveData(parameter: LoadItemUseCaseParameter, data: LiveData<Resource<Item?>>, map: MutableMap<String, LiveData<Resource<Item?>>>) {
-        map.put(parameter.getItemId(), data)
+    private fun putLiveData(parameter: LoadItemUseCaseParameter, data: LiveData<Resource<Item>>, map: MutableMap<String, LiveData<Resource<Item>>>) {
+        map.put(parameter.itemId, data)
     }
 
-    private fun getLiveData(parameter: LoadItemUseCaseParameter, map: Map<String, LiveData<Resource<Item?>>>): LiveData<Resource<Item?>>? {
-        return map.get(parameter.getItemId())
+    private fun getLiveData(parameter: LoadItemUseCaseParameter, map: Map<String, LiveData<Resource<Item>>>): LiveData<Resource<Item>>? {
+        return map.get(parameter.itemId)
     }
 
     /**
      * Returns true when a child load takes over publishing; local packages never take this path.
      */
-    internal fun reuseExistingData(parameter: LoadItemUseCaseParameter, data: LiveData<Resource<Item?>>, resource: Resource<Item?>): Boolean {
-        return if (LocalPackages.isLocalPackage(parameter.getItemId())) {
+    internal fun reuseExistingData(parameter: LoadItemUseCaseParameter, data: LiveData<Resource<Item>>, resource: Resource<Item>): Boolean {
+        return if (LocalPackages.isOfflinePackage(parameter.itemId)) {
             false
         } else {
             // Once the parent reaches success or error it is detached, so later parent emissions
             // cannot start another child load.
-            if (resource.getStatus() === SUCCESS || resource.getStatus() === ERROR) {
+            if (resource.status === SUCCESS || resource.status === ERROR) {
                 mutableResult.removeSource(data)
             }
             // Re-reads from local storage with the caller's own count and offset, with fetching
             // enabled.
-            val data1: LiveData<Resource<Item?>> = wynkData.getItemLiveData(parameter.getItemId(), parameter.getItemType(), parameter.isCurated, parameter.getCount(), parameter.getOffset(), true, DataSource.LOCAL)
+            val data1: LiveData<Resource<Item>> = wynkData.getItemLiveData(parameter.itemId, parameter.itemType, parameter.isCurated, parameter.count, parameter.offset, true, DataSource.LOCAL)
             putLiveData(parameter, data1, childLiveDataByItemId)
             mutableResult.addSource(data1, ChildItemObserver(this, resource))
             true

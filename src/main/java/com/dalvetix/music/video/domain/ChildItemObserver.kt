@@ -3,10 +3,10 @@ package com.dalvetix.music.video.domain
 import androidx.lifecycle.Observer
 import app.core.Resource
 import com.dalvetix.data.content.model.Item
-import util.log.Logger
+import app.log.Logger
 
-internal class ChildItemObserver constructor(private val useCase: CachedLoadItemUseCase, private val parentResource: Resource<Item?>) : Observer<Resource<Item?>> {
-    override fun onChanged(t: Resource<Item?>) {
+internal class ChildItemObserver constructor(private val useCase: CachedLoadItemUseCase, private val parentResource: Resource<Item>) : Observer<Resource<Item>> {
+    override fun onChanged(t: Resource<Item>) {
         onChildItemLoaded(t)
     }
 
@@ -14,11 +14,11 @@ internal class ChildItemObserver constructor(private val useCase: CachedLoadItem
      * Resources without data are still forwarded, but download and on-device state are only added
      * for a present item.
      */
-    private fun onChildItemLoaded(resource: Resource<Item?>) {
+    private fun onChildItemLoaded(resource: Resource<Item>) {
         Logger.debug("Child Item = " + parentResource + " ")
-        if (resource.getData() != null) {
-            useCase.insertItemAndChildren(resource.getData())
+        if (resource.data != null) {
+            useCase.insertItemAndChildren(resource.data)
         }
-        useCase.getMutableResult().b(resource)
+        useCase.mutableResult.setValue(resource)
     }
 }

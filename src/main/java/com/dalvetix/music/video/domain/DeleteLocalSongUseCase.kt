@@ -8,7 +8,7 @@ import com.dalvetix.core.util.AppSchedulers
 import com.dalvetix.data.shared.enumClasses.LocalPackages
 import com.dalvetix.music.video.events.ObservableUseCase
 import com.dalvetix.music.video.util.AnalyticsTracker
-import logging.core.Logger
+import app.log.Logger
 
 class DeleteLocalSongUseCase(
     private val wynkData: WynkData, private val appSchedulers: AppSchedulers
@@ -27,7 +27,7 @@ class DeleteLocalSongUseCase(
             }
             // On-device songs go to addLocalMp3Song instead of deleting a cached file.
             if (parameters.item.isOnDeviceSong) {
-                wynkData.addLocalMp3Song(parameters.item)
+                wynkData.deleteLocalMp3Song(parameters.item)
                 AnalyticsTracker.trackItemDeleted(parameters.item, true, parameters.screen)
                 mutableResult.postValue(Resource.success(true))
                 return@post

@@ -7,14 +7,14 @@ import com.dalvetix.data.download.model.DownloadState
 import com.dalvetix.data.shared.enumClasses.LocalPackages
 import com.dalvetix.music.video.events.ObservableUseCase
 
-class InsertDownloadStateInItemUseCase(private val wynkData: WynkData) : ObservableUseCase<Item, Item>() {
+class InsertDownloadStateInItemUseCase(private val wynkData: WynkData) : ObservableUseCase<Item?, Item>() {
     override fun execute(item: Item?) {
         item?.apply {
             // Songs read the song map and everything else reads the playlist map. A missing entry
             // leaves downloadState null.
             this.downloadState = if (ItemType.SONG == item.type) {
-                wynkData.songDownloadStateMap[item.id]
-            } else wynkData.playlistDownloadStateEntityMap[item.id]?.downloadState
+                wynkData.getSongDownloadStateMap()[item.id]
+            } else wynkData.getPlaylistDownloadStateEntityMap()[item.id]?.downloadState
 
             // Local package ids are always DOWNLOADED, overriding whatever the maps returned.
             val itemId = item.id

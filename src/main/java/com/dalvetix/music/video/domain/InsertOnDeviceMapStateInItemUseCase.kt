@@ -5,13 +5,13 @@ import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.events.ObservableUseCase
 
 class InsertOnDeviceMapStateInItemUseCase(private val wynkData: WynkData) :
-    ObservableUseCase<Item, Item>() {
+    ObservableUseCase<Item?, Item>() {
     override fun execute(item: Item?) {
         item?.apply {
             // Two lookups: item id to on-device id, then that id to its map state. Either result
             // may be null.
-            val deviceItemId = wynkData.itemOnDeviceStateMap[item.id]
-            this.songMapState = wynkData.onDeviceSongStateMap[deviceItemId]
+            val deviceItemId = wynkData.getItemOnDeviceStateMap()[item.id]
+            this.songMapState = wynkData.getOnDeviceSongStateMap()[deviceItemId]
             this.onDeviceItemId = deviceItemId
         }
     }

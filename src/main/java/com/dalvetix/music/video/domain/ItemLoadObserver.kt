@@ -5,26 +5,26 @@ import androidx.lifecycle.Observer
 import app.core.Resource
 import com.dalvetix.core.util.JsonUtils
 import com.dalvetix.data.content.model.Item
-import util.log.Logger
+import app.log.Logger
 
 /**
  * Passes each emission of a parent item's LiveData on to CachedLoadItemUseCase.
  */
-internal class ItemLoadObserver constructor(private val useCase: CachedLoadItemUseCase, private val parameters: LoadItemUseCaseParameter, private val liveData: LiveData<Resource<Item?>>) : Observer<Resource<Item?>> {
-    override fun onChanged(t: Resource<Item?>) {
+internal class ItemLoadObserver constructor(private val useCase: CachedLoadItemUseCase, private val parameters: LoadItemUseCaseParameter, private val liveData: LiveData<Resource<Item>>) : Observer<Resource<Item>> {
+    override fun onChanged(t: Resource<Item>) {
         onItemLoaded(t)
     }
 
-    private fun onItemLoaded(resource: Resource<Item?>) {
+    private fun onItemLoaded(resource: Resource<Item>) {
         Logger.debug("Item = " + resource + " ")
         // When the item has children and reuseExistingData takes over, the child observer
         // publishes instead, so nothing is forwarded here.
-        if (JsonUtils.isNotEmpty(resource.getData()?.getItems())) {
+        if (JsonUtils.isNotEmpty(resource.data?.getItems())) {
             if (useCase.reuseExistingData(parameters, liveData, resource)) {
                 return
             }
         }
-        useCase.insertItemAndChildren(resource.getData())
-        useCase.getMutableResult().b(resource)
+        useCase.insertItemAndChildren(resource.data)
+        useCase.mutableResult.setValue(resource)
     }
 }

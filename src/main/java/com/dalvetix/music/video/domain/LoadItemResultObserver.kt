@@ -6,7 +6,7 @@ import app.core.Resource
 import app.data.resource.Status2
 import app.content.repository.DataSource
 import com.dalvetix.data.content.model.Item
-import logging.core.Logger
+import app.log.Logger
 import kotlin.jvm.internal.Ref
 
 internal class LoadItemResultObserver(
@@ -22,18 +22,18 @@ internal class LoadItemResultObserver(
         // Any data, even mid-load, gets its children filled in and is emitted as loading.
         if (item.data != null
         ) {
-            insertItemAndChildren(useCase,item.data)
-            getResultLiveData(useCase).setValue(Resource.loading(item.data))
+            useCase.insertItemAndChildren(item.data)
+            useCase.mutableResult.setValue(Resource.loading(item.data))
         }
 
         // Final states detach the source, so later updates from it are ignored.
         if (item.status == Status2.SUCCESS || item.status == Status2.ERROR) {
-            getResultLiveData(useCase).removeSource(data)
+            useCase.mutableResult.removeSource(data)
         }
 
         // Only success is saved, using the flag and source held in the refs at this moment.
         if (item.status == Status2.SUCCESS) {
-            saveItemInBackground(useCase, parameters, ignored.element, ignored2.element, item.data)
+            useCase.saveItemInBackground(parameters, ignored.element, ignored2.element, item.data)
         }
     }
 

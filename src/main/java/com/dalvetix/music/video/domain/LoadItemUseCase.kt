@@ -9,7 +9,7 @@ import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType
 import com.dalvetix.data.shared.enumClasses.LocalPackages
 import com.dalvetix.music.video.events.ObservableUseCase
-import logging.core.Logger
+import app.log.Logger
 
 class LoadItemUseCase(
     private val wynkData: WynkData,

@@ -27,7 +27,7 @@ internal class LoadMoreItemsRunnable(
         var offset = step
 
         while (offset < total) {
-            val itemServiceResponse = getWynkData(useCase).getItem(
+            val itemServiceResponse = useCase.wynkData.getItemSync(
                 parameters.itemId, parameters.itemType,
                 parameters.isCurated,
                 count,
@@ -36,7 +36,7 @@ internal class LoadMoreItemsRunnable(
             )
             // An error is posted as the result and ends paging. The local reload below is skipped.
             if ((itemServiceResponse.status == Status2.ERROR)) {
-                getResultLiveData(useCase).postValue(
+                useCase.mutableResult.postValue(
                     itemServiceResponse
                 )
                 return
@@ -55,26 +55,26 @@ internal class LoadMoreItemsRunnable(
 
         // After paging, everything is re-read from local storage in one request with count
         // Int.MAX_VALUE, replacing any earlier source.
-        getAppSchedulers(useCase).background().execute {
+        useCase.appSchedulers.background().runAsync {
 
-            liveDataHolder.element?.let { getResultLiveData(useCase).removeSource(it) }
-            liveDataHolder.element =  getWynkData(useCase).getItemLiveData(
+            liveDataHolder.element?.let { useCase.mutableResult.removeSource(it) }
+            liveDataHolder.element =  useCase.wynkData.getItemLiveData(
                 parameters.itemId, parameters.itemType,
                 parameters.isCurated,
                 Int.MAX_VALUE,
                 0,
                 curated, DataSource.LOCAL
             )
-            getResultLiveData(useCase).addSource(
+            useCase.mutableResult.addSource(
                 liveDataHolder.element!!
             ) { itemResource: Resource<Item> ->
-                insertItemAndChildren(useCase, itemResource.data)
+                useCase.insertItemAndChildren(itemResource.data)
                 if (itemResource.status == Status2.SUCCESS) {
-                    getResultLiveData(useCase).removeSource(liveDataHolder.element!!)
+                    useCase.mutableResult.removeSource(liveDataHolder.element!!)
                 }
                 // Loading with no data is not emitted, so the previous value stays shown.
                 if (itemResource.status == Status2.LOADING && itemResource.data == null) return@addSource
-                getResultLiveData(useCase).setValue(itemResource)
+                useCase.mutableResult.setValue(itemResource)
             }
 
         }

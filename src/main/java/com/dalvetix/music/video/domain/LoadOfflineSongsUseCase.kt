@@ -7,11 +7,9 @@ import com.dalvetix.data.content.model.ItemType
 import com.dalvetix.data.shared.enumClasses.LocalPackages
 import com.dalvetix.music.video.events.ObservableUseCase
 
-class LoadOfflineSongsUseCase constructor(internal val wynkData: WynkData, private val insertDownloadStateUseCase: InsertDownloadStateInItemUseCase, private val insertOnDeviceMapStateUseCase: InsertOnDeviceMapStateInItemUseCase, private val appSchedulers: AppSchedulers) : ObservableUseCase<ContentQueryParameter, List<Item>?>() {
-    public override fun loadItem(parameters: ContentQueryParameter) {
-        // The prefix gets a trailing "%" before the query; for example, prefix "x" becomes "x%".
-        val idPrefix: String = parameters.getIdPrefix().toString() + "%"
-        appSchedulers.diskIO().execute(LoadOfflineSongsAction(this, idPrefix, parameters))
+class LoadOfflineSongsUseCase constructor(internal val wynkData: WynkData, private val insertDownloadStateUseCase: InsertDownloadStateInItemUseCase, private val insertOnDeviceMapStateUseCase: InsertOnDeviceMapStateInItemUseCase, private val appSchedulers: AppSchedulers) : ObservableUseCase<SearchItemUseCaseParameter, List<Item>>() {
+    override fun execute(parameters: SearchItemUseCaseParameter) {
+        appSchedulers.diskIO().runAsync(LoadOfflineSongsAction(this, parameters))
     }
 
     /**
@@ -21,7 +19,7 @@ class LoadOfflineSongsUseCase constructor(internal val wynkData: WynkData, priva
     internal fun insertItems(list: List<Item>?) {
         if (list != null) {
             for (i in list) {
-                i.setParentId(LocalPackages.ALL_OFFLINE_SONGS.getId())
+                i.setParentId(LocalPackages.ALL_OFFLINE_SONGS.id)
                 i.setParentType(ItemType.PACKAGE)
                 insertDownloadStateUseCase.execute(i)
                 insertOnDeviceMapStateUseCase.execute(i)

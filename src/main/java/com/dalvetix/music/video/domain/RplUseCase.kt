@@ -6,12 +6,12 @@ import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.events.ObservableUseCase
 
 class RplUseCase(
-    private val wynkData: WynkData, private val appSchedulers: AppSchedulers
+    internal val wynkData: WynkData, private val appSchedulers: AppSchedulers
 ) : ObservableUseCase<RplUseCaseParameters, Item>() {
 
     override fun execute(parameters: RplUseCaseParameters) {
         // Saving is posted to the background scheduler, so execute returns before the progress is
         // stored.
-        appSchedulers.background().post(SaveItemProgressAction(this, parameters))
+        appSchedulers.background().runAsync(SaveItemProgressAction(this, parameters))
     }
 }

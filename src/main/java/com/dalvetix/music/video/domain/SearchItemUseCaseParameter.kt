@@ -3,4 +3,4 @@ package com.dalvetix.music.video.domain
 /**
  * count is 50 unless the caller gives one with the keyword.
  */
-internal data class SearchItemUseCaseParameter(val keyword: String, val count: Int = 50)
+data class SearchItemUseCaseParameter(val keyword: String, val count: Int = 50)

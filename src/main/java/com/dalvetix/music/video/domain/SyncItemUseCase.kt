@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import app.platform.core.WynkCore
+import app.core.WynkCore
 import app.download.WynkData
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.events.BaseAsyncUseCase
@@ -16,7 +16,7 @@ class SyncItemUseCase(
      * Returns a status code. Checks run in order, so 567 wins over 568, and 569 only follows a
      * started download.
      */
-    protected override fun compute(parameters: Item): Int {
+    protected override fun runAction(parameters: Item): Int {
         val connectivityManager: ConnectivityManager =
             application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val info: NetworkInfo?
@@ -27,7 +27,7 @@ class SyncItemUseCase(
             // no network connection
             return 567
         }
-        if (!wynkCore.isRegistered) {
+        if (!wynkCore.isRegistered()) {
             // user is not registered
             return 568
         }

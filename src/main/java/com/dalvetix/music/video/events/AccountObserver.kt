@@ -1,7 +1,7 @@
 package com.dalvetix.music.video.events
 
 import androidx.lifecycle.Observer
-import app.common.core.AppCore
+import app.core.WynkCore as AppCore
 import com.dalvetix.core.model.UserAccount
 
 internal class AccountObserver<T>(private val viewModel: DownloadViewModel) : Observer<UserAccount> {
@@ -12,7 +12,7 @@ internal class AccountObserver<T>(private val viewModel: DownloadViewModel) : Ob
             val item = viewModel.downloadItem
             viewModel.startDownload(item!!)
             viewModel.downloadItem = null
-            AppCore.getInstance().userAccountLiveData.removeObserver(viewModel.accountObserver)
+            AppCore.getInstance().getUserAccountLiveData().removeObserver(viewModel.accountObserver)
         }
     }
 

@@ -3,7 +3,7 @@ package com.dalvetix.music.video.events
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-import com.dalvetix.music.video.Destination
+import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.callback.DialogActionListener
 import com.dalvetix.music.video.helper.AppPrefManager
@@ -23,7 +23,7 @@ open class ActivityNavigator constructor(private val activity: BaseActivity) {
     fun openWebView(
         url: String,
         title: String?,
-        sourceScreen: Destination.Screen
+        sourceScreen: Screen
     ) {
         val intent = Intent(activity, WebViewActivity::class.java)
         // These extra keys must match the ones WebViewActivity reads.

@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * Field setters for BaseDownloadFragment. injectDataSource sets baseActivityRouter.
  */
-public final class AppServiceMembersInjector implements c.b_2<BaseDownloadFragment> {
+public final class AppServiceMembersInjector {
   public static void injectApplication(BaseDownloadFragment instance, Application application) {
     instance.application = application;
   }

@@ -8,8 +8,8 @@ import com.dalvetix.core.util.CorePrefManager
 import com.dalvetix.core.util.LocaleHelper
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.WynkApplication
-import com.dalvetix.music.video.helper.BottomNavUtils
-import com.dalvetix.music.video.helper.NavigationController
+import com.dalvetix.music.video.helper.FragmentNavigator as BottomNavUtils
+import com.dalvetix.music.video.helper.ActivityRouter as NavigationController
 import com.dalvetix.music.video.util.AnalyticsTracker
 import com.dalvetix.music.video.util.MoEngageManager
 import com.dalvetix.music.video.util.ViewUtils
@@ -44,7 +44,7 @@ abstract class BaseActivity : DaggerAppCompatActivity() {
 
     override fun attachBaseContext(baseContext: Context) {
         // This activity's resources resolve through the context returned by LocaleHelper.
-        super.attachBaseContext(LocaleHelper.instance.localize(baseContext))
+        super.attachBaseContext(LocaleHelper.localize(baseContext))
     }
 
     fun addDialogToSet(dialogTag: String): Boolean {

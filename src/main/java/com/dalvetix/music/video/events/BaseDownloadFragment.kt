@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.annotation.LayoutRes
-import app.common.core.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.eventbus.EventBusHelper
 import app.permission.Permission
 import app.permission.PermissionChecks
@@ -24,7 +24,7 @@ import com.dalvetix.music.video.WynkApplication
 import com.dalvetix.music.video.callback.DialogActionListener
 import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.util.showShortToast
-import com.dalvetix.music.video.util.trackEvent
+import com.dalvetix.music.video.util.AnalyticsTracker.trackEvent
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 
@@ -46,7 +46,7 @@ abstract class BaseDownloadFragment : DaggerFragment(), DialogActionListener, Pe
      * and never before it starts.
      */
     private var traceStarted = false
-    private var listener: FragmentAnimationListener? = null
+    internal var listener: FragmentAnimationListener? = null
 
     /**
      * Only one item waits for the permission answer; a second click before the answer replaces it.
@@ -62,7 +62,7 @@ abstract class BaseDownloadFragment : DaggerFragment(), DialogActionListener, Pe
     @LayoutRes
     abstract fun getLayoutId(): Int
 
-    abstract fun getScreenName(): String
+    open fun getScreenName(): Screen = getScreen()
 
     open fun isScreenTrackingEnabled(): Boolean = true
 
@@ -76,7 +76,7 @@ abstract class BaseDownloadFragment : DaggerFragment(), DialogActionListener, Pe
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         wynkApplication = application as WynkApplication
         // The trace is named from getScreen().value, so getScreen must work before the view
@@ -200,7 +200,7 @@ abstract class BaseDownloadFragment : DaggerFragment(), DialogActionListener, Pe
     override fun onPrimaryAction() {
         // Without a rationale to show, system settings are opened instead of asking again.
         if(!PermissionChecks.shouldShowRationale(this, *permissions)){
-            baseActivityRouter.openSystemSettings(true)
+            baseActivityRouter.openSystemSettingsScreen(true)
         } else {
             PermissionManager.requestPermissions(this, permissions, this)
         }

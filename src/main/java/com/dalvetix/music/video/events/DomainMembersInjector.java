@@ -7,7 +7,7 @@ import com.dalvetix.music.video.domain.SyncItemUseCase;
  * injectMusicRepository sets startDownloadUseCase. injectPlaylistRepository puts the
  * ClearCacheUseCase into stopDownloadUseCase.
  */
-public final class DomainMembersInjector implements c.b_2<DownloadViewModel> {
+public final class DomainMembersInjector {
   public static void injectMusicRepository(DownloadViewModel instance,
       SyncItemUseCase startDownloadUseCase) {
     instance.startDownloadUseCase = startDownloadUseCase;
@@ -16,5 +16,13 @@ public final class DomainMembersInjector implements c.b_2<DownloadViewModel> {
   public static void injectPlaylistRepository(DownloadViewModel instance,
       ClearCacheUseCase clearCacheUseCase) {
     instance.stopDownloadUseCase = clearCacheUseCase;
+  }
+
+  public static void injectSyncItemUseCase(DownloadViewModel instance, SyncItemUseCase startDownloadUseCase) {
+    injectMusicRepository(instance, startDownloadUseCase);
+  }
+
+  public static void injectClearCacheUseCase(DownloadViewModel instance, ClearCacheUseCase clearCacheUseCase) {
+    injectPlaylistRepository(instance, clearCacheUseCase);
   }
 }

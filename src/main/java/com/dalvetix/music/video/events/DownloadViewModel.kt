@@ -3,7 +3,7 @@ package com.dalvetix.music.video.events
 import android.app.Application
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import app.common.core.AppCore
+import app.core.WynkCore as AppCore
 import app.core.Resource
 import app.eventbus.EventBusHelper
 import com.dalvetix.core.model.UserAccount
@@ -51,13 +51,13 @@ open class DownloadViewModel constructor(private val app: Application) : ViewMod
     }
 
     fun stopDownload(){
-        stopDownloadUseCase.clearCache(null)
+        stopDownloadUseCase.execute(null)
     }
 
     private fun observeAccount(){
         accountObserver = AccountObserver<UserAccount>(this)
         // observeForever is not tied to a lifecycle; AccountObserver removes itself after its
         // retry.
-        AppCore.getInstance().userAccountLiveData.observeForever(accountObserver)
+        AppCore.getInstance().getUserAccountLiveData().observeForever(accountObserver)
     }
 }

@@ -1,5 +1,7 @@
 package com.dalvetix.music.video.events
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.core.Resource
 
@@ -8,9 +10,13 @@ import app.core.Resource
  * overridden.
  */
 abstract class ObservableUseCase<in P, R> {
-    private val resultLiveData = MutableLiveData<Resource<R>>()
-    protected fun getMutableResult(): MutableLiveData<Resource<R>> = resultLiveData
+    private val resultLiveData = MediatorLiveData<Resource<R>>()
+    val mutableResult: MediatorLiveData<Resource<R>> get() = resultLiveData
     open val result: MutableLiveData<Resource<R>> get() = resultLiveData
+    fun getLiveData(): LiveData<Resource<R>> = result
+    fun getResultLiveData(): LiveData<Resource<R>> = result
+    abstract fun execute(parameters: P)
+    fun loadItem(parameters: P) = execute(parameters)
 
 
 }

@@ -8,7 +8,7 @@ import com.dalvetix.music.video.helper.FragmentNavigator;
  * Field setters for BaseActivity. The method names do not match the fields: injectSessionManager
  * sets bottomNavUtils, and injectEventTracker sets nav.
  */
-public final class ScreenMembersInjector implements c.b_2<BaseActivity> {
+public final class ScreenMembersInjector {
   public static void injectSessionManager(BaseActivity instance,
       FragmentNavigator bottomNavUtils) {
     instance.bottomNavUtils = bottomNavUtils;

@@ -7,5 +7,5 @@ import com.dalvetix.data.content.model.Item
  * The pair itself may be null, so receivers must handle that case.
  */
 data class UpcomingSongEvent(
-    val playlistItems: Pair<Item, Item>?
+    val playlistItems: Pair<Item?, Item?>?
 ) : BaseModel()

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.dalvetix.music.video.events.BaseActivity
 import com.dalvetix.music.video.events.BaseDownloadFragment
-import g.a.b_2
+import timber.log.Timber
 
 /**
  * Acts on the BaseActivity last given to setActivity. Before that, launchActivity and
@@ -28,7 +28,7 @@ class ActivityRouter : Router {
     }
 
     fun showFragment(fragment: BaseDownloadFragment, fragmentTransactionOptions: FragmentTransactionOptions): Fragment? {
-        return showFragmentWithTag(fragment, fragmentTransactionOptions,fragment.screenName)
+        return showFragmentWithTag(fragment, fragmentTransactionOptions,fragment.getScreenName().value)
     }
 
     /**
@@ -50,7 +50,7 @@ class ActivityRouter : Router {
             try {
                 commitFragment(fragmentManager, fragment, tag, true, fragmentTransactionOptions)
             } catch (e: Exception) {
-                b_2.a("Can't perform commitAllowingStateLoss()")
+                Timber.d("Can't perform commitAllowingStateLoss()")
                 return null
             }
         }
@@ -68,7 +68,7 @@ class ActivityRouter : Router {
         val transaction = fragmentManager.beginTransaction()
         // Back-stack entries here are named "root" and get no custom animations.
         if (options.addToBackStack) {
-            transaction.b(options.containerId, fragment, tag)
+            transaction.replace(options.containerId, fragment, tag)
             transaction.addToBackStack("root")
         } else {
             transaction.setCustomAnimations(
@@ -77,7 +77,7 @@ class ActivityRouter : Router {
                 options.customAnimation.popEnterAnimation,
                 options.customAnimation.popExitAnimation
             )
-            transaction.b(options.containerId, fragment, tag)
+            transaction.replace(options.containerId, fragment, tag)
             // The other path joins the back stack only when the options ask for it and the
             // transaction permits it. Otherwise it just logs.
             if (transaction.isAddToBackStackAllowed) {
@@ -86,12 +86,12 @@ class ActivityRouter : Router {
                 }
             } else {
                 if (options.addToBottomNavBarStack) {
-                    b_2.a("addToBackStack() not allowed")
+                    Timber.d("addToBackStack() not allowed")
                 }
             }
         }
         if (allowLoss) {
-            b_2.a("Committing transaction allowing state loss")
+            Timber.d("Committing transaction allowing state loss")
             transaction.commitAllowingStateLoss()
         } else {
             transaction.commit()
@@ -99,6 +99,6 @@ class ActivityRouter : Router {
     }
 
     fun clearBackStack() {
-        activity?.supportFragmentManager?.e()
+        activity?.supportFragmentManager?.popBackStack()
     }
 }

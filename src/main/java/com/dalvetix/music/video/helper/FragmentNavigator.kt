@@ -3,8 +3,8 @@ package com.dalvetix.music.video.helper
 import android.app.Application
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.m
-import androidx.fragment.app.z
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 import app.analytics.AnalyticsTracker
 import com.dalvetix.music.video.WynkApplication
 import com.dalvetix.music.video.events.BaseActivity
@@ -12,7 +12,7 @@ import com.dalvetix.music.video.base.BaseFragment
 import com.dalvetix.music.video.features.home.ui.HomeTrendingFragment
 import com.dalvetix.music.video.features.mymusic.ui.MyMusicFragment
 import com.dalvetix.music.video.screen.Screen
-import g.a.b_2
+import timber.log.Timber
 import org.json.JSONObject
 
 /**
@@ -20,7 +20,7 @@ import org.json.JSONObject
  * before any navigation.
  */
 class FragmentNavigator(
-    supportFragmentManager: m,
+    supportFragmentManager: FragmentManager,
     navigationController: ActivityRouter,
     app: Application
 ) {
@@ -52,7 +52,7 @@ class FragmentNavigator(
         params.put("id", "bottom_navigation_bar")
         // Throws ClassCastException unless the Application is a WynkApplication. If there is no
         // current screen, the value is null, and JSONObject.put with null leaves screen_id out.
-        val currentScreen = (app as WynkApplication).currentScreen
+        val currentScreen = (app as WynkApplication).getCurrentScreen()
         params.put(
             "screen_id",
             currentScreen?.value?.toLowerCase()
@@ -78,30 +78,30 @@ class FragmentNavigator(
         shouldLogAnalytics: Boolean = false
     ) {
         // While the activity is paused, the call is ignored: no analytics and no transaction.
-        if (!activity.isPaused()) {
+        if (!activity.isPaused) {
             fragmentReplaced = false
             if (shouldLogAnalytics) {
                 logScreenView(tag)
             }
-            fragmentManager.a(
+            fragmentManager.popBackStack(
                 "root",
                 0
             )
             // Selecting the current tag again only merges the bundle into the existing fragment.
             if (currentTag != tag) {
-                val fragmentTransaction = fragmentManager.a()
+                val fragmentTransaction = fragmentManager.beginTransaction()
                 val currentScreenFragment =
-                    fragmentManager.a(currentTag)
+                    fragmentManager.findFragmentByTag(currentTag)
                 if (currentScreenFragment != null) {
-                    fragmentTransaction.b((currentScreenFragment as BaseFragment))
+                    fragmentTransaction.hide((currentScreenFragment as BaseFragment))
                     fragmentReplaced = true
                 }
                 // An existing fragment is reused unless it is being removed
-                if (fragmentManager.a(tag) != null && removeFragmentIfRemoving(tag)) {
+                if (fragmentManager.findFragmentByTag(tag) != null && removeFragmentIfRemoving(tag)) {
                     val targetFragment =
-                        fragmentManager.a(tag)
+                        fragmentManager.findFragmentByTag(tag)
                     if (targetFragment != null) {
-                        fragmentTransaction.a(targetFragment)
+                        fragmentTransaction.show(targetFragment)
                         commitTransaction(fragmentTransaction)
                         (targetFragment as BaseFragment).mergeArguments(
                             bundle
@@ -123,7 +123,7 @@ class FragmentNavigator(
                 }
             } else {
                 val targetFragment =
-                    fragmentManager.a(tag)
+                    fragmentManager.findFragmentByTag(tag)
                 if (targetFragment != null) {
                     (targetFragment as BaseFragment).mergeArguments(
                         bundle
@@ -135,11 +135,11 @@ class FragmentNavigator(
 
     // Returns false after dropping a fragment that is already being removed
     private fun removeFragmentIfRemoving(tag: String): Boolean {
-        return if ((fragmentManager.a(tag) as Fragment).isRemoving) {
-            val fragmentTransaction = fragmentManager.a()
-            fragmentTransaction.c(fragmentManager.a(tag) as Fragment)
+        return if ((fragmentManager.findFragmentByTag(tag) as Fragment).isRemoving) {
+            val fragmentTransaction = fragmentManager.beginTransaction()
+            fragmentTransaction.remove(fragmentManager.findFragmentByTag(tag) as Fragment)
             commitTransaction(fragmentTransaction)
-            b_2.e("Removed fragment")
+            Timber.i("Removed fragment")
             false
         } else {
             true
@@ -150,15 +150,15 @@ class FragmentNavigator(
      * No exception escapes. When the first call fails, a second is tried, and its failure is
      * caught too.
      */
-    private fun commitTransaction(fragmentTransaction: z) {
+    private fun commitTransaction(fragmentTransaction: FragmentTransaction) {
         try {
-            fragmentTransaction.a()
+            fragmentTransaction.commit()
         } catch (e: Exception) {
-            b_2.a("Can't perform commit()")
+            Timber.d("Can't perform commit()")
             try {
-                fragmentTransaction.b()
+                fragmentTransaction.commitAllowingStateLoss()
             } catch (e: Exception) {
-                b_2.a("Can't perform commitAllowingStateLoss()")
+                Timber.d("Can't perform commitAllowingStateLoss()")
             }
         }
     }
@@ -181,7 +181,7 @@ class FragmentNavigator(
                 }
 
                 else -> {
-                    b_2.b("Must be one of the Bottom navigation root fragments")
+                    Timber.e("Must be one of the Bottom navigation root fragments")
                     HomeTrendingFragment.newInstance()
                 }
             }

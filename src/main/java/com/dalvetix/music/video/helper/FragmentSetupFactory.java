@@ -10,13 +10,13 @@ import javax.inject.Provider;
  * Creates a new FragmentNavigator per get(), resolving all three providers at that moment.
  */
 public final class FragmentSetupFactory implements Factory<FragmentNavigator> {
-  private final Provider<androidx.fragment.app.m> fragmentManagerProvider;
+  private final Provider<androidx.fragment.app.FragmentManager> fragmentManagerProvider;
 
   private final Provider<ActivityRouter> viewModelProvider;
 
   private final Provider<Application> applicationProvider;
 
-  public FragmentSetupFactory(Provider<androidx.fragment.app.m> fragmentManagerProvider,
+  public FragmentSetupFactory(Provider<androidx.fragment.app.FragmentManager> fragmentManagerProvider,
       Provider<ActivityRouter> viewModelProvider, Provider<Application> applicationProvider) {
     this.fragmentManagerProvider = fragmentManagerProvider;
     this.viewModelProvider = viewModelProvider;
@@ -24,7 +24,7 @@ public final class FragmentSetupFactory implements Factory<FragmentNavigator> {
   }
 
   public static FragmentSetupFactory create(
-      Provider<androidx.fragment.app.m> fragmentManagerProvider,
+      Provider<androidx.fragment.app.FragmentManager> fragmentManagerProvider,
       Provider<ActivityRouter> viewModelProvider,
       Provider<Application> applicationProvider) {
     return new FragmentSetupFactory(fragmentManagerProvider, viewModelProvider, applicationProvider);
@@ -33,6 +33,6 @@ public final class FragmentSetupFactory implements Factory<FragmentNavigator> {
   @Override
   public FragmentNavigator get() {
     // Arguments must stay in constructor order: fragment manager, router, then application.
-    return new FragmentNavigator(fragmentManagerProvider.<androidx.fragment.app.m>get(), viewModelProvider.<ActivityRouter>get(), applicationProvider.<Application>get());
+    return new FragmentNavigator(fragmentManagerProvider.<androidx.fragment.app.FragmentManager>get(), viewModelProvider.<ActivityRouter>get(), applicationProvider.<Application>get());
   }
 }

@@ -16,7 +16,7 @@ internal class MediaSessionArtworkCallback(
 ) : ImageLoadListener {
 
 
-    override fun onBitmapLoaded(bitmap: Bitmap?) {
+    override fun onBitmapLoaded(bitmap: Bitmap) {
         // A null bitmap leaves the earlier artwork in place.
         if (bitmap == null) return
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

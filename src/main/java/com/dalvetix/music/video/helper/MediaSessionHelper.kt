@@ -77,23 +77,23 @@ class MediaSessionHelper(val context: Context) {
         }
 
         override fun onPause() {
-            PlayerConnection.instance.rewind()
+            PlayerConnection.pausePlayback()
         }
 
         override fun onPlay() {
-            PlayerConnection.instance.playFromMediaId("lock_screen")
+            PlayerConnection.resume()
         }
 
         override fun onSkipToNext() {
-            PlayerConnection.instance.stopPlayback()
+            PlayerConnection.skipToNext()
         }
 
         override fun onSkipToPrevious() {
-            PlayerConnection.instance.pausePlayback()
+            PlayerConnection.skipToPrevious()
         }
 
         override fun onStop() {
-            PlayerConnection.instance.release()
+            PlayerConnection.stopPlayback()
         }
 
     }

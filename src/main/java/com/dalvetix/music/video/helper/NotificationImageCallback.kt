@@ -13,7 +13,7 @@ class NotificationImageCallback(
     private val playerState: Int
 ) : ImageLoadListener {
 
-    override fun onBitmapLoaded(bitmap: Bitmap?) {
+    override fun onBitmapLoaded(bitmap: Bitmap) {
         notificationHelper.setImageAndShowNotification(playerState, bitmap)
     }
 

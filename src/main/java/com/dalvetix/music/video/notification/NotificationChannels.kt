@@ -8,16 +8,16 @@ import android.graphics.Color
 import android.media.AudioAttributes
 import android.net.Uri
 import com.dalvetix.music.video.R
-import com.dalvetix.music.video.WynkApplication
+import android.app.Application
 
 object NotificationChannels {
     /**
      * setApplication must run before createChannel, or this lateinit property throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var application: WynkApplication
+    private lateinit var application: Application
 
-    fun setApplication(application: WynkApplication) {
+    fun setApplication(application: Application) {
         NotificationChannels.application = application
     }
 

@@ -11,6 +11,7 @@ import com.jalvolia.wynkplayer.player.PlayerEvents
  * and returns null or the stated default.
  */
 object PlayerConnection {
+    val instance: PlayerConnection get() = this
     internal var pendingItem: Item? = null
     internal var autoPlay = false
     private val serviceConnection = PlayerServiceConnection()

@@ -1,6 +1,6 @@
 package com.dalvetix.music.video.player;
 
-import app.data.download.DataRepository;
+import app.download.WynkData;
 
 import dagger.internal.Factory;
 
@@ -11,9 +11,9 @@ import javax.inject.Provider;
  * create() only store the provider.
  */
 public final class PlayerFactory implements Factory<PlayViewModel> {
-  private final Provider<DataRepository> repositoryProvider;
+  private final Provider<WynkData> repositoryProvider;
 
-  public PlayerFactory( Provider<DataRepository> repositoryProvider) {
+  public PlayerFactory( Provider<WynkData> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class PlayerFactory implements Factory<PlayViewModel> {
     return new PlayViewModel(repositoryProvider.get());
   }
 
-  public static PlayerFactory create(Provider<DataRepository> repositoryProvider) {
+  public static PlayerFactory create(Provider<WynkData> repositoryProvider) {
     return new PlayerFactory(repositoryProvider);
   }
 }

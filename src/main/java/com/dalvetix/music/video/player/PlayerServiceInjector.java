@@ -1,7 +1,7 @@
 package com.dalvetix.music.video.player;
 
 import app.data.resource.NetworkStateMonitor;
-import app.data.download.DataRepository;
+import app.download.WynkData;
 
 import com.dalvetix.core.util.AppSchedulers;
 import com.dalvetix.music.video.player.queue.PlayerQueue;
@@ -17,7 +17,7 @@ public final class PlayerServiceInjector implements MembersInjector<PlayerServic
     instance.playerQueue =playerQueue;
   }
 
-  public static void injectDataRepository(PlayerService instance, DataRepository dataRepository) {
+  public static void injectDataRepository(PlayerService instance, WynkData dataRepository) {
     instance.dataRepository =dataRepository;
   }
 

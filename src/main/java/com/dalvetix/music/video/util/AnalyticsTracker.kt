@@ -1,8 +1,8 @@
 package com.dalvetix.music.video.util
 
 import android.os.Bundle
-import app.base.core.AppCore
-import app.analytics.Analytics
+import app.core.WynkCore as AppCore
+import app.analytics.AnalyticsTracker as Analytics
 import com.dalvetix.core.deviceUtils.DeviceInfo
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType
@@ -19,6 +19,9 @@ import org.json.JSONObject
  * JSON null.
  */
 object AnalyticsTracker {
+
+    /** The same object, for callers that reach it through `instance`. */
+    val instance: AnalyticsTracker get() = this
 
 
     fun trackRailViewed(item: Item, screen: Screen, row: Int?) {
@@ -111,15 +114,15 @@ object AnalyticsTracker {
 
     fun trackAppStarted() {
         val jsonObject = JSONObject()
-        jsonObject.put("appversion", DeviceInfo.versionName)
-        jsonObject.put("buildNumber", DeviceInfo.versionCode)
-        jsonObject.put("osversion", DeviceInfo.sdkVersion)
-        jsonObject.put("archType", DeviceInfo.cpuAbi)
+        jsonObject.put("appversion", DeviceInfo.getVersionName())
+        jsonObject.put("buildNumber", DeviceInfo.getVersionCode())
+        jsonObject.put("osversion", DeviceInfo.getSdkVersion())
+        jsonObject.put("archType", DeviceInfo.getCpuAbi())
         val lang = ViewUtils.run {
-            AppCore.getInstance().selectedContentLang.joinWithComma()
+            AppCore.getInstance().getSelectedContentLang().joinWithComma()
         }
         jsonObject.put("selectedLang", lang)
-        jsonObject.put("osystem", DeviceInfo.osName)
+        jsonObject.put("osystem", DeviceInfo.getOsName())
         Analytics.trackEvent("APP_STARTED", true, jsonObject)
     }
 

@@ -3,7 +3,7 @@ package com.dalvetix.music.video.util
 import android.content.Context
 import com.dalvetix.core.util.LocaleUtil
 import com.dalvetix.music.video.R
-import logging.util.Logger
+import app.log.Logger
 import java.util.HashMap
 import java.util.Locale
 

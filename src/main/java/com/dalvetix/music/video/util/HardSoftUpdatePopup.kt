@@ -3,17 +3,18 @@ package com.dalvetix.music.video.util
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
-import app.shared.core.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
+import com.dalvetix.music.video.util.AnalyticsTracker as AppInstallTracker
 import app.remoteconfig.RemoteConfigManager
 import com.google.gson.reflect.TypeToken
 import com.dalvetix.core.util.CorePrefManager
 import com.dalvetix.core.util.GsonHelper
 import com.dalvetix.core.util.isNonEmpty
 import com.dalvetix.music.video.BuildConfig
-import com.dalvetix.music.video.base.BaseActivity
+import com.dalvetix.music.video.events.BaseActivity
 import com.dalvetix.music.video.features.home.ui.HomeNavigator
 import com.dalvetix.music.video.view.DialogBuilder
-import logging.util.Logger
+import app.log.Logger
 import org.json.JSONObject
 
 object HardSoftUpdatePopup : DialogBuilder.OnDialogCloseListener {
@@ -90,7 +91,7 @@ object HardSoftUpdatePopup : DialogBuilder.OnDialogCloseListener {
                 DialogBuilder(context as BaseActivity, true)
             }
 
-            builder.tag = "hard_soft_update"
+            builder.setTag("hard_soft_update")
 
             if (appUpdateJson.optString("popup_title").isNonEmpty()) {
                 builder.setTitle(appUpdateJson.optString("popup_title"))
@@ -128,7 +129,7 @@ object HardSoftUpdatePopup : DialogBuilder.OnDialogCloseListener {
         }
     }
 
-    private fun handleCtaClick(homeActivityRouter: HomeNavigator) {
+    internal fun invokeCtaClick(homeActivityRouter: HomeNavigator) {
         trackEvent("cta", "CLICK")
         homeActivityRouter.openPlayStore(appUpdateJson.optString("popup_deeplink"))
     }
@@ -142,22 +143,9 @@ object HardSoftUpdatePopup : DialogBuilder.OnDialogCloseListener {
         }
         // CLICK goes to trackClick. Every other action is tracked by its name.
         if (action == "CLICK") {
-            AnalyticsTracker.getInstance().trackClick(false, event)
+            AnalyticsTracker.trackClick(false, event)
         } else {
-            AnalyticsTracker.getInstance().trackEvent(action, false, event)
-        }
-    }
-
-    private class RailDialogClickListener(val homeActivityRouter: HomeNavigator) : DialogBuilder.OnDialogClickListener {
-        override fun onDialogClick(dialogInterface: DialogInterface, which: Int) {
-            handleCtaClick(homeActivityRouter)
-        }
-    }
-
-    private class RailClickListener(val homeActivityRouter: HomeNavigator) : ClickInterceptor {
-        override fun onClick(clickEvent: ClickEvent?): Boolean {
-            handleCtaClick(homeActivityRouter)
-            return false
+            AnalyticsTracker.trackEvent(action.orEmpty(), false, event)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dalvetix.music.video.util
 
 import android.content.Context
-import app.shared.core.AppCore
+import app.core.WynkCore as AppCore
 import com.dalvetix.core.util.CorePrefManager
 import com.dalvetix.core.util.StringChecks
 import com.dalvetix.music.video.R
@@ -11,7 +11,7 @@ object LanguageHelper {
 
     fun getCurrentLanguageName(context: Context): String? {
         // Maps null to "", so callers never receive null despite the String? type.
-        return getLanguageNames(context, AppCore.getInstance().selectedContentLang).let {
+        return getLanguageNames(context, AppCore.getInstance().getSelectedContentLang()).let {
             if (StringChecks.isNonEmpty(it)) it else ""
         }
     }

@@ -3,8 +3,8 @@ package com.dalvetix.music.video.util
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import app.shared.core.AppCore
-import app.shared.core.analytics.AnalyticsTracker
+import app.core.WynkCore as AppCore
+import app.analytics.AnalyticsTracker
 import com.moe.pushlibrary.MoEHelper
 import com.moengage.core.MoEngage
 import com.moengage.push.PushManager
@@ -17,7 +17,7 @@ import com.dalvetix.data.content.model.ItemType
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.features.search.model.AutoSuggest
 import com.dalvetix.music.video.screen.Screen
-import util.logging.Logger
+import app.log.Logger
 import org.json.JSONObject
 import java.util.Locale
 
@@ -26,6 +26,9 @@ import java.util.Locale
  * onNotificationClick below report notification bundles through AnalyticsTracker.
  */
 object MoEngageManager : MoEPushCallBacks.OnMoEPushNotificationShownListener, MoEPushCallBacks.OnMoEPushNotificationClickListener {
+
+    /** The same object, for callers that reach it through `instance`. */
+    val instance: MoEngageManager get() = this
 
     fun trackPlayStoreInstall() {
         sendPlayStoreInstallEvent()
@@ -48,12 +51,12 @@ object MoEngageManager : MoEPushCallBacks.OnMoEPushNotificationShownListener, Mo
 
     private fun sendRegisterEvent() {
         val eventData = JSONObject()
-        eventData.put("isRegistered", AppCore.getInstance().isRegistered)
+        eventData.put("isRegistered", AppCore.getInstance().isRegistered())
         AnalyticsTracker.trackMoEngageEvent("REGISTER_EVENT", eventData)
     }
 
     private fun setMoeUserId(application: Application) {
-        MoEHelper.getInstance(application).setUniqueId(AppCore.getInstance().msisdn)
+        MoEHelper.getInstance(application).setUniqueId(AppCore.getInstance().getMsisdn())
     }
 
     fun setAppLanguage(application: Application) {
@@ -95,23 +98,23 @@ object MoEngageManager : MoEPushCallBacks.OnMoEPushNotificationShownListener, Mo
         MoEngage.initialise2(moEngageBuilder.build())
         MoEPushCallBacks.getInstance().addOnMoEPushNotificationShownListener(this)
         MoEPushCallBacks.getInstance().addOnMoEPushNotificationClickListener(this)
-        MoEHelper.getInstance(application).setExistingUser(AppCore.getInstance().msisdn.isNotEmpty())
+        MoEHelper.getInstance(application).setExistingUser(AppCore.getInstance().getMsisdn().isNotEmpty())
         // With an empty msisdn, neither the user id nor the app language is set here.
-        if (AppCore.getInstance().msisdn.isNotEmpty()) {
+        if (AppCore.getInstance().getMsisdn().isNotEmpty()) {
             setMoeUserId(application)
             setAppLanguage(application)
         }
-        AppCore.getInstance().userAccountLiveData.observeForever(UserAccountObserver(application))
+        AppCore.getInstance().getUserAccountLiveData().observeForever(UserAccountObserver(application))
         // LiveData delivers an existing value to a new observer straight away, so language
         // preference and circle are sent during init if a config is already present.
-        AppCore.getInstance().configLiveData.observeForever(ConfigObserver(application))
+        AppCore.getInstance().getConfigLiveData().observeForever(ConfigObserver(application))
         HardSoftUpdatePopup.markVersionSeen()
     }
 
     fun setLanguagePreference(application: Application) {
         // An empty selected-language list yields "" rather than null, so "" is still sent as
         // language_preference.
-        val languageStr = LanguageHelper.getLanguageNames(application, AppCore.getInstance().selectedContentLang, Locale("en"))
+        val languageStr = LanguageHelper.getLanguageNames(application, AppCore.getInstance().getSelectedContentLang(), Locale("en"))
         languageStr?.let {
             MoEHelper.getInstance(application).setUserAttribute("language_preference", it)
         }
@@ -119,11 +122,11 @@ object MoEngageManager : MoEPushCallBacks.OnMoEPushNotificationShownListener, Mo
 
     private fun setUniqueId(application: Application) {
         // The unique id attribute is the msisdn itself.
-        MoEHelper.getInstance(application).setUserAttribute("USER_ATTRIBUTE_UNIQUE_ID", AppCore.getInstance().msisdn)
+        MoEHelper.getInstance(application).setUserAttribute("USER_ATTRIBUTE_UNIQUE_ID", AppCore.getInstance().getMsisdn())
     }
 
     private fun setCircle(application: Application) {
-        MoEHelper.getInstance(application).setUserAttribute("circle", AppCore.getInstance().circle)
+        MoEHelper.getInstance(application).setUserAttribute("circle", AppCore.getInstance().getCircle())
     }
 
     /**
@@ -178,14 +181,14 @@ object MoEngageManager : MoEPushCallBacks.OnMoEPushNotificationShownListener, Mo
 
     fun trackAppStarted() {
         val eventData = JSONObject()
-        eventData.put("appversion", DeviceInfo.versionName)
-        eventData.put("buildNumber", DeviceInfo.versionCode)
-        eventData.put("osversion", DeviceInfo.sdkVersion)
-        eventData.put("archType", DeviceInfo.cpuAbi)
-        eventData.put("selectedLang", joinWithComma(AppCore.getInstance().selectedContentLang))
-        eventData.put("osystem", DeviceInfo.osName)
+        eventData.put("appversion", DeviceInfo.getVersionName())
+        eventData.put("buildNumber", DeviceInfo.getVersionCode())
+        eventData.put("osversion", DeviceInfo.getSdkVersion())
+        eventData.put("archType", DeviceInfo.getCpuAbi())
+        eventData.put("selectedLang", joinWithComma(AppCore.getInstance().getSelectedContentLang()))
+        eventData.put("osystem", DeviceInfo.getOsName())
         // Only two values are possible: the home operator's name or UNKNOWN.
-        eventData.put("operatorName", if (AppCore.getInstance().isHomeOperatorUser) "ACMETEL" else "UNKNOWN")
+        eventData.put("operatorName", if (AppCore.getInstance().isAirtelUser()) "ACMETEL" else "UNKNOWN")
 
         AnalyticsTracker.trackMoEngageEvent("APP_STARTED", eventData)
     }

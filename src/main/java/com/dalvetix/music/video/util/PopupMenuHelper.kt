@@ -1,5 +1,6 @@
 package com.dalvetix.music.video.util
 
+import com.dalvetix.music.video.util.AnalyticsTracker as OverflowMenuAnalytics
 import androidx.appcompat.widget.PopupMenu
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType

@@ -6,22 +6,17 @@ import android.os.SystemClock
 import java.lang.ref.WeakReference
 
 /**
- * All timing state lives in the companion object and is shared by every instance. Constructing a
- * new timer overwrites the duration and interval of one already running, so only one timer can run
- * at a time.
+ * Each timer keeps its own timing state and one handler, so cancel() stops its pending ticks.
  */
-abstract class PreciseCountDownTimer(millisInFuture: Long, countDownInterval: Long) {
-    init {
-        Companion.millisInFuture = millisInFuture
-        Companion.countDownInterval = countDownInterval
-    }
+abstract class PreciseCountDownTimer(private val millisInFuture: Long, private val countDownInterval: Long) {
+    private var finishTime: Long = 0
+    private var cancelled: Boolean = false
 
     abstract fun onTick(millisUntilFinished: Long)
 
     abstract fun onFinish()
 
-    val handler: Handler
-        get() = MyHandler(this)
+    val handler: Handler = MyHandler(this)
 
     @Synchronized
     fun cancel() {
@@ -49,11 +44,12 @@ abstract class PreciseCountDownTimer(millisInFuture: Long, countDownInterval: Lo
             WeakReference<PreciseCountDownTimer?>(preciseCountDownTimer)
 
         override fun handleMessage(msg: Message) {
-            synchronized(this) {
-                if (cancelled) {
+            val timer = timerRef.get() ?: return
+            synchronized(timer) {
+                if (timer.cancelled) {
                     return
                 }
-                val millisLeft: Long = finishTime - SystemClock.elapsedRealtime()
+                val millisLeft: Long = timer.finishTime - SystemClock.elapsedRealtime()
                 if (millisLeft <= 0) {
                     timerRef.get()?.onFinish()
                 } else {
@@ -61,11 +57,11 @@ abstract class PreciseCountDownTimer(millisInFuture: Long, countDownInterval: Lo
                     timerRef.get()?.onTick(millisLeft)
 
                     // take into account user's onTick taking time to execute
-                    var delay: Long = lastTickStart + countDownInterval - SystemClock.elapsedRealtime()
+                    var delay: Long = lastTickStart + timer.countDownInterval - SystemClock.elapsedRealtime()
 
                     // special case: user's onTick took more than interval to
                     // complete, skip to next interval
-                    while (delay < 0) delay += countDownInterval
+                    while (delay < 0) delay += timer.countDownInterval
                     sendMessageDelayed(obtainMessage(MSG), delay)
                 }
             }
@@ -75,9 +71,5 @@ abstract class PreciseCountDownTimer(millisInFuture: Long, countDownInterval: Lo
 
     companion object {
         private const val MSG = 1
-        private var millisInFuture: Long = 0
-        private var countDownInterval: Long = 0
-        private var finishTime: Long = 0
-        private var cancelled: Boolean = false
     }
 }

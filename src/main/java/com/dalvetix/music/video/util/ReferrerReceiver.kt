@@ -6,7 +6,7 @@ import android.content.Intent
 import com.appsflyer.MultipleInstallBroadcastReceiver
 import com.moe.pushlibrary.InstallReceiver
 import com.dalvetix.core.util.CorePrefManager
-import g.a.Logger
+import app.log.Logger
 import p.ReferrerStore
 import java.net.URLDecoder
 

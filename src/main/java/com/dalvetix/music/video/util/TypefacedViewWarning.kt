@@ -1,6 +1,6 @@
 package com.dalvetix.music.video.util
 
-import logging.util.Logger
+import app.log.Logger
 
 /**
  * An object implementing () -> Unit can be passed wherever a callback is expected. It only logs

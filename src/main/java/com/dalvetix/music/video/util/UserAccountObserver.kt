@@ -2,11 +2,11 @@ package com.dalvetix.music.video.util
 
 import android.app.Application
 import androidx.lifecycle.Observer
-import app.shared.core.CoreManager
+import app.core.WynkCore as CoreManager
 import com.dalvetix.core.model.UserAccount
 import com.dalvetix.core.util.CorePrefManager
 
-class UserAccountObserver<T>(private val application: Application) : Observer<UserAccount> {
+class UserAccountObserver(private val application: Application) : Observer<UserAccount> {
 
     override fun onChanged(userAccount: UserAccount?) {
         // Nothing happens until an MSISDN is present.

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.widget.TextView
-import a.g.a.ResourceCompat
-import g.a.Logger
+import androidx.core.content.ContextCompat as ResourceCompat
+import app.log.Logger
 
 object ViewUtils {
 

@@ -27,7 +27,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.dalvetix.core.util.isNonEmpty
 import com.dalvetix.music.video.R
-import com.dalvetix.music.video.base.BaseActivity
+import com.dalvetix.music.video.events.BaseActivity
 import com.dalvetix.music.video.util.ViewUtils
 import java.util.Arrays
 
@@ -348,6 +348,16 @@ class DialogBuilder {
     fun setMessageTitle(messageTitleRes: Int): DialogBuilder? {
         val messageTitle = mActivity?.getString(messageTitleRes) ?: return null
         return setMessageTitle(messageTitle)
+    }
+
+    fun setMessage(message: CharSequence?): DialogBuilder {
+        mMessage = message
+        return this
+    }
+
+    fun setMessageTitle(messageTitle: CharSequence?): DialogBuilder {
+        mMessageTitle = messageTitle
+        return this
     }
 
     /**

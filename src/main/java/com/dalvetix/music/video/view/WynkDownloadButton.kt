@@ -7,12 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.bumptech.glide.e
-import com.bumptech.glide.load.c.a.k
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.dalvetix.data.download.model.DownloadState
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.Styleables
-import g.a.b
+import timber.log.Timber
 
 class WynkDownloadButton @JvmOverloads constructor(
     context: Context,
@@ -68,20 +69,20 @@ class WynkDownloadButton @JvmOverloads constructor(
     }
 
     private fun preLoadGif() {
-        e.b(context).a(getGlideRequestOptions()).a(getDownloadingResource()).b()
+        Glide.with(context).applyDefaultRequestOptions(getGlideRequestOptions()).load(getDownloadingResource()).preload()
     }
 
-    private fun getGlideRequestOptions(): com.bumptech.glide.f.g {
-        return com.bumptech.glide.f.g()
-            .b(getDownloadingResource())
-            .a(resources.getDimension(R.dimen.spacing_dp_24).toInt())
-            .c()
-            .a(k.e)
+    private fun getGlideRequestOptions(): RequestOptions {
+        return RequestOptions()
+            .placeholder(getDownloadingResource())
+            .override(resources.getDimension(R.dimen.spacing_dp_24).toInt())
+            .dontTransform()
+            .downsample(DownsampleStrategy.CENTER_INSIDE)
     }
 
     private fun loadGifInView(view: ImageView) {
-        e.b(context).a(getGlideRequestOptions()).a(getDownloadingResource())
-            .a(view)
+        Glide.with(context).applyDefaultRequestOptions(getGlideRequestOptions()).load(getDownloadingResource())
+            .into(view)
     }
 
     private fun getDownloadingResource(): Int {
@@ -119,7 +120,7 @@ class WynkDownloadButton @JvmOverloads constructor(
     }
 
     override fun onClick(view: View?) {
-        b.a("onClick")
+        Timber.d("onClick")
         val currentTime = System.currentTimeMillis()
         // Clicks within 2000 ms of the last accepted click are dropped. For example, if a click is
         // accepted at 1000, a click at 2500 is ignored and one at 3000 passes. Ignored clicks do

@@ -11,28 +11,28 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.webkit.URLUtil
 import androidx.appcompat.widget.AppCompatImageView
-import app.logging.Logger
+import app.log.Logger
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import com.dalvetix.core.callback.ImageLoaderCallback
+import app.image.ImageLoadListener as ImageLoaderCallback
 import app.image2.ImageHelper
 import app.permission.PermissionManager
 import com.dalvetix.core.util.AppSchedulers
 import com.dalvetix.core.util.StorageHelper
 import com.dalvetix.core.util.isNonEmpty
-import com.dalvetix.music.video.GlideApp
-import com.dalvetix.music.video.GlideRequest
+import com.bumptech.glide.Glide as GlideApp
+import com.bumptech.glide.RequestBuilder as GlideRequest
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.Styleables
 import com.dalvetix.music.video.util.ViewUtils
 import java.io.File
 
 open class WynkImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr){
-    private val appSchedulers: AppSchedulers = AppSchedulers.applicationProvider.create()
+    private val appSchedulers: AppSchedulers = AppSchedulers.getInstance()
     private var mContext = context
     private var placeHolder: Drawable? = null
     private var errorImage: Drawable? = null
@@ -274,7 +274,7 @@ open class WynkImageView @JvmOverloads constructor(context: Context, attrs: Attr
                     }
                 })
         }
-            ?: glideRequest.into(this)
+        appSchedulers.mainThread().runOnMain { glideRequest.into(this) }
     }
 
     private fun setPath() {
@@ -408,7 +408,7 @@ open class WynkImageView @JvmOverloads constructor(context: Context, attrs: Attr
         // A given drawable takes precedence over resId.
         errorImage = drawable
         if (errorImage == null && resId != null)
-            errorImage = ViewUtils.toDrawable(mContext, resId)
+            errorImage = ViewUtils.getDrawable(mContext, resId)
         return this
     }
 
@@ -419,7 +419,7 @@ open class WynkImageView @JvmOverloads constructor(context: Context, attrs: Attr
         // A given drawable takes precedence over resId.
         placeHolder = drawable
         if (placeHolder == null && resId != null)
-            placeHolder = ViewUtils.toDrawable(mContext, resId)
+            placeHolder = ViewUtils.getDrawable(mContext, resId)
         return this
     }
 

@@ -8,15 +8,14 @@ import com.google.android.youtube.player.YouTubeInitializationResult
 import com.google.android.youtube.player.YouTubePlayer
 import com.dalvetix.core.util.AppSchedulers
 import com.dalvetix.core.util.Scheduler
-import com.jalvolia.wynkplayer.PlayerMode
+import app.player.MediaType
 import app.player.PlayerSdk
 import app.player.PlayerType
 import com.jalvolia.wynkplayer.R
-import com.jalvolia.wynkplayer.WynkPlayer
+import app.player.PlayerController
 import com.jalvolia.wynkplayer.data.PlayerItem
 import com.jalvolia.wynkplayer.player.PlayerBase
 import com.jalvolia.wynkplayer.player.MediaNotFoundException
-import com.jalvolia.wynkplayer.player.MediaType
 import com.jalvolia.wynkplayer.player.PlayerEvents
 import com.jalvolia.wynkplayer.player.PlayerStates
 import app.audio.cache.RetryScheduler
@@ -26,8 +25,8 @@ import com.jalvolia.wynkplayer.view.YoutubePlayerFragment
 import timber.log.Timber
 
 class YoutubePlayerImpl(context: Context):PlayerBase(), RetryScheduler.RetryListener,YoutubeFragmentCallback{
-    private val wynkPlayer: WynkPlayer = PlayerSdk.getInstance(context)
-    private var youTubePlayerFragment: YoutubePlayerFragment = YoutubePlayerFragment.factory.create()
+    private val wynkPlayer: PlayerController = PlayerSdk.getInstance(context)
+    private var youTubePlayerFragment: YoutubePlayerFragment = YoutubePlayerFragment.create()
     private var videoLoadedSuccessfully: Boolean = false
     private val mainThreadScheduler: Scheduler = AppSchedulers.get().scheduler()
     private var loadedVideoID: String? = null
@@ -39,7 +38,7 @@ class YoutubePlayerImpl(context: Context):PlayerBase(), RetryScheduler.RetryList
 
     init {
         retryer.setRetryerListener(this)
-        youTubePlayerFragment.youtubeFragmentCallback = this
+        youTubePlayerFragment.callback = this
     }
 
 
@@ -51,7 +50,7 @@ class YoutubePlayerImpl(context: Context):PlayerBase(), RetryScheduler.RetryList
 
     override fun isPlaying(): Boolean {
         return try {
-            youTubePlayerFragment.isPlaying
+            youTubePlayerFragment.isPlaying()
         }catch (e:Exception){
             false
         }
@@ -90,7 +89,7 @@ class YoutubePlayerImpl(context: Context):PlayerBase(), RetryScheduler.RetryList
         if (youTubePlayerFragment.isReleased){
             initYoutube(true)
         }else{
-            if (!youTubePlayerFragment.isPlaying) {
+            if (!youTubePlayerFragment.isPlaying()) {
                 youTubePlayerFragment.play()
             }
 
@@ -112,7 +111,7 @@ class YoutubePlayerImpl(context: Context):PlayerBase(), RetryScheduler.RetryList
          if (!videoLoadedSuccessfully)
              return true
 
-        return youTubePlayerFragment.isPlaying
+        return youTubePlayerFragment.isPlaying()
     }
 
     override fun currentDuration(): Long {
@@ -152,7 +151,7 @@ class YoutubePlayerImpl(context: Context):PlayerBase(), RetryScheduler.RetryList
         if (youTubePlayerFragment.isReleased)
             return
         PlayerSdk.setYoutubeFullScreen(false)
-        youTubePlayerFragment.setFullScreen(false)
+        youTubePlayerFragment.setFullscreen(false)
     }
 
     override fun showControl(show: Boolean) {
@@ -321,7 +320,7 @@ class YoutubePlayerImpl(context: Context):PlayerBase(), RetryScheduler.RetryList
         // This replaces the fragment created at construction, so the callback is registered on it
         // again.
         youTubePlayerFragment =  fragment as YoutubePlayerFragment
-        youTubePlayerFragment.youtubeFragmentCallback = this
+        youTubePlayerFragment.callback = this
         if (youTubePlayerFragment.player==null||youTubePlayerFragment.isReleased) {
             initYoutube()
         }
@@ -383,7 +382,7 @@ class YoutubePlayerImpl(context: Context):PlayerBase(), RetryScheduler.RetryList
 
     private fun updateState(state:Int){
         // State events reach the listener only while the SDK is in VIDEO mode.
-        if (wynkPlayer.getPlayerMode() == PlayerMode.VIDEO)
+        if (wynkPlayer.getPlayerMode() == MediaType.VIDEO)
             listener?.onPlayerStateChange(state)
     }
 

@@ -17,7 +17,7 @@ import com.dalvetix.music.video.helper.FragmentTransactionOptions
 class ChangeNumberRouter(private val activity: BaseActivity) : ActivityNavigator(activity) {
 
     fun showChangeNumberScreen() {
-        val transition = FragmentTransactionOptions.builder()
+        val transition = FragmentTransactionOptions.newBuilder()
                 .setCustomAnimation(FragmentTransactionOptions.TransactionAnimations.NO_ANIMATION)
                 .setAddToBackStack(false)
                 .setContainerId(R.id.change_number_container)
@@ -26,7 +26,7 @@ class ChangeNumberRouter(private val activity: BaseActivity) : ActivityNavigator
 
         // The first screen is shown without animation and is not added to the back stack, so back
         // from here does not return to an earlier fragment.
-        activity.nav.navigate(EnterMobileNumberFragment.newInstance(), transition)
+        activity.nav.showFragment(EnterMobileNumberFragment.newInstance(), transition)
 
     }
 
@@ -35,7 +35,7 @@ class ChangeNumberRouter(private val activity: BaseActivity) : ActivityNavigator
     }
 
     fun showOtpScreen(data: Bundle) {
-        val transition = FragmentTransactionOptions.builder()
+        val transition = FragmentTransactionOptions.newBuilder()
                 .setCustomAnimation(FragmentTransactionOptions.TransactionAnimations.SLIDE_FROM_RIGHT)
                 .setAddToBackStack(false)
                 .setContainerId(R.id.change_number_container)
@@ -43,7 +43,7 @@ class ChangeNumberRouter(private val activity: BaseActivity) : ActivityNavigator
                 .build()
 
         // The OTP screen also stays off the back stack, but it is added to the bottom-nav stack.
-        activity.nav.navigate(EnterOTPFragment.newInstance(data), transition)
+        activity.nav.showFragment(EnterOTPFragment.newInstance(data), transition)
     }
 
     fun openHome() {

@@ -7,7 +7,7 @@ import app.remoteconfig.RemoteConfigManager
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import g.a.b
+import timber.log.Timber as b
 
 /**
  * Reads the OTP out of an SMS Retriever broadcast by fixed position: the start comes from remote
@@ -15,7 +15,7 @@ import g.a.b
  */
 class SmsReceiver : BroadcastReceiver() {
     private var otpListener: OtpReceivedListener? = null
-    private var mStartIndex = RemoteConfigManager.instance.otpStartIndex
+    private var mStartIndex = RemoteConfigManager.otpStartIndex
     private var mOtpLength = 4
 
     fun setOtpReceivedListener(listener: OtpReceivedListener) {
@@ -33,7 +33,7 @@ class SmsReceiver : BroadcastReceiver() {
                     processMessage(message)
                 }
                 CommonStatusCodes.TIMEOUT -> {
-                    b.b("SMS Timeout")
+                    b.e("SMS Timeout")
                 }
             }
         }
@@ -49,7 +49,7 @@ class SmsReceiver : BroadcastReceiver() {
             otp?.toInt()
             otpListener?.let { otp?.let { it1 -> it.onOtpReceived(it1) } }
         } catch (e: Exception) {
-            b.a("Indexes of OTP config are not Correct")
+            b.d("Indexes of OTP config are not Correct")
         }
     }
 

@@ -19,9 +19,9 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dalvetix.core.analytics.AnalyticsTracker
-import com.dalvetix.core.network.Resource
-import com.dalvetix.core.network.Status
+import app.analytics.AnalyticsTracker
+import app.core.Resource
+import app.data.resource.Status2 as Status
 import com.dalvetix.core.util.isNotNullAndEmpty
 import app.download.WynkData
 import com.dalvetix.data.content.model.Item
@@ -37,9 +37,9 @@ import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.decoration.GridSpacingDecoration
 import com.dalvetix.music.video.modules.search.ListStyle
 import com.dalvetix.music.video.modules.search.SpacingItemDecoration
-import com.dalvetix.music.video.features.detail.adapters.DetailAdapter
-import com.dalvetix.music.video.features.home.data.ItemViewType
-import com.dalvetix.music.video.features.home.ui.HomeActivityRouter
+import com.dalvetix.music.video.di.home.state.ContentAdapter as DetailAdapter
+import com.dalvetix.music.video.features.home.data.ItemType as ItemViewType
+import com.dalvetix.music.video.features.home.ui.HomeNavigator as HomeActivityRouter
 import com.dalvetix.music.video.features.mymusic.viewmodel.DetailViewModel
 import com.dalvetix.music.video.features.search.model.SearchQuery
 import com.dalvetix.music.video.features.search.searchlayout.SearchBox
@@ -50,7 +50,7 @@ import com.dalvetix.music.video.search.session.SearchSessionManager
 import com.dalvetix.music.video.search.session.VoiceSearchIntents
 import com.dalvetix.music.video.callback.ListItemClickListener
 import com.dalvetix.music.video.listeners.LoadingTimeoutListener
-import com.dalvetix.music.video.util.ViewAnalytics
+import com.dalvetix.music.video.util.AnalyticsTracker as ViewAnalytics
 import com.dalvetix.music.video.util.ViewUtils
 import com.dalvetix.music.video.view.EmptyStateView
 import com.dalvetix.music.video.view.widget.ToastLayout
@@ -69,7 +69,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private var searchView: SearchBox? = null
+    internal var searchView: SearchBox? = null
     private var openVoiceSearch: Boolean = false
     private var searchQuery: String? = null
     private var screenName: String = Screen.ALL_SONGS.value
@@ -78,15 +78,15 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
     private var itemType: String? = null
     private var title: String? = null
     private var visibleThreshold = 5
-    private var lastVisibleItem: Int = 0
-    private var totalItemCount: Int = 0
-    private var isLoading: Boolean = false
-    private var isDownloadToastInflated: Boolean = false
-    private var itemList: List<Item>? = null
-    private var downloadToast: ToastLayout? = null
+    internal var lastVisibleItem: Int = 0
+    internal var totalItemCount: Int = 0
+    internal var isLoading: Boolean = false
+    internal var isDownloadToastInflated: Boolean = false
+    internal var itemList: List<Item>? = null
+    internal var downloadToast: ToastLayout? = null
     private var uiMode = Mode.LIST
 
-    private lateinit var detailViewModel: DetailViewModel
+    internal lateinit var detailViewModel: DetailViewModel
     private lateinit var detailAdapter: DetailAdapter
     private lateinit var spaceItemDecoration: RecyclerView.ItemDecoration
     private lateinit var mLayoutManager: RecyclerView.LayoutManager
@@ -215,7 +215,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
                     requireView().findViewById<ViewStub>(R.id.view_stub).inflate()
                 }
                 downloadToast?.let {
-                    if (visible == true) ViewUtils.show(it) else ViewUtils.hide(it)
+                    if (visible != null) ViewUtils.show(it) else ViewUtils.hide(it)
                 }
             })
         }
@@ -262,7 +262,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
         }
     }
 
-    private fun setAdapterData(items: List<Item>?, listStyle: ListStyle = ListStyle.NONE, text: String? = "") {
+    internal fun setAdapterData(items: List<Item>?, listStyle: ListStyle = ListStyle.NONE, text: String? = "") {
         items?.let {
             detailAdapter.updateItems(getScreen(), it, listStyle, text)
             // Each offline query replaces the results, so the list returns to the top instead of
@@ -273,13 +273,13 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
         }
     }
 
-    private fun hideSearchView() {
+    internal fun hideSearchView() {
         if (getScreenName() != Screen.OFFLINE_SEARCH) {
             searchView?.let { ViewUtils.hide(it) }
         }
     }
 
-    private fun showSearchView() {
+    internal fun showSearchView() {
         if (getScreenName() != Screen.OFFLINE_SEARCH) {
             searchView?.let { ViewUtils.show(it) }
         }
@@ -339,7 +339,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
         })
     }
 
-    private fun checkPagination(recyclerView: RecyclerView) {
+    internal fun checkPagination(recyclerView: RecyclerView) {
 
         if (getScreenName() == Screen.OFFLINE_SEARCH) {
             return
@@ -351,7 +351,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
         // Request the next page once the last visible item is within the threshold of the end
         if (!isLoading && lastVisibleItem >= totalItemCount - visibleThreshold) {
             isLoading = true
-            detailViewModel.fetchData(getScreen(), arguments)
+            detailViewModel.fetchNextPage(getScreen(), arguments)
         }
     }
 
@@ -396,7 +396,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
      * Only OFFLINE_SEARCH gets an extra row: SUCCESS adds a footer, ERROR a header; every other
      * screen gets none.
      */
-    private fun resolveSection(status: Status): ListStyle {
+    internal fun resolveSection(status: Status): ListStyle {
         return if (getScreen() == Screen.OFFLINE_SEARCH && status === Status.SUCCESS) {
             ListStyle.FOOTER
         } else if (getScreen() == Screen.OFFLINE_SEARCH && status === Status.ERROR) {
@@ -416,13 +416,13 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
 
     private fun loadMoreResults() {
         searchView?.clearSearch()
-        detailViewModel.fetchNextPage()
+        detailViewModel.fetchNextPage(getScreen(), arguments)
         detailViewModel.openOnlineSearch(searchView?.searchQuery)
         val bundle = Bundle()
         // screen_id is sent in lower case.
         bundle.putString("screen_id", getScreenName().value.toLowerCase())
         bundle.putString("keyword", searchView?.searchQuery)
-        ViewAnalytics.sendEvent(null, "get_more_results", bundle)
+        ViewAnalytics.trackEvent(null, "get_more_results", bundle)
     }
 
     override fun onQueryChange(query: String) {
@@ -435,7 +435,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
         detailViewModel.submitQuery(query)
     }
 
-    private fun showErrorView() {
+    internal fun showErrorView() {
         requireView().findViewById<EmptyStateView>(R.id.empty_view_detail).show()
         ViewUtils.hide(requireView().findViewById<RecyclerView>(R.id.detail_recycler))
         requireView().findViewById<EmptyStateView>(R.id.empty_view_detail).showErrorView()
@@ -444,7 +444,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
         requireView().findViewById<EmptyStateView>(R.id.empty_view_detail).setErrorImage(errorImage)
         // Without storage permission on ALL_SONGS the CTA reads "Allow" and shows no loader;
         // onReload sends that click to onPrimaryAction instead of reloading.
-        if (getScreen() == Screen.ALL_SONGS && !hasStoragePermission) {
+        if (getScreen() == Screen.ALL_SONGS && !hasStoragePermission()) {
             requireView().findViewById<EmptyStateView>(R.id.empty_view_detail).showHideCta(true)
             requireView().findViewById<EmptyStateView>(R.id.empty_view_detail).showLoaderOnCtaClick(false)
             requireView().findViewById<EmptyStateView>(R.id.empty_view_detail).ctaText = getString(R.string.text_allow)
@@ -465,7 +465,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
 
     private val errorSubtext: String
         get() = when (getScreen()) {
-            Screen.ALL_SONGS -> if (!hasStoragePermission) getString(R.string.error_all_offline_songs_permission_subtext) else getString(R.string.error_all_offline_songs_subtext)
+            Screen.ALL_SONGS -> if (!hasStoragePermission()) getString(R.string.error_all_offline_songs_permission_subtext) else getString(R.string.error_all_offline_songs_subtext)
             Screen.ALL_PLAYLISTS -> getString(R.string.error_all_offline_songs_subtext)
             Screen.RECENTLY_PLAYED -> getString(R.string.error_recently_played_subtext)
             else -> getString(R.string.error_no_data_subtext)
@@ -473,7 +473,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
 
     private val errorText: String
         get() = when (getScreen()) {
-            Screen.ALL_SONGS -> if (!hasStoragePermission) getString(R.string.error_all_offline_songs_permission_text) else getString(R.string.error_all_offline_songs_text)
+            Screen.ALL_SONGS -> if (!hasStoragePermission()) getString(R.string.error_all_offline_songs_permission_text) else getString(R.string.error_all_offline_songs_text)
             Screen.ALL_PLAYLISTS -> getString(R.string.error_all_offline_songs_text)
             Screen.RECENTLY_PLAYED -> getString(R.string.error_recently_played_text)
             else -> getString(R.string.error_no_data_text)
@@ -482,23 +482,23 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
     override fun onReload() {
         // Reloading can't help until storage permission is granted, so the permission path runs
         // first.
-        if (getScreen() == Screen.ALL_SONGS && !hasStoragePermission) {
+        if (getScreen() == Screen.ALL_SONGS && !hasStoragePermission()) {
             onPrimaryAction()
         } else {
             detailViewModel.initData(arguments, getScreen())
         }
     }
 
-    private fun hideProgressBar() {
+    internal fun hideProgressBar() {
         requireView().findViewById<EmptyStateView>(R.id.empty_view_detail).hide()
         ViewUtils.show(requireView().findViewById<RecyclerView>(R.id.detail_recycler))
     }
 
-    override fun onHeaderClick() {
+    override fun onOfflineSearchHeaderClick() {
         detailViewModel.onScreenSelected(arguments, getScreen())
     }
 
-    private fun showProgressBar() {
+    internal fun showProgressBar() {
         ViewUtils.hide(requireView().findViewById<RecyclerView>(R.id.detail_recycler))
         requireView().findViewById<EmptyStateView>(R.id.empty_view_detail).show()
     }
@@ -511,10 +511,10 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
 
     public override fun onItemClick(item: Item, bundle: Bundle?) {
         Timber.d(item.id)
-        detailViewModel.play(item, bundle,false, searchQuery)
+        detailViewModel.onItemClick(item, bundle,false, searchQuery)
     }
 
-    public override fun onOverflowItemClick(item: Item, menuItemId: Int) {
+    public override fun onOverflowClick(item: Item, menuItemId: Int) {
         when (menuItemId) {
             R.id.delete -> {
                 setLoading(true)
@@ -531,7 +531,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
                 }
             }
             R.id.play-> {
-                detailViewModel.play(item, null, true, searchQuery)
+                detailViewModel.onItemClick(item, null, true, searchQuery)
             }
         }
     }
@@ -546,11 +546,11 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
         lateinit var itemObserver: Observer<Resource<Item>>
         itemObserver = Observer { resource ->
             if (resource.status == Status.SUCCESS) {
-                cachedLoadItemUseCase.getModel().removeObserver(itemObserver)
+                cachedLoadItemUseCase.result.removeObserver(itemObserver)
                 resource.data?.let { detailViewModel.shareItem(it) }
             }
         }
-        cachedLoadItemUseCase.getModel().observe(this, itemObserver)
+        cachedLoadItemUseCase.result.observe(this, itemObserver)
         cachedLoadItemUseCase.execute(LoadItemUseCaseParameter(id, type))
     }
 
@@ -558,7 +558,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
         downloadButtonClicked(item, bundle)
     }
 
-    override fun onOverflowClick(item: Item) {}
+    override fun onOverflowClick(item: Item?) {}
 
     override fun openedWithoutAnimation() {
         detailViewModel.onScreenSelected(arguments, getScreen())
@@ -567,7 +567,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
     override fun onEnterAnimationEnded() {
     }
 
-    override fun onFooterClick() {
+    override fun onOfflineSearchFooterClick() {
         detailViewModel.openItemFragment(false)
     }
 
@@ -589,7 +589,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
         // the initial data for this screen.
         if (closeClicked) {
             searchView?.clearSearch()
-            detailViewModel.fetchNextPage()
+            detailViewModel.fetchNextPage(getScreen(), arguments)
         } else {
             detailViewModel.initData(arguments, getScreen())
         }
@@ -612,19 +612,19 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
         super.onAttach(context)
         // The search session is started on attach and stopped on detach only for OFFLINE_SEARCH.
         if (getScreen() == Screen.OFFLINE_SEARCH){
-            SearchSessionManager.resetTid().start()
+            SearchSessionManager.getInstance().run { resetTid(); start() }
         }
     }
 
     override fun onDetach() {
         super.onDetach()
         if (getScreen() == Screen.OFFLINE_SEARCH){
-            SearchSessionManager.resetTid().stop()
+            SearchSessionManager.getInstance().run { resetTid(); stop() }
         }
 
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         // Only UNFINISHED_PLAYLISTS adds a menu, and its menu_stop item is handled in
         // onOptionsItemSelected.
@@ -633,7 +633,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
         if (item?.itemId == R.id.menu_stop) {
             detailViewModel.stopDownload()

@@ -56,7 +56,7 @@ internal class DownloadStatusObserver(
         // hidden below.
         val toastLayout = owner.downloadToast as? ToastLayout
         if (toastLayout != null) {
-            owner.detailViewModel.markDownloadToastShown()
+            owner.detailViewModel.sendToastViewedEvent()
             ViewUtils.show(toastLayout)
             toastLayout.setTitle(railData.title)
             // Only DOWNLOADING gets the "open" action. Every other state is treated as downloaded.

@@ -14,6 +14,6 @@ class DownloadToastActionListener internal constructor(private val toastLayout: 
 
     override fun openUnfinishedSection() {
         // Reaches the fragment through the DownloadStatusObserver that created this listener.
-        owner.owner.detailViewModel.openUnfinishedDownloads()
+        owner.owner.detailViewModel.openUnfinishedSection()
     }
 }

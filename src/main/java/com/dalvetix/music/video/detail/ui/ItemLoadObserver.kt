@@ -2,12 +2,12 @@ package com.dalvetix.music.video.detail.ui
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.status.Status
+import app.data.resource.Status2 as Status
 import com.dalvetix.core.util.StringChecks
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.domain.CachedLoadItemUseCase
 import kotlin.jvm.internal.Ref
-import logging.core.Logger
+import app.log.Logger
 
 /**
  * Observes until the first SUCCESS or ERROR result, then removes the observer held in the Ref from
@@ -31,7 +31,7 @@ internal class ItemLoadObserver<T>(
                     // Items with an empty basicShortUrl are dropped without notice, but the
                     // observer is still removed below.
                     if (StringChecks.isNonEmpty(it.basicShortUrl)) {
-                        owner.detailViewModel.onItemLoaded(it)
+                        owner.detailViewModel.onShareClick(it)
                     }
                 }
                 // The Ref must be filled before a terminal result arrives, or this throws

@@ -3,13 +3,13 @@ package com.dalvetix.music.video.detail.ui
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.core.Resource
-import app.data.resource.status.Status
+import app.data.resource.Status2 as Status
 import com.dalvetix.core.util.JsonUtils
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.ViewIds
 import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.util.ViewUtils
-import logging.core.Logger
+import app.log.Logger
 
 internal class SearchResultsObserver<T>(
     private val owner: DetailFragment
@@ -29,21 +29,21 @@ internal class SearchResultsObserver<T>(
             // SUCCESS and ERROR both end a page load, so pagination may request again.
             Status.SUCCESS, Status.ERROR -> {
                 Logger.log("total - ${owner.totalItemCount}  lastVisible -   ${owner.lastVisibleItem}")
-                owner.isLoadingFlag = false
+                owner.isLoading = false
                 if (JsonUtils.isNotEmpty(owner.itemList)) {
                     owner.hideProgressBar()
                     owner.showSearchView()
                     // The search query is passed only on the offline search screen. Other screens
                     // get null.
-                    owner.setItemList(
+                    owner.setAdapterData(
                         owner.itemList,
-                        owner.getSectionFor(t.status),
-                        if (owner.screen == Screen.OFFLINE_SEARCH) owner.searchView?.searchQuery else null
+                        owner.resolveSection(t.status),
+                        if (owner.getScreen() == Screen.OFFLINE_SEARCH) owner.searchView?.searchQuery else null
                     )
                 } else {
                     // With no items on ALL_PLAYLISTS, an inflated download toast stands in for the
                     // error view, so only the list is hidden.
-                    when (owner.screen) {
+                    when (owner.getScreen()) {
                         Screen.ALL_PLAYLISTS -> {
                             if (owner.isDownloadToastInflated) {
                                 ViewUtils.hide(owner.getCachedView(ViewIds.detail_recycler) as RecyclerView)
@@ -64,7 +64,7 @@ internal class SearchResultsObserver<T>(
                 if (JsonUtils.isNotEmpty(owner.itemList)) {
                     owner.hideProgressBar()
                     owner.showSearchView()
-                    owner.setItemList(owner.itemList)
+                    owner.setAdapterData(owner.itemList)
                 } else {
                     owner.showProgressBar()
                     owner.hideSearchView()

@@ -6,9 +6,9 @@ import com.dalvetix.core.util.getLocalizedResources
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.events.DownloadViewModel
 import com.dalvetix.music.video.features.home.ui.HomeNavigator
-import com.dalvetix.music.video.features.settings.SectionData
+import com.dalvetix.music.video.settings.SectionData
 import com.dalvetix.music.video.settings.items.SectionListItem
-import com.dalvetix.music.video.features.settings.items.SettingsItem
+import com.dalvetix.music.video.settings.items.SettingsItem
 import com.dalvetix.music.video.settings.items.SettingsListItem
 import com.dalvetix.music.video.settings.items.SettingsScreenListItem
 import com.dalvetix.music.video.settings.items.VersionListItem
@@ -22,10 +22,10 @@ class SettingsViewModel(private val app: Application) : DownloadViewModel(app) {
 
 
     //live data
-    private val scrollPositionLiveData = androidx.lifecycle.x<Int>()
-    val scrollPosition: androidx.lifecycle.x<Int> = scrollPositionLiveData
+    private val scrollPositionLiveData = androidx.lifecycle.MutableLiveData<Int>()
+    val scrollPosition: androidx.lifecycle.MutableLiveData<Int> = scrollPositionLiveData
 
-    private val itemsLiveData = androidx.lifecycle.x<List<SettingsScreenListItem<*>>>()
+    private val itemsLiveData = androidx.lifecycle.MutableLiveData<List<SettingsScreenListItem<*>>>()
     /**
      * The order is required. addSettingsItems walks the headers, so they must exist first, and the
      * version row is added last so it ends the list. itemsLiveData is declared above this block
@@ -97,7 +97,7 @@ class SettingsViewModel(private val app: Application) : DownloadViewModel(app) {
             if (settingsListItem.slType == SettingsScreenListItem.ItemType.SECTION_HEADER) {
                 val sectionData = settingsListItem.data as SectionData
                 for (settingItem in sectionData.settingsArray) {
-                    val value = SettingsItem.fromValue(settingItem)
+                    val value = SettingsItem.fromKey(settingItem)
                     // Entries that fromValue cannot map are dropped without notice.
                     if (value != null) {
                         setIt.add(
@@ -110,7 +110,7 @@ class SettingsViewModel(private val app: Application) : DownloadViewModel(app) {
                 }
             }
         }
-        itemsLiveData.b(items)
+        itemsLiveData.setValue(items)
     }
 
     /**
@@ -119,11 +119,11 @@ class SettingsViewModel(private val app: Application) : DownloadViewModel(app) {
     fun scrollToSettingsItem(settingsItem: SettingsItem) {
         val position = indexOfSettingsItem(settingsItem)
         if (position != -1) {
-            scrollPositionLiveData.b(position)
+            scrollPositionLiveData.setValue(position)
         }
     }
 
-    fun observeAccount(): androidx.lifecycle.x<List<SettingsScreenListItem<*>>> {
+    fun observeAccount(): androidx.lifecycle.MutableLiveData<List<SettingsScreenListItem<*>>> {
         return itemsLiveData
     }
 

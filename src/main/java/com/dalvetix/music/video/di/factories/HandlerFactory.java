@@ -1,6 +1,6 @@
 package com.dalvetix.music.video.di.factories;
 
-import c.a.Factory;
+import dagger.internal.Factory;
 
 public final class HandlerFactory implements Factory<PreferenceSelectionViewModel> {
     /**

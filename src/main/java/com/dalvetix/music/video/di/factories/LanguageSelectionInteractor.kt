@@ -1,6 +1,6 @@
 package com.dalvetix.music.video.di.factories
 
-import app.core.base.WynkCore
+import app.core.WynkCore
 import com.dalvetix.music.video.events.BaseAsyncUseCase
 
 class LanguageSelectionInteractor(private val wynkCore: WynkCore): BaseAsyncUseCase<String, Unit>() {
@@ -10,16 +10,16 @@ class LanguageSelectionInteractor(private val wynkCore: WynkCore): BaseAsyncUseC
      * argument is not read.
      */
     protected fun updateLanguageSelection(parameters: String){
-        val selectedLangList = wynkCore.selectedContentLang
-        val allLangList = wynkCore.contentLanguages
+        val selectedLangList = wynkCore.getSelectedContentLang()
+        val allLangList = wynkCore.getContentLanguages()
         for(l in allLangList){
             l.selected = selectedLangList.contains(l.code)
         }
         // The same list is assigned back so the change goes through the contentLanguages setter.
-        wynkCore.contentLanguages = allLangList
+        wynkCore.setContentLanguages(allLangList)
     }
 
-    override fun compute(parameters: String) {
+    override fun runAction(parameters: String) {
         updateLanguageSelection(parameters)
     }
 

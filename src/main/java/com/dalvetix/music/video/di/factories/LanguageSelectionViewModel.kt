@@ -30,8 +30,10 @@ class LanguageSelectionViewModel : ObservableUseCase<OnBoardingRequest, Language
     /**
      * Emits loading first, then adds the network call as a source; each call adds a new source.
      */
+    override fun execute(parameters: OnBoardingRequest) = loadLanguages(parameters)
+
     fun loadLanguages(parameters: OnBoardingRequest) {
-        mutableResult.setValue(Resource.factory.loading())
+        mutableResult.setValue(Resource.loading())
         mutableResult.addSource(userApi.postLanguageSelection(parameters), LanguageSelectionObserver())
     }
 
@@ -54,10 +56,10 @@ class LanguageSelectionViewModel : ObservableUseCase<OnBoardingRequest, Language
             it.run {
                 if (isSuccessful) {
                     // The success value is the body as received, with no null check here.
-                    mutableResult.value = Resource.factory.success(body)
+                    mutableResult.value = Resource.success(body)
                 } else {
                     // Failures carry the API's error message wrapped in an Error.
-                    mutableResult.value = Resource.factory.error(Error(errorMessage))
+                    mutableResult.value = Resource.error(Error(errorMessage))
                 }
             }
         }

@@ -27,8 +27,10 @@ class PreferenceSelectionViewModel : ObservableUseCase<UpdateUserPreferenceReque
     /**
      * Emits loading before the request; the response replaces it through the observer.
      */
+    override fun execute(parameters: UpdateUserPreferenceRequest) = updatePreferences(parameters)
+
     fun updatePreferences(parameters: UpdateUserPreferenceRequest) {
-        mutableResult.setValue(Resource.factory.loading())
+        mutableResult.setValue(Resource.loading())
         mutableResult.addSource(userApi.postPreferenceSelection(parameters), PreferenceSelectionObserver())
     }
 
@@ -45,9 +47,9 @@ class PreferenceSelectionViewModel : ObservableUseCase<UpdateUserPreferenceReque
         private fun handleResult(it: ApiResponse<PreferenceSelectionResponse>) {
             it.run {
                 if (isSuccessful) {
-                    mutableResult.value = Resource.factory.success(body)
+                    mutableResult.value = Resource.success(body)
                 } else {
-                    mutableResult.value = Resource.factory.error(Error(errorMessage))
+                    mutableResult.value = Resource.error(Error(errorMessage))
                 }
             }
         }

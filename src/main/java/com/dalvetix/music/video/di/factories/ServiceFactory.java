@@ -2,8 +2,8 @@ package com.dalvetix.music.video.di.factories;
 
 import app.shared.core.AppCore;
 
-import c.a.Factory;
-import d.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class ServiceFactory implements Factory<LanguageSelectionInteractor> {
     private final Provider<AppCore> provider;

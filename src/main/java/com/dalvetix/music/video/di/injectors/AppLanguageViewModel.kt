@@ -8,11 +8,11 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
-import app.sdk.core.CoreRepository
+import app.core.WynkCore as CoreRepository
 import app.core.Resource
-import app.sdk.core.request.ProfileRequest
+import app.config.ProfileRequestModel as ProfileRequest
 import app.data.resource.Status2
-import app.sdk.data.DataRepository
+import app.download.WynkData as DataRepository
 
 import com.dalvetix.core.model.Config
 import com.dalvetix.core.model.Lang
@@ -23,7 +23,7 @@ import com.dalvetix.music.video.events.DownloadViewModel
 import com.dalvetix.music.video.events.SettingsPrefChangeEvent
 import com.dalvetix.music.video.features.onboarding.ui.OnBoardingNavigator
 import com.dalvetix.music.video.helper.AppPrefManager
-import com.dalvetix.music.video.player.PlayerController
+import com.dalvetix.music.video.player.PlayerConnection as PlayerController
 import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.settings.items.SettingsItem
 import com.dalvetix.music.video.util.MoEngageManager
@@ -32,7 +32,7 @@ import org.json.JSONObject
 
 import app.analytics.AnalyticsTracker
 import app.eventbus.EventBusHelper
-import tools.log.ErrorReporter
+import com.crashlytics.android.Crashlytics as ErrorReporter
 
 /**
  * Changes the app language in two network steps: the profile update runs first, and the config
@@ -43,13 +43,13 @@ class AppLanguageViewModel(corePrefManager: CorePrefManager, appPrefManager: App
 
     private lateinit var onBoardingActivityRouter: OnBoardingNavigator
     private var selectedLanguageCode: String? = null
-    private lateinit var changeAppLangLiveData: LiveData<Resource<Profile>>
+    private lateinit var changeAppLangLiveData: LiveData<Resource<Profile?>>
     /**
      * An error here sets loading back to false. On success, loading is never reset, because the
      * flow ends in a restart.
      */
-    private val profileObserver = object : Observer<Resource<Profile>> {
-        override fun onChanged(it: Resource<Profile>) {
+    private val profileObserver = object : Observer<Resource<Profile?>> {
+        override fun onChanged(it: Resource<Profile?>) {
             when (it.status) {
                 Status2.LOADING -> {
                     loading.value = true
@@ -57,7 +57,7 @@ class AppLanguageViewModel(corePrefManager: CorePrefManager, appPrefManager: App
                 Status2.SUCCESS -> {
                     submitPendingSelection()
                     // The config is fetched only after the profile holds the new language.
-                    configApiCall = wynkCore.fetchConfig()
+                    configApiCall = wynkCore.configApiCall()
                     loading.addSource(configApiCall, configObserver)
                 }
                 Status2.ERROR -> {
@@ -66,10 +66,10 @@ class AppLanguageViewModel(corePrefManager: CorePrefManager, appPrefManager: App
             }
         }
     }
-    private lateinit var configApiCall: LiveData<Resource<Config>>
+    private lateinit var configApiCall: LiveData<Resource<Config?>>
 
-    private val configObserver = object : Observer<Resource<Config>> {
-        override fun onChanged(it: Resource<Config>) {
+    private val configObserver = object : Observer<Resource<Config?>> {
+        override fun onChanged(it: Resource<Config?>) {
             when (it.status) {
                 Status2.SUCCESS -> {
                     applyLanguageChange()
@@ -111,8 +111,8 @@ class AppLanguageViewModel(corePrefManager: CorePrefManager, appPrefManager: App
             wynkData.doMediaScan()
             emitRestartEvent(true)
         } else if (sourceScreen == Screen.CHANGE_APP_LANGUAGE.value) {
-            PlayerController.clearPlayer()
-            appPrefManager.setLayoutWrapper(null)
+            PlayerController.stopPlayback()
+            appPrefManager.layoutWrapper = null
             appPrefManager.setCachedLayoutWrapper(null)
             wynkData.doOnNumberChangedWithLangChanged {
                 onBoardingActivityRouter.restartApp()
@@ -153,10 +153,10 @@ class AppLanguageViewModel(corePrefManager: CorePrefManager, appPrefManager: App
      * A different language goes through the profile update. Choosing the current language still
      * rescans and posts a restart event, with restart_activity set to false.
      */
-    fun selectLanguage(id: String) {
+    fun selectLanguage(id: String?) {
         selectedLanguageCode = id
         if (selectedLanguageCode != corePrefManager.getAppLanguage()) {
-            changeAppLangLiveData = wynkCore.updateProfile(ProfileRequest(lang = id))
+            changeAppLangLiveData = wynkCore.profileApiCall(ProfileRequest(appLang = id))
             loading.addSource(changeAppLangLiveData, profileObserver)
         } else if (selectedLanguageCode == corePrefManager.getAppLanguage()) {
             clearLanguageData()
@@ -197,7 +197,7 @@ class AppLanguageViewModel(corePrefManager: CorePrefManager, appPrefManager: App
             data.put("source", "settings")
         }
         data.put("selection", selection)
-        AnalyticsTracker.Instance.trackEvent("SELECTED_LANGUAGE", false, data)
+        AnalyticsTracker.trackEvent("SELECTED_LANGUAGE", false, data)
     }
 
     fun trackScreenView(id: String) {
@@ -205,7 +205,7 @@ class AppLanguageViewModel(corePrefManager: CorePrefManager, appPrefManager: App
         data.put("id", id)
         // toLowerCase uses the default locale.
         data.put("screen_id", sourceScreen.toLowerCase())
-        AnalyticsTracker.Instance.trackClick(false, data)
+        AnalyticsTracker.trackClick(false, data)
     }
 
     fun setSourceScreen(sourceScreen: String) {
@@ -215,9 +215,9 @@ class AppLanguageViewModel(corePrefManager: CorePrefManager, appPrefManager: App
     private fun applyLanguageSelection(selection: String) {
         // The list is stored in its current order, with the selected entry first.
         wynkCore.setDisplayLanguages(languages)
-        MoEngageManager.Instance.setAppLanguage(app)
-        MoEngageManager.Instance.trackAppLanguageChanged()
-        EventBusHelper.Instance.post(SettingsPrefChangeEvent(SettingsItem.APP_LANGUAGE))
+        MoEngageManager.setAppLanguage(app)
+        MoEngageManager.trackAppLanguage()
+        EventBusHelper.post(SettingsPrefChangeEvent(SettingsItem.APP_LANGUAGE))
         trackSelectedLanguage(selection)
     }
 

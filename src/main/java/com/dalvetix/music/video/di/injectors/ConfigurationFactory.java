@@ -2,8 +2,8 @@ package com.dalvetix.music.video.di.injectors;
 
 import android.app.Application;
 
-import c.a.Factory;
-import d.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.dalvetix.music.video.domain.ClearCacheUseCase;
 import com.dalvetix.music.video.domain.SyncItemUseCase;
@@ -14,7 +14,7 @@ import com.dalvetix.music.video.helper.AppPrefManager;
  * OnBoardingNavigator takes only two constructor dependencies; the two use cases reach it through
  * member injection once it is built.
  */
-public final class ConfigurationFactory implements Factory<OnBoardingNavigator> {
+public final class ConfigurationFactory implements Factory<OnBoardingViewModel> {
     private final Provider<AppPrefManager> dataSourceProvider;
     private final Provider<Application> applicationProvider;
     private final Provider<SyncItemUseCase> playerUseCaseProvider;
@@ -32,10 +32,10 @@ public final class ConfigurationFactory implements Factory<OnBoardingNavigator> 
     }
 
     @Override
-    public OnBoardingNavigator get() {
+    public OnBoardingViewModel get() {
         // Every call yields a new navigator and asks each provider again; injection below must
         // follow this line.
-        OnBoardingNavigator onBoardingNavigator = new OnBoardingNavigator(this.dataSourceProvider.get(), this.applicationProvider.get());
+        OnBoardingViewModel onBoardingNavigator = new OnBoardingViewModel(this.dataSourceProvider.get(), this.applicationProvider.get());
         DomainMembersInjector.injectMusicRepository(onBoardingNavigator, playerUseCaseProvider.get());
         DomainMembersInjector.injectPlaylistRepository(onBoardingNavigator, libraryUseCaseProvider.get());
         return onBoardingNavigator;

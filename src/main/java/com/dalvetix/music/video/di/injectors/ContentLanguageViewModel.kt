@@ -8,10 +8,10 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
-import app.sdk.core.CoreRepository
+import app.core.WynkCore as CoreRepository
 import app.core.Resource
 import app.data.resource.Status2
-import app.sdk.data.DataRepository
+import app.download.WynkData as DataRepository
 
 import com.dalvetix.core.model.Lang
 import com.dalvetix.core.util.CorePrefManager
@@ -23,7 +23,7 @@ import com.dalvetix.music.video.features.onboarding.models.OnBoardingRequest
 import com.dalvetix.music.video.features.onboarding.ui.OnBoardingNavigator
 import com.dalvetix.music.video.helper.AppPrefManager
 import com.dalvetix.music.video.screen.Screen
-import com.dalvetix.music.video.ui.onboarding.usecase.SendContentLangUseCase
+import com.dalvetix.music.video.di.factories.LanguageSelectionViewModel as SendContentLangUseCase
 import com.dalvetix.music.video.settings.items.SettingsItem
 import com.dalvetix.music.video.util.MoEngageManager
 import com.dalvetix.music.video.util.joinWithComma
@@ -54,7 +54,7 @@ class ContentLanguageViewModel(sendContentLangUseCase: SendContentLangUseCase, c
     private var languages: MutableList<Lang> = mutableListOf()
     private var selectedCodes: MutableList<String> = mutableListOf()
     private var _languageSelectionResult: MutableLiveData<Resource<Bundle>> = MutableLiveData()
-    private var languageSelectionSource: MediatorLiveData<Resource<LanguageSelectionResponse>> = useCase.getResult()
+    private var languageSelectionSource: MediatorLiveData<Resource<LanguageSelectionResponse>> = useCase.mutableResult
     private var languageSelectionResult: MediatorLiveData<Resource<LanguageSelectionResponse>> = MediatorLiveData()
 
     /**
@@ -81,15 +81,15 @@ class ContentLanguageViewModel(sendContentLangUseCase: SendContentLangUseCase, c
                         // This saves the selected flags as they are now, which may include toggles
                         // made after the request was sent.
                         wynkCore.setContentLanguages(languages)
-                        wynkData.onContentLanguageChanged()
-                        EventBusHelper.Instance.post(SettingsPrefChangeEvent(SettingsItem.SONG_LANGUAGES))
+                        wynkData.doVernacUpdate(null)
+                        EventBusHelper.post(SettingsPrefChangeEvent(SettingsItem.SONG_LANGUAGES))
                         trackContentLanguageSettings()
                         // Layout params are stored only when the response carries them.
                         response.data?.layoutParams?.let {
-                            wynkCore.setLayoutParams(it)
+                            wynkCore.setLayoutParametersJson(it)
                         }
-                        MoEngageManager.Instance.setLanguagePreference(app)
-                        MoEngageManager.Instance.trackContentLanguageChanged()
+                        MoEngageManager.setLanguagePreference(app)
+                        MoEngageManager.trackLanguageChanged()
                         onBoardingActivityRouter.closeActivity()
                     }
                     Status2.ERROR -> {
@@ -122,6 +122,10 @@ class ContentLanguageViewModel(sendContentLangUseCase: SendContentLangUseCase, c
 
     fun setRouter(onBoardingActivityRouter: OnBoardingNavigator) {
         this.onBoardingActivityRouter = onBoardingActivityRouter
+    }
+
+    fun goBack() {
+        onBoardingActivityRouter.closeActivity()
     }
 
     fun setScreenName(screenName: String) {
@@ -163,7 +167,7 @@ class ContentLanguageViewModel(sendContentLangUseCase: SendContentLangUseCase, c
             // List equality depends on order, so the same codes in a different order still send a
             // request.
             if (wynkCore.getSelectedContentLang().toMutableList() != selectedCodes) {
-                useCase.languageSelection(buildOnBoardingRequest())
+                useCase.loadLanguages(buildOnBoardingRequest())
             } else {
                 onBoardingActivityRouter.closeActivity()
             }
@@ -180,7 +184,7 @@ class ContentLanguageViewModel(sendContentLangUseCase: SendContentLangUseCase, c
         val data = JSONObject()
         data.put("id", id)
         data.put("screen_id", screenName.toLowerCase())
-        AnalyticsTracker.Instance.trackClick(false, data)
+        AnalyticsTracker.trackClick(false, data)
     }
 
     private fun trackContentLanguageSettings() {
@@ -189,11 +193,11 @@ class ContentLanguageViewModel(sendContentLangUseCase: SendContentLangUseCase, c
         data.put("source", "settings")
         // This joins the codes from the most recent submit.
         data.put("selection", selectedCodes.joinWithComma())
-        AnalyticsTracker.Instance.trackEvent("SELECTED_LANGUAGE", false, data)
+        AnalyticsTracker.trackEvent("SELECTED_LANGUAGE", false, data)
     }
 
     private fun buildOnBoardingRequest(): OnBoardingRequest {
-        return OnBoardingRequest(pendingSkip, false, selectedCodes, wynkCore.getCircle(), corePrefManager.getStartCount(), corePrefManager.getLaunchCount())
+        return OnBoardingRequest(pendingSkip, false, selectedCodes, wynkCore.getCircle(), corePrefManager.getCircleId(), corePrefManager.getOperatorId())
     }
 
     private fun notifySkipped() {

@@ -2,11 +2,11 @@ package com.dalvetix.music.video.di.injectors;
 
 import android.app.Application;
 
-import app.shared.core.AppCore;
-import app.shared.download.AppData;
+import app.core.WynkCore;
+import app.download.WynkData;
 
-import c.a.Factory;
-import d.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.dalvetix.core.util.CorePrefManager;
 import com.dalvetix.music.video.domain.ClearCacheUseCase;
@@ -21,13 +21,13 @@ import com.dalvetix.music.video.helper.AppPrefManager;
 public final class ControllerFactory implements Factory<AppLanguageViewModel> {
     private final Provider<CorePrefManager> utilsProvider;
     private final Provider<AppPrefManager> dataSourceProvider;
-    private final Provider<AppCore> navigatorProvider;
-    private final Provider<AppData> preferencesProvider;
+    private final Provider<WynkCore> navigatorProvider;
+    private final Provider<WynkData> preferencesProvider;
     private final Provider<Application> schedulerProvider;
     private final Provider<SyncItemUseCase> playerUseCaseProvider;
     private final Provider<ClearCacheUseCase> libraryUseCaseProvider;
 
-    public ControllerFactory(Provider<CorePrefManager> utilsProvider, Provider<AppPrefManager> dataSourceProvider, Provider<AppCore> navigatorProvider, Provider<AppData> preferencesProvider, Provider<Application> schedulerProvider, Provider<SyncItemUseCase> playerUseCaseProvider, Provider<ClearCacheUseCase> libraryUseCaseProvider) {
+    public ControllerFactory(Provider<CorePrefManager> utilsProvider, Provider<AppPrefManager> dataSourceProvider, Provider<WynkCore> navigatorProvider, Provider<WynkData> preferencesProvider, Provider<Application> schedulerProvider, Provider<SyncItemUseCase> playerUseCaseProvider, Provider<ClearCacheUseCase> libraryUseCaseProvider) {
         this.utilsProvider = utilsProvider;
         this.dataSourceProvider = dataSourceProvider;
         this.navigatorProvider = navigatorProvider;
@@ -37,7 +37,7 @@ public final class ControllerFactory implements Factory<AppLanguageViewModel> {
         this.libraryUseCaseProvider = libraryUseCaseProvider;
     }
 
-    public static ControllerFactory create(Provider<CorePrefManager> utilsProvider, Provider<AppPrefManager> dataSourceProvider, Provider<AppCore> navigatorProvider, Provider<AppData> preferencesProvider, Provider<Application> schedulerProvider, Provider<SyncItemUseCase> playerUseCaseProvider, Provider<ClearCacheUseCase> libraryUseCaseProvider) {
+    public static ControllerFactory create(Provider<CorePrefManager> utilsProvider, Provider<AppPrefManager> dataSourceProvider, Provider<WynkCore> navigatorProvider, Provider<WynkData> preferencesProvider, Provider<Application> schedulerProvider, Provider<SyncItemUseCase> playerUseCaseProvider, Provider<ClearCacheUseCase> libraryUseCaseProvider) {
         return new ControllerFactory(utilsProvider, dataSourceProvider, navigatorProvider, preferencesProvider, schedulerProvider, playerUseCaseProvider, libraryUseCaseProvider);
     }
 

@@ -15,24 +15,24 @@ class LanguageListObserver(private val owner: PreferenceSelectionViewModel) : Ob
     override fun onChanged(it: Resource<LanguageSelectionResponse>) {
         when(it.status){
             Status2.LOADING -> {
-                owner.languageResult.value = Resource.loading()
+                owner.getLanguageResult().value = Resource.loading()
             }
             Status2.SUCCESS -> {
                 // When items are missing, the owner's earlier items stay.
                 it.data?.items?.let { items ->
-                    owner.setPreferenceItems(items)
+                    owner.preferenceItems = items
                 }
                 // setValue notifies observers right away, so the items are stored before they see
                 // the success. The data and layoutParams may be null.
-                owner.languageResult.value = Resource.success(it.data)
-                owner.deliverPreferenceResponse(it.data?.layoutParams)
+                owner.getLanguageResult().value = Resource.success(it.data)
+                owner.handlePreferenceResponse(it.data?.layoutParams)
                 owner.saveContentLanguage()
                 owner.sendLanguageSelectedEvent()
-                MoEngageManager.Instance.trackContentLanguageChanged()
-                MoEngageManager.Instance.setLanguagePreference(owner.app)
+                MoEngageManager.trackLanguageChanged()
+                MoEngageManager.setLanguagePreference(owner.app)
             }
             Status2.ERROR -> {
-                owner.languageResult.value = Resource.error()
+                owner.getLanguageResult().value = Resource.error()
             }
         }
     }

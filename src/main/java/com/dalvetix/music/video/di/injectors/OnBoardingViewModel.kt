@@ -32,7 +32,7 @@ class OnBoardingViewModel(appPrefManager: AppPrefManager, app: Application) : Do
             103 -> {
                 val navBundle = Bundle()
                 navBundle.putString("screen", screen)
-                onBoardingActivityRouter.showBundleScreen(navBundle, animationType)
+                onBoardingActivityRouter.showScreenFromBundle(navBundle, animationType)
             }
             104 -> {
                 onBoardingActivityRouter.showScreenWithAnimation(animationType)

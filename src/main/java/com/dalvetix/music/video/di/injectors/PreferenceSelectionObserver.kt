@@ -2,7 +2,7 @@ package com.dalvetix.music.video.di.injectors
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.lib.core.data.Status
+import app.data.resource.Status2 as Status
 import com.dalvetix.music.video.features.onboarding.models.PreferenceSelectionResponse
 import com.dalvetix.music.video.util.MoEngageManager
 import com.dalvetix.music.video.util.joinWithCommaSpace
@@ -12,12 +12,12 @@ import com.dalvetix.music.video.util.joinWithCommaSpace
  * steps.
  */
 internal class PreferenceSelectionObserver(private val viewModel: PreferenceSelectionViewModel) :
-    Observer<Resource<PreferenceSelectionResponse?>> {
-    override fun onChanged(resource: Resource<PreferenceSelectionResponse?>) {
+    Observer<Resource<PreferenceSelectionResponse>> {
+    override fun onChanged(resource: Resource<PreferenceSelectionResponse>) {
         when (resource.status) {
-            Status.LOADING -> viewModel.getPreferenceResult().b(Resource.loading())
+            Status.LOADING -> viewModel.getPreferenceResult().setValue(Resource.loading())
             Status.SUCCESS -> {
-                viewModel.getPreferenceResult().b(Resource.success(resource.data))
+                viewModel.getPreferenceResult().setValue(Resource.success(resource.data))
                 viewModel.handlePreferenceResponse(resource.data?.layoutParams)
                 viewModel.sendPreferenceSelectedEvent()
                 MoEngageManager.setSelectedPreference(
@@ -27,11 +27,11 @@ internal class PreferenceSelectionObserver(private val viewModel: PreferenceSele
                 // Completion is stored before observeAccount is signalled, so anything reacting to
                 // that signal sees onboarding already marked done.
                 viewModel.markOnboardingCompleted()
-                viewModel.observeAccount().b(Resource.success(Unit))
+                viewModel.observeAccount().setValue(Resource.success(Unit))
             }
             Status.ERROR -> {
                 // The error resource carries none of the failed response's data.
-                viewModel.getPreferenceResult().b(Resource.error<PreferenceSelectionResponse?>())
+                viewModel.getPreferenceResult().setValue(Resource.error<PreferenceSelectionResponse?>())
             }
         }
     }

@@ -6,15 +6,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.core.Resource
-import app.lib.core.WynkCore
-import app.analytics.Analytics
-import com.google.gson.y
+import app.core.WynkCore
+import app.analytics.AnalyticsTracker as Analytics
+import com.google.gson.JsonObject as y
 import com.dalvetix.core.util.CorePrefManager
 import com.dalvetix.core.util.GsonHelper
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.di.factories.LanguageSelectionInteractor
-import com.dalvetix.music.video.di.onboarding.factories.SendContentLanguagesUseCase
-import com.dalvetix.music.video.di.onboarding.factories.SendUserPreferencesUseCase
+import com.dalvetix.music.video.di.factories.LanguageSelectionViewModel as SendContentLanguagesUseCase
+import com.dalvetix.music.video.di.factories.PreferenceSelectionViewModel as SendUserPreferencesUseCase
 import com.dalvetix.music.video.events.DownloadViewModel
 import com.dalvetix.music.video.features.onboarding.models.LanguageSelectionResponse
 import com.dalvetix.music.video.features.onboarding.models.OnBoardingRequest
@@ -52,9 +52,9 @@ class PreferenceSelectionViewModel(
     private lateinit var updateUserPreferenceRequest: UpdateUserPreferenceRequest
     // Stored content languages as JSON, empty when none are stored
     private val contentLanguages = corePrefManager.getContentLanguages()
-        ?.let { GsonHelper.getGson().a(it, List::class.java) } ?: ""
-    private val languageLiveData: LiveData<Resource<LanguageSelectionResponse?>>
-    private val preferenceLiveData: LiveData<Resource<PreferenceSelectionResponse?>>
+        ?.let { GsonHelper.getGson().toJson(it, List::class.java) } ?: ""
+    private val languageLiveData: LiveData<Resource<LanguageSelectionResponse>>
+    private val preferenceLiveData: LiveData<Resource<PreferenceSelectionResponse>>
     private val languageResult: MediatorLiveData<Resource<LanguageSelectionResponse?>>
     private val preferenceResult: MediatorLiveData<Resource<PreferenceSelectionResponse?>>
     private val completionResult: MutableLiveData<Resource<Unit>>
@@ -63,9 +63,9 @@ class PreferenceSelectionViewModel(
         completionResult = MutableLiveData()
         languageResult = MediatorLiveData()
         preferenceResult = MediatorLiveData()
-        languageLiveData = sendContentLanguagesUseCase.getLanguageLiveData()
-        preferenceLiveData = sendUserPreferencesUseCase.getPreferenceLiveData()
-        selectionCount.b(0)
+        languageLiveData = sendContentLanguagesUseCase.getLiveData()
+        preferenceLiveData = sendUserPreferencesUseCase.getLiveData()
+        selectionCount.setValue(0)
         // A MediatorLiveData observes its sources only while it has an active observer, so the
         // observers' side effects, including marking onboarding complete, run only while these
         // results are observed.
@@ -93,10 +93,10 @@ class PreferenceSelectionViewModel(
     fun updateSelectionCount(increase: Boolean) {
         if (increase) {
             val count = selectionCount.value
-            selectionCount.b(count?.plus(1))
+            selectionCount.setValue(count?.plus(1))
         } else {
             val count = selectionCount.value
-            selectionCount.b(count?.minus(1))
+            selectionCount.setValue(count?.minus(1))
         }
     }
 
@@ -198,7 +198,7 @@ class PreferenceSelectionViewModel(
     internal fun saveContentLanguage() {
         // contentLanguages was read once when the view model was built, so languages stored later
         // are not saved here.
-        saveFinalContentLangUseCase.saveContentLanguage(contentLanguages)
+        saveFinalContentLangUseCase.executeSync(contentLanguages)
     }
 
 }

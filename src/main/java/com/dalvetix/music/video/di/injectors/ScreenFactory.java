@@ -2,11 +2,11 @@ package com.dalvetix.music.video.di.injectors;
 
 import android.app.Application;
 
-import app.shared.core.AppCore;
-import app.shared.download.AppData;
+import app.core.WynkCore;
+import app.download.WynkData;
 
-import c.a.Factory;
-import d.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.dalvetix.core.util.CorePrefManager;
 import com.dalvetix.music.video.domain.ClearCacheUseCase;
@@ -23,8 +23,8 @@ public final class ScreenFactory implements Factory<ContentLanguageViewModel> {
     private final Provider<LanguageSelectionViewModel> controllerProvider;
     private final Provider<CorePrefManager> utilsProvider;
     private final Provider<AppPrefManager> dataSourceProvider;
-    private final Provider<AppCore> navigatorProvider;
-    private final Provider<AppData> preferencesProvider;
+    private final Provider<WynkCore> navigatorProvider;
+    private final Provider<WynkData> preferencesProvider;
     private final Provider<Application> applicationProvider;
     private final Provider<SyncItemUseCase> playerUseCaseProvider;
     private final Provider<ClearCacheUseCase> libraryUseCaseProvider;
@@ -33,7 +33,7 @@ public final class ScreenFactory implements Factory<ContentLanguageViewModel> {
      * Only stores the providers; none is queried until get(), so creating this factory creates no
      * dependencies.
      */
-    public ScreenFactory(Provider<LanguageSelectionViewModel> controllerProvider, Provider<CorePrefManager> utilsProvider, Provider<AppPrefManager> dataSourceProvider, Provider<AppCore> navigatorProvider, Provider<AppData> preferencesProvider, Provider<Application> applicationProvider, Provider<SyncItemUseCase> playerUseCaseProvider, Provider<ClearCacheUseCase> libraryUseCaseProvider) {
+    public ScreenFactory(Provider<LanguageSelectionViewModel> controllerProvider, Provider<CorePrefManager> utilsProvider, Provider<AppPrefManager> dataSourceProvider, Provider<WynkCore> navigatorProvider, Provider<WynkData> preferencesProvider, Provider<Application> applicationProvider, Provider<SyncItemUseCase> playerUseCaseProvider, Provider<ClearCacheUseCase> libraryUseCaseProvider) {
         this.controllerProvider = controllerProvider;
         this.utilsProvider = utilsProvider;
         this.dataSourceProvider = dataSourceProvider;
@@ -44,7 +44,7 @@ public final class ScreenFactory implements Factory<ContentLanguageViewModel> {
         this.libraryUseCaseProvider = libraryUseCaseProvider;
     }
 
-    public static ScreenFactory create(Provider<LanguageSelectionViewModel> controllerProvider, Provider<CorePrefManager> utilsProvider, Provider<AppPrefManager> dataSourceProvider, Provider<AppCore> navigatorProvider, Provider<AppData> preferencesProvider, Provider<Application> applicationProvider, Provider<SyncItemUseCase> playerUseCaseProvider, Provider<ClearCacheUseCase> libraryUseCaseProvider) {
+    public static ScreenFactory create(Provider<LanguageSelectionViewModel> controllerProvider, Provider<CorePrefManager> utilsProvider, Provider<AppPrefManager> dataSourceProvider, Provider<WynkCore> navigatorProvider, Provider<WynkData> preferencesProvider, Provider<Application> applicationProvider, Provider<SyncItemUseCase> playerUseCaseProvider, Provider<ClearCacheUseCase> libraryUseCaseProvider) {
         return new ScreenFactory(controllerProvider, utilsProvider, dataSourceProvider, navigatorProvider, preferencesProvider, applicationProvider, playerUseCaseProvider, libraryUseCaseProvider);
     }
 

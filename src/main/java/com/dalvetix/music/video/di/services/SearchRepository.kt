@@ -14,7 +14,7 @@ import com.dalvetix.music.video.api.TopSearchApi
 import com.dalvetix.music.video.features.search.model.AutoSuggestResult
 import com.dalvetix.music.video.features.search.model.TopSearch
 import com.dalvetix.music.video.helper.AppPrefManager
-import logging.core.Logger
+import app.log.Logger
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -36,12 +36,12 @@ class SearchRepository(private val appPrefManager: AppPrefManager, private val a
     private val apiService: TopSearchApi = WynkNetworkClient.getInstance()
         .getService("api", TopSearchApi::class.java, createGson()) as TopSearchApi
 
-    fun getContentItems(contentLangs: String): LiveData<Resource<Item?>> {
-        return ContentItemResource(this, appSchedulers).getResult()
+    fun getContentItems(contentLangs: String): LiveData<Resource<Item>> {
+        return ContentItemResource(this, appSchedulers).result
     }
 
-    fun getTopSearches(contentLangs: String): LiveData<Resource<TopSearch?>> {
-        return TopSearchResource(this, contentLangs, appSchedulers).getResult()
+    fun getTopSearches(contentLangs: String): LiveData<Resource<TopSearch>> {
+        return TopSearchResource(this, contentLangs, appSchedulers).result
     }
 
     fun searchItems(
@@ -54,13 +54,13 @@ class SearchRepository(private val appPrefManager: AppPrefManager, private val a
         isPopular: Boolean?,
         sortBy: String?,
         filter: String?
-    ): LiveData<Resource<Item?>> {
-        return SearchItemResource(this, query, album, artist, language, genre, isNew, isPopular, sortBy, filter, appSchedulers).getResult()
+    ): LiveData<Resource<Item>> {
+        return SearchItemResource(this, query, album, artist, language, genre, isNew, isPopular, sortBy, filter, appSchedulers).result
     }
 
 
-    fun searchAutoSuggest(query: String, forceRefresh: Boolean): LiveData<Resource<AutoSuggestResult?>> {
-        return AutoSuggestResource(this, query, appSchedulers).getResult()
+    fun searchAutoSuggest(query: String, forceRefresh: Boolean): LiveData<Resource<AutoSuggestResult>> {
+        return AutoSuggestResource(this, query, appSchedulers).result
     }
 
 

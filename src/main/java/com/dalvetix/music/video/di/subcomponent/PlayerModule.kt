@@ -1,7 +1,7 @@
 package com.dalvetix.music.video.di.subcomponent
 
 import com.dalvetix.music.video.player.queue.PlayerQueue
-import com.dalvetix.music.video.player.queue.SongQueue
+import com.dalvetix.music.video.player.queue.QueueData
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -10,11 +10,11 @@ import javax.inject.Singleton
 class PlayerModule {
 
     /**
-     * Singleton scope caches the first result, which is the shared SongQueue.instance anyway.
+     * Singleton scope caches the first result, which is the shared QueueData.instance anyway.
      */
     @Provides
     @Singleton
     fun providePlayer(): PlayerQueue {
-        return SongQueue.instance
+        return QueueData.instance
     }
 }

@@ -23,7 +23,7 @@ import com.dalvetix.music.video.events.SongChangeEvent
 import com.dalvetix.music.video.features.home.ui.HomeNavigator
 import com.dalvetix.music.video.player.PlayViewModel
 import com.dalvetix.music.video.player.PlayerConnection
-import com.dalvetix.music.video.player.RecoLoadParameter
+import com.dalvetix.music.video.player.LoadRecoUsecaseParameter
 import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.util.AnalyticsTracker
 import com.dalvetix.music.video.util.MoEngageManager
@@ -238,6 +238,6 @@ class PlayerViewModel(app: Application, private val loadRecoUsecase: PlayViewMod
     }
 
     fun postPlayRequest(id: String, type: ItemType) {
-        loadRecoUsecase.load(RecoLoadParameter(id, type))
+        loadRecoUsecase.load(LoadRecoUsecaseParameter(id, type))
     }
 }

@@ -1,9 +1,10 @@
 package com.dalvetix.music.video.features.search;
 
-import c.a.Factory;
-import d.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.dalvetix.core.util.AppSchedulers;
+import com.dalvetix.music.video.di.services.SearchRepository;
 import com.dalvetix.music.video.helper.AppPrefManager;
 
 /**

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.features.search.model.AutoSuggestResult
 import com.dalvetix.music.video.di.home.injection.SearchListener
-import util.log.Logger
+import app.log.Logger
 
 class AutoSuggestAdapter(private val context: Context) : RecyclerView.Adapter<AutoSuggestViewHolder>() {
 

@@ -11,7 +11,7 @@ import com.dalvetix.music.video.di.home.injection.SearchListener
 import com.dalvetix.music.video.features.search.viewholders.ResultCountViewHolder
 import com.dalvetix.music.video.features.search.viewholders.SearchResultViewHolder
 import com.dalvetix.music.video.features.search.viewholders.TopSearchesViewHolder
-import com.dalvetix.music.video.features.search.viewholders.TrendingSearchViewHolder
+import com.dalvetix.music.video.features.search.viewholders.RecentSearchesViewHolder as TrendingSearchViewHolder
 import com.dalvetix.music.video.features.search.viewholders.TrendingSongsViewHolder
 
 class SearchItemAdapter(private val context: Context) : RecyclerView.Adapter<BaseRailViewHolder>() {

@@ -8,9 +8,10 @@ import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType
 import com.dalvetix.music.video.analytics.tracking.model.FeedAction
 import com.dalvetix.music.video.analytics.tracking.model.ItemSongHolder
-import com.dalvetix.music.video.analytics.tracking.model.PlaylistItemHolder
+import com.dalvetix.music.video.analytics.tracking.model.ItemPlaylistHolder as PlaylistItemHolder
 import com.dalvetix.music.video.di.home.injection.SearchListener
-import util.log.Logger
+import com.dalvetix.music.video.R
+import app.log.Logger
 
 class SearchResultAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var layoutInflater: LayoutInflater? = null
@@ -34,14 +35,14 @@ class SearchResultAdapter(private val context: Context) : RecyclerView.Adapter<R
         when (type) {
             VIEW_TYPE_SONG -> {
                 Logger.info("Result type: VIEW_TYPE_SONG")
-                viewHolder = ItemSongHolder.create(parent, listener, 0, FeedAction.PLAY)
+                viewHolder = ItemSongHolder.create(parent, listener, R.layout.item_song, FeedAction.PLAY)
             }
             VIEW_TYPE_PLAYLIST -> {
                 Logger.info("Result type: VIEW_TYPE_PLAYLIST")
                 viewHolder = PlaylistItemHolder.create(
                         parent,
                         listener,
-                        PlaylistItemHolder.PlaylistHolderType.PLAYLIST, 0, FeedAction.PLAY
+                        PlaylistItemHolder.PlaylistHolderType.PLAYLIST, R.layout.item_playlist, FeedAction.PLAY
                 )
             }
             VIEW_TYPE_ALBUM -> {
@@ -49,7 +50,7 @@ class SearchResultAdapter(private val context: Context) : RecyclerView.Adapter<R
                 viewHolder = PlaylistItemHolder.create(
                         parent,
                         listener,
-                        PlaylistItemHolder.PlaylistHolderType.ALBUM, 0, FeedAction.PLAY
+                        PlaylistItemHolder.PlaylistHolderType.ALBUM, R.layout.item_playlist, FeedAction.PLAY
                 )
             }
             VIEW_TYPE_ARTIST -> {
@@ -57,13 +58,13 @@ class SearchResultAdapter(private val context: Context) : RecyclerView.Adapter<R
                 viewHolder = PlaylistItemHolder.create(
                         parent,
                         listener,
-                        PlaylistItemHolder.PlaylistHolderType.ARTIST, 0, FeedAction.PLAY
+                        PlaylistItemHolder.PlaylistHolderType.ARTIST, R.layout.item_playlist, FeedAction.PLAY
                 )
             }
             else -> {
                 Logger.info("Result type: None")
                 // Unknown types get the same song holder as VIEW_TYPE_SONG.
-                viewHolder = ItemSongHolder.create(parent, listener, 0, FeedAction.PLAY)
+                viewHolder = ItemSongHolder.create(parent, listener, R.layout.item_song, FeedAction.PLAY)
             }
         }
 
@@ -89,11 +90,11 @@ class SearchResultAdapter(private val context: Context) : RecyclerView.Adapter<R
         // The casts depend on each id being paired with the holder class created for it. For
         // example, VIEW_TYPE_DEFAULT (5) was created by the else branch as an ItemSongHolder.
         when (holder.itemViewType) {
-            VIEW_TYPE_SONG -> (holder as ItemSongHolder).bind(item, null, idx, -1)
+            VIEW_TYPE_SONG -> (holder as ItemSongHolder).bindViews(item, null, idx, -1)
             VIEW_TYPE_ALBUM -> (holder as PlaylistItemHolder).bind(item, null, idx, -1)
             VIEW_TYPE_PLAYLIST -> (holder as PlaylistItemHolder).bind(item, null, idx, -1)
             VIEW_TYPE_ARTIST -> (holder as PlaylistItemHolder).bind(item, null, idx, -1)
-            VIEW_TYPE_DEFAULT -> (holder as ItemSongHolder).bind(item, null, idx, -1)
+            VIEW_TYPE_DEFAULT -> (holder as ItemSongHolder).bindViews(item, null, idx, -1)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dalvetix.music.video.view.widget;
 
-import support.core.content.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -22,7 +22,7 @@ import androidx.annotation.Keep;
 
 import app.player.MediaType;
 
-import support.core.graphics.ColorBlend;
+import androidx.core.graphics.ColorUtils;
 
 import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.Styleables;
@@ -249,7 +249,7 @@ public class PlayerPanelLayout extends ViewGroup {
             }
             mLastSavedState = null;
         } else if (mFirstLayout) {
-            if (PlayerConnection.instance.hasCurrentItem()) {
+            if (PlayerConnection.INSTANCE.hasCurrentItem()) {
                 if (getPanelState() != PanelState.SLIDING) {
                     mPanel.setTranslationY(0);
                 }
@@ -504,7 +504,7 @@ public class PlayerPanelLayout extends ViewGroup {
     }
 
     private Boolean isVideoMode() {
-        return PlayerConnection.instance.getMode() == MediaType.VIDEO;
+        return PlayerConnection.INSTANCE.getMode() == MediaType.VIDEO;
     }
 
     public void updateMiniPlayerState() {
@@ -651,20 +651,20 @@ public class PlayerPanelLayout extends ViewGroup {
     };
 
     private void changeStatusBarColor(float factor) {
-        int whiteIntKey = ResourceCompat.getColor(getContext(), R.color.color_status_bar_white);
-        int blackIntKey = ResourceCompat.getColor(getContext(), R.color.color_status_bar_black);
-        int colorFrom = ResourceCompat.getColor(getContext(), R.color.color_status_bar_red);
+        int whiteIntKey = ContextCompat.getColor(getContext(), R.color.color_status_bar_white);
+        int blackIntKey = ContextCompat.getColor(getContext(), R.color.color_status_bar_black);
+        int colorFrom = ContextCompat.getColor(getContext(), R.color.color_status_bar_red);
         if (factor >= 0 && factor <= 1) {
             int intToSet;
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                intToSet = ColorBlend.blend(whiteIntKey, blackIntKey, 1 - factor);
+                intToSet = ColorUtils.blendARGB(whiteIntKey, blackIntKey, 1 - factor);
                 // Above 0.5, the panel is nearer collapsed, so dark status bar icons are
                 // requested. The context must be an Activity.
                 int flag = factor > 0.5 ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0;
                 ((Activity) getContext()).getWindow().getDecorView()
                         .setSystemUiVisibility(flag);
             } else {
-                intToSet = ColorBlend.blend(colorFrom, blackIntKey, 1 - factor);
+                intToSet = ColorUtils.blendARGB(colorFrom, blackIntKey, 1 - factor);
             }
             ((Activity) getContext()).getWindow().setStatusBarColor(intToSet);
         }

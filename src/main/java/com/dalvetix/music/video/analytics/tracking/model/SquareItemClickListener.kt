@@ -22,7 +22,7 @@ class SquareItemClickListener(
             rowNumber,
             column,
             parentItem?.id,
-            title = railTitle
+            railTitle = railTitle
         )
         // Skipped entirely when the holder has no listener.
         holder.listener?.onItemClick(item, analyticsBundle)

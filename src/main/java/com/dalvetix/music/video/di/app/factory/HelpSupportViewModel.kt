@@ -7,7 +7,7 @@ import app.remoteconfig.RemoteConfigManager
 import com.dalvetix.core.util.CorePrefManager
 import com.dalvetix.core.util.getLocalizedResources
 import com.dalvetix.music.video.R
-import com.dalvetix.music.video.helpsupport.model.HelpSupportItem
+import com.dalvetix.music.video.features.helpSupport.model.HelpSupportItemModel as HelpSupportItem
 import com.dalvetix.music.video.events.DownloadViewModel
 import com.dalvetix.music.video.features.home.ui.HomeNavigator
 import com.dalvetix.music.video.screen.Screen
@@ -81,7 +81,7 @@ class HelpSupportViewModel constructor(private val app: Application) :
             }
             703 -> {
                 id = "rate_app"
-                router?.searchIfNotEmpty()
+                router?.openPlayStore()
             }
             704 -> {
                 id = "share_app"

@@ -3,14 +3,14 @@ package com.dalvetix.music.video.di.home.factory
 import androidx.lifecycle.LiveData
 import app.content.repository.DataSource
 import app.core.Resource
-import app.core.resource.status.Status
+import app.data.resource.Status2 as Status
 import app.download.WynkData
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.domain.InsertDownloadStateInItemUseCase
 import com.dalvetix.music.video.domain.InsertOnDeviceMapStateInItemUseCase
 import com.dalvetix.music.video.events.ObservableUseCase
 import com.dalvetix.music.video.features.home.data.ContentSource
-import util.log.Logger
+import app.log.Logger
 
 class ContentUseCase(private val wynkData: WynkData, private val insertDownloadStateInItemUseCase: InsertDownloadStateInItemUseCase, private val insertOnDeviceMapStateInItemUseCase: InsertOnDeviceMapStateInItemUseCase)
     : ObservableUseCase<ContentUseCaseParameter, Map<String, Item?>>() {
@@ -50,7 +50,7 @@ class ContentUseCase(private val wynkData: WynkData, private val insertDownloadS
         cacheLiveData(parameters, data)
         mutableResult.addSource(data) { resource ->
             if (resource.status == Status.LOADING && resource.data == null) {
-                mutableResult.value = Resource.factory.loading(null)
+                mutableResult.value = Resource.loading(null)
             } else {
                 mutableResult.value = buildItemMapResource(resource, parameters.idCountMap)
             }
@@ -61,7 +61,7 @@ class ContentUseCase(private val wynkData: WynkData, private val insertDownloadS
 
         // With duplicate ids, toMap keeps the last item.
         val itemMap = (resource.data?.map { item ->
-            item.id to item
+            item.id to item as Item?
         }?.toMap()?.toMutableMap() ?: mutableMapOf())
         // ensure an entry with null item is added for each id that is not fulfilled with data yet
         idCountMap.forEach { (id, _) ->
@@ -73,9 +73,9 @@ class ContentUseCase(private val wynkData: WynkData, private val insertDownloadS
         insertDownloadAndOnDeviceStates(finalItemMap)
         return when (resource.status) {
             // Loading and error keep the partial map, so callers can show cached items.
-            Status.LOADING -> Resource.factory.loading(finalItemMap)
-            Status.SUCCESS -> Resource.factory.success(finalItemMap)
-            Status.ERROR -> Resource.factory.error(resource.error, finalItemMap)
+            Status.LOADING -> Resource.loading(finalItemMap)
+            Status.SUCCESS -> Resource.success(finalItemMap)
+            else -> Resource.error(resource.error, finalItemMap)
         }
     }
 

@@ -6,15 +6,15 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonPrimitive
 import com.dalvetix.music.video.events.ObservableUseCase
 import com.dalvetix.music.video.features.home.data.LayoutRepositoryImpl
-import com.dalvetix.music.video.features.home.data.LayoutWrapper
+import com.dalvetix.music.video.features.home.data.LayoutWrapperModel
 
 class LayoutUseCase(private val layoutRepositoryImpl: LayoutRepositoryImpl) :
-    ObservableUseCase<LayoutUseCaseParameter, LayoutWrapper>() {
+    ObservableUseCase<LayoutUseCaseParameter, LayoutWrapperModel>() {
 
     /**
      * Holds the single repository LiveData currently feeding mutableResult.
      */
-    private var liveData: LiveData<Resource<LayoutWrapper>>? = null
+    private var liveData: LiveData<Resource<LayoutWrapperModel>>? = null
 
     /**
      * A primitive becomes a one-element list, an array gives each element as a string, and any
@@ -40,8 +40,8 @@ class LayoutUseCase(private val layoutRepositoryImpl: LayoutRepositoryImpl) :
     override fun execute(parameters: LayoutUseCaseParameter) {
         liveData?.let { mutableResult.removeSource(it) }
         // Loading is emitted before the fetch, so observers drop the previous page's layout.
-        mutableResult.value = Resource.factory.loading(null)
-        liveData = layoutRepositoryImpl.fetchLayouts(parameters.pageId, parseLayoutParam(parameters), forceEvictCache = parameters.forceLoadFromNetwork)
+        mutableResult.value = Resource.loading(null)
+        liveData = layoutRepositoryImpl.fetchLayouts(parameters.pageId, parseLayoutParam(parameters), parameters.forceLoadFromNetwork)
         mutableResult.addSource(liveData!!) { resource ->
             mutableResult.value = resource
         }

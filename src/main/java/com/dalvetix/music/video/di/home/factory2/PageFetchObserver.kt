@@ -29,9 +29,9 @@ internal class PageFetchObserver(
             // Once the accumulated size reaches the total, later execute calls do nothing.
             paginator.allFetched =
                 paginator.items.size >= item.total
-            paginator.mutableResult.value = Resource.factory.success(item)
+            paginator.mutableResult.value = Resource.success(item)
         } else {
-            paginator.mutableResult.setValue(Resource.factory.error(Error(response.errorMessage)) as Resource<Item>)
+            paginator.mutableResult.setValue(Resource.error<Item>(Error(response.errorMessage)))
         }
     }
 

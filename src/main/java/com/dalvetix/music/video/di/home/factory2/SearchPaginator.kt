@@ -27,7 +27,7 @@ class SearchPaginator : ObservableUseCase<SearchQuery, Item>() {
             return
         }
 
-        mutableResult.value = Resource.factory.loading()
+        mutableResult.value = Resource.loading()
         // The first page uses the query's offset. Later pages start at items.size + 1, so after 20
         // items the offset is 21. Each call attaches another source.
         mutableResult.addSource(

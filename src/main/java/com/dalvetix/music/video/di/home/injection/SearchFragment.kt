@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.speech.RecognizerIntent
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import com.dalvetix.core.WynkCore
+import app.core.WynkCore
 import com.dalvetix.core.util.CorePrefManager
 import app.download.WynkData
 import com.dalvetix.data.content.model.Item
@@ -20,9 +20,9 @@ import com.dalvetix.music.video.domain.InsertDownloadStateInItemUseCase
 import com.dalvetix.music.video.domain.InsertOnDeviceMapStateInItemUseCase
 import com.dalvetix.music.video.domain.LoadItemUseCaseParameter
 import com.dalvetix.music.video.screen.Screen
-import com.dalvetix.music.video.features.home.data.ItemViewType
+import com.dalvetix.music.video.features.home.data.ItemType as ItemViewType
 import com.dalvetix.music.video.features.home.ui.FragmentCallback
-import com.dalvetix.music.video.features.home.ui.HomeActivityRouter
+import com.dalvetix.music.video.features.home.ui.HomeNavigator as HomeActivityRouter
 import com.dalvetix.music.video.features.search.model.AutoSuggest
 import com.dalvetix.music.video.features.search.searchlayout.SearchBox
 import com.dalvetix.music.video.features.search.searchlayout.SearchItemFactory
@@ -164,8 +164,8 @@ class SearchFragment : BaseFragment(), SearchListener, LoadingTimeoutListener,
         )
     }
 
-    override fun onOverflowClick(item: Item) {
-        g.a.b.a("onOverflowClick")
+    override fun onOverflowClick(item: Item?) {
+        timber.log.Timber.d("onOverflowClick")
     }
 
     override fun onOverflowItemClick(item: Item, id: Int) {

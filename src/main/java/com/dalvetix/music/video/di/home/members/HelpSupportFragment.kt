@@ -10,7 +10,7 @@ import com.dalvetix.music.video.R
 import com.dalvetix.music.video.base.BaseFragment
 import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.di.app.factory.HelpSupportViewModel
-import com.dalvetix.music.video.features.home.ui.HomeActivityRouter
+import com.dalvetix.music.video.features.home.ui.HomeNavigator as HomeActivityRouter
 import com.dalvetix.music.video.features.onboarding.listener.OnBoardingListener
 import com.dalvetix.music.video.util.ViewUtils
 import com.dalvetix.music.video.view.WynkImageView

@@ -20,7 +20,7 @@ import com.dalvetix.music.video.features.home.data.LayoutFeedItem
 import com.dalvetix.music.video.features.home.data.LayoutType
 import com.dalvetix.music.video.features.home.ui.HomeRailListener
 import com.dalvetix.music.video.features.home.ui.LayoutDiffCallback
-import g.a.b
+import timber.log.Timber
 
 /**
  * Outer feed adapter: one view type per rail layout. The grid, rail and my-music holders all
@@ -76,7 +76,7 @@ class HomeRailAdapter(
      * A holder of any other class is left unbound without error.
      */
     override fun onBindViewHolder(holder: BaseRailViewHolder, position: Int) {
-        b.a("hjhj1  | viewtype = ${getItemViewType(position)}" + "  |  position = $position")
+        Timber.d("hjhj1  | viewtype = ${getItemViewType(position)}" + "  |  position = $position")
 
         if (holder is MessageViewHolder)
             holder.bindMessage(items[position])
@@ -105,7 +105,7 @@ class HomeRailAdapter(
     override fun onViewAttachedToWindow(holder: BaseRailViewHolder) {
         context?.let {
             val app = it.applicationContext as WynkApplication
-            if (!app.isPlayerExpanded())
+            if (!app.isPlayerExpanded)
                 holder.trackImpression()
         }
     }
@@ -113,38 +113,38 @@ class HomeRailAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRailViewHolder {
         val viewHolder: BaseRailViewHolder
 
-        b.a("hjhj1 | viewType = $viewType")
+        Timber.d("hjhj1 | viewType = $viewType")
 
         when (viewType) {
             LayoutType.MESSAGE_CARD.id -> {
                 viewHolder = MessageViewHolder(
-                    itemView = layoutInflater.inflate(R.layout.item_message_card, parent, false),
-                    listener = railClickListener
+                    layoutInflater.inflate(R.layout.item_message_card, parent, false),
+                    railClickListener
                 )
             }
             // These five grid layouts share the item_recycler layout with the rail types below.
             // Only the holder class differs.
             LayoutType.GRID_1_2.id, LayoutType.GRID_2_2.id, LayoutType.GRID_ARTIST_2_2.id, LayoutType.GRID_MOODS_2_2.id, LayoutType.GRID_VIDEO_2_2.id -> {
                 viewHolder = ItemListViewHolder(
-                    itemView = layoutInflater.inflate(R.layout.item_recycler, parent, false),
-                    listener = railClickListener,
-                    sharedPool = recycledViewPool
+                    layoutInflater.inflate(R.layout.item_recycler, parent, false),
+                    railClickListener,
+                    recycledViewPool
                 )
 
             }
             LayoutType.RAIL_SQUARE.id, LayoutType.RAIL_POPULAR.id, LayoutType.RAIL_VIDEO.id -> {
                 viewHolder = MoreRailViewHolder(
-                    itemView = layoutInflater.inflate(R.layout.item_recycler, parent, false),
-                    listener = railClickListener,
-                    sharedPool = recycledViewPool
+                    layoutInflater.inflate(R.layout.item_recycler, parent, false),
+                    railClickListener,
+                    recycledViewPool
                 )
             }
 
             LayoutType.MY_MUSIC.id -> {
                 viewHolder = PlayRailViewHolder(
-                    itemView = layoutInflater.inflate(R.layout.item_recycler_my_music, parent, false),
-                    listener = railClickListener,
-                    sharedPool = recycledViewPool
+                    layoutInflater.inflate(R.layout.item_recycler_my_music, parent, false),
+                    railClickListener,
+                    recycledViewPool
                 )
 
             }
@@ -152,15 +152,15 @@ class HomeRailAdapter(
 
             LayoutType.FEATURED.id -> {
                 viewHolder = FeaturedPagerViewHolder(
-                    itemView = layoutInflater.inflate(R.layout.item_featured_view_pager, parent, false),
-                    listener = railClickListener)
+                    layoutInflater.inflate(R.layout.item_featured_view_pager, parent, false),
+                    railClickListener)
 
             }
 
             LayoutType.HERO.id -> {
                 viewHolder = HeroViewHolder(
-                    itemView = layoutInflater.inflate(R.layout.layout_hero_view, parent, false),
-                    listener = railClickListener
+                    layoutInflater.inflate(R.layout.layout_hero_view, parent, false),
+                    railClickListener
                 )
             }
 

@@ -2,8 +2,8 @@ package com.dalvetix.music.video.di.home.viewmodel
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import base.core.data.resource.Status
-import app.logging.Logger
+import app.data.resource.Status2 as Status
+import app.log.Logger
 import com.dalvetix.music.video.features.search.model.AutoSuggestResult
 import com.dalvetix.music.video.features.search.model.SearchItem
 import com.dalvetix.music.video.features.search.searchlayout.SearchItemFactory
@@ -26,7 +26,7 @@ internal class AutoSuggestObserver(private val viewModel: SearchViewModel, priva
                 // A success without data is dropped, and results keep their previous value.
                 val output = resource.data ?: return
                 viewModel.suggestHelper.setItemWithHighConfidence(query, output)
-                viewModel.suggestHelper.getDisplay(output.display)
+                viewModel.suggestHelper.setDisplay(output.display)
                 // A null or empty suggestion list clears the session tid instead of storing this
                 // response's tid. Later analytics read SearchSessionManager.session.tid.
                 if (output.data.isNullOrEmpty()) {

@@ -9,7 +9,7 @@ import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType
 import com.dalvetix.music.video.di.services.SearchRepository
 import com.dalvetix.music.video.events.DownloadViewModel
-import com.dalvetix.music.video.features.home.data.HomeItemType
+import com.dalvetix.music.video.features.home.data.ItemType as HomeItemType
 import com.dalvetix.music.video.features.home.ui.HomeNavigator
 import com.dalvetix.music.video.features.search.model.AutoSuggest
 import com.dalvetix.music.video.features.search.model.SearchItem

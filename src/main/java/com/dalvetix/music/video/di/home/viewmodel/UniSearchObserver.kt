@@ -2,8 +2,8 @@ package com.dalvetix.music.video.di.home.viewmodel
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import base.core.data.resource.Status
-import app.logging.Logger
+import app.data.resource.Status2 as Status
+import app.log.Logger
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType
 import com.dalvetix.music.video.features.search.model.AutoSuggest

@@ -3,7 +3,7 @@ package com.dalvetix.music.video.di.player.data
 import android.app.Application
 import android.os.Build
 import android.os.Bundle
-import app.lib.core.WynkCore
+import app.core.WynkCore
 import app.permission.PermissionManager
 import com.dalvetix.music.video.events.BaseAsyncUseCase
 import com.dalvetix.music.video.helper.AppPrefManager
@@ -17,7 +17,7 @@ open class ScreenNavigationUseCase(private val appPrefManager: AppPrefManager, p
         return when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !appPrefManager.isPermissionShown() || !PermissionManager.hasBlockingPermissions(parameters.first) -> 106
             // A uri_data extra alone is enough to give 101.
-            wynkCore.userToken.isNullOrEmpty() && wynkCore.msisdn.isNullOrEmpty() || wynkCore.contentLanguages.isNullOrEmpty() || uriData != null -> 101
+            wynkCore.getUserToken().isNullOrEmpty() && wynkCore.getMsisdn().isNullOrEmpty() || wynkCore.getContentLanguages().isNullOrEmpty() || uriData != null -> 101
             appPrefManager.getLastScreen() != 105 -> 102
             else -> 105
         }

@@ -25,15 +25,15 @@ class LauncherActivityRouter(activity: BaseActivity) : ActivityNavigator(activit
         val transaction = if (animation == 201) FragmentTransactionOptions.TransactionAnimations.NO_ANIMATION else FragmentTransactionOptions.TransactionAnimations.SLIDE_FROM_RIGHT
         // Kept off the back stack, so back leaves the activity instead of returning to an empty
         // container.
-        val options = FragmentTransactionOptions.aTransactionOptions().withCustomAnimation(transaction).setAddToBackStack(false).setContainerId(R.id.container).setIsAddToBottomNavBarStack(false).build()
+        val options = FragmentTransactionOptions.newBuilder().setCustomAnimation(transaction).setAddToBackStack(false).setContainerId(R.id.container).setAddToBottomNavBarStack(false).build()
         val segmentsFragment = SplashFragment.newInstance(paramsToSave)
-        activity.nav().showFragment(segmentsFragment, options)
+        activity.nav.showFragment(segmentsFragment, options)
     }
 
     fun openDeepLinkScreen(animation: Int, extraArgs: Bundle) {
         val transaction = if (animation == 201) FragmentTransactionOptions.TransactionAnimations.NO_ANIMATION else FragmentTransactionOptions.TransactionAnimations.SLIDE_FROM_RIGHT
-        val options = FragmentTransactionOptions.aTransactionOptions().withCustomAnimation(transaction).setAddToBackStack(false).setContainerId(R.id.container).setIsAddToBottomNavBarStack(false).build()
-        activity.nav().showFragment(PermissionFragment.newInstance(extraArgs), options)
+        val options = FragmentTransactionOptions.newBuilder().setCustomAnimation(transaction).setAddToBackStack(false).setContainerId(R.id.container).setAddToBottomNavBarStack(false).build()
+        activity.nav.showFragment(PermissionFragment.newInstance(extraArgs), options)
     }
 
     fun handleLauncherIntent(): Boolean {
@@ -52,7 +52,7 @@ class LauncherActivityRouter(activity: BaseActivity) : ActivityNavigator(activit
         bundle?.let {
             intent.putExtra("deeplinkPayload", bundle)
         }
-        activity.nav().openActivity(intent)
+        activity.nav.launchActivity(intent)
         // Finishing after the start keeps the launcher out of the back stack.
         activity.finish()
     }
@@ -61,7 +61,7 @@ class LauncherActivityRouter(activity: BaseActivity) : ActivityNavigator(activit
         val intent = Intent(activity, OnBoardingActivity::class.java)
         // Unlike openHomeScreen, the extra is put even when bundle is null.
         intent.putExtra("deeplink_response", bundle)
-        activity.nav().openActivity(intent)
+        activity.nav.launchActivity(intent)
         activity.finish()
     }
 }

@@ -5,8 +5,8 @@ import app.core.Resource
 import app.data.resource.Status2
 import com.dalvetix.core.model.Config
 
-internal class ConfigObserver(private val viewModel: SplashViewModel) : Observer<Resource<Config>> {
-    override fun onChanged(it: Resource<Config>) {
+internal class ConfigObserver(private val viewModel: SplashViewModel) : Observer<Resource<Config?>> {
+    override fun onChanged(it: Resource<Config?>) {
         when (it.status) {
             Status2.LOADING -> {
                 viewModel.observeAccount().value = Resource.loading(null)

@@ -37,8 +37,8 @@ class LauncherViewModel(launcherUseCase: WynkDataUseCase, private val screenNavi
         when (screenNavigationResult.data) {
             102 -> launcherActivityRouter.openOnBoardingScreen(params)
             105 -> launcherActivityRouter.openHomeScreen(params)
-            106 -> launcherActivityRouter.openLauncherScreen(animation, params)
-            101 -> launcherActivityRouter.openDeepLinkScreen(animation, params)
+            106 -> launcherActivityRouter.openDeepLinkScreen(animation, params)
+            101 -> launcherActivityRouter.openLauncherScreen(animation, params)
             else -> throw IllegalArgumentException("Invalid Screen")
         }
     }

@@ -29,7 +29,7 @@ class PermissionViewModel(private val appPrefManager: AppPrefManager, private va
     }
 
     fun dismissRouter() {
-        router.openSystemSettings()
+        router.openSystemSettingsScreen()
     }
 
     fun markPermissionShown() {

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.core.Resource
-import app.lib.core.WynkCore
+import app.core.WynkCore
 import app.eventbus.EventBusHelper
 import app.permission.PermissionManager
 import com.dalvetix.core.model.Config
@@ -30,7 +30,7 @@ class SplashViewModel(val appPrefManager: AppPrefManager,
                       private val application: Application) : DownloadViewModel(application) {
 
     private lateinit var userAccountLiveData: LiveData<Resource<UserAccount>>
-    private lateinit var configLiveData: LiveData<Resource<Config>>
+    private lateinit var configLiveData: LiveData<Resource<Config?>>
     private lateinit var deepLinkLiveData: LiveData<Resource<Bundle>>
     private var launcherActivityRouter: LauncherActivityRouter? = null
     lateinit var deeplinkParser: DeepLinkParser
@@ -48,7 +48,7 @@ class SplashViewModel(val appPrefManager: AppPrefManager,
     private val deepLinkObserver = BundleObserver(this)
 
     private fun loadUserAccount() {
-        userAccountLiveData = wynkCore.getUserAccount()
+        userAccountLiveData = wynkCore.createUserAccount("", "")
         resultLiveData.addSource(userAccountLiveData, userAccountObserver)
     }
 
@@ -125,7 +125,7 @@ class SplashViewModel(val appPrefManager: AppPrefManager,
         // When write storage is missing and an msisdn is set, storage and offline deep links show
         // the permission dialog instead of continuing. All other launches go straight to the
         // persisted step.
-        if (!PermissionManager.hasWriteStoragePermission(application) && wynkCore.msisdn.isNotEmpty()) {
+        if (!PermissionManager.hasWriteStoragePermission(application) && wynkCore.getMsisdn().isNotEmpty()) {
             if (deeplinkParser.isStorageDeepLink(deepLinkUri)) {
                 //storage
                 launcherActivityRouter?.showStoragePermissionDialog(listener)

@@ -11,6 +11,6 @@ import com.dalvetix.music.video.view.WynkTextView
 class AppVersionViewHolder(itemView: View) : PremiumItemViewHolder<VersionListItem>(itemView) {
     fun bindAppVersion(item: VersionListItem) {
         // The view is looked up by id on every bind rather than cached.
-        itemView.findViewById<WynkTextView>(ViewIds.tv_app_version).text = item.appVersion
+        itemView.findViewById<WynkTextView>(ViewIds.tv_app_version).text = item.data
     }
 }

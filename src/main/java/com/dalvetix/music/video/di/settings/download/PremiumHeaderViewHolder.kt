@@ -10,6 +10,6 @@ class PremiumHeaderViewHolder(itemView: View) :
 
     fun bindHeader(item: SectionListItem) {
         // A null section sets the header text to null.
-        itemView.findViewById<WynkTextView>(ViewIds.tv_header).text = item.section?.title
+        itemView.findViewById<WynkTextView>(ViewIds.tv_header).text = item.data?.name
     }
 }

@@ -2,7 +2,7 @@ package com.dalvetix.music.video.di.settings.download
 
 import android.content.Context
 import android.view.View
-import app.shared.core.WynkCore
+import app.core.WynkCore
 import com.dalvetix.core.util.CorePrefManager
 import com.dalvetix.core.util.MobileNumberUtils
 import com.dalvetix.core.util.StringChecks
@@ -47,7 +47,7 @@ class SettingsViewHolder(itemView: View, premiumListInteractionManager: Settings
         settingsItemView.isEnabled = item.isVisible
 
         // A null settingsItem leaves the item from the previous bind in place.
-        item.settingsItem?.let {
+        item.data?.let {
             settingsItem = it
         }
 
@@ -60,9 +60,9 @@ class SettingsViewHolder(itemView: View, premiumListInteractionManager: Settings
 
         // getSubtitleText gets the raw nullable item, and null or unlisted items give an empty
         // string, which hides the subtitle.
-        if (getSubtitleText(item.settingsItem).isNotEmpty()) {
+        if (getSubtitleText(item.data).isNotEmpty()) {
             ViewUtils.show(settingsItemView.findViewById<WynkTextView>(ViewIds.tv_sub_title))
-            settingsItemView.setSubtitle(getSubtitleText(item.settingsItem))
+            settingsItemView.setSubtitle(getSubtitleText(item.data))
         } else {
             ViewUtils.hide(settingsItemView.findViewById<WynkTextView>(ViewIds.tv_sub_title))
         }
@@ -86,7 +86,7 @@ class SettingsViewHolder(itemView: View, premiumListInteractionManager: Settings
             ViewUtils.show(settingsItemView.findViewById<WynkTextView>(ViewIds.tv_end_text))
             settingsItemView.setEndText(context.getString(settingsItem.endText))
             // check of Mobile number
-            if(item.settingsItem == SettingsItem.MOBILE_NUMBER && wynkCore.isRegistered) {
+            if(item.data == SettingsItem.MOBILE_NUMBER && wynkCore.isRegistered()) {
                 settingsItemView.setEndText(context.getString(R.string.change))
             }
         } else {
@@ -113,15 +113,15 @@ class SettingsViewHolder(itemView: View, premiumListInteractionManager: Settings
         if (item != null) {
             when (item) {
                 SettingsItem.MOBILE_NUMBER ->                     // if user is registered show user number
-                    return if (wynkCore.isRegistered) {
-                        MobileNumberUtils.format(WynkCore.getInstance().uId)
+                    return if (wynkCore.isRegistered()) {
+                        MobileNumberUtils.format(WynkCore.getInstance().getUId())
                     } else context.getString(R.string.awesome_benefits_await_you)
 
                 SettingsItem.AUDIO_QUALITY ->                     // show audio quality
-                    return context.getString(wynkCore.audioQuality.title)
+                    return context.getString(wynkCore.getAudioQuality().title)
                         ?: context.getString(R.string.empty_string)
                 SettingsItem.DOWNLOAD_QUALITY ->                     // show download quality
-                    return context.getString(wynkCore.downloadQuality.title)
+                    return context.getString(wynkCore.getDownloadQuality().title)
                         ?: context.getString(R.string.empty_string)
                 SettingsItem.APP_LANGUAGE ->                     // show selected language
                     return LanguageHelper.getLanguageNameForCode(corePrefManager.appLanguage, itemView.context)

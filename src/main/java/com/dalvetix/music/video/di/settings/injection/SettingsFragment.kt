@@ -15,8 +15,8 @@ import com.dalvetix.music.video.base.BaseFragment
 import com.dalvetix.music.video.events.SettingsPrefChangeEvent
 import com.dalvetix.music.video.events.UserAccountChangedEvent
 import com.dalvetix.music.video.screen.Screen
-import com.dalvetix.music.video.features.home.ui.HomeActivityRouter
-import com.dalvetix.music.video.features.settings.SettingsListInteractionManager
+import com.dalvetix.music.video.features.home.ui.HomeNavigator as HomeActivityRouter
+import com.dalvetix.music.video.settings.SettingsInteraction as SettingsListInteractionManager
 import com.dalvetix.music.video.settings.adapter.SettingsAdapter
 import com.dalvetix.music.video.settings.items.SettingsItem
 import com.dalvetix.music.video.settings.items.SettingsScreenListItem
@@ -58,7 +58,7 @@ class SettingsFragment : BaseFragment(), SettingsListInteractionManager, View.On
     }
 
 
-    override fun getRouter(): HomeActivityRouter {
+    override fun getHomeRouter(): HomeActivityRouter {
         return homeActivityRouter
     }
 
@@ -90,11 +90,11 @@ class SettingsFragment : BaseFragment(), SettingsListInteractionManager, View.On
         // The view model must exist before setViews, because the back button's click handler calls
         // into it.
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(SettingsViewModel::class.java)
-        viewModel.router = homeActivityRouter
+        viewModel.setRouter(homeActivityRouter)
         setViews()
         // Both LiveData sources are scoped to the fragment lifecycle. Scroll updates only refresh
         // a row, so they depend on the list observer having built the adapter.
-        viewModel.getScrollPosition().observe(this, AdapterPositionObserver(this))
+        viewModel.scrollPosition.observe(this, AdapterPositionObserver(this))
         viewModel.observeAccount().observe(this, SettingsListObserver(this))
     }
 

@@ -6,14 +6,14 @@ import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 
-import lib.app.core.CoreDataManager
+import app.core.WynkCore as CoreDataManager
 import app.prefs.PreferenceStore
 import app.task.internal.DataPreferencesManager
 
 import com.dalvetix.core.util.CorePrefManager
 import com.dalvetix.core.util.ServerEnvironment
 import com.dalvetix.music.video.R
-import com.dalvetix.music.video.base.BaseActivity
+import com.dalvetix.music.video.events.BaseActivity
 import com.dalvetix.music.video.helper.AppPrefManager
 import com.dalvetix.music.video.util.showLongToast
 import com.dalvetix.music.video.view.DialogBuilder
@@ -29,7 +29,7 @@ object DebugSettingsDialogs {
      * Snapshot of all three stores, taken when the edit dialog opens; reading it before the first
      * open throws.
      */
-    private lateinit var keyValueMap: Map<String, Any>
+    private lateinit var keyValueMap: Map<String, Any?>
 
     internal var textEdited = false
 
@@ -42,7 +42,7 @@ object DebugSettingsDialogs {
      */
     internal fun clearAppData(context: Context) {
         context.deleteDatabase(CoreDataManager.getInstance().getCoreDBName())
-        context.deleteDatabase(CoreDataManager.getInstance().getAppDbName())
+        context.deleteDatabase(CoreDataManager.getInstance().getWynkDbName())
         DataPreferencesManager.getInstance().clearAll()
         CorePrefManager.getInstance().clearAll()
         AppPrefManager.getInstance().clearAll()
@@ -53,7 +53,7 @@ object DebugSettingsDialogs {
     fun showEditPreferenceDialog(context: Context) {
         // Map plus lets later maps win on duplicate keys, so a key in both the app and data stores
         // shows the data store's value. A null from any store counts as empty.
-        keyValueMap = (AppPrefManager.getInstance().getKeyValues() ?: emptyMap()) +
+        keyValueMap = (AppPrefManager.getInstance().getKeyValues() ?: emptyMap<String, Any?>()) +
                 (CorePrefManager.getInstance().getKeyValues() ?: emptyMap()) +
                 (DataPreferencesManager.getInstance().getKeyValues() ?: emptyMap())
 
@@ -83,7 +83,7 @@ object DebugSettingsDialogs {
     }
 
     fun showEnvironmentDialog(context: Context) {
-        val environmentValues = ServerEnvironment.getEnvironmentIds()
+        val environmentValues = ServerEnvironment.environmentIds
         var selectedIndex = 0
 
         // Stays at the first entry when the current environment is not in the list; return@run

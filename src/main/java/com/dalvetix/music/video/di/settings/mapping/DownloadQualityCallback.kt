@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 
 import app.analytics.AnalyticsTracker
-import lib.app.core.CoreDataManager
+import app.core.WynkCore as CoreDataManager
 import app.eventbus.EventBusHelper
 
 import com.dalvetix.core.util.SongQuality
@@ -25,7 +25,7 @@ class DownloadQualityCallback(private val view: View?,
      */
     override fun onError(oldSetting: SongQuality) {
         view?.isEnabled = true
-        CoreDataManager.getInstance().setAudioQuality(oldSetting)
+        CoreDataManager.getInstance().setDownloadQuality(oldSetting)
         EventBusHelper.post(SettingsPrefChangeEvent(SettingsItem.DOWNLOAD_QUALITY))
         showShortToast(context, R.string.failed_to_update_preference_please_make_sure_you_are_connected_to_internet)
     }
@@ -35,11 +35,11 @@ class DownloadQualityCallback(private val view: View?,
      * view.
      */
     override fun onSuccess(newSetting: SongQuality) {
-        CoreDataManager.getInstance().setAudioQuality(newSetting)
+        CoreDataManager.getInstance().setDownloadQuality(newSetting)
         EventBusHelper.post(SettingsPrefChangeEvent(SettingsItem.DOWNLOAD_QUALITY))
         val obj = JSONObject()
         obj.put("module_id", "download_quality")
-        obj.put("songQuality", newSetting.getCode())
+        obj.put("songQuality", newSetting.code)
         AnalyticsTracker.trackEvent("SELECTED_QUALITY", false, obj)
         view?.isEnabled = true
 

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.shared.core.WynkCore
+import app.core.WynkCore
 import app.config.ProfileRequestModel
 import com.dalvetix.core.model.Profile
 import com.dalvetix.core.util.SongQuality
@@ -28,8 +28,8 @@ import com.dalvetix.music.video.view.DialogBuilder
  */
 object ProfileQualityDialog {
 
-    private lateinit var profileLiveData: LiveData<Resource<Profile>>
-    private lateinit var profileCallObserver: Observer<Resource<Profile>>
+    internal lateinit var profileLiveData: LiveData<Resource<Profile?>>
+    internal lateinit var profileCallObserver: Observer<Resource<Profile?>>
 
     fun showStreamQualityDialog(context: Context, view: View? = null) {
         // The context must be a BaseActivity; any other Context fails the cast here.
@@ -54,7 +54,7 @@ object ProfileQualityDialog {
         val icon: Drawable?
         if (qlType == 601) {
             songQualities = SongQuality.values()
-            preferredQl = WynkCore.getInstance().audioQuality
+            preferredQl = WynkCore.getInstance().getAudioQuality()
             icon = ContextCompat.getDrawable(activity, R.drawable.ic_audio)
             fragTag = "stream_quality_dialog"
             dialogTitle = activity.getString(R.string.settings_streaming_quality)
@@ -68,8 +68,8 @@ object ProfileQualityDialog {
                 )
             }
         } else if (qlType == 603) {
-            songQualities = SongQuality.downloadQualities()
-            preferredQl = WynkCore.getInstance().downloadQuality
+            songQualities = SongQuality.getSelectableQualities()
+            preferredQl = WynkCore.getInstance().getDownloadQuality()
             icon = ContextCompat.getDrawable(activity, R.drawable.ic_download)
             fragTag = "download_quality_dialog"
             dialogTitle = activity.getString(R.string.settings_download_quality)
@@ -138,15 +138,15 @@ object ProfileQualityDialog {
     }
 
 
-    private fun observeProfile(
-        selectedQlType: SongQuality,
+    internal fun observeProfile(
+        selectedQlType: SongQuality?,
         preferredQl: SongQuality,
         callback: SettingUpdateCallback<SongQuality>,
         profileRequestModel: ProfileRequestModel
     ) {
         // The observer is registered with observeForever, so it is not tied to any lifecycle and
         // stays attached until it is removed.
-        profileCallObserver = ProfileUpdateObserver(callback, preferredQl, selectedQlType)
+        profileCallObserver = ProfileUpdateObserver<Unit>(callback, preferredQl, selectedQlType)
 
         profileLiveData = WynkCore.getInstance().profileApiCall(profileRequestModel)
         profileLiveData.observeForever(profileCallObserver)

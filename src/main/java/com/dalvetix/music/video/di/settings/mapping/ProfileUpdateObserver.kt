@@ -3,7 +3,7 @@ package com.dalvetix.music.video.di.settings.mapping
 import androidx.lifecycle.Observer
 
 import app.core.Resource
-import lib.app.core.resource.Status
+import app.data.resource.Status2 as Status
 
 import com.dalvetix.core.model.Profile
 import com.dalvetix.core.util.SongQuality
@@ -28,13 +28,13 @@ internal class ProfileUpdateObserver<T>(
 
             Status.SUCCESS -> {
                 callback.onSuccess(successSetting)
-                ProfileQualityDialog.profileLiveData.removeObserver(ProfileQualityDialog.getProfileCallObserver())
+                ProfileQualityDialog.profileLiveData.removeObserver(ProfileQualityDialog.profileCallObserver)
             }
             // Without an error setting, an error is not reported and observation does not stop.
             Status.ERROR -> {
                 errorSetting?.let {
                     callback.onError(it)
-                    ProfileQualityDialog.profileLiveData.removeObserver(ProfileQualityDialog.getProfileCallObserver())
+                    ProfileQualityDialog.profileLiveData.removeObserver(ProfileQualityDialog.profileCallObserver)
 
                 }
 

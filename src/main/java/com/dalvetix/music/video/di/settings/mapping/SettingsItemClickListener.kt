@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 
 import app.analytics.AnalyticsTracker
-import lib.app.core.CoreDataManager
+import app.core.WynkCore as CoreDataManager
 import app.eventbus.EventBusHelper
 
 import com.dalvetix.core.util.CorePrefManager
@@ -34,7 +34,7 @@ class SettingsItemClickListener(private val context: Context,
 
     fun setSettingsItem(settingsListItem: SettingsListItem) {
         this.selectedItem = settingsListItem
-        this.selectedType = settingsListItem.getSettingsItem()
+        this.selectedType = settingsListItem.data
     }
 
     override fun onClick(view: View) {
@@ -42,21 +42,21 @@ class SettingsItemClickListener(private val context: Context,
         val screenId = when (selectedType ?: return) {
 
             SettingsItem.APP_LANGUAGE -> {
-                interactionManager.getHomeRouter().selectAppLanguage()
+                interactionManager.getHomeRouter().openChangeAppLanguage()
                 ""
             }
 
             SettingsItem.SONG_LANGUAGES -> {
-                interactionManager.getHomeRouter().selectSongLanguages()
+                interactionManager.getHomeRouter().openChangeContentLanguage()
                 "music_language"
             }
 
             SettingsItem.MOBILE_NUMBER -> {
                 if (dataManager.isRegistered()) {
-                    interactionManager.getHomeRouter().changeNumber()
+                    interactionManager.getHomeRouter().showChangeNumberDialog()
                     "change_number"
                 } else {
-                    interactionManager.getHomeRouter().startRegistration()
+                    interactionManager.getHomeRouter().openChangeMobileNumber()
                     "registration_started"
                 }
 
@@ -76,13 +76,13 @@ class SettingsItemClickListener(private val context: Context,
             SettingsItem.DOWNLOAD_RECENT -> {
                 //to show tick if downloading recent
                 selectedType?.apply {
-                    if (this.isChecked()) {
+                    if (this.isChecked) {
                         (view as SettingsItemView).setCheckBoxChecked(false)
-                        this.setChecked(false)
+                        this.isChecked = false
                         AppPrefManager.getInstance().setDownloadRecent(false)
                     } else {
                         (view as SettingsItemView).setCheckBoxChecked(true)
-                        this.setChecked(true)
+                        this.isChecked = true
                         AppPrefManager.getInstance().setDownloadRecent(true)
                     }
 
@@ -132,7 +132,7 @@ class SettingsItemClickListener(private val context: Context,
             val obj = JSONObject()
             obj.put("id", screenId)
             // The screen id is sent in lower case.
-            obj.put("screen_id", Screen.SETTING.getValue().toLowerCase())
+            obj.put("screen_id", Screen.SETTING.value.toLowerCase())
             AnalyticsTracker.trackClick(false, obj)
         }
 

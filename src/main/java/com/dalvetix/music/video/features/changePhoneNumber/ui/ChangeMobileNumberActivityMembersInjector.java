@@ -1,9 +1,9 @@
 package com.dalvetix.music.video.features.changePhoneNumber.ui;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 import com.dalvetix.music.video.changenumber.flow.ChangeNumberRouter;
 
-public final class ChangeMobileNumberActivityMembersInjector implements MembersInjector<ChangeMobileNumberActivity> {
+public final class ChangeMobileNumberActivityMembersInjector {
 
   public ChangeMobileNumberActivityMembersInjector() {
   }

@@ -1,21 +1,21 @@
 package com.dalvetix.music.video.features.changePhoneNumber.ui;
 
-import androidx.lifecycle.H;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.core.common.NetworkHelper;
-import c.MembersInjector;
+import app.core.WynkCore;
+import dagger.MembersInjector;
 import com.dalvetix.music.video.changenumber.flow.ChangeNumberRouter;
 
 /**
  * This class holds no state. Each static method sets one fragment field directly, so those fields
  * must stay non-private and reachable from this package.
  */
-public final class ChangeNumberFragmentMembersInjector implements MembersInjector<EnterMobileNumberFragment> {
+public final class ChangeNumberFragmentMembersInjector {
 
   public ChangeNumberFragmentMembersInjector() {
   }
 
-  public static void injectViewModelFactory(EnterMobileNumberFragment instance, H.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(EnterMobileNumberFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 
@@ -26,7 +26,7 @@ public final class ChangeNumberFragmentMembersInjector implements MembersInjecto
   /**
    * The value is stored as given, with no null check.
    */
-  public static void injectNetworkHelper(EnterMobileNumberFragment instance, NetworkHelper networkHelper) {
-    instance.networkHelper = networkHelper;
+  public static void injectNetworkHelper(EnterMobileNumberFragment instance, WynkCore networkHelper) {
+    instance.wynkCore = networkHelper;
   }
 }

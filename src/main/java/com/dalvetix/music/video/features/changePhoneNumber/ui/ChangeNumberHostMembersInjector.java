@@ -1,20 +1,20 @@
 package com.dalvetix.music.video.features.changePhoneNumber.ui;
 
-import androidx.lifecycle.H;
+import androidx.lifecycle.ViewModelProvider;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 import com.dalvetix.music.video.changenumber.flow.ChangeNumberRouter;
 
 /**
  * Fills fields of EnterOTPFragment, not any host type. Each static method writes one field
  * directly, with no checks.
  */
-public final class ChangeNumberHostMembersInjector implements MembersInjector<EnterOTPFragment> {
+public final class ChangeNumberHostMembersInjector {
 
   public ChangeNumberHostMembersInjector() {
   }
 
-  public static void injectViewModelFactory(EnterOTPFragment instance, H.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(EnterOTPFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

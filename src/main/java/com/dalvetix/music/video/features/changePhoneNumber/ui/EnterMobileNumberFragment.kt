@@ -11,15 +11,15 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import com.dalvetix.core.WynkCore
+import app.core.WynkCore
 import com.dalvetix.core.util.PhoneNumberValidator
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.base.BaseFragment
 import com.dalvetix.music.video.screen.Screen
-import com.dalvetix.music.video.features.changePhoneNumber.ChangeNumberActivityRouter
-import com.dalvetix.music.video.features.changePhoneNumber.viewmodel.EnterNumberViewModel
+import com.dalvetix.music.video.changenumber.flow.ChangeNumberRouter as ChangeNumberActivityRouter
+import com.dalvetix.music.video.changenumber.ChangeNumberViewModel as EnterNumberViewModel
 import com.dalvetix.music.video.util.getColor2
-import com.dalvetix.music.video.util.postDelayed2
+import com.dalvetix.music.video.util.showKeyboard
 import com.dalvetix.music.video.util.show
 import com.dalvetix.music.video.util.showShortToast
 import com.dalvetix.music.video.view.WynkEditText
@@ -92,7 +92,7 @@ class EnterMobileNumberFragment : BaseFragment(),
         unlimitedVideos.text = getString(R.string.unlimited_videos)
         val unlimitedContent = tv_sub_title_3.tv_title
         unlimitedContent.text = getString(R.string.unlimited_content)
-        etNumber.postDelayed2(0L)
+        etNumber.showKeyboard(0)
         show(iv_back)
         show(tv_title)
         // After 400 ms, scroll to the bottom so the input is in view. The scroll view may be
@@ -104,7 +104,7 @@ class EnterMobileNumberFragment : BaseFragment(),
         color?.let { layout_header.setBackgroundColor(it) }
         layout_header.elevation = resources.getDimension(R.dimen.elevation_dp_3)
         layout_header.outlineProvider = ViewOutlineProvider.BOUNDS
-        tv_title.text = viewModel.getTitle()
+        tv_title.text = viewModel.title
     }
 
     private fun continueToVerify() {
@@ -117,7 +117,7 @@ class EnterMobileNumberFragment : BaseFragment(),
             R.id.tv_continue -> {
                 viewModel.trackItemClick("continue")
                 // The button is enabled by length alone, so the format is still checked here.
-                if (PhoneNumberValidator.instance.isValidNumber(etNumber.text.toString().trim())) {
+                if (PhoneNumberValidator.isValidNumber(etNumber.text.toString().trim())) {
                     continueToVerify()
                 } else {
                     showShortToast(R.string.enter_valid_number)
@@ -135,7 +135,7 @@ class EnterMobileNumberFragment : BaseFragment(),
                 // Only IME_ACTION_NEXT is consumed. Other actions return false and get default
                 // handling.
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    if (PhoneNumberValidator.instance.isValidNumber(etNumber.text.toString().trim())) {
+                    if (PhoneNumberValidator.isValidNumber(etNumber.text.toString().trim())) {
                         continueToVerify()
                     } else {
                         showShortToast(R.string.enter_valid_number)

@@ -16,9 +16,9 @@ import com.dalvetix.music.video.R
 import com.dalvetix.music.video.ViewIds
 import com.dalvetix.music.video.base.BaseFragment
 import com.dalvetix.music.video.screen.Screen
-import com.dalvetix.music.video.features.changePhoneNumber.ChangeNumberActivityRouter
+import com.dalvetix.music.video.changenumber.flow.ChangeNumberRouter as ChangeNumberActivityRouter
 import com.dalvetix.music.video.changenumber.flow.SmsReceiver
-import com.dalvetix.music.video.features.changePhoneNumber.viewmodel.EnterOTPViewModel
+import com.dalvetix.music.video.changenumber.ChangeNumberViewModel2 as EnterOTPViewModel
 import com.dalvetix.music.video.util.show
 import com.dalvetix.music.video.util.showKeyboard
 import com.dalvetix.music.video.util.showShortToast
@@ -60,7 +60,7 @@ class EnterOTPFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun observeApiLiveData() {
-        viewModel.resultLiveData.observe(this, OtpStateObserver(this))
+        viewModel.resultLiveData.observe(this, OtpStateObserver<Unit>(this))
 
     }
 
@@ -162,7 +162,7 @@ class EnterOTPFragment : BaseFragment(), View.OnClickListener,
         viewModel =
             ViewModelProviders.of(this, viewModelFactory).get(EnterOTPViewModel::class.java)
                 .also {
-                    it.changeNumberRouter = changeNumberRouter
+                    it.setChangeNumberRouter(changeNumberRouter)
                 }
         setViews()
         initSmsRetriever()

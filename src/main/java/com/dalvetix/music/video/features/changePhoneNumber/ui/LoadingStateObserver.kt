@@ -5,7 +5,7 @@ import app.core.Resource
 import app.data.resource.Status2
 import com.dalvetix.music.video.util.hide
 import com.dalvetix.music.video.util.show
-import e.P
+import okhttp3.ResponseBody as P
 import kotlinx.android.synthetic.main.fragment_enter_mobile_number.*
 
 class LoadingStateObserver(private val fragment: EnterMobileNumberFragment) : Observer<Resource<P>> {

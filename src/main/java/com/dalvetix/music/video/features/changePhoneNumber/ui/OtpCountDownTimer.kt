@@ -1,6 +1,6 @@
 package com.dalvetix.music.video.features.changePhoneNumber.ui
 
-import com.dalvetix.core.util.TimeFormatter
+import com.dalvetix.music.video.util.TimeFormatter
 import com.dalvetix.music.video.ViewIds
 import com.dalvetix.music.video.util.PreciseCountDownTimer
 import com.dalvetix.music.video.view.WynkTextView
@@ -17,7 +17,7 @@ class OtpCountDownTimer(
     override fun onTick(millisUntilFinished: Long) {
         if (fragment.isAdded) {
             fragment.requireView().findViewById<WynkTextView>(ViewIds.tv_timer).text =
-                TimeFormatter.formatMillis(
+                TimeFormatter.formatDuration(
                     millisUntilFinished
                 )
         }

@@ -2,7 +2,7 @@ package com.dalvetix.music.video.features.changePhoneNumber.ui
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.framework.core.data.Status
+import app.data.resource.Status2 as Status
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.ViewIds
 import com.dalvetix.music.video.util.ViewUtils
@@ -19,23 +19,23 @@ internal class OtpStateObserver<T>(private val fragment: EnterOTPFragment) : Obs
     val status = resource.status
     when (status) {
       Status.LOADING -> {
-        ViewUtils.show(fragment.view?.findViewById<WynkProgressBar>(ViewIds.pb_loading))
+        ViewUtils.show(fragment.requireView().findViewById<WynkProgressBar>(ViewIds.pb_loading))
       }
 
       Status.SUCCESS -> {
-        ViewUtils.hide(fragment.view?.findViewById<WynkProgressBar>(ViewIds.pb_loading))
+        ViewUtils.hide(fragment.requireView().findViewById<WynkProgressBar>(ViewIds.pb_loading))
         // After success, 204 shows a new-OTP toast and restarts the timer. 205 does the same and
         // disables the change link. Other codes only hide the loader.
         when (fragment.viewModel.getRequestCode()) {
           204 -> {
             val string = fragment.getString(R.string.new_otp_sent)
             showShortToast(fragment, string)
-            fragment.onTimerStarted()
+            fragment.setViewsTimerStart()
           }
           205 -> {
             val string = fragment.getString(R.string.receive_call_shortly)
             showShortToast(fragment, string)
-            fragment.onTimerStarted()
+            fragment.setViewsTimerStart()
             val view = fragment.view?.findViewById<WynkTextView>(ViewIds.tv_change)!!
             view.isEnabled = false
           }
@@ -44,10 +44,10 @@ internal class OtpStateObserver<T>(private val fragment: EnterOTPFragment) : Obs
       }
 
       Status.ERROR -> {
-        ViewUtils.hide(fragment.view?.findViewById<WynkProgressBar>(ViewIds.pb_loading))
+        ViewUtils.hide(fragment.requireView().findViewById<WynkProgressBar>(ViewIds.pb_loading))
         when (fragment.viewModel.getRequestCode()) {
           // Only codes 203 to 206 surface an error message. Any other code just hides the loader.
-          203, 204, 205, 206 -> fragment.showErrorCode(fragment.viewModel.getRequestCode())
+          203, 204, 205, 206 -> fragment.showError(fragment.viewModel.getRequestCode())
         }
 
       }

@@ -1,6 +1,6 @@
 package com.dalvetix.music.video.features.changePhoneNumber.ui
 
-import app.logging.Logger
+import app.log.Logger
 import com.google.android.gms.tasks.OnFailureListener
 
 object SmsStartFailureListener : OnFailureListener {

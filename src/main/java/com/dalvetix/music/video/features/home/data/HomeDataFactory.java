@@ -1,21 +1,21 @@
 package com.dalvetix.music.video.features.home.data;
 
-import app.core.common.NetworkHelper;
-import c.a.Factory;
+import app.core.WynkCore;
+import dagger.internal.Factory;
 import com.dalvetix.core.util.AppSchedulers;
 import com.dalvetix.music.video.helper.AppPrefManager;
-import d.a.Provider;
+import javax.inject.Provider;
 
 public final class HomeDataFactory implements Factory<LayoutRepositoryImpl> {
   private final Provider<AppPrefManager> contentRepositoryProvider;
 
-  private final Provider<NetworkHelper> networkHelperProvider;
+  private final Provider<WynkCore> networkHelperProvider;
 
   private final Provider<AppSchedulers> utilProvider;
 
   public HomeDataFactory(
 		  Provider<AppPrefManager> contentRepositoryProvider,
-		  Provider<NetworkHelper> networkHelperProvider,
+		  Provider<WynkCore> networkHelperProvider,
 		  Provider<AppSchedulers> utilProvider) {
     this.contentRepositoryProvider = contentRepositoryProvider;
     this.networkHelperProvider = networkHelperProvider;
@@ -37,7 +37,7 @@ public final class HomeDataFactory implements Factory<LayoutRepositoryImpl> {
    */
   public static HomeDataFactory create(
 		  Provider<AppPrefManager> contentRepositoryProvider,
-		  Provider<NetworkHelper> networkHelperProvider,
+		  Provider<WynkCore> networkHelperProvider,
 		  Provider<AppSchedulers> utilProvider) {
     return new HomeDataFactory(contentRepositoryProvider, networkHelperProvider, utilProvider);
   }

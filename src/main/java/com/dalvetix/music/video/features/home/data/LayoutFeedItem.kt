@@ -16,7 +16,7 @@ data class LayoutFeedItem<out T>(val data: T?, val layout: Layout) {
     // Both data null counts as equal, and so does non-Item data on this side. A null here against
     // non-null data there is unequal.
     return if ((data == null || data is Item) && (this.data != null || other.data != null)) {
-      (this.data as? Item)?.equalsForUi(other.data) ?: false
+      (this.data as? Item)?.equalsForUi(other.data as? Item) ?: false
     } else {
       true
     }

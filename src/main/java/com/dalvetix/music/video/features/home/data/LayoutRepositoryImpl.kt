@@ -2,7 +2,7 @@ package com.dalvetix.music.video.features.home.data
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.framework.core.AppCore
+import app.core.WynkCore
 import app.core.Resource
 import app.network.client.WynkNetworkClient
 import com.google.gson.GsonBuilder
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 
 class LayoutRepositoryImpl constructor(
     appPrefManager: AppPrefManager,
-    val wynkCore: AppCore,
+    val wynkCore: WynkCore,
     val appSchedulers: AppSchedulers
 ) : LayoutDataSource {
 
@@ -46,6 +46,6 @@ class LayoutRepositoryImpl constructor(
         val _result = MutableLiveData<LayoutWrapperModel>()
         // Each call gets its own MutableLiveData, so separate fetches do not post to one another's
         // observers.
-        return LayoutResource(this, pageId, _result, queryMap, useCache, appSchedulers).asLiveData()
+        return LayoutResource(this, pageId, _result, queryMap, useCache, appSchedulers).result
     }
 }

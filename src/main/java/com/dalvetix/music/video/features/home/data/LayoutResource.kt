@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.data.resource.ApiResponse
 import app.data.resource.NetworkBoundResource
 import com.dalvetix.core.util.AppSchedulers
-import lib.logging.Logger
+import app.log.Logger
 
 /**
  * Loads a page layout from the saved preferences and refreshes it from the network.
@@ -52,7 +52,7 @@ class LayoutResource internal constructor(private val repository: LayoutReposito
         val params = try {
             QueryParams(queryParams)
         } catch (e: Exception) {
-            Logger.error(e, "Layout params Json :- ${repository.wynkCore.getDeviceInfo()}")
+            Logger.error(e, "Layout params Json :- ${repository.wynkCore.getDeviceInfo("", repository.wynkCore.getMsisdn())}")
             // Logs device info and then rethrows, so invalid parameters still fail the call.
             throw e
         }

@@ -13,7 +13,7 @@ import com.dalvetix.music.video.view.widget.ToastViewType
 /**
  * Shows the download toast in the host fragment's view for each event that still has content.
  */
-internal class DownloadToastObserver<T>(private val host: HomeTrendingFragment) : Observer<ConsumableEvent<DownloadToastData>> {
+internal class DownloadToastObserver<T>(internal val host: HomeTrendingFragment) : Observer<ConsumableEvent<DownloadToastData>> {
     override fun onChanged(event: ConsumableEvent<DownloadToastData>) {
         onDownloadChanged(event)
     }
@@ -21,7 +21,7 @@ internal class DownloadToastObserver<T>(private val host: HomeTrendingFragment) 
     fun onDownloadChanged(event: ConsumableEvent<DownloadToastData>) {
         // When the event yields no content, nothing is dismissed, shown or changed.
         event.getContentIfNotHandled()?.let { data ->
-            host.getHomeTrendingViewModel().dismissToast()
+            host.homeTrendingViewModel.dismissToast()
             ViewUtils.show(host.requireView().findViewById(ViewIds.download_toast))
             host.requireView().findViewById<ToastLayout>(ViewIds.download_toast).title = data.title
             // Any state other than DOWNLOADING, including null, gets the go-to-playlist label and

@@ -1,5 +1,6 @@
 package com.dalvetix.music.video.features.home.ui
 
+import com.dalvetix.music.video.features.home.ui.HomeNavigator as HomeActivityRouter
 import android.annotation.TargetApi
 import android.app.Dialog
 import android.content.Context
@@ -20,7 +21,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.core.Resource
 import com.dalvetix.core.deviceUtils.ConnectivityMonitor
 import app.eventbus.EventBusHelper
-import com.dalvetix.core.model.PlayerModeState
+import com.dalvetix.core.model.PlayerModeSwitched as PlayerModeState
 import com.dalvetix.core.permissions.OnPermissionRequestListener
 import app.permission.Permission
 import app.permission.PermissionChecks
@@ -41,8 +42,8 @@ import com.dalvetix.music.video.domain.PlayStorageSongUseCase
 import com.dalvetix.music.video.domain.PlayStorageSongUseCaseParameter
 import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.enumClasses.SubScreen
-import com.dalvetix.music.video.features.home.data.ItemViewType
-import com.dalvetix.music.video.features.home.viewmodel.HomeActivityViewModel
+import com.dalvetix.music.video.features.home.data.ItemType as ItemViewType
+import com.dalvetix.music.video.features.home.viewmodel.HomeViewModel as HomeActivityViewModel
 import com.dalvetix.music.video.features.player.MiniPlayerViewHolder
 import com.dalvetix.music.video.helper.AppPrefManager
 import com.dalvetix.music.video.helper.FragmentTransactionOptions
@@ -61,8 +62,8 @@ import com.dalvetix.music.video.view.widget.ToastViewType
 import com.dalvetix.music.video.webview.WebViewActivity
 import app.player.MediaType
 import app.player.PlayerAction
-import com.jalvolia.wynkplayer.event.PlayerExpandEvent
-import app.logging.Logger
+import com.dalvetix.music.video.events.SetExpandedEvent as PlayerExpandEvent
+import app.log.Logger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.jalvolia.wynkplayer.event.YoutubeFullscreenModeEvent
@@ -73,17 +74,17 @@ class HomeActivity : BaseActivity(),
     FragmentCallback, HomeActivityListener, FragmentClosedListener, OnPermissionRequestListener, DialogClickListener {
 
     var userLeaveHint = false
-    private var isPlaying = false
+    internal var isPlaying = false
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: HomeActivityViewModel
     lateinit var homeActivityRouter: HomeActivityRouter
     lateinit var appPrefManager: AppPrefManager
     lateinit var appSchedulers: AppSchedulers
-    private lateinit var mainThreadScheduler: Scheduler
+    internal lateinit var mainThreadScheduler: Scheduler
 
-    private var miniPlayerViewHolder: MiniPlayerViewHolder? = null
-    private var doubleBackPress = false
+    internal var miniPlayerViewHolder: MiniPlayerViewHolder? = null
+    internal var doubleBackPress = false
     private val mHandler = Handler()
     lateinit var loadItemUseCase: LoadItemUseCase
     lateinit var playStorageSongUseCase: PlayStorageSongUseCase
@@ -107,7 +108,7 @@ class HomeActivity : BaseActivity(),
             return
         }
         doubleBackPress = true
-        showShortToast(this@HomeActivity, R.string.msg_double_press_exit)
+        this@HomeActivity.showShortToast(R.string.msg_double_press_exit)
         mHandler.postDelayed(DelayedHideRunnable(this@HomeActivity), 1500L)
     }
 
@@ -116,7 +117,7 @@ class HomeActivity : BaseActivity(),
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PlayerConnection.instance.skipToNext()
         } else {
-            if (PlayerConnection.instance.isShuffling() && PlayerConnection.instance.mode == MediaType.VIDEO) {
+            if (PlayerConnection.instance.isShuffling() && PlayerConnection.instance.getMode() == MediaType.VIDEO) {
                 PlayerConnection.instance.setVideoVisible(PlayerConnection.instance.isShuffling())
             }
         }
@@ -130,14 +131,14 @@ class HomeActivity : BaseActivity(),
         handleIntent(intent)
     }
 
-    private fun hideNetworkToast() {
+    internal fun hideNetworkToast() {
         if (findViewById<ToastLayout>(R.id.network_toast).visibility == View.VISIBLE) {
             ViewUtils.hide(findViewById<ToastLayout>(R.id.network_toast))
         }
     }
 
-    private fun initNetworkUnavailableToast() {
-        if (corePrefManager.getDownloadedSongCount() + corePrefManager.getLocalSongCount() == 0 || PlayerConnection.instance.isVideoMode) {
+    internal fun initNetworkUnavailableToast() {
+        if (corePrefManager.getDownloadedSongCount() + corePrefManager.getLocalSongCount() == 0 || PlayerConnection.instance.isVideoMode()) {
             return
         }
         AnalyticsTracker.instance.trackToastViewed("Offline")
@@ -162,7 +163,7 @@ class HomeActivity : BaseActivity(),
     }
 
     private fun observeBottomNavLiveData() {
-        homeActivityRouter.getResultLiveData().observe(this, NavigationTabObserver(this))
+        homeActivityRouter.resultLiveData.observe(this, NavigationTabObserver<Screen>(this))
     }
 
     private fun executePlayStorageSongUseCase() {
@@ -200,7 +201,7 @@ class HomeActivity : BaseActivity(),
             PlayerConnection.instance.skipToPrevious()
             return
         }
-        if (getWynkApplication().isPlayerExpanded) {
+        if (wynkApplication.isPlayerExpanded) {
             EventBusHelper.instance.post(PlayerExpandEvent(false))
             return
         }
@@ -232,23 +233,23 @@ class HomeActivity : BaseActivity(),
     }
 
     override fun onPositiveButtonClick() {
-        if (!PermissionChecks.hasAllPermissions(
+        if (PermissionChecks.hasAllPermissions(
                 this,
                 *storagePermission
             )
         ) {
-            homeActivityRouter.openSystemSettings(true)
+            homeActivityRouter.openSystemSettingsScreen(true)
         } else {
             PermissionManager.requestPermissions(this, storagePermission, this)
         }
     }
 
     override fun onNegativeButtonClick() {
-        showShortToast(this, R.string.unable_download_songs_without_permission)
+        this.showShortToast(R.string.unable_download_songs_without_permission)
     }
 
     override fun onDialogClose(dialog: Dialog?) {
-        showShortToast(this, R.string.unable_download_songs_without_permission)
+        this.showShortToast(R.string.unable_download_songs_without_permission)
     }
 
     override fun onDenied() {
@@ -278,7 +279,7 @@ class HomeActivity : BaseActivity(),
     }
 
     override fun onNeverAskAgain() {
-        showShortToast(this, R.string.unable_download_songs_without_permission)
+        this.showShortToast(R.string.unable_download_songs_without_permission)
     }
 
     override fun onGranted() {
@@ -304,13 +305,13 @@ class HomeActivity : BaseActivity(),
             PlayerConnection.instance.setShuffle(false)
         }
         val playerModeState = corePrefManager.getPlayerModeState()
-        if (playerModeState != null && playerModeState.getImplicitSwitched()) {
+        if (playerModeState != null && playerModeState.implicitSwitched) {
             corePrefManager.setPlayerModeState(PlayerModeState())
             mainThreadScheduler.postDelayed(500L, Runnable { PlayerConnection.instance.switchPlayer() });
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         try {
             outState?.putString("currentFragment", bottomNavUtils.currentTag)
             super.onSaveInstanceState(outState)
@@ -351,10 +352,10 @@ class HomeActivity : BaseActivity(),
         mainThreadScheduler = appSchedulers.mainThread()
         viewModel =
             ViewModelProviders.of(this, viewModelFactory).get(HomeActivityViewModel::class.java)
-        viewModel.setHomeActivityRouter(homeActivityRouter);
+        viewModel.setRouter(homeActivityRouter);
 
         EventBusHelper.instance.register(this)
-        connectivityMonitor = ConnectivityMonitor.create(this)
+        connectivityMonitor = ConnectivityMonitor.get(this)
         findViewById<BottomNavigationView>(R.id.navigation).setOnNavigationItemSelectedListener(
             mOnNavigationItemSelectedListener
         )
@@ -379,31 +380,31 @@ class HomeActivity : BaseActivity(),
         when (screen) {
             Screen.HOME, Screen.TRENDING, Screen.MY_MUSIC -> {
                 homeActivityRouter.navigateToScreen(screen, it)
-                if (it?.getString("activity") == AnalyticsKeys.instance.getExternalBrowser()) {
+                if (it?.getString("activity") == AnalyticsKeys.externalBrowser) {
                     val intent = ViewIntentFactory.createViewIntent(
                         this,
                         it?.getString("url_web_view")
                     )
                     if (intent != null) {
-                        nav.launch(intent)
+                        nav.launchActivity(intent)
                     }
                 }
                 if (itemId != null) {
                     val type: ItemType =
-                        it?.getSerializable(AnalyticsKeys.instance.getItemType()) as ItemType
-                    val isAutoPlayContent = it.getBoolean(AnalyticsKeys.instance.getIsCurated())
+                        it?.getSerializable(AnalyticsKeys.itemType) as ItemType
+                    val isAutoPlayContent = it.getBoolean(AnalyticsKeys.isCurated)
                     var isVideo = false
-                    if (it.get(AnalyticsKeys.instance.getMode()) != null) {
+                    if (it.get(AnalyticsKeys.mode) != null) {
                         val temp =
-                            it.get(AnalyticsKeys.instance.getMode()) as ArrayList<String>
+                            it.get(AnalyticsKeys.mode) as ArrayList<String>
                         isVideo = (MediaType.VIDEO.type.equals(
                             temp.get(
                                 0
                             ), ignoreCase = true
                         ))
                     }
-                    if (it.getBoolean(AnalyticsKeys.instance.getFromFileExplorer())) {
-                        playStorageSongUseCase.playStorageSong(
+                    if (it.getBoolean(AnalyticsKeys.fromFileExplorer)) {
+                        playStorageSongUseCase.execute(
                             PlayStorageSongUseCaseParameter(
                                 itemId,
                                 type,
@@ -416,10 +417,10 @@ class HomeActivity : BaseActivity(),
                 }
             }
             Screen.SEARCH -> {
-                homeActivityRouter.openSearch(it?.getString(AnalyticsKeys.instance.getSearchQuery(), ""))
+                homeActivityRouter.openSearch(it?.getString(AnalyticsKeys.searchQuery, ""))
             }
             Screen.SETTING -> {
-                homeActivityRouter.setTransactionAnimation(FragmentTransactionOptions.TransactionAnimations.NO_ANIMATION)
+                homeActivityRouter.openWithAnimation(FragmentTransactionOptions.TransactionAnimations.NO_ANIMATION)
                 val settingNavType = it?.getString("sub_screen")
                 if (settingNavType == SubScreen.SHARE_APP.value) {
                     homeActivityRouter.shareApp();
@@ -433,9 +434,9 @@ class HomeActivity : BaseActivity(),
                 if (it != null) {
                     homeActivityRouter.openDetailById(
                         itemId!!,
-                        it.getString(AnalyticsKeys.instance.getItemTitle(), ""),
-                        it.getSerializable(AnalyticsKeys.instance.getItemType()) as ItemType,
-                        it.getSerializable(AnalyticsKeys.instance.getItemViewType()) as ItemViewType?
+                        it.getString(AnalyticsKeys.itemTitle, ""),
+                        it.getSerializable(AnalyticsKeys.itemType) as ItemType,
+                        it.getSerializable(AnalyticsKeys.itemViewType) as ItemViewType?
                             ?: ItemViewType.ITEM_GRID_PLAYLIST
                     );
                 }
@@ -508,14 +509,14 @@ class HomeActivity : BaseActivity(),
         handleDeeplinkPayload(payload)
     }
 
-    private fun fetchItemAndPlay(
+    internal fun fetchItemAndPlay(
         itemId: String,
         type: ItemType,
         playerMode: Boolean,
         isCurated: Boolean
     ) {
-        itemObserver = ResourceItemObserver(this, playerMode)
-        loadItemUseCase.getResult().observe(this, itemObserver)
+        itemObserver = ResourceItemObserver<Item>(this, playerMode)
+        loadItemUseCase.result.observe(this, itemObserver)
         loadItemUseCase.loadItem(
             LoadItemUseCaseParameter(
                 itemId,

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import app.core.common.AppSession
+import app.core.WynkCore
 import app.core.Resource
 import com.dalvetix.core.util.StringChecks
 import com.dalvetix.data.content.model.Item
@@ -17,7 +17,7 @@ import com.dalvetix.music.video.deeplink.model.DeeplinkParseResponse
 import com.dalvetix.music.video.events.ActivityNavigator
 import com.dalvetix.music.video.events.BaseActivity
 import com.dalvetix.music.video.features.changePhoneNumber.ui.ChangeMobileNumberActivity
-import com.dalvetix.music.video.features.home.data.ItemViewType
+import com.dalvetix.music.video.features.home.data.ItemType as ItemViewType
 import com.dalvetix.music.video.features.onboarding.ui.OnBoardingActivity
 import com.dalvetix.music.video.features.search.model.SearchQuery
 import com.dalvetix.music.video.helper.ActivityRouter
@@ -59,7 +59,7 @@ class HomeNavigator(private val activity: BaseActivity, private val nav: Activit
         val marketUrl = Uri.parse("market://details?id=" + activity.packageName)
         val playStoreIntent = Intent(Intent.ACTION_VIEW, marketUrl)
         try {
-            a.g.a.a_2.a(activity, playStoreIntent, null)
+            androidx.core.content.ContextCompat.startActivity(activity, playStoreIntent, null)
         } catch (e: ActivityNotFoundException) {
             // No store app installed: open the store page in a browser instead
             var webUrl: String?
@@ -71,7 +71,7 @@ class HomeNavigator(private val activity: BaseActivity, private val nav: Activit
                 webUrl = storeUrl
             }
             val webPlayStoreIntent = Intent(Intent.ACTION_VIEW, Uri.parse(webUrl))
-            a.g.a.a_2.a(activity, webPlayStoreIntent, null)
+            androidx.core.content.ContextCompat.startActivity(activity, webPlayStoreIntent, null)
         }
 
     }
@@ -119,7 +119,7 @@ class HomeNavigator(private val activity: BaseActivity, private val nav: Activit
 
     fun openSupportEmail() {
         // The subject joins the app name and the session msisdn with " | ".
-        EmailSender.sendEmail(activity, arrayOf("support@mail.example"), activity.getString(R.string.app_name) + " | " + AppSession.getInstance().msisdn)
+        EmailSender.sendEmail(activity, arrayOf("support@mail.example"), activity.getString(R.string.app_name) + " | " + WynkCore.getInstance().getMsisdn())
     }
 
     /**
@@ -135,11 +135,11 @@ class HomeNavigator(private val activity: BaseActivity, private val nav: Activit
         // Only deeplinkBundle is forwarded. Navigation goes to the MY_MUSIC tab, which also posts
         // MY_MUSIC to resultLiveData.
         val deRequest: DeeplinkParseResponse = DeeplinkParseResponse(null, Screen.ALL_PLAYLISTS, Bundle())
-        navigateToScreen(Screen.MY_MUSIC, deRequest.deeplinkBundle)
+        navigateToScreen(Screen.MY_MUSIC, deRequest.getDeeplinkBundle())
     }
 
     fun openUnfinishedDownloads() {
-        val args = buildScreenBundle(Screen.UNFINISHED_PLAYLISTS, LocalPackages.UNFINISHED_DOWNLOADS.id, ItemType.PACKAGE, ItemViewType.ITEM_PLAYLIST, LocalPackages.UNFINISHED_DOWNLOADS.title.toString())
+        val args = buildScreenBundle(Screen.UNFINISHED_PLAYLISTS, LocalPackages.UNFINISHED_DOWNLOADS.id, ItemType.PACKAGE, ItemViewType.ITEM_PLAYLIST, activity.getString(LocalPackages.UNFINISHED_DOWNLOADS.title))
         val fragment = DetailFragment.newInstance(args)
         val options = FragmentTransactionOptions.newBuilder().setCustomAnimation(TransactionAnimations.NO_ANIMATION).setAddToBackStack(false).setAddToBottomNavBarStack(true).build()
         nav.showFragment(fragment, options)
@@ -151,7 +151,7 @@ class HomeNavigator(private val activity: BaseActivity, private val nav: Activit
 
     fun showChangeNumberDialog() {
         val changeMobileNumber = DialogBuilder(activity)
-        changeMobileNumber.setTitle(activity.getString(R.string.msg_change_number)).setMessage(activity.getString(R.string.change_number_warning)).setTag("reset_environment_dialog").setPositiveButton(R.string.confirm, DialogDismissListener(this)).setNegativeButton(R.string.not_now, NoOpClickListener.INSTANCE).setTag("changeNumber").show()
+        changeMobileNumber.setTitle(activity.getString(R.string.msg_change_number)).setMessage(activity.getString(R.string.change_number_warning)).setTag("reset_environment_dialog").setPositiveButton(R.string.confirm, DialogDismissListener(this)).setNegativeButton(R.string.not_now, NoOpClickListener).setTag("changeNumber").show()
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.dalvetix.music.video.features.home.ui;
 
-import c.a.Factory;
+import dagger.internal.Factory;
 import com.dalvetix.music.video.events.BaseActivity;
 import com.dalvetix.music.video.helper.ActivityRouter;
 import com.dalvetix.music.video.helper.FragmentNavigator;
-import d.a.Provider;
+import javax.inject.Provider;
 
 public final class HomePresenterFactory implements Factory<HomeNavigator> {
 	

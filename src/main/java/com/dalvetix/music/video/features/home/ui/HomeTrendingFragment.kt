@@ -1,5 +1,7 @@
 package com.dalvetix.music.video.features.home.ui
 
+import com.dalvetix.music.video.features.home.ui.HomeRailListener as RailClickListener
+import com.dalvetix.music.video.features.home.ui.HomeNavigator as HomeActivityRouter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -12,14 +14,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.Resource
-import com.dalvetix.core.Status
+import app.data.resource.Status2 as Status
 import com.dalvetix.core.util.JsonUtils
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.base.BaseFragment
 import com.dalvetix.music.video.screen.Screen
-import com.dalvetix.music.video.features.home.adapters.HomeTrendingAdapter
-import com.dalvetix.music.video.features.home.data.ItemViewType
+import com.dalvetix.music.video.di.home.switchmap.HomeRailAdapter as HomeTrendingAdapter
+import com.dalvetix.music.video.features.home.data.ItemType as ItemViewType
 import com.dalvetix.music.video.features.home.data.LayoutFeedItem
 import com.dalvetix.music.video.features.home.data.LayoutType
 import com.dalvetix.music.video.features.home.data.PageType
@@ -30,7 +32,7 @@ import com.dalvetix.music.video.search.session.VoiceSearchIntents
 import com.dalvetix.music.video.listeners.LoadingTimeoutListener
 import com.dalvetix.music.video.util.AnalyticsTracker
 import com.dalvetix.music.video.util.ViewUtils
-import g.a.b_2
+import timber.log.Timber
 import kotlinx.android.synthetic.main.fragment_home_trending.*
 
 class HomeTrendingFragment : BaseFragment(), RailClickListener,
@@ -38,22 +40,22 @@ class HomeTrendingFragment : BaseFragment(), RailClickListener,
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var homeActivityRouter: HomeActivityRouter
-    private lateinit var homeTrendingViewModel: HomeTrendingViewModel
+    internal lateinit var homeTrendingViewModel: HomeTrendingViewModel
     private lateinit var homeTrendingAdapter: HomeTrendingAdapter
     private lateinit var linearLayoutManager: LinearLayoutManager
-    private var feedItemList: List<LayoutFeedItem<*>>? = null
-    private var homeActivityListener: HomeActivityListener? = null
+    internal var feedItemList: List<LayoutFeedItem<*>>? = null
+    internal var homeActivityListener: HomeActivityListener? = null
     private var horizontalRailPositions = HashMap<String, Int>()
     private var horizontalRailOffsets = HashMap<String, Int>()
     private var screenName: String = Screen.HOME.value
 
-    private fun hideProgressBar() {
+    internal fun hideProgressBar() {
         ViewUtils.hide(empty_view_home)
         ViewUtils.show(homeRecycler)
     }
 
     private fun initDataObserver() {
-        homeTrendingViewModel.getLayoutFeedItemLiveData()
+        homeTrendingViewModel.layoutFeedItemLiveData
             .observe(this, Observer<Resource<List<LayoutFeedItem<*>>>> { resource ->
                 if (resource != null) {
                     when (resource.status) {
@@ -128,7 +130,7 @@ class HomeTrendingFragment : BaseFragment(), RailClickListener,
         recycledViewPool.setMaxRecycledViews(LayoutType.GRID_MOODS_2_2.id, 2)
     }
 
-    private fun showErrorView() {
+    internal fun showErrorView() {
         // Errors and loading timeouts are ignored once any feed items exist, so a failed refresh
         // never hides content that was already shown.
         if (JsonUtils.isNotEmpty(feedItemList)) {
@@ -149,7 +151,7 @@ class HomeTrendingFragment : BaseFragment(), RailClickListener,
         }
     }
 
-    private fun showProgressBar() {
+    internal fun showProgressBar() {
         ViewUtils.hide(homeRecycler)
         empty_view_home.show()
     }
@@ -163,7 +165,7 @@ class HomeTrendingFragment : BaseFragment(), RailClickListener,
     }
 
     override fun onSearchIconPressed() {
-        homeTrendingViewModel.onLogoClicked()
+        homeTrendingViewModel.onSearchIconClicked()
     }
 
     override fun onVoiceSearchClick() {
@@ -201,7 +203,7 @@ class HomeTrendingFragment : BaseFragment(), RailClickListener,
         }
         lifecycle.addObserver(homeTrendingViewModel)
         initDataObserver()
-        b_2.a("layoutDebug | state="+lifecycle.currentState)
+        Timber.d("layoutDebug | state="+lifecycle.currentState)
         initDownloadingToastObserver()
         searchView.setSearchViewListener(this)
         homeTrendingViewModel.fetchData()
@@ -227,7 +229,7 @@ class HomeTrendingFragment : BaseFragment(), RailClickListener,
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // If the host activity does not implement HomeActivityListener, resolved deep links open
         // nothing.
@@ -288,10 +290,10 @@ class HomeTrendingFragment : BaseFragment(), RailClickListener,
         }
     }
 
-    private fun showFeed(feeds: List<LayoutFeedItem<*>>) {
+    internal fun showFeed(feeds: List<LayoutFeedItem<*>>) {
         // Items that arrive while the fragment is not added are dropped rather than bound.
         if (!isAdded) {
-            b_2.d("Fragment not added")
+            Timber.d("Fragment not added")
             return
         }
         homeTrendingAdapter.setItems(feeds)
@@ -342,7 +344,7 @@ class HomeTrendingFragment : BaseFragment(), RailClickListener,
     }
 
     override fun onOverflowItemClick(item: Item, id: Int) {
-        b_2.a("oveflowItemClick")
+        Timber.d("oveflowItemClick")
     }
 
     override fun onOverflowClick(item: Item) {

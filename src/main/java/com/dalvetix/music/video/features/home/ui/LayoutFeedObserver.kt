@@ -2,15 +2,15 @@ package com.dalvetix.music.video.features.home.ui
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.core.common.status.Status
-import com.dalvetix.core.util.CollectionUtils
+import app.data.resource.Status2 as Status
+import com.dalvetix.core.util.JsonUtils as CollectionUtils
 import com.dalvetix.music.video.features.home.data.LayoutFeedItem
 
 internal class LayoutFeedObserver<T> internal constructor(private val fragment: HomeTrendingFragment) : Observer<Resource<List<LayoutFeedItem<*>>>> {
 
     override fun onChanged(feedListResource: Resource<List<LayoutFeedItem<*>>>) {
 
-        g.a.b_2.a("Status = " + feedListResource.status + " | Data = " + feedListResource.data)
+        timber.log.Timber.d("Status = " + feedListResource.status + " | Data = " + feedListResource.data)
         // Null data keeps the previously stored list. LOADING or SUCCESS can therefore redisplay
         // the last feed.
         if (feedListResource.data != null) {
@@ -20,8 +20,8 @@ internal class LayoutFeedObserver<T> internal constructor(private val fragment: 
             Status.SUCCESS -> {
                 // SUCCESS with an empty or missing list shows the error view, not an empty feed.
                 if (CollectionUtils.isNotEmpty(fragment.feedItemList)) {
-                    fragment.showFeedView()
-                    fragment.showFeedItems(fragment.feedItemList!!)
+                    fragment.hideProgressBar()
+                    fragment.showFeed(fragment.feedItemList!!)
                 } else {
                     fragment.showErrorView()
                 }
@@ -32,10 +32,10 @@ internal class LayoutFeedObserver<T> internal constructor(private val fragment: 
             // While loading, the cached feed stays visible. The empty state shows only when
             // nothing is cached.
             Status.LOADING -> if (CollectionUtils.isNotEmpty(fragment.feedItemList)) {
-                fragment.showFeedView()
-                fragment.showFeedItems(fragment.feedItemList!!)
+                fragment.hideProgressBar()
+                fragment.showFeed(fragment.feedItemList!!)
             } else {
-                fragment.showEmptyState()
+                fragment.showProgressBar()
             }
             else -> {
             }

@@ -11,6 +11,6 @@ class OfflineToastListener internal constructor(private val activity: HomeActivi
         AnalyticsTracker.trackEvent(null, "offline_toast", null)
         // The toast is hidden and the tap logged before the all-offline-songs playlist is fetched,
         // with both trailing flags false.
-        activity.fetchItemAndPlay(LocalPackages.ALL_OFFLINE_SONGS.getId(), ItemType.PLAYLIST, false, false)
+        activity.fetchItemAndPlay(LocalPackages.ALL_OFFLINE_SONGS.id, ItemType.PLAYLIST, false, false)
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import app.core.Resource
 import app.data.resource.Status2
 import com.dalvetix.data.content.model.Item
+import timber.log.Timber
 
 internal class ResourceItemObserver<T>(private val activity: HomeActivity, val autoPlay: Boolean) : Observer<Resource<Item>> {
     override fun onChanged(resource: Resource<Item>) {
@@ -16,17 +17,17 @@ internal class ResourceItemObserver<T>(private val activity: HomeActivity, val a
                 resource.data?.let {
                     // Playback is posted with a 500 delay instead of starting at once. autoPlay is
                     // read when the post runs.
-                    activity.getMainThreadScheduler().postDelayed(500L, PlayResolvedItemLambda(this, resource))
+                    activity.mainThreadScheduler.runDelayed(500L, PlayResolvedItemLambda(this, resource))
                     // The status-bar observer is removed on success with data and on error. It
                     // stays while loading and when success has no data.
-                    activity.loadItemUseCase.getItemLiveData().removeObserver(activity.applyStatusBarColor())
+                    activity.loadItemUseCase.result.removeObserver(activity.itemObserver)
                 }
             }
             Status2.ERROR -> {
-                activity.loadItemUseCase.getItemLiveData().removeObserver(activity.applyStatusBarColor())
+                activity.loadItemUseCase.result.removeObserver(activity.itemObserver)
             }
             Status2.LOADING -> {
-                g.a.b.a(" data loading")
+                Timber.d(" data loading")
             }
             else -> {
             }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.player.MediaType
-import com.dalvetix.core.model.PlayerModeState
+import com.dalvetix.core.model.PlayerModeSwitched as PlayerModeState
 import com.dalvetix.music.video.player.PlayerConnection
 import com.dalvetix.music.video.util.AnalyticsTracker
 import com.dalvetix.music.video.util.MoEngageManager
@@ -18,20 +18,20 @@ class ScreenOffReceiver internal constructor(private val activity: HomeActivity)
                 Intent.ACTION_SCREEN_OFF -> {
                     // Screen-off acts only while loading or in video mode; otherwise it changes
                     // nothing.
-                    if (PlayerConnection.isLoading() || PlayerConnection.mode === MediaType.VIDEO) {
+                    if (PlayerConnection.isLoading() || PlayerConnection.getMode() === MediaType.VIDEO) {
                         PlayerConnection.setShuffle(true)
-                        PlayerConnection.setVideoVisible(PlayerConnection.isReady() || activity.isPlaying())
+                        PlayerConnection.setVideoVisible(PlayerConnection.isReady() || activity.isPlaying)
                         // The saved state pairs a true flag with whether the activity is playing
                         // at this moment.
-                        activity.corePrefManager.savePlayerModeState(PlayerModeState(true, activity.isPlaying()))
+                        activity.corePrefManager.savePlayerModeState(PlayerModeState(true, activity.isPlaying))
                         // Both trackers get the same item id, position, mode type and the
                         // "standby" trigger.
-                        AnalyticsTracker.trackAvSwitch(PlayerConnection.getItem()?.getId(), PlayerConnection.currentPosition, PlayerConnection.mode.getType(), "standby")
-                        MoEngageManager.trackAvSwitch(PlayerConnection.getItem()?.getId(), PlayerConnection.currentPosition, PlayerConnection.mode.getType(), "standby")
+                        AnalyticsTracker.trackAvSwitch(PlayerConnection.getItem()?.getId(), PlayerConnection.getCurrentPosition(), PlayerConnection.getMode().type, "standby")
+                        MoEngageManager.trackAvSwitch(PlayerConnection.getItem()?.getId(), PlayerConnection.getCurrentPosition(), PlayerConnection.getMode().type, "standby")
                     }
                 }
                 else -> {
-                    g.a.b.a(intent.action + " received but action not registered")
+                    timber.log.Timber.d(intent.action + " received but action not registered")
                 }
             }
         }

@@ -3,18 +3,18 @@ package com.dalvetix.music.video.features.home.ui
 import com.dalvetix.music.video.view.widget.ToastLayout
 
 /**
- * Routes toast actions to owner.host.homeTrendingViewModel. The playlist action opens content
- * language change, and the unfinished action opens the support email.
+ * Routes toast actions to owner.host.homeTrendingViewModel: the playlist action opens the
+ * playlists, and the unfinished action opens the unfinished downloads.
  */
-class ToastActionListener internal constructor(private val owner: DownloadToastObserver) :
+class ToastActionListener internal constructor(private val owner: DownloadToastObserver<*>) :
     ToastLayout.ActionClickListener {
 
     override fun openPlaylistSection() {
-        this.owner.host.homeTrendingViewModel.openChangeContentLanguage()
+        this.owner.host.homeTrendingViewModel.onGoToPlaylist()
     }
 
     override fun openUnfinishedSection() {
-        this.owner.host.homeTrendingViewModel.openSupportEmail()
+        this.owner.host.homeTrendingViewModel.openUnfinishedSection()
     }
 
     override fun onNetworkUnavailableAction() {

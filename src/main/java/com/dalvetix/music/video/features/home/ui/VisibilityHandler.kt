@@ -7,6 +7,6 @@ internal class VisibilityHandler(val activity: HomeActivity) : Function1<Boolean
 
     fun onVisibilityChanged(visible: Boolean) {
         // The toast change is posted through the main thread scheduler, not run inline.
-        activity.getMainThreadScheduler().post(PanelStateLambda(this, visible))
+        activity.mainThreadScheduler.runAsync(PanelStateLambda(this, visible))
     }
 }

@@ -4,15 +4,15 @@ import androidx.lifecycle.Observer
 import app.core.Resource
 import app.data.resource.Status2
 import com.dalvetix.data.content.model.Item
-import common.log.Logger
+import app.log.Logger
 
-class ContentObserver(private val viewModel: HomeTrendingViewModel) : Observer<Resource<Map<String, Item>>> {
+class ContentObserver(private val viewModel: HomeTrendingViewModel) : Observer<Resource<Map<String, Item?>>> {
 
-    override fun onChanged(it: Resource<Map<String, Item>>) {
+    override fun onChanged(it: Resource<Map<String, Item?>>) {
         handleContentResult(it)
     }
 
-    private fun handleContentResult(contentResource: Resource<Map<String, Item>>) {
+    private fun handleContentResult(contentResource: Resource<Map<String, Item?>>) {
         Logger.debug("CONTENT | Status = ${contentResource.status} | Data = ${contentResource.data}")
         when {
             // Any data is sent as success, even under a loading status; the real status still goes
@@ -24,7 +24,7 @@ class ContentObserver(private val viewModel: HomeTrendingViewModel) : Observer<R
                         contentResource.status
                     )
 
-                viewModel.layoutFeedItemLiveData.b(Resource.success(layoutItemsGenerated.values.toList()))
+                viewModel.layoutFeedItemLiveData.setValue(Resource.success(layoutItemsGenerated.values.toList()))
                 return@handleContentResult
             }
             // Loading without data keeps the current list.
@@ -35,7 +35,7 @@ class ContentObserver(private val viewModel: HomeTrendingViewModel) : Observer<R
             // the current list as it is. Other cases send nothing.
             viewModel.layoutFeedItemMap.isEmpty() -> {
                 Logger.error("Error in fetching CONTENT; ErrorMessage = ${contentResource.error?.message}")
-                viewModel.layoutFeedItemLiveData.b(Resource.error(contentResource.error))
+                viewModel.layoutFeedItemLiveData.setValue(Resource.error(contentResource.error))
             }
         }
     }

@@ -9,38 +9,38 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import app.core.Resource
-import com.dalvetix.core.WynkCore
+import app.core.WynkCore
 import app.eventbus.EventBusHelper
-import com.dalvetix.core.network.Status
+import app.data.resource.Status2 as Status
 import com.dalvetix.core.util.JsonUtils
 import com.dalvetix.core.util.LocaleUtil
 import app.download.DownloadStateChangeEvent
-import com.dalvetix.data.StopAllDownloadsEvent
+import app.download.DownloadStateHolder as StopAllDownloadsEvent
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType
 import com.dalvetix.data.download.model.DownloadState
 import com.dalvetix.music.video.R
-import com.dalvetix.music.video.base.BaseViewModel
-import com.dalvetix.music.video.base.Event
-import com.dalvetix.music.video.deeplink.DeepLinkManager
+import com.dalvetix.music.video.events.DownloadViewModel as BaseViewModel
+import com.dalvetix.music.video.events.ConsumableEvent as Event
+import com.dalvetix.music.video.deeplinkhandling.DeeplinkResolver as DeepLinkManager
 import com.dalvetix.music.video.domain.LoadItemUseCase
 import com.dalvetix.music.video.domain.LoadItemUseCaseParameter
 import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.features.home.data.DownloadToastData
-import com.dalvetix.music.video.features.home.data.ItemViewType
+import com.dalvetix.music.video.features.home.data.ItemType as ItemViewType
 import com.dalvetix.music.video.features.home.data.Layout
 import com.dalvetix.music.video.features.home.data.LayoutFeedItem
-import com.dalvetix.music.video.features.home.data.Source
+import com.dalvetix.music.video.features.home.data.ContentSource as Source
 import com.dalvetix.music.video.di.home.factory.ContentUseCaseParameter
 import com.dalvetix.music.video.di.home.factory.LayoutUseCaseParameter
-import com.dalvetix.music.video.features.home.domain.LoadContentUseCase
-import com.dalvetix.music.video.features.home.domain.LoadLayoutDataUseCase
-import com.dalvetix.music.video.features.home.ui.HomeActivityRouter
+import com.dalvetix.music.video.di.home.factory.ContentUseCase as LoadContentUseCase
+import com.dalvetix.music.video.di.home.factory.LayoutUseCase as LoadLayoutDataUseCase
+import com.dalvetix.music.video.features.home.ui.HomeNavigator as HomeActivityRouter
 import com.dalvetix.music.video.helper.FragmentTransactionOptions
 import com.dalvetix.music.video.player.PlayerConnection
 import com.dalvetix.music.video.util.AnalyticsTracker
 import kotlin.jvm.internal.Ref
-import logging.util.Logger
+import app.log.Logger
 import org.greenrobot.eventbus.Subscribe
 
 class HomeTrendingViewModel(private val loadLayoutDataUseCase: LoadLayoutDataUseCase,
@@ -49,14 +49,14 @@ class HomeTrendingViewModel(private val loadLayoutDataUseCase: LoadLayoutDataUse
                             private val offlineItemUseCase: LoadItemUseCase,
                             private val deepLinkManager: DeepLinkManager,
                             private val wynkCore: WynkCore,
-                            private val app: Application) : BaseViewModel(app), LifecycleObserver {
+                            internal val app: Application) : BaseViewModel(app), LifecycleObserver {
 
     internal val layoutFeedItemLiveData = MediatorLiveData<Resource<List<LayoutFeedItem<*>>>>()
-    private lateinit var pageId: String
+    internal lateinit var pageId: String
     private var forceLoadFromNetwork: Boolean = false
     private var homeActivityRouter: HomeActivityRouter? = null
     internal val downloadingToastLiveData = MediatorLiveData<Event<DownloadToastData>>()
-    private var layoutFeedItemMap: MutableMap<String, LayoutFeedItem<*>> = mutableMapOf()
+    internal var layoutFeedItemMap: MutableMap<String, LayoutFeedItem<*>> = mutableMapOf()
     private val itemVsLayoutIdMap = mutableMapOf<String, MutableSet<String>>()
     private val downloadingSongSet = mutableSetOf<String>()
     private val downloadingPlaylistSet = mutableSetOf<String>()
@@ -71,6 +71,10 @@ class HomeTrendingViewModel(private val loadLayoutDataUseCase: LoadLayoutDataUse
         layoutFeedItemLiveData.addSource(layoutData, LayoutObserver(this))
         layoutFeedItemLiveData.addSource(contentData, ContentObserver(this))
         layoutFeedItemLiveData.addSource(contentCacheData, OfflineObserver(this))
+    }
+
+    fun openAuthorizedFlow() {
+        homeActivityRouter?.openChangeMobileNumber()
     }
 
     fun onGoToPlaylist() {
@@ -120,7 +124,7 @@ class HomeTrendingViewModel(private val loadLayoutDataUseCase: LoadLayoutDataUse
     }
 
 
-    private fun loadDataFromUseCases(value: List<Layout>) {
+    internal fun loadDataFromUseCases(value: List<Layout>) {
         val sourceMap = getSourceLayoutMap(value)
         sourceMap.forEach { (source, layoutList) ->
             when (source) {
@@ -134,7 +138,7 @@ class HomeTrendingViewModel(private val loadLayoutDataUseCase: LoadLayoutDataUse
                 Source.RECO, Source.CONTENT -> {
                     val useCaseParameterList = getContentUseCaseParamList(layoutList, source)
                     useCaseParameterList.forEach {
-                        loadContentUseCase.loadContent(it)
+                        loadContentUseCase.execute(it)
                     }
                 }
                 else -> {
@@ -185,9 +189,9 @@ class HomeTrendingViewModel(private val loadLayoutDataUseCase: LoadLayoutDataUse
         // Stored so the content parameters built later, when the layout result arrives, use the
         // same flag.
         this.forceLoadFromNetwork = forceLoadFromNetwork
-        val deviceInfo = wynkCore.getDeviceInfo()
+        val deviceInfo = wynkCore.getDeviceInfo("", wynkCore.getMsisdn())
         // setPageId must be called before this, otherwise the lateinit pageId throws.
-        loadLayoutDataUseCase.loadLayoutData(LayoutUseCaseParameter(pageId, deviceInfo, forceLoadFromNetwork))
+        loadLayoutDataUseCase.execute(LayoutUseCaseParameter(pageId, deviceInfo, forceLoadFromNetwork))
     }
 
     private fun play(it: Item, bundle: Bundle?) {
@@ -213,7 +217,7 @@ class HomeTrendingViewModel(private val loadLayoutDataUseCase: LoadLayoutDataUse
     }
 
 
-    private fun generateLayoutFeedItemMap(value: List<Layout>): Map<String, LayoutFeedItem<*>> {
+    internal fun generateLayoutFeedItemMap(value: List<Layout>): Map<String, LayoutFeedItem<*>> {
         val tempMap = mutableMapOf<String, LayoutFeedItem<*>>()
         value.forEach { newLayoutData ->
             val existingLayoutFeedItem = layoutFeedItemMap[newLayoutData.id]
@@ -233,7 +237,7 @@ class HomeTrendingViewModel(private val loadLayoutDataUseCase: LoadLayoutDataUse
     }
 
 
-    private fun populateFeedItemMapWithData(dataMap: Map<String, *>?, resultStatus: Status): Map<String, LayoutFeedItem<*>> {
+    internal fun populateFeedItemMapWithData(dataMap: Map<String, *>?, resultStatus: Status): Map<String, LayoutFeedItem<*>> {
         Logger.debug("Status = $resultStatus ||| DataMap = $dataMap")
         val mapIterator = layoutFeedItemMap.iterator()
         while (mapIterator.hasNext()) {

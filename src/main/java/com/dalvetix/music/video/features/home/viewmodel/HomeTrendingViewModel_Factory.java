@@ -2,7 +2,7 @@ package com.dalvetix.music.video.features.home.viewmodel;
 
 import android.app.Application;
 
-import app.common.core.AppCore;
+import app.core.WynkCore;
 
 import com.dalvetix.music.video.deeplinkhandling.DeeplinkResolver;
 import com.dalvetix.music.video.di.home.factory.ContentUseCase;
@@ -18,29 +18,29 @@ import com.dalvetix.music.video.events.DomainMembersInjector;
  * ContentUseCase, sessionProvider supplies CachedLoadItemUseCase, settingsProvider supplies
  * DeeplinkResolver and analyticsProvider supplies AppCore.
  */
-public final class HomeTrendingViewModel_Factory implements c.a.c_2<HomeTrendingViewModel> {
-    private final d.a.a_2<LayoutUseCase> contentRepositoryProvider;
+public final class HomeTrendingViewModel_Factory implements dagger.internal.Factory<HomeTrendingViewModel> {
+    private final javax.inject.Provider<LayoutUseCase> contentRepositoryProvider;
 
-    private final d.a.a_2<ContentUseCase> localRepositoryProvider;
+    private final javax.inject.Provider<ContentUseCase> localRepositoryProvider;
 
-    private final d.a.a_2<CachedLoadItemUseCase> sessionProvider;
+    private final javax.inject.Provider<CachedLoadItemUseCase> sessionProvider;
 
-    private final d.a.a_2<DeeplinkResolver> settingsProvider;
-    private final d.a.a_2<AppCore> analyticsProvider;
+    private final javax.inject.Provider<DeeplinkResolver> settingsProvider;
+    private final javax.inject.Provider<WynkCore> analyticsProvider;
 
-    private final d.a.a_2<Application> applicationProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
-    private final d.a.a_2<SyncItemUseCase> syncItemUseCaseProvider;
+    private final javax.inject.Provider<SyncItemUseCase> syncItemUseCaseProvider;
 
-    private final d.a.a_2<ClearCacheUseCase> clearCacheUseCaseProvider;
+    private final javax.inject.Provider<ClearCacheUseCase> clearCacheUseCaseProvider;
 
-    public HomeTrendingViewModel_Factory(d.a.a_2<LayoutUseCase> contentRepositoryProvider,
-                                         d.a.a_2<ContentUseCase> localRepositoryProvider,
-                                         d.a.a_2<CachedLoadItemUseCase> sessionProvider,
-                                         d.a.a_2<DeeplinkResolver> settingsProvider,
-                                         d.a.a_2<AppCore> analyticsProvider,
-                                         d.a.a_2<Application> applicationProvider,
-                                         d.a.a_2<SyncItemUseCase> syncItemUseCaseProvider, d.a.a_2<ClearCacheUseCase> clearCacheUseCaseProvider) {
+    public HomeTrendingViewModel_Factory(javax.inject.Provider<LayoutUseCase> contentRepositoryProvider,
+                                         javax.inject.Provider<ContentUseCase> localRepositoryProvider,
+                                         javax.inject.Provider<CachedLoadItemUseCase> sessionProvider,
+                                         javax.inject.Provider<DeeplinkResolver> settingsProvider,
+                                         javax.inject.Provider<WynkCore> analyticsProvider,
+                                         javax.inject.Provider<Application> applicationProvider,
+                                         javax.inject.Provider<SyncItemUseCase> syncItemUseCaseProvider, javax.inject.Provider<ClearCacheUseCase> clearCacheUseCaseProvider) {
         this.contentRepositoryProvider = contentRepositoryProvider;
         this.localRepositoryProvider = localRepositoryProvider;
         this.sessionProvider = sessionProvider;
@@ -55,8 +55,8 @@ public final class HomeTrendingViewModel_Factory implements c.a.c_2<HomeTrending
      * provider through provider8 keep the constructor's order, so a reorder there must be mirrored
      * here.
      */
-    public static HomeTrendingViewModel_Factory create(d.a.a_2<LayoutUseCase> provider,
-                                                       d.a.a_2<ContentUseCase> provider2, d.a.a_2<CachedLoadItemUseCase> provider3, d.a.a_2<DeeplinkResolver> provider4, d.a.a_2<AppCore> provider5, d.a.a_2<Application> provider6, d.a.a_2<SyncItemUseCase> provider7, d.a.a_2<ClearCacheUseCase> provider8) {
+    public static HomeTrendingViewModel_Factory create(javax.inject.Provider<LayoutUseCase> provider,
+                                                       javax.inject.Provider<ContentUseCase> provider2, javax.inject.Provider<CachedLoadItemUseCase> provider3, javax.inject.Provider<DeeplinkResolver> provider4, javax.inject.Provider<WynkCore> provider5, javax.inject.Provider<Application> provider6, javax.inject.Provider<SyncItemUseCase> provider7, javax.inject.Provider<ClearCacheUseCase> provider8) {
         return new HomeTrendingViewModel_Factory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
     }
 

@@ -2,7 +2,7 @@ package com.dalvetix.music.video.features.home.viewmodel
 
 import android.app.Application
 import app.eventbus.EventBusHelper
-import app.base.data.DataManager
+import app.download.WynkData as DataManager
 import com.dalvetix.music.video.events.DownloadConfirmEvent
 import com.dalvetix.music.video.events.DownloadViewModel
 import com.dalvetix.music.video.events.EmptyEvent

@@ -2,7 +2,7 @@ package com.dalvetix.music.video.features.home.viewmodel;
 
 import android.app.Application;
 
-import app.common.download.AppData;
+import app.download.WynkData;
 
 import com.dalvetix.music.video.domain.ClearCacheUseCase;
 import com.dalvetix.music.video.domain.SyncItemUseCase;
@@ -12,14 +12,14 @@ import com.dalvetix.music.video.events.DomainMembersInjector;
  * Builds a new HomeViewModel on every get(). Each dependency comes from its own get() call at that
  * moment, and nothing is cached here.
  */
-public final class HomeViewModelFactory implements c.a.c_2<HomeViewModel> {
-    private final d.a.a_2<AppData> appDataProvider;
-    private final d.a.a_2<Application> applicationProvider;
-    private final d.a.a_2<SyncItemUseCase> syncItemUseCaseProvider;
-    private final d.a.a_2<ClearCacheUseCase> clearCacheUseCaseProvider;
+public final class HomeViewModelFactory implements dagger.internal.Factory<HomeViewModel> {
+    private final javax.inject.Provider<WynkData> appDataProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
+    private final javax.inject.Provider<SyncItemUseCase> syncItemUseCaseProvider;
+    private final javax.inject.Provider<ClearCacheUseCase> clearCacheUseCaseProvider;
 
-    public HomeViewModelFactory(d.a.a_2<AppData> appDataProvider, d.a.a_2<Application> applicationProvider,
-                                d.a.a_2<SyncItemUseCase> syncItemUseCaseProvider, d.a.a_2<ClearCacheUseCase> clearCacheUseCaseProvider) {
+    public HomeViewModelFactory(javax.inject.Provider<WynkData> appDataProvider, javax.inject.Provider<Application> applicationProvider,
+                                javax.inject.Provider<SyncItemUseCase> syncItemUseCaseProvider, javax.inject.Provider<ClearCacheUseCase> clearCacheUseCaseProvider) {
         this.appDataProvider = appDataProvider;
         this.applicationProvider = applicationProvider;
         this.syncItemUseCaseProvider = syncItemUseCaseProvider;
@@ -30,8 +30,8 @@ public final class HomeViewModelFactory implements c.a.c_2<HomeViewModel> {
      * Same parameter order as the constructor: app data, application, sync use case, clear-cache
      * use case.
      */
-    public static HomeViewModelFactory create(d.a.a_2<AppData> provider,
-                                              d.a.a_2<Application> provider2, d.a.a_2<SyncItemUseCase> provider3, d.a.a_2<ClearCacheUseCase> provider4) {
+    public static HomeViewModelFactory create(javax.inject.Provider<WynkData> provider,
+                                              javax.inject.Provider<Application> provider2, javax.inject.Provider<SyncItemUseCase> provider3, javax.inject.Provider<ClearCacheUseCase> provider4) {
         return new HomeViewModelFactory(provider, provider2, provider3, provider4);
     }
 

@@ -3,8 +3,8 @@ package com.dalvetix.music.video.features.home.viewmodel
 import androidx.lifecycle.Observer
 import app.core.Resource
 import app.data.resource.Status2
-import com.dalvetix.music.video.features.home.data.LayoutWrapper
-import common.log.Logger
+import com.dalvetix.music.video.features.home.data.LayoutWrapperModel as LayoutWrapper
+import app.log.Logger
 
 class LayoutObserver(private val viewModel: HomeTrendingViewModel) : Observer<Resource<LayoutWrapper>> {
 
@@ -18,11 +18,11 @@ class LayoutObserver(private val viewModel: HomeTrendingViewModel) : Observer<Re
             // Loading is passed on only when no data has come yet; a loading result that carries a
             // layout list falls through, so cached layouts show at once.
             layoutResource.status == Status2.LOADING && layoutResource.data == null -> {
-                viewModel.layoutFeedItemLiveData.b(Resource.loading())
+                viewModel.layoutFeedItemLiveData.setValue(Resource.loading())
                 return@handleLayoutResult
             }
             layoutResource.data?.layoutList != null -> {
-                val layoutList = layoutResource.data.layoutList
+                val layoutList = layoutResource.data.layoutList ?: emptyList()
                 // Read before generateLayoutFeedItemMap runs, so it shows whether the map was
                 // empty before this result.
                 val initialLayoutData = (viewModel.layoutFeedItemMap.isEmpty())
@@ -32,7 +32,7 @@ class LayoutObserver(private val viewModel: HomeTrendingViewModel) : Observer<Re
                 // Only the first layout result sends the generated items, marked as loading; later
                 // layout results send nothing here.
                 if (initialLayoutData) {
-                    viewModel.layoutFeedItemLiveData.b(Resource.loading(layoutItemsGenerated.values.toList()))
+                    viewModel.layoutFeedItemLiveData.setValue(Resource.loading(layoutItemsGenerated.values.toList()))
                 }
 
                 viewModel.loadDataFromUseCases(layoutList)
@@ -40,7 +40,7 @@ class LayoutObserver(private val viewModel: HomeTrendingViewModel) : Observer<Re
             }
             else -> {
                 Logger.error("Error in fetching LAYOUT DATA; ErrorMessage = ${layoutResource.error?.message}")
-                viewModel.layoutFeedItemLiveData.b(Resource.error(Error(layoutResource.error?.message)))
+                viewModel.layoutFeedItemLiveData.setValue(Resource.error(Error(layoutResource.error?.message)))
             }
 
         }

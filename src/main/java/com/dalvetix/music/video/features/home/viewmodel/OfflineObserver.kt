@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.core.Resource
 import app.data.resource.Status2
 import com.dalvetix.data.content.model.Item
-import common.log.Logger
+import app.log.Logger
 
 class OfflineObserver(private val viewModel: HomeTrendingViewModel) : Observer<Resource<Item>> {
 
@@ -25,7 +25,7 @@ class OfflineObserver(private val viewModel: HomeTrendingViewModel) : Observer<R
                 val layoutItemsGenerated =
                     viewModel.populateFeedItemMapWithData(tempMap, offlineResource.status)
 
-                viewModel.layoutFeedItemLiveData.b(Resource.success(layoutItemsGenerated.values.toList()))
+                viewModel.layoutFeedItemLiveData.setValue(Resource.success(layoutItemsGenerated.values.toList()))
                 return@handleOfflineResult
             }
             else -> {
@@ -33,7 +33,7 @@ class OfflineObserver(private val viewModel: HomeTrendingViewModel) : Observer<R
 
                 //Show Error Content if LAYOUT API is not SUCCESSFUL
                 if (offlineResource.status != Status2.LOADING && viewModel.layoutFeedItemMap.isEmpty()) {
-                    viewModel.layoutFeedItemLiveData.b(Resource.error(offlineResource.error))
+                    viewModel.layoutFeedItemLiveData.setValue(Resource.error(offlineResource.error))
                 }
             }
         }

@@ -32,7 +32,7 @@ class LauncherActivity: BaseActivity(), FragmentClosedListener {
     override fun onCreated(savedInstanceState: Bundle?) {
         viewModel = ViewModelProviders.of(this, viewModelFactory)[LauncherViewModel::class.java]
         // Set before observeAccount and launch run.
-        viewModel.launcherActivityRouter = launcherActivityRouter
+        viewModel.setLauncherActivityRouter(launcherActivityRouter)
         // When false, permission status is not logged and no launch starts from here.
         if (!viewModel.observeAccount()) {
             return

@@ -1,6 +1,6 @@
 package com.dalvetix.music.video.features.launcher.ui;
 
-import androidx.lifecycle.H;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dalvetix.music.video.di.player.factory.LauncherActivityRouter;
 
@@ -8,9 +8,9 @@ import com.dalvetix.music.video.di.player.factory.LauncherActivityRouter;
  * Static setters that write straight into LauncherActivity fields. They must run before the
  * activity reads those fields.
  */
-public final class LauncherActivity_MembersInjector implements c.b_2<LauncherActivity> {
+public final class LauncherActivity_MembersInjector {
     public static void injectViewModelFactory(LauncherActivity launcherActivity,
-                                              H.b_2 viewModelFactory) {
+                                              ViewModelProvider.Factory viewModelFactory) {
         launcherActivity.viewModelFactory = viewModelFactory;
     }
 

@@ -1,15 +1,15 @@
 package com.dalvetix.music.video.features.launcher.ui;
 
-import androidx.lifecycle.H;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dalvetix.music.video.di.player.factory.LauncherActivityRouter;
 
 /**
  * Static setters that fill SplashFragment fields. The fragment holds no values until these run.
  */
-public final class LauncherScreenMembersInjector implements c.b_2<SplashFragment> {
+public final class LauncherScreenMembersInjector {
     public static void injectViewModelFactory(SplashFragment splashFragment,
-                                              H.b_2 viewModelFactory) {
+                                              ViewModelProvider.Factory viewModelFactory) {
         splashFragment.viewModelFactory = viewModelFactory;
     }
 

@@ -1,6 +1,6 @@
 package com.dalvetix.music.video.features.launcher.ui;
 
-import androidx.lifecycle.H;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dalvetix.core.util.CorePrefManager;
 import com.dalvetix.music.video.di.player.factory.LauncherActivityRouter;
@@ -9,10 +9,10 @@ import com.dalvetix.music.video.di.player.factory.LauncherActivityRouter;
  * Static field setters for PermissionFragment. Each one overwrites its field, so a second call
  * replaces the earlier value.
  */
-public final class LauncherViewMembersInjector implements c.b_2<PermissionFragment> {
+public final class LauncherViewMembersInjector {
 
     public static void injectViewModelFactory(PermissionFragment permissionFragment,
-                                              H.b_2 viewModelFactory) {
+                                              ViewModelProvider.Factory viewModelFactory) {
         permissionFragment.viewModelFactory = viewModelFactory;
     }
 

@@ -83,14 +83,14 @@ class PermissionFragment : BaseFragment(), OnPermissionRequestListener, View.OnC
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         PermissionManager.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // A host that does not implement FragmentClosedListener fails fast at attach time.
         fragmentClosedListener = if (context is FragmentClosedListener)
@@ -115,6 +115,10 @@ class PermissionFragment : BaseFragment(), OnPermissionRequestListener, View.OnC
         neverAskAgain = true
     }
 
+    override fun onPermissionDenied() = onDenied()
+
+    override fun onPermissionDeniedPermanently() = onNeverAskAgain()
+
     // Once all blocking permissions are granted, updateViews hands off to onPermissionGranted.
     override fun onDenied() {
         viewModel.observeAccount()
@@ -131,7 +135,7 @@ class PermissionFragment : BaseFragment(), OnPermissionRequestListener, View.OnC
         }
     }
 
-    private fun onPermissionGranted() {
+    override fun onPermissionGranted() {
         viewModel.markPermissionShown()
         val bundle = Bundle()
         bundle.putInt("extra_animation", 202)
@@ -249,7 +253,7 @@ class PermissionFragment : BaseFragment(), OnPermissionRequestListener, View.OnC
     class PrivacyPolicySpan(private val context: Context, private val fragment: PermissionFragment) : ClickableSpan() {
 
         override fun onClick(widget: View) {
-            val privacyPolicyUrl = RemoteConfigManager.getPrivacyPolicyUrl()
+            val privacyPolicyUrl = RemoteConfigManager.privacyPolicyUrl
             val title = context.getString(R.string.title_terms_of_use)
             fragment.openLink(privacyPolicyUrl, title)
             fragment.viewModel.trackPermission("PS_PRIVACY_CLICK")
@@ -259,7 +263,7 @@ class PermissionFragment : BaseFragment(), OnPermissionRequestListener, View.OnC
     class TermsOfUseSpan(private val termsOfUse: String, private val fragment: PermissionFragment) : ClickableSpan() {
 
         override fun onClick(widget: View) {
-            val termsOfUseUrl = RemoteConfigManager.getTermsOfUseUrl()
+            val termsOfUseUrl = RemoteConfigManager.termsOfUseUrl
             fragment.openLink(termsOfUseUrl, termsOfUse)
             fragment.viewModel.trackPermission("PS_TOS_CLICK")
         }

@@ -13,7 +13,7 @@ import com.dalvetix.core.permissions.OnPermissionRequestListener
 import app.permission.Permission
 import app.permission.PermissionChecks
 import app.permission.PermissionManager
-import com.dalvetix.core.resource.Status
+import app.data.resource.Status2 as Status
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.base.BaseFragment
 import com.dalvetix.music.video.screen.Screen
@@ -56,12 +56,22 @@ class SplashFragment : BaseFragment(), LoadingTimeoutListener, View.OnClickListe
 
     override fun getScreen(): Screen = Screen.SPLASH
 
+    override fun onPrimaryAction() = onPositiveButtonClick()
+
+    override fun onSecondaryAction() = onNegativeButtonClick()
+
+    override fun onPermissionGranted() = onGranted()
+
+    override fun onPermissionDenied() = onDenied()
+
+    override fun onPermissionDeniedPermanently() = onNeverAskAgain()
+
     override fun onPositiveButtonClick() {
         // When no rationale is due, the user is sent to system settings instead of being asked
         // again. The flag tells onResume to continue the flow on return.
         if (!PermissionChecks.shouldShowRationale(this, *storagePermission)) {
             userWentToSettingsScreen = true
-            launcherActivityRouter.openSystemSettings()
+            launcherActivityRouter.openSystemSettingsScreen()
         } else {
             PermissionManager.requestPermissions(this, storagePermission, this)
         }
@@ -136,7 +146,7 @@ class SplashFragment : BaseFragment(), LoadingTimeoutListener, View.OnClickListe
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must implement FragmentClosedListener. Attaching to any other context fails
         // immediately.

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.w
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
@@ -22,10 +22,10 @@ import com.dalvetix.music.video.base.BaseFragment
 import com.dalvetix.music.video.deeplink.model.DeeplinkParseResponse
 import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.detail.ui.DetailFragment
-import com.dalvetix.music.video.features.home.data.ItemViewType
-import com.dalvetix.music.video.features.home.ui.HomeActivityRouter
+import com.dalvetix.music.video.features.home.data.ItemType as ItemViewType
+import com.dalvetix.music.video.features.home.ui.HomeNavigator as HomeActivityRouter
 import com.dalvetix.music.video.features.mymusic.viewmodel.MyMusicViewModel
-import app.analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import javax.inject.Inject
 
 class MyMusicFragment : BaseFragment() {
@@ -66,12 +66,12 @@ class MyMusicFragment : BaseFragment() {
         sendScreenOpenEvent(0)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater?.inflate(R.menu.menu_my_music, menu)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item?.itemId == R.id.menu_options_settings) {
             myMusicFragmentViewModel.observeAccount()
         }
@@ -101,8 +101,8 @@ class MyMusicFragment : BaseFragment() {
         activity.setSupportActionBar(activity.findViewById(ViewIds.toolbar))
         setHasOptionsMenu(true)
         // Calls on supportActionBar are skipped when the set toolbar yields no action bar.
-        activity.supportActionBar?.d(false)
-        activity.supportActionBar?.e(true)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        activity.supportActionBar?.setDisplayShowTitleEnabled(true)
         requireView().findViewById<Toolbar>(ViewIds.toolbar).title = getString(R.string.title_my_music)
     }
 
@@ -177,7 +177,7 @@ class MyMusicFragment : BaseFragment() {
             viewPager.offscreenPageLimit = 2
             requireView().findViewById<TabLayout>(ViewIds.tab_layout).setupWithViewPager(requireView().findViewById(ViewIds.view_pager))
             currentTab = defPage
-            viewPager.a(
+            viewPager.addOnPageChangeListener(
                     object : ViewPager.OnPageChangeListener {
                         override fun onPageScrollStateChanged(state: Int) {
                             return
@@ -236,7 +236,7 @@ class MyMusicFragment : BaseFragment() {
     }
 
     inner class MyMusicPagerAdapter(fragmentManager: FragmentManager) :
-            w(fragmentManager) {
+            FragmentPagerAdapter(fragmentManager) {
         /**
          * Both lists stay index-aligned because addFragment is the only place that appends to
          * them.
@@ -244,15 +244,15 @@ class MyMusicFragment : BaseFragment() {
         private val fragmentList = ArrayList<Fragment>()
         private val fragmentTitles = ArrayList<String>()
 
-        override fun c(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return fragmentList[position]
         }
 
-        override fun a(position: Int): CharSequence? {
+        override fun getPageTitle(position: Int): CharSequence? {
             return fragmentTitles[position]
         }
 
-        override fun a(): Int {
+        override fun getCount(): Int {
             // The count comes from the titles list, which always matches fragmentList in size.
             return fragmentTitles.size
         }

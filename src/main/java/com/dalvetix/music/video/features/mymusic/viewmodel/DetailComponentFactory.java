@@ -9,21 +9,21 @@ import com.dalvetix.music.video.events.DomainMembersInjector;
 /**
  * Builds a new DetailViewModel2 on each get(). Its constructor takes only the Application.
  */
-public final class DetailComponentFactory implements c.a.c_2<DetailViewModel2> {
-    private final d.a.a_2<Application> applicationProvider;
-    private final d.a.a_2<SyncItemUseCase> syncItemUseCaseProvider;
-    private final d.a.a_2<ClearCacheUseCase> clearCacheUseCaseProvider;
+public final class DetailComponentFactory implements dagger.internal.Factory<DetailViewModel2> {
+    private final javax.inject.Provider<Application> applicationProvider;
+    private final javax.inject.Provider<SyncItemUseCase> syncItemUseCaseProvider;
+    private final javax.inject.Provider<ClearCacheUseCase> clearCacheUseCaseProvider;
 
-    public DetailComponentFactory(d.a.a_2<Application> applicationProvider,
-                                  d.a.a_2<SyncItemUseCase> syncItemUseCaseProvider,
-                                  d.a.a_2<ClearCacheUseCase> clearCacheUseCaseProvider) {
+    public DetailComponentFactory(javax.inject.Provider<Application> applicationProvider,
+                                  javax.inject.Provider<SyncItemUseCase> syncItemUseCaseProvider,
+                                  javax.inject.Provider<ClearCacheUseCase> clearCacheUseCaseProvider) {
         this.applicationProvider = applicationProvider;
         this.syncItemUseCaseProvider = syncItemUseCaseProvider;
         this.clearCacheUseCaseProvider = clearCacheUseCaseProvider;
     }
 
-    public static DetailComponentFactory create(d.a.a_2<Application> provider,
-                                                d.a.a_2<SyncItemUseCase> provider2, d.a.a_2<ClearCacheUseCase> provider3) {
+    public static DetailComponentFactory create(javax.inject.Provider<Application> provider,
+                                                javax.inject.Provider<SyncItemUseCase> provider2, javax.inject.Provider<ClearCacheUseCase> provider3) {
         return new DetailComponentFactory(provider, provider2, provider3);
     }
 

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import app.core.Resource
@@ -13,30 +14,30 @@ import com.dalvetix.core.util.CorePrefManager
 import com.dalvetix.core.util.getLocalizedResources
 import com.dalvetix.core.util.isNotNullAndEmpty
 import app.download.DownloadStateChangeEvent
-import com.dalvetix.data.StopAllDownloadsEvent
+import app.download.DownloadStateHolder as StopAllDownloadsEvent
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType
 import com.dalvetix.data.download.model.DownloadState
 import com.dalvetix.data.shared.enumClasses.LocalPackages
 import com.dalvetix.music.video.R
-import com.dalvetix.music.video.base.BaseViewModel
+import com.dalvetix.music.video.events.DownloadViewModel as BaseViewModel
 import com.dalvetix.music.video.domain.DeleteLocalSongUseCase
 import com.dalvetix.music.video.domain.DeleteLocalSongUseCaseParameter
-import com.dalvetix.music.video.domain.DownloadedPlaylistUseCase
+import com.dalvetix.music.video.domain.LoadItemUseCase as DownloadedPlaylistUseCase
 import com.dalvetix.music.video.domain.LoadItemUseCase
 import com.dalvetix.music.video.domain.LoadItemUseCaseParameter
-import com.dalvetix.music.video.domain.OfflineSearchItemUseCase
+import com.dalvetix.music.video.domain.LoadOfflineSongsUseCase as OfflineSearchItemUseCase
 import com.dalvetix.music.video.domain.SearchItemUseCaseParameter
 import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.features.home.data.DownloadToastData
-import com.dalvetix.music.video.features.home.ui.HomeActivityRouter
-import com.dalvetix.music.video.features.search.useCases.SearchResultsUseCase
+import com.dalvetix.music.video.features.home.ui.HomeNavigator as HomeActivityRouter
+import com.dalvetix.music.video.di.home.factory2.SearchPaginator as SearchResultsUseCase
 import com.dalvetix.music.video.search.session.SearchAnalytics
 import com.dalvetix.music.video.search.session.SearchSessionManager
 import com.dalvetix.music.video.player.PlayerConnection
 import com.dalvetix.music.video.util.AnalyticsTracker
 import com.dalvetix.music.video.util.MoEngageManager
-import g.a.b
+import timber.log.Timber
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -74,7 +75,7 @@ class DetailViewModel(
         downloadingToastLiveData = MediatorLiveData()
         itemListLiveData.addSource(loadItemUseCase.getResultLiveData()) { setData(it) }
         itemListLiveData.addSource(downloadedPlaylistUseCase.getResultLiveData()) { setData(it) }
-        itemListLiveData.addSource(searchResultsUseCase.liveData) { setDataList(it) }
+        itemListLiveData.addSource(searchResultsUseCase.getLiveData()) { setData(it) }
         itemListLiveData.addSource(offlineSearchItemUseCase.getResultLiveData()) { setDataList(it) }
         downloadingToastLiveData.addSource(downloadToastUseCase.getResultLiveData()) { setDownloadToastData(it) }
         // Loading is cleared on any delete result, whatever its status.
@@ -95,11 +96,11 @@ class DetailViewModel(
     }
 
     fun openUnfinishedSection() {
-        homeActivityRouter?.fetchNextPage()
+        homeActivityRouter?.openUnfinishedDownloads()
     }
 
     fun popFragment() {
-        homeActivityRouter?.popFragment()
+        homeActivityRouter?.navigateBack()
     }
 
     fun sendToastViewedEvent() {
@@ -127,7 +128,7 @@ class DetailViewModel(
 
     @Subscribe
     internal fun onDownloadStateChangeEvent(downloadStateEvent: DownloadStateChangeEvent) {
-        b.a("hjhj downloadStateEvent = $downloadStateEvent")
+        Timber.d("hjhj downloadStateEvent = $downloadStateEvent")
         updateDownloadState(downloadStateEvent.itemId, downloadStateEvent.itemType, downloadStateEvent.downloadState)
     }
 
@@ -137,13 +138,13 @@ class DetailViewModel(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     internal fun onStart() {
-        b.a("onStart")
+        Timber.d("onStart")
         EventBusHelper.register(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     internal fun onStop() {
-        b.a("onStop")
+        Timber.d("onStop")
         EventBusHelper.unregister(this)
     }
 
@@ -172,7 +173,7 @@ class DetailViewModel(
      * An empty successful list is published as an error. A success with null data publishes
      * nothing.
      */
-    private fun setDataList(resource: Resource<List<Item>>) {
+    internal fun setDataList(resource: Resource<List<Item>>) {
 
             when (resource.status) {
                 Status2.LOADING -> itemListLiveData.setValue(Resource.loading())
@@ -211,11 +212,22 @@ class DetailViewModel(
         }
     }
 
+    // The names DetailFragment calls.
+    fun init(homeActivityRouter: HomeActivityRouter) = setHomeRouter(homeActivityRouter)
+    fun getDownloadingToastLiveData(): LiveData<DownloadToastData?> = downloadingToastLiveData
+    fun getItemsLiveData(): LiveData<Resource<List<Item>>> = itemListLiveData
+    fun getLoadingLiveData(): LiveData<Boolean> = isLoadingLiveData
+    fun onScreenSelected(bundle: Bundle?, screen: Screen) = fetchData(bundle, screen)
+    fun openOnlineSearch(query: String?) = openOnlineSearchFragment(query)
+    fun submitQuery(query: String) = sendItemSearchedEvent(query)
+    fun shareItem(item: Item) = onShareClick(item)
+    fun openItemFragment(openVoiceSearch: Boolean) = openOfflineSearchFragment(openVoiceSearch)
+
     fun setHomeRouter(homeActivityRouter: HomeActivityRouter) {
         this.homeActivityRouter = homeActivityRouter
     }
 
-    private fun setData(resource: Resource<Item>) {
+    internal fun setData(resource: Resource<Item>) {
         when (resource.status) {
 
             Status2.LOADING -> itemListLiveData.setValue(Resource.loading())
@@ -223,7 +235,7 @@ class DetailViewModel(
                 resource.data?.let { item ->
 
                     if (item.id == finalItem.id) {
-                        b.a("offset -  ${item.offset} , count -  ${item.count} , total -  ${item.total} , size ${item.items?.size}")
+                        Timber.d("offset -  ${item.offset} , count -  ${item.count} , total -  ${item.total} , size ${item.items?.size}")
                         updateItem(item)
                         isLoadingLiveData.value = false
                         itemListLiveData.setValue(Resource.success(finalItem.items))
@@ -251,7 +263,7 @@ class DetailViewModel(
     }
 
     // Splits the unfinished downloads package into downloading and unfinished items for the toast
-    private fun setDownloadToastData(resource: Resource<Item>) {
+    internal fun setDownloadToastData(resource: Resource<Item>) {
         when (resource.status) {
             Status2.SUCCESS -> {
                 val downloadingIds = arrayListOf<Item>()
@@ -310,23 +322,23 @@ class DetailViewModel(
         if (query.isNullOrEmpty()) return
         AnalyticsTracker
                 .trackItemSearch(
-                        SearchAnalytics.buildItemBundle(
+                        SearchAnalytics.buildAutoSuggestBundle(
                                 Screen.MY_MUSIC,
                                 query!!,
-                                screenId = Screen.MY_MUSIC.value,
                                 source = "Offline",
-                                sessionId = SearchSessionManager.getInstance().sessionId,
-                                tid = SearchSessionManager.getInstance().tid
+                                mode = null,
+                                sid = SearchSessionManager.getInstance().getSessionId(),
+                                tid = SearchSessionManager.getInstance().getTid()
                         )
                 )
         MoEngageManager
                 .trackItemSearch(
                         Screen.MY_MUSIC,
                         query,
-                        screenId = Screen.MY_MUSIC.value,
                         source = "Offline",
-                        sessionId = SearchSessionManager.getInstance().sessionId,
-                        tid = SearchSessionManager.getInstance().tid
+                        mode = null,
+                        sid = SearchSessionManager.getInstance().getSessionId(),
+                        tid = SearchSessionManager.getInstance().getTid()
                 )
     }
 
@@ -351,7 +363,7 @@ class DetailViewModel(
     fun fetchNextPage(screen: Screen, bundle: Bundle?) {
         if (hasNextPage()) {
             isLoadingLiveData.value = true
-            b.a("fetch next page count ${getNextCount()}")
+            Timber.d("fetch next page count ${getNextCount()}")
             when (screen.id) {
                 Screen.ALL_PLAYLISTS.id -> {
                     downloadedPlaylistUseCase.execute(
@@ -366,7 +378,7 @@ class DetailViewModel(
                 }
                 Screen.SEARCH_RESULTS.id -> {
                     bundle?.let {
-                        searchResultsUseCase.getItems(SearchAnalytics.getSearchQuery(it))
+                        searchResultsUseCase.execute(SearchAnalytics.getSearchQuery(it))
                     }
                 }
                 else -> {
@@ -438,8 +450,8 @@ class DetailViewModel(
                     item,
                     "all",
                     "Offline",
-                    SearchSessionManager.getInstance().tid,
-                    SearchSessionManager.getInstance().sessionId,
+                    SearchSessionManager.getInstance().getTid(),
+                    SearchSessionManager.getInstance().getSessionId(),
                     extras
             )
             if (!overflow) {
@@ -449,8 +461,8 @@ class DetailViewModel(
                         item,
                         "folder",
                         "Offline",
-                        SearchSessionManager.getInstance().tid,
-                        SearchSessionManager.getInstance().sessionId,
+                        SearchSessionManager.getInstance().getTid(),
+                        SearchSessionManager.getInstance().getSessionId(),
                         extras
                 )
             }
@@ -485,7 +497,7 @@ class DetailViewModel(
     }
 
     fun openOfflineSearchFragment(openVoiceSearch: Boolean) {
-        homeActivityRouter?.openItemFragment(
+        homeActivityRouter?.openOfflineSearch(
                 R.id.parent_view,
                 openVoiceSearch,
                 finalItem

@@ -16,29 +16,29 @@ import com.dalvetix.music.video.events.DomainMembersInjector;
  * Builds a new DetailViewModel on each get(). Every dependency comes from its own get() call at
  * that moment.
  */
-public final class DetailViewModel_Factory implements c.a.c_2<DetailViewModel> {
+public final class DetailViewModel_Factory implements dagger.internal.Factory<DetailViewModel> {
 
-    private final d.a.a_2<DeleteLocalSongUseCase> deleteLocalSongUseCaseProvider;
-    private final d.a.a_2<CachedLoadItemUseCase> cachedLoadItemUseCaseProvider;
-    private final d.a.a_2<SearchPaginator> searchPaginatorProvider;
-    private final d.a.a_2<LoadItemUseCase> loadItemUseCaseProvider;
-    private final d.a.a_2<LoadOfflineSongsUseCase> loadOfflineSongsUseCaseProvider;
-    private final d.a.a_2<CorePrefManager> corePrefManagerProvider;
-    private final d.a.a_2<Application> applicationProvider;
-    private final d.a.a_2<SyncItemUseCase> syncItemUseCaseProvider;
-    private final d.a.a_2<ClearCacheUseCase> clearCacheUseCaseProvider;
+    private final javax.inject.Provider<DeleteLocalSongUseCase> deleteLocalSongUseCaseProvider;
+    private final javax.inject.Provider<CachedLoadItemUseCase> cachedLoadItemUseCaseProvider;
+    private final javax.inject.Provider<SearchPaginator> searchPaginatorProvider;
+    private final javax.inject.Provider<LoadItemUseCase> loadItemUseCaseProvider;
+    private final javax.inject.Provider<LoadOfflineSongsUseCase> loadOfflineSongsUseCaseProvider;
+    private final javax.inject.Provider<CorePrefManager> corePrefManagerProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
+    private final javax.inject.Provider<SyncItemUseCase> syncItemUseCaseProvider;
+    private final javax.inject.Provider<ClearCacheUseCase> clearCacheUseCaseProvider;
 
     /**
      * The positional names map as follows: provider4 to loadItemUseCaseProvider, provider5 to
      * loadOfflineSongsUseCaseProvider, provider8 to corePrefManagerProvider, and
      * selectionSessionProvider to applicationProvider.
      */
-    public DetailViewModel_Factory(d.a.a_2<DeleteLocalSongUseCase> deleteLocalSongUseCaseProvider,
-                                   d.a.a_2<CachedLoadItemUseCase> cachedLoadItemUseCaseProvider,
-                                   d.a.a_2<SearchPaginator> searchPaginatorProvider,
-                                   d.a.a_2<LoadItemUseCase> provider4, d.a.a_2<LoadOfflineSongsUseCase> provider5,
-                                   d.a.a_2<CorePrefManager> provider8, d.a.a_2<Application> selectionSessionProvider,
-                                   d.a.a_2<SyncItemUseCase> syncItemUseCaseProvider, d.a.a_2<ClearCacheUseCase> clearCacheUseCaseProvider) {
+    public DetailViewModel_Factory(javax.inject.Provider<DeleteLocalSongUseCase> deleteLocalSongUseCaseProvider,
+                                   javax.inject.Provider<CachedLoadItemUseCase> cachedLoadItemUseCaseProvider,
+                                   javax.inject.Provider<SearchPaginator> searchPaginatorProvider,
+                                   javax.inject.Provider<LoadItemUseCase> provider4, javax.inject.Provider<LoadOfflineSongsUseCase> provider5,
+                                   javax.inject.Provider<CorePrefManager> provider8, javax.inject.Provider<Application> selectionSessionProvider,
+                                   javax.inject.Provider<SyncItemUseCase> syncItemUseCaseProvider, javax.inject.Provider<ClearCacheUseCase> clearCacheUseCaseProvider) {
         this.deleteLocalSongUseCaseProvider = deleteLocalSongUseCaseProvider;
         this.cachedLoadItemUseCaseProvider = cachedLoadItemUseCaseProvider;
         this.searchPaginatorProvider = searchPaginatorProvider;
@@ -54,10 +54,10 @@ public final class DetailViewModel_Factory implements c.a.c_2<DetailViewModel> {
     /**
      * Same parameter order as the constructor, so a change there must be mirrored here.
      */
-    public static DetailViewModel_Factory create(d.a.a_2<DeleteLocalSongUseCase> deleteLocalSongUseCaseProvider,
-                                                 d.a.a_2<CachedLoadItemUseCase> cachedLoadItemUseCaseProvider,
-                                                 d.a.a_2<SearchPaginator> searchPaginatorProvider,
-                                                 d.a.a_2<LoadItemUseCase> provider4, d.a.a_2<LoadOfflineSongsUseCase> provider5, d.a.a_2<CorePrefManager> provider8, d.a.a_2<Application> selectionSessionProvider, d.a.a_2<SyncItemUseCase> syncItemUseCaseProvider, d.a.a_2<ClearCacheUseCase> clearCacheUseCaseProvider) {
+    public static DetailViewModel_Factory create(javax.inject.Provider<DeleteLocalSongUseCase> deleteLocalSongUseCaseProvider,
+                                                 javax.inject.Provider<CachedLoadItemUseCase> cachedLoadItemUseCaseProvider,
+                                                 javax.inject.Provider<SearchPaginator> searchPaginatorProvider,
+                                                 javax.inject.Provider<LoadItemUseCase> provider4, javax.inject.Provider<LoadOfflineSongsUseCase> provider5, javax.inject.Provider<CorePrefManager> provider8, javax.inject.Provider<Application> selectionSessionProvider, javax.inject.Provider<SyncItemUseCase> syncItemUseCaseProvider, javax.inject.Provider<ClearCacheUseCase> clearCacheUseCaseProvider) {
         return new DetailViewModel_Factory(deleteLocalSongUseCaseProvider, cachedLoadItemUseCaseProvider, searchPaginatorProvider, provider4, provider5, provider8, selectionSessionProvider, syncItemUseCaseProvider, clearCacheUseCaseProvider);
     }
 

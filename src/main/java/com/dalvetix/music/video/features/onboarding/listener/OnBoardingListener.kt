@@ -11,5 +11,5 @@ interface OnBoardingListener {
     /**
      * Default no-op, so implementers that don't track the header need not override it.
      */
-    fun headerHiddenFromScreen(status: Boolean) {}
+    fun onHeaderHiddenFromScreen(status: Boolean) {}
 }

@@ -8,16 +8,16 @@ import com.dalvetix.core.util.CorePrefManager;
  * Setters for ChangeAppLanguageFragment's injected fields. Each one only assigns, and none checks
  * its argument.
  */
-public final class AdapterMembersInjector implements c.b_2<ChangeAppLanguageFragment> {
+public final class AdapterMembersInjector {
    public static void injectViewModelFactory(ChangeAppLanguageFragment fragment, ViewModelProvider.Factory viewModelFactory) {
-      fragment.viewModelFactory = viewModelFactory;
+      fragment.viewModeFactory = viewModelFactory;
    }
 
    /**
     * Sets the navigator field; the name says presenter but the target is the navigator.
     */
    public static void injectPresenter(ChangeAppLanguageFragment fragment, OnBoardingNavigator navigator) {
-      fragment.navigator = navigator;
+      fragment.onBoardingActivityRouter = navigator;
    }
 
    /**

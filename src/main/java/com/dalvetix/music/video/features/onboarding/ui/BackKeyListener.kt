@@ -9,7 +9,7 @@ class BackKeyListener internal constructor(private val owner: ChangeAppLanguageF
         // Back is consumed only when the fragment is dismissable; other keys are never consumed
         // here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return owner.isDismissable
+            return owner.isFragmentDismissable
         }
         return false
     }

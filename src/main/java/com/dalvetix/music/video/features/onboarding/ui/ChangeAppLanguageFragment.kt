@@ -18,7 +18,7 @@ import com.dalvetix.music.video.base.BaseFragment
 import com.dalvetix.music.video.events.EventObserver
 import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.features.onboarding.listener.OnBoardingListener
-import com.dalvetix.music.video.features.onboarding.viewmodel.ChangeAppLanguageViewModel
+import com.dalvetix.music.video.di.injectors.AppLanguageViewModel as ChangeAppLanguageViewModel
 import com.dalvetix.music.video.listeners.FragmentClosedListener
 import com.dalvetix.music.video.listeners.LoadingTimeoutListener
 import com.dalvetix.music.video.util.ViewUtils
@@ -35,9 +35,9 @@ class ChangeAppLanguageFragment : BaseFragment(), View.OnClickListener, OnBoardi
 
     private var screenName: String = Screen.APP_LANGUAGE_SELECTION.value
 
-    private lateinit var appLanguageAdapter: AppLanguageAdapter
+    private lateinit var appLanguageAdapter: OnBoardingAdapter
 
-    lateinit var onBoardingActivityRouter: OnBoardingActivityRouter
+    lateinit var onBoardingActivityRouter: OnBoardingNavigator
 
     lateinit var corePrefManager: CorePrefManager
 
@@ -46,9 +46,9 @@ class ChangeAppLanguageFragment : BaseFragment(), View.OnClickListener, OnBoardi
     private var oldSelectedPosition = -1
 
     // Stays false while loading is in progress.
-    private var isFragmentDismissable: Boolean = false
+    internal var isFragmentDismissable: Boolean = false
 
-    private var fragmentClosedListener: FragmentClosedListener? = null
+    internal var fragmentClosedListener: FragmentClosedListener? = null
 
     private fun setBackKeyListener() {
         // The root view must be focusable in touch mode and focused to receive the back key event.
@@ -87,7 +87,7 @@ class ChangeAppLanguageFragment : BaseFragment(), View.OnClickListener, OnBoardi
         setBackKeyListener()
         // While loading, the fragment cannot be dismissed. Every false emission re-enables
         // dismissal and also shows an error toast.
-        viewModel.loading.observe(this, Observer<Boolean> { status ->
+        viewModel.getLoading().observe(this, Observer<Boolean> { status ->
             if (status) {
                 isFragmentDismissable = false
                 pb_loading.show()
@@ -98,7 +98,7 @@ class ChangeAppLanguageFragment : BaseFragment(), View.OnClickListener, OnBoardi
             }
         })
 
-        viewModel.navigationEvents.observe(
+        viewModel.getNavigationEvents().observe(
             this,
             EventObserver(LoadingBundleCallback(this))
         )
@@ -126,9 +126,9 @@ class ChangeAppLanguageFragment : BaseFragment(), View.OnClickListener, OnBoardi
     }
 
     private fun setUpRecycler() {
-        appLanguageList = viewModel.observeAccount()
+        appLanguageList = viewModel.getLanguages()
         oldSelectedPosition = viewModel.getSelectedIndex()
-        appLanguageAdapter = AppLanguageAdapter(context, this)
+        appLanguageAdapter = OnBoardingAdapter(context, this)
         rv_languages.layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         rv_languages.addItemDecoration(
@@ -223,8 +223,8 @@ class ChangeAppLanguageFragment : BaseFragment(), View.OnClickListener, OnBoardi
     override fun onItemClick(position: Int, extras: Bundle?) {
         // Tapping the row that is already selected does nothing.
         if (oldSelectedPosition != position) {
-            appLanguageList[oldSelectedPosition].setSelected(false)
-            appLanguageList[position].setSelected(true)
+            appLanguageList[oldSelectedPosition].selected = false
+            appLanguageList[position].selected = true
             // Both the old and the new row are refreshed so only one shows as selected.
             appLanguageAdapter.updateLanguage(
                 appLanguageList[oldSelectedPosition],
@@ -242,7 +242,7 @@ class ChangeAppLanguageFragment : BaseFragment(), View.OnClickListener, OnBoardi
         }
     }
 
-    override fun headerHiddenFromScreen(status: Boolean) {
+    override fun onHeaderHiddenFromScreen(status: Boolean) {
         if (status)
             // True fades the title in; false fades it out, over 200 ms.
             ViewUtils.fadeIn(tv_title, 200)

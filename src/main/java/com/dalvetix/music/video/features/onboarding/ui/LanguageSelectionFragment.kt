@@ -17,7 +17,7 @@ import com.dalvetix.music.video.base.BaseFragment
 import com.dalvetix.music.video.events.EventObserver
 import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.features.onboarding.listener.OnBoardingListener
-import com.dalvetix.music.video.features.onboarding.viewmodel.LanguageSelectionViewModel
+import com.dalvetix.music.video.di.injectors.ContentLanguageViewModel as LanguageSelectionViewModel
 import com.dalvetix.music.video.listeners.FragmentClosedListener
 import com.dalvetix.music.video.listeners.LoadingTimeoutListener
 import com.dalvetix.music.video.util.dpToPixels
@@ -39,7 +39,7 @@ class LanguageSelectionFragment : BaseFragment(), View.OnClickListener, OnBoardi
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject
-    lateinit var onBoardingActivityRouter: OnBoardingActivityRouter
+    lateinit var onBoardingActivityRouter: OnBoardingNavigator
 
     private lateinit var viewModel: LanguageSelectionViewModel
     private var languagesList: MutableList<Lang> = arrayListOf()
@@ -48,7 +48,7 @@ class LanguageSelectionFragment : BaseFragment(), View.OnClickListener, OnBoardi
      * onActivityCreated.
      */
     private var screenName: String = Screen.LANGUAGE_SELECTION.value
-    private lateinit var languageAdapter: LanguageAdapter
+    private lateinit var languageAdapter: SongLanguageAdapter
     internal var fragmentClosedListener: FragmentClosedListener? = null
     private lateinit var layoutManager: LinearLayoutManager
 
@@ -98,7 +98,7 @@ class LanguageSelectionFragment : BaseFragment(), View.OnClickListener, OnBoardi
         view?.findViewById<WynkTextView>(ViewIds.tv_continue)?.show()
     }
 
-    override fun headerHiddenFromScreen(status: Boolean) {
+    override fun onHeaderHiddenFromScreen(status: Boolean) {
         if (status) {
             view?.findViewById<WynkTextView>(ViewIds.tv_title)?.fadeIn(200)
         } else {
@@ -116,14 +116,14 @@ class LanguageSelectionFragment : BaseFragment(), View.OnClickListener, OnBoardi
         if (arguments != null)
             screenName = arguments!!.getString("screen", Screen.LANGUAGE_SELECTION.value)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(LanguageSelectionViewModel::class.java)
-        viewModel.router = onBoardingActivityRouter
-        viewModel.screenName = screenName
-        viewModel.selectedCount.observe(this, ContinueButtonObserver(this))
+        viewModel.setRouter(onBoardingActivityRouter)
+        viewModel.setScreenName(screenName)
+        viewModel.getSelectedCount().observe(this, ContinueButtonObserver(this))
         initViews()
         setRecyclerData()
-        viewModel.navigation.observe(this, EventObserver { fragmentClosedListener?.restoreState(it) })
-        viewModel.observeAccount().observe(this, LanguageUpdateObserver(this))
-        viewModel.bundleResult.observe(this, BundleResultObserver(this))
+        viewModel.getNavigation().observe(this, EventObserver { fragmentClosedListener?.restoreState(it) })
+        viewModel.getLanguageSelectionResult().observe(this, LanguageUpdateObserver(this))
+        viewModel.getBundleResult().observe(this, BundleResultObserver(this))
     }
 
     private fun setEmptyListViews() {
@@ -135,11 +135,11 @@ class LanguageSelectionFragment : BaseFragment(), View.OnClickListener, OnBoardi
     private fun setRecyclerData() {
         // onItemClick indexes this list by adapter position, so the list and the adapter contents
         // must stay in the same order.
-        languagesList = viewModel.getSelectedLanguages()
+        languagesList = viewModel.getLanguages()
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         view?.findViewById<RecyclerView>(ViewIds.rv_languages)?.layoutManager = layoutManager
         view?.findViewById<RecyclerView>(ViewIds.rv_languages)?.addItemDecoration(SpacingItemDecoration(dpToPixels(8)))
-        languageAdapter = LanguageAdapter(this, screenName)
+        languageAdapter = SongLanguageAdapter(this, screenName)
         // With no languages the adapter is never attached, and continue is hidden so an empty
         // selection cannot be submitted.
         if (languagesList.size == 0) {

@@ -11,6 +11,6 @@ import com.dalvetix.music.video.view.EmptyStateView
 internal class LoadingBundleCallback(private val owner: ChangeAppLanguageFragment) : (Bundle) -> Unit {
     override fun invoke(it: Bundle) {
         owner.requireView().findViewById<EmptyStateView>(ViewIds.pb_loading).hide()
-        owner.getFragmentClosedListener()?.restoreState(it)
+        owner.fragmentClosedListener?.restoreState(it)
     }
 }

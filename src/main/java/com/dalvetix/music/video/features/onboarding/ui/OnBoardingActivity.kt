@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.events.BaseActivity
-import com.dalvetix.music.video.features.onboarding.viewmodel.OnBoardingViewModel
+import com.dalvetix.music.video.di.injectors.OnBoardingViewModel
 import com.dalvetix.music.video.helper.AppPrefManager
 import com.dalvetix.music.video.listeners.FragmentClosedListener
 import javax.inject.Inject
@@ -13,7 +13,7 @@ import javax.inject.Inject
 class OnBoardingActivity : BaseActivity(), FragmentClosedListener {
 
     @Inject
-    lateinit var onBoardingActivityRouter: OnBoardingActivityRouter
+    lateinit var onBoardingActivityRouter: OnBoardingNavigator
 
     @Inject
     lateinit var appPrefManager: AppPrefManager

@@ -7,7 +7,7 @@ import com.dalvetix.music.video.helper.AppPrefManager;
 /**
  * Setters for OnBoardingActivity. The method names do not match the fields they set.
  */
-public final class OnBoardingActivityMembersInjector implements c.b_2<OnBoardingActivity> {
+public final class OnBoardingActivityMembersInjector {
    /**
     * Stores the navigator in onBoardingActivityRouter.
     */

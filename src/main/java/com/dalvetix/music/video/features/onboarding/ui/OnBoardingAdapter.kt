@@ -77,14 +77,14 @@ class OnBoardingAdapter(
         }
     }
 
-    override fun c(holder: BaseRailViewHolder) {
-        super.c(holder)
+    override fun onViewAttachedToWindow(holder: BaseRailViewHolder) {
+        super.onViewAttachedToWindow(holder)
         if ((holder is HeaderViewHolder))
             clickListener.onHeaderHiddenFromScreen(true)
     }
 
-    override fun b(holder: BaseRailViewHolder) {
-        super.b(holder)
+    override fun onViewDetachedFromWindow(holder: BaseRailViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         if ((holder is HeaderViewHolder))
             clickListener.onHeaderHiddenFromScreen(false)
     }

@@ -6,6 +6,7 @@ import com.dalvetix.music.video.R
 import com.dalvetix.music.video.events.ActivityNavigator
 import com.dalvetix.music.video.events.BaseActivity
 import com.dalvetix.music.video.features.home.ui.HomeActivity
+import com.dalvetix.music.video.features.launcher.ui.LauncherActivity
 import com.dalvetix.music.video.helper.FragmentTransactionOptions
 import com.dalvetix.music.video.helper.FragmentTransactionOptions.TransactionAnimations
 import com.dalvetix.music.video.view.DialogBuilder
@@ -28,11 +29,11 @@ class OnBoardingNavigator(private val activity: BaseActivity) :
         } else {
             custom = TransactionAnimations.SLIDE_FROM_RIGHT
         }
-        val options = FragmentTransactionOptions.builder()
+        val options = FragmentTransactionOptions.newBuilder()
             .setCustomAnimation(custom)
             .setAddToBackStack(false).setContainerId(R.id.container)
             .setAddToBottomNavBarStack(false).build()
-        activity.navigator.addFragment(
+        activity.nav.showFragment(
             PreferenceSelectionFragment.newInstance(),
             options
         )
@@ -47,7 +48,7 @@ class OnBoardingNavigator(private val activity: BaseActivity) :
         pendingDeepLink?.let {
             homeIntent.putExtra("deeplinkPayload", it)
         }
-        activity.navigator.startActivity(homeIntent)
+        activity.nav.launchActivity(homeIntent)
         // Finishing after the start removes onboarding, so Back from Home does not return here.
         activity.finish()
     }
@@ -88,11 +89,11 @@ class OnBoardingNavigator(private val activity: BaseActivity) :
         } else {
             custom = TransactionAnimations.SLIDE_FROM_RIGHT
         }
-        val options = FragmentTransactionOptions.builder()
+        val options = FragmentTransactionOptions.newBuilder()
             .setCustomAnimation(custom)
             .setAddToBackStack(false).setContainerId(R.id.container)
             .setAddToBottomNavBarStack(false).build()
-        activity.navigator.addFragment(
+        activity.nav.showFragment(
             LanguageSelectionFragment.newInstance(bundle),
             options
         )
@@ -102,13 +103,23 @@ class OnBoardingNavigator(private val activity: BaseActivity) :
      * Always shown with no animation, whatever the screen code.
      */
     fun showBundleScreen(bundle: Bundle){
-        val options = FragmentTransactionOptions.builder()
+        val options = FragmentTransactionOptions.newBuilder()
             .setCustomAnimation(TransactionAnimations.NO_ANIMATION)
             .setAddToBackStack(false).setContainerId(R.id.container)
             .setAddToBottomNavBarStack(false).build()
-        activity.navigator.addFragment(
+        activity.nav.showFragment(
             ChangeAppLanguageFragment.newInstance(bundle),
             options
         )
+    }
+
+    /**
+     * Starts the app again from the launcher in a fresh task, so every screen picks up the new
+     * language.
+     */
+    fun restartApp() {
+        val intent = Intent(activity, LauncherActivity::class.java)
+        intent.flags = (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        activity.startActivity(intent)
     }
 }

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.R
-import com.dalvetix.music.video.base.RecyclerBaseAdapter
-import com.dalvetix.music.video.features.home.viewholder.RecyclerViewBaseHolder
+import com.dalvetix.music.video.events.BaseRecyclerAdapter as RecyclerBaseAdapter
+import com.dalvetix.music.video.analytics.tracking.model.BaseRailViewHolder as RecyclerViewBaseHolder
 import com.dalvetix.music.video.features.onboarding.listener.OnBoardingListener
 import com.dalvetix.music.video.features.onboarding.models.OnBoardingPayload
 import com.dalvetix.music.video.features.onboarding.viewholder.HeaderViewHolder

@@ -39,8 +39,8 @@ class SongLanguageAdapter constructor(
                 )
             }
             holder.bindHeading(
-                    holder.getView().context.resources.getString(R.string.select_song_language),
-                    subText = subHeading
+                    holder.view.context.resources.getString(R.string.select_song_language),
+                    subHeading = subHeading
             )
         } else if (holder is LanguageViewHolder) {
             // Rows are shifted by one for the header, so position 1 binds languages[0].

@@ -15,7 +15,7 @@ class SpacingItemDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
                 outRect.bottom = spacing
                 // Every item gets double side insets (spacing 8 gives 16 left and right); only
                 // where f returns 1 is a top inset added.
-                if (parent.f(view) == 1)
+                if (parent.getChildAdapterPosition(view) == 1)
                     outRect.top = spacing
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Setters for LanguageSelectionFragment's injected fields. Each one only assigns.
  */
-public final class StateMembersInjector implements c.b_2<LanguageSelectionFragment> {
+public final class StateMembersInjector {
    public static void injectViewModelFactory(LanguageSelectionFragment fragment, ViewModelProvider.Factory viewModelFactory) {
       fragment.viewModelFactory = viewModelFactory;
    }
@@ -14,6 +14,6 @@ public final class StateMembersInjector implements c.b_2<LanguageSelectionFragme
     * Sets the navigator field, not a field named presenter.
     */
    public static void injectPresenter(LanguageSelectionFragment fragment, OnBoardingNavigator navigator) {
-      fragment.navigator = navigator;
+      fragment.onBoardingActivityRouter = navigator;
    }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Setters for PreferenceSelectionFragment's injected fields. They only assign, so a null argument
  * is stored as is.
  */
-public final class ViewModelMembersInjector implements c.b_2<PreferenceSelectionFragment> {
+public final class ViewModelMembersInjector {
    /**
     * Sets the fragment's navigator field, despite the method name.
     */

@@ -61,3 +61,23 @@ fun parseSearchType(value: String?): SearchSectionType {
         else -> SearchSectionType.NONE
     }
 }
+
+/**
+ * The callers' SearchItemFactory.createX(..) form of the functions above.
+ */
+object SearchItemFactory {
+    fun createUniSearchItem(searchBundle: Item?) =
+        com.dalvetix.music.video.features.search.searchlayout.createUniSearchItem(searchBundle)
+
+    fun createAutoSuggestItem(query: String, autoSuggest: AutoSuggestResult?) =
+        com.dalvetix.music.video.features.search.searchlayout.createAutoSuggestItem(query, autoSuggest)
+
+    fun createTrendingItem(trendingSearch: Item?) =
+        com.dalvetix.music.video.features.search.searchlayout.createTrendingItem(trendingSearch)
+
+    fun createRecentItem(context: Context?, recentSearchList: List<String>) =
+        com.dalvetix.music.video.features.search.searchlayout.createRecentItem(context, recentSearchList)
+
+    fun createTopSearchItem(topSearch: TopSearch?) =
+        com.dalvetix.music.video.features.search.searchlayout.createTopSearchItem(topSearch)
+}

@@ -47,8 +47,8 @@ class SearchResultViewHolder(val view: View, val listener: SearchListener?) : Re
     internal fun sendAnalyticsBundle(item: Item, parentItem: Item?, index: Int?) {
         listener?.let {
             val bundle = AnalyticsBundleFactory.buildScreenBundle(
-                screen = it.getSearchSource().value, index = index, from = parentItem?.id,
-                item = item.type.type
+                screenName = it.getSearchSource().value, row = index, packageId = parentItem?.id,
+                moduleId = item.type.type
             )
             it.onItemClicked(item, ItemType.ITEM_PLAYLIST, bundle = bundle)
         }

@@ -18,7 +18,7 @@ class TopSearchesViewHolder(val view: View, val listener: SearchListener?) :
     ) {
 
 
-    override fun <T> bindViews(data: T, position: Int?) {
+    override fun <T> bindViews(data: T?, position: Int?) {
         super.bindViews(data, position)
         with(view) {
             /*title*/

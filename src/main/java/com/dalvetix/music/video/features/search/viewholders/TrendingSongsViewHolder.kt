@@ -33,7 +33,7 @@ class TrendingSongsViewHolder(val view: View, val listener: SearchListener?) :
         }
     }
 
-    override fun <T> bindViews(data: T, position: Int?) {
+    override fun <T> bindViews(data: T?, position: Int?) {
         super.bindViews(data, position)
         with(view) {
             /*title*/
@@ -77,7 +77,7 @@ class TrendingSongsViewHolder(val view: View, val listener: SearchListener?) :
         // this.item is the rail, not the clicked track passed in.
         extras?.putString("rail_title", this.item?.title)
         extras?.putString("type", item.type.type)
-        extras?.putString("sid", SearchSessionManager.getInstance().sessionId)
+        extras?.putString("sid", SearchSessionManager.getInstance().getSessionId())
         listener?.onSearchItemClick(item, extras)
     }
 

@@ -1,0 +1,6 @@
+package app.eventbus
+
+/**
+ * Base type of the events posted through EventBusHelper.
+ */
+open class BaseModel

@@ -1,0 +1,166 @@
+package com.dalvetix.music.video.features.search.searchlayout;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.IBinder;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+
+import com.dalvetix.music.video.ViewIds;
+import com.dalvetix.music.video.search.session.VoiceSearchIntents;
+import com.dalvetix.music.video.view.WynkEditText;
+
+/**
+ * The search box: an edit text with a voice button (while empty) and a clear button (while not),
+ * reporting taps to its SearchViewListener and queries to its SearchQueryListener.
+ */
+public class SearchBox extends LinearLayout {
+    private final WynkEditText editText;
+    private final ImageView voiceButton;
+    private final ImageView clearButton;
+    private SearchViewListener searchViewListener;
+    private SearchQueryListener searchQueryListener;
+    private final SearchCallback callback = new SearchCallback() {
+        @Override
+        public void onQueryChanged(String searchQuery) {
+            if (searchQueryListener != null) searchQueryListener.onQueryChange(searchQuery);
+        }
+
+        @Override
+        public void onQuerySubmitted(String searchQuery) {
+            if (searchQueryListener != null) searchQueryListener.onQuerySubmit(searchQuery);
+        }
+
+        @Override
+        public void onVisibilityChanged(boolean visible) {
+            setVisible(visible);
+        }
+    };
+
+    public SearchBox(Context context) {
+        this(context, null);
+    }
+
+    public SearchBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        editText = new WynkEditText(context);
+        editText.setId(ViewIds.etSearchBox);
+        editText.setSingleLine(true);
+        editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        voiceButton = new ImageView(context);
+        voiceButton.setImageResource(android.R.drawable.ic_btn_speak_now);
+        addView(voiceButton);
+        clearButton = new ImageView(context);
+        clearButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        clearButton.setVisibility(GONE);
+        addView(clearButton);
+        editText.addTextChangedListener(new SearchTextWatcher(this));
+        editText.setOnEditorActionListener(new SearchEditorActionListener(this));
+        editText.setOnClickListener(v -> {
+            if (searchViewListener != null) searchViewListener.onSearchBoxClicked();
+        });
+        voiceButton.setOnClickListener(v -> {
+            if (searchViewListener != null) searchViewListener.onVoiceSearchClick();
+        });
+        clearButton.setOnClickListener(v -> {
+            clearSearch();
+            if (searchQueryListener != null) searchQueryListener.onQueryClear(true);
+        });
+    }
+
+    public SearchCallback getCallback() {
+        return callback;
+    }
+
+    public void setSearchViewListener(SearchViewListener listener) {
+        searchViewListener = listener;
+    }
+
+    public void setSearchQueryListener(SearchQueryListener listener) {
+        searchQueryListener = listener;
+    }
+
+    public String getSearchQuery() {
+        return editText.getText() == null ? "" : editText.getText().toString();
+    }
+
+    /** Shows the query; with submit true it is also submitted as if typed and searched. */
+    public void setQuery(String query, boolean submit) {
+        editText.setText(query);
+        if (query != null) editText.setSelection(query.length());
+        if (submit && query != null && !query.isEmpty()) callback.onQuerySubmitted(query);
+    }
+
+    public void setSearchQuery(String query, boolean submit) {
+        setQuery(query, submit);
+    }
+
+    public void clearSearch() {
+        editText.setText("");
+    }
+
+    public void setHint(String hint) {
+        editText.setHint(hint);
+    }
+
+    public void setColors(int textColorRes, int backgroundRes) {
+        editText.setTextColor(ContextCompat.getColor(getContext(), textColorRes));
+        setBackgroundResource(backgroundRes);
+    }
+
+    public void setVisible(boolean visible) {
+        setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setSearchStartOffset(int offset) {
+        setPadding(offset, getPaddingTop(), getPaddingRight(), getPaddingBottom());
+    }
+
+    public void focus() {
+        editText.requestFocus();
+    }
+
+    public void showKeyboard() {
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    public void hideKeyboard() {
+        hideKeyboard(this, editText.getWindowToken());
+    }
+
+    /** Starts the speech recognizer, when there is one, from the hosting activity. */
+    public void startVoiceSearch() {
+        Context context = getContext();
+        android.content.Intent intent = VoiceSearchIntents.INSTANCE.getIntent(context);
+        if (intent != null && context instanceof Activity) ((Activity) context).startActivityForResult(intent, 11);
+    }
+
+    public static void hideKeyboard(SearchBox searchBox, IBinder windowToken) {
+        InputMethodManager imm = (InputMethodManager) searchBox.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(windowToken, 0);
+    }
+
+    public static void onQueryEmpty(SearchBox searchBox) {
+        searchBox.clearButton.setVisibility(GONE);
+        searchBox.voiceButton.setVisibility(VISIBLE);
+    }
+
+    public static void onQueryNotEmpty(SearchBox searchBox) {
+        searchBox.clearButton.setVisibility(VISIBLE);
+        searchBox.voiceButton.setVisibility(GONE);
+    }
+
+    public static int getMinQueryLength(SearchBox searchBox) {
+        return 1;
+    }
+}
