@@ -43,7 +43,7 @@ class PlayerService : Service(), WynkPlayerListener, PlaySongTask.OnMediaLoadLis
     lateinit var playerQueue: PlayerQueue
     lateinit var dataRepository: WynkData
     lateinit var appSchedulers: AppSchedulers
-    var networkStateMonitor: NetworkStateMonitor? = null
+    @JvmField var networkStateMonitor: NetworkStateMonitor? = null
 
     private lateinit var player: PlayerController
     private val binder = LocalBinder()
