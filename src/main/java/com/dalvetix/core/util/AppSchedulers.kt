@@ -4,7 +4,8 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
 /**
- * The app's schedulers: main thread, one disk thread, a network pool and the shared CPU pool.
+ * The app's schedulers: main thread, one disk thread, one work thread, a network pool and the
+ * shared CPU pool.
  */
 class AppSchedulers {
 
@@ -18,6 +19,8 @@ class AppSchedulers {
 
     private val diskScheduler: Scheduler = ExecutorScheduler(Executors.newSingleThreadExecutor())
     private val networkScheduler: Scheduler = ExecutorScheduler(Executors.newFixedThreadPool(3))
+    // One thread, so download state changes are applied in the order they were reported.
+    private val workScheduler: Scheduler = ExecutorScheduler(Executors.newSingleThreadExecutor())
 
     val default: Scheduler = DefaultTaskExecutor
     val mainThread: Scheduler = MainThreadExecutor
@@ -33,7 +36,7 @@ class AppSchedulers {
     fun diskIO(): Scheduler = diskScheduler
     fun events(): Scheduler = diskScheduler
     fun networkIO(): Scheduler = networkScheduler
-    fun work(): Scheduler = default
+    fun work(): Scheduler = workScheduler
     fun computation(): Scheduler = default
     fun background(): Scheduler = default
 
