@@ -226,6 +226,11 @@ class WynkCore private constructor() : CrudSender, CoreApi {
         return accountManager.getUserAccountLiveData()
     }
 
+    /** The stored account, or null before the first login. */
+    fun getUserAccount(): UserAccount? {
+        return corePrefManager.userAccount
+    }
+
     override fun getConfigLiveData(): LiveData<Config?> {
         return configManager.getConfigLiveData()
     }

@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import app.core.Resource
 import app.core.SynchronizedLazy
 import app.core.WynkCore
+import com.dalvetix.core.model.UserAccount
 import com.dalvetix.core.util.AppSchedulers
 import com.dalvetix.core.util.Scheduler
 import app.content.repository.DataSource
@@ -226,6 +227,23 @@ class WynkData internal constructor() : IWynkData {
 
 
     override fun syncData() = onDeviceManagerImpl.scanLocalMedia()
+
+    /** Drops the on-device songs found by earlier scans, so a later scan maps them afresh. */
+    fun clearOnDeviceSongs() = onDeviceManagerImpl.clearOnDeviceSongs()
+
+    /** Stores the account record built after a login. */
+    fun addOrUpdateAccountInfo(account: UserAccount) = wynkCore.getCorePrefManager().saveUserAccount(account)
+
+    /** After the account changed: cached lists are fetched again. */
+    fun onAccountUpdated() = resetRateLimiter()
+
+    fun onSameDeviceLogin(onDone: (() -> Unit)?) = doOnNumberChangedWithLangUnchanged(onDone)
+
+    fun onNewDeviceLogin(onDone: (() -> Unit)?) = doOnNumberChangedWithLangChanged(onDone)
+
+    fun onConfigUpdated() = syncUserState()
+
+    fun onRegistrationCompleted() = syncDataAfterRegistration()
 
 
     /**

@@ -109,15 +109,15 @@ abstract class ItemDao2 : BaseDao<Item>() {
         Timber.d("id = $id | count = $count | offset = $offset | orderIsAcs = $orderIsAsc")
         val liveData = MediatorLiveData<Item>()
 
-        // The queries are built off the calling thread; the returned LiveData emits nothing until
-        // its source does.
+        // The queries are built off the calling thread and the source is added on the main thread (as
+        // MediatorLiveData requires); the returned LiveData emits nothing until its source does.
         appSchedulers.io().execute(
             {
                 val liveItem = observeItemById(id)
                 val query = queryChildren(id, count, offset, orderIsAsc)
                 val liveItems = queryLiveItems(query)
 
-                liveData.addSource(liveItem, ItemLiveDataObserver(ItemLiveDataTask(liveData, offset), liveItems))
+                appSchedulers.io().postToMain { liveData.addSource(liveItem, ItemLiveDataObserver(ItemLiveDataTask(liveData, offset), liveItems)) }
             }
         )
         return liveData
@@ -554,9 +554,9 @@ abstract class ItemDao2 : BaseDao<Item>() {
     ):
             LiveData<List<Item>> {
 
-        // The loader runs on the IO executor; the same mediator passed in is returned at once and
-        // is filled later.
-        appSchedulers.io().execute(
+        // The loader runs on the main thread (it adds a source); the same mediator passed in is
+        // returned at once and is filled later.
+        appSchedulers.io().postToMain(
                 CountMapLoader(this, liveItemMediatorLiveData, idCountMap)
         )
 

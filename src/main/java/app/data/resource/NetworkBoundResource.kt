@@ -18,6 +18,12 @@ abstract class NetworkBoundResource<ResultType, RequestType>(private val appSche
 
     init {
         mutableResult.value = Resource.loading(null)
+        // A subclass's constructor properties are set only after this init, and loadFromDb reads
+        // them: the database source is added on the main thread's next turn.
+        appSchedulers.mainThread().runDelayed(0) { observeDb() }
+    }
+
+    private fun observeDb() {
         val dbSource: LiveData<ResultType> = loadFromDb()
         // Only the first database emission decides whether to fetch; the source is removed at once
         // so that decision runs one time.

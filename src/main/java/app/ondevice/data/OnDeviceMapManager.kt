@@ -100,6 +100,15 @@ class OnDeviceMapManager @Inject constructor(
         localPackageUpdateManager.saveOnDeviceEntities(onDeviceMapStateDao.getAllEntities())
     }
 
+    /** Removes every on-device song row and its stored item, off the main thread. */
+    fun clearOnDeviceSongs() {
+        appSchedulers.io().execute {
+            val ids = onDeviceMapStateDao.getAllOnDeviceIds()
+            ids.forEach { itemRepositoryImpl.removeById(it) }
+            onDeviceMapStateDao.deleteByIds(ids)
+        }
+    }
+
     fun currentTimeMillis(): Long {
         return System.currentTimeMillis()
     }

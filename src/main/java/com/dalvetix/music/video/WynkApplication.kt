@@ -6,7 +6,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
 import com.crashlytics.android.Crashlytics
 import com.google.firebase.FirebaseApp
-import com.dalvetix.music.video.events.SetExpandedEvent as PlayerExpandEvent
+import com.jalvolia.wynkplayer.event.PlayerExpandEvent
 import app.core.WynkCore
 import app.eventbus.EventBusHelper
 import app.log.TimberInitializer
@@ -56,7 +56,7 @@ open class WynkApplication : DaggerApplication() {
     }
 
     private fun getConfig() {
-        if (wynkCore.userToken.isNotEmpty() && wynkCore.msisdn.isNotEmpty()) {
+        if (wynkCore.getUserToken().isNotEmpty() && wynkCore.getMsisdn().isNotEmpty()) {
             wynkCore.configApiCall()
         }
     }
@@ -131,8 +131,8 @@ open class WynkApplication : DaggerApplication() {
         initMoEngage()
         // The config call runs only when both the user token and msisdn are non-empty.
         getConfig()
-        if (wynkCore.msisdn.isNotEmpty())
-            Crashlytics.setUserIdentifier(wynkCore.msisdn)
+        if (wynkCore.getMsisdn().isNotEmpty())
+            Crashlytics.setUserIdentifier(wynkCore.getMsisdn())
 
         // observeForever has no lifecycle owner, so it gets every change for the life of the
         // process.

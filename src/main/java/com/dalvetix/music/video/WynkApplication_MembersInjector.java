@@ -1,6 +1,6 @@
 package com.dalvetix.music.video;
 
-import app.data.core.DataManager;
+import app.download.WynkData;
 
 import com.dalvetix.core.util.CorePrefManager;
 import com.dalvetix.music.video.helper.AppPrefManager;
@@ -8,12 +8,12 @@ import com.dalvetix.music.video.helper.AppPrefManager;
 /**
  * Field setters for WynkApplication. Each one writes its argument as given, null included.
  */
-public final class WynkApplication_MembersInjector implements c.b_2<WynkApplication> {
+public final class WynkApplication_MembersInjector {
   /**
-   * Despite its name, this sets the dataManager field.
+   * Despite its name, this sets the wynkData field.
    */
-  public static void injectExecutor(WynkApplication instance, DataManager dataManager) {
-    instance.dataManager = dataManager;
+  public static void injectExecutor(WynkApplication instance, WynkData dataManager) {
+    instance.wynkData = dataManager;
   }
 
   public static void injectLifecycleObserver(WynkApplication instance,

@@ -68,8 +68,8 @@ public class SharedUiRulesTest {
         AppPrefManager prefs = new AppPrefManager();
         prefs.init(RuntimeEnvironment.getApplication());
         // Defaults: onboarding starts at the app language step, splash at the account step.
-        assertEquals(103, prefs.getNavigationType());
-        assertEquals(103, prefs.getDestinationScreen());
+        assertEquals(107, prefs.getNavigationType());
+        assertEquals(107, prefs.getDestinationScreen());
         assertEquals(301, prefs.getSplashStep());
         assertTrue(prefs.isMediaScanPending());
         assertNull(prefs.getLayoutWrapper());
@@ -91,7 +91,7 @@ public class SharedUiRulesTest {
         prefs.setLayoutWrapper(null);
         assertNull(prefs.getLayoutWrapper());
         prefs.clearAll();
-        assertEquals(103, prefs.getNavigationType());
+        assertEquals(107, prefs.getNavigationType());
     }
 
     @Test

@@ -97,6 +97,8 @@ public class Item implements Cloneable {
     public void setShortUrl(String v) { putMeta("shortUrl", v); }
     public String getBasicShortUrl() { return metaString("basicShortUrl"); }
     public void setBasicShortUrl(String v) { putMeta("basicShortUrl", v); }
+    public String getTid() { return metaString("tid"); }
+    public void setTid(String v) { putMeta("tid", v); }
     public String getRentUrl() { return metaString("rentUrl"); }
     public void setRentUrl(String v) { putMeta("rentUrl", v); }
     public String getError() { return metaString("error"); }

@@ -39,6 +39,10 @@ object AnalyticsBundleFactory {
         return bundle
     }
 
+    /** The bundle of a tap on a row's item: its source screen, row, column, related item id and rail title. */
+    fun buildAnalyticsBundle(source: String, row: Int?, column: Int?, relatedId: String?, sourceName: String? = null): Bundle =
+        buildScreenBundle(source, row, column, relatedId, railTitle = sourceName)
+
     fun buildRowBundle(
         row: Int?
     ): Bundle {

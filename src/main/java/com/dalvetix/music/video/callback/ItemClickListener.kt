@@ -14,10 +14,13 @@ interface ItemClickListener {
 
     fun getScreenName(): Screen
 
-    val screen: Screen?
-        get() = getScreenName()
+    fun getScreen(): Screen = getScreenName()
 
     fun onOfflineSearchHeaderClick() {}
 
     fun onOfflineSearchFooterClick() {}
 }
+
+/** The listener's screen, as property. */
+val ItemClickListener.screen: Screen
+    get() = getScreen()

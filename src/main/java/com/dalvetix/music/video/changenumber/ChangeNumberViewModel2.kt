@@ -59,8 +59,8 @@ class ChangeNumberViewModel2 constructor(
     private val getOtpLiveData = getOTPUseCase.getLiveData()
     private val otpCallMeLiveData = otpCallMeUseCase.getLiveData()
 
-    private val createAccountObserver = AccountObserver(this@ChangeNumberViewModel2)
-    internal val configObserver: Observer<Resource<Config?>> = ConfigObserver(this@ChangeNumberViewModel2)
+    private val createAccountObserver = com.dalvetix.music.video.changenumber.AccountObserver<Unit>(this@ChangeNumberViewModel2)
+    internal val configObserver: Observer<Resource<Config?>> = com.dalvetix.music.video.changenumber.ConfigObserver<Unit>(this@ChangeNumberViewModel2)
 
     /**
      * The OTP request and call-me sources stay attached for the ViewModel's lifetime; account and
@@ -76,6 +76,9 @@ class ChangeNumberViewModel2 constructor(
         appPrefManager.layoutWrapperSecondary = null
         changeNumberRouter.openHome()
     }
+
+    /** The exit step handed to the data layer after a login on a known account. */
+    internal fun clearSessionAndExit() = clearSession()
 
     fun trackClick(itemId: String) {
         val jsonObject = JSONObject().apply {
@@ -141,7 +144,7 @@ class ChangeNumberViewModel2 constructor(
             when (resource?.status) {
                 SUCCESS -> {
                     resource?.data?.run {
-                        if (!hasLinkedMsisdn()) {
+                        if (hasLinkedMsisdn()) {
                             viewModel.changeNumberRouter.openOTPVerificationWithLinkedNumber(
                                 isExistingUser = isExistingUser(),
                                 requestCode = viewModel.getRequestCode(),

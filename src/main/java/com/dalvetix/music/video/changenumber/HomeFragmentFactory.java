@@ -2,8 +2,8 @@ package com.dalvetix.music.video.changenumber;
 
 import android.app.Application;
 
-import lib.app.core.CoreManager;
-import lib.app.download.DataManager;
+import app.core.WynkCore;
+import app.download.WynkData;
 
 import com.dalvetix.core.util.CorePrefManager;
 import com.dalvetix.music.video.changenumber.otp.GetOtpUseCase;
@@ -27,9 +27,9 @@ public final class HomeFragmentFactory implements Factory<ChangeNumberViewModel2
 
   private final Provider<VerifyOtpUseCase> adapterProvider;
 
-  private final Provider<CoreManager> connectivityProvider;
+  private final Provider<WynkCore> connectivityProvider;
 
-  private final Provider<DataManager> resourcesProvider;
+  private final Provider<WynkData> resourcesProvider;
 
   private final Provider<CorePrefManager> utilProvider;
 
@@ -47,7 +47,7 @@ public final class HomeFragmentFactory implements Factory<ChangeNumberViewModel2
    */
   public HomeFragmentFactory(Provider<GetOtpUseCase> someProvider,
       Provider<VerifyOtpUseCase> adapterProvider,
-      Provider<CoreManager> connectivityBusProvider, Provider<DataManager> resourceHelperProvider,
+      Provider<WynkCore> connectivityBusProvider, Provider<WynkData> resourceHelperProvider,
       Provider<CorePrefManager> appPrefManagerProvider,
       Provider<AppPrefManager> appPrefManager2Provider,
       Provider<Application> applicationProvider,
@@ -66,7 +66,7 @@ public final class HomeFragmentFactory implements Factory<ChangeNumberViewModel2
 
   public static HomeFragmentFactory create(Provider<GetOtpUseCase> someProvider,
       Provider<VerifyOtpUseCase> adapterProvider,
-      Provider<CoreManager> connectivityBusProvider, Provider<DataManager> resourceHelperProvider,
+      Provider<WynkCore> connectivityBusProvider, Provider<WynkData> resourceHelperProvider,
       Provider<CorePrefManager> appPrefManagerProvider,
       Provider<AppPrefManager> appPrefManager2Provider,
       Provider<Application> applicationProvider,

@@ -2,7 +2,7 @@ package com.dalvetix.music.video.changenumber;
 
 import android.app.Application;
 
-import lib.app.core.CoreManager;
+import app.core.WynkCore;
 
 import com.dalvetix.music.video.changenumber.otp.GetOtpUseCase;
 import com.dalvetix.music.video.domain.ClearCacheUseCase;
@@ -21,7 +21,7 @@ public final class HomeViewModelFactory implements Factory<ChangeNumberViewModel
 
   private final Provider<GetOtpUseCase> dataSourceProvider;
 
-  private final Provider<CoreManager> connectivityProvider;
+  private final Provider<WynkCore> connectivityProvider;
 
   private final Provider<Application> applicationProvider;
 
@@ -30,7 +30,7 @@ public final class HomeViewModelFactory implements Factory<ChangeNumberViewModel
   private final Provider<ClearCacheUseCase> repositoryProvider;
 
   public HomeViewModelFactory(Provider<GetOtpUseCase> someProvider,
-      Provider<CoreManager> connectivityBusProvider, Provider<Application> applicationProvider,
+      Provider<WynkCore> connectivityBusProvider, Provider<Application> applicationProvider,
       Provider<SyncItemUseCase> useCaseProvider,
       Provider<ClearCacheUseCase> repositoryProvider) {
     this.dataSourceProvider = someProvider;
@@ -41,7 +41,7 @@ public final class HomeViewModelFactory implements Factory<ChangeNumberViewModel
   }
 
   public static HomeViewModelFactory create(Provider<GetOtpUseCase> someProvider,
-      Provider<CoreManager> connectivityBusProvider, Provider<Application> applicationProvider,
+      Provider<WynkCore> connectivityBusProvider, Provider<Application> applicationProvider,
       Provider<SyncItemUseCase> useCaseProvider,
       Provider<ClearCacheUseCase> repositoryProvider) {
     return new HomeViewModelFactory(someProvider,

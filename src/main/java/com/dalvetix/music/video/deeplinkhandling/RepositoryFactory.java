@@ -1,6 +1,6 @@
 package com.dalvetix.music.video.deeplinkhandling;
 
-import app.data.core.DataManager;
+import app.download.WynkData;
 
 import com.dalvetix.core.util.AppSchedulers;
 
@@ -12,11 +12,11 @@ import dagger.internal.Factory;
  * Each get() builds a new DeepLinkParser from the current DataManager and AppSchedulers.
  */
 public final class RepositoryFactory implements Factory<DeepLinkParser> {
-  private final Provider<DataManager> clientProvider;
+  private final Provider<WynkData> clientProvider;
 
   private final Provider<AppSchedulers> connectivityProvider;
 
-  public RepositoryFactory(Provider<DataManager> clientProvider,
+  public RepositoryFactory(Provider<WynkData> clientProvider,
       Provider<AppSchedulers> connectivityProvider) {
     this.clientProvider = clientProvider;
     this.connectivityProvider = connectivityProvider;
@@ -28,7 +28,7 @@ public final class RepositoryFactory implements Factory<DeepLinkParser> {
     return new DeepLinkParser(clientProvider.get(), connectivityProvider.get());
   }
 
-  public static RepositoryFactory create(Provider<DataManager> clientProvider,
+  public static RepositoryFactory create(Provider<WynkData> clientProvider,
       Provider<AppSchedulers> connectivityProvider) {
     return new RepositoryFactory(clientProvider, connectivityProvider);
   }

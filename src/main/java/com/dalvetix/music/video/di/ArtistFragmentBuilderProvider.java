@@ -2,13 +2,13 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.SearchFragmentSubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies builders for SearchFragmentSubcomponent, which injects SearchFragment, nested in the
  * held HomeActivity subcomponent instance.
  */
-class ArtistFragmentBuilderProvider implements a_2<SearchFragmentSubcomponent.SearchFragmentBuilder> {
+class ArtistFragmentBuilderProvider implements Provider<SearchFragmentSubcomponent.SearchFragmentBuilder> {
   final DaggerAppComponent.HomeActivitySubcomponentImpl component;
 
   ArtistFragmentBuilderProvider(DaggerAppComponent.HomeActivitySubcomponentImpl component) {
@@ -17,6 +17,6 @@ class ArtistFragmentBuilderProvider implements a_2<SearchFragmentSubcomponent.Se
 
   @Override
   public SearchFragmentSubcomponent.SearchFragmentBuilder get() {
-    return component.new SearchFragmentBuilderImpl();
+    return component.new HomeSearchSubcomponentBuilder();
   }
 }

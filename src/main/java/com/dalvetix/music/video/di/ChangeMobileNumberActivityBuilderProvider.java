@@ -2,13 +2,13 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.ChangeMobileNumberActivitySubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies ChangeMobileNumberActivity injector builders; the component kept here is the parent
  * every built subcomponent reads bindings from.
  */
-class ChangeMobileNumberActivityBuilderProvider implements a_2<ChangeMobileNumberActivitySubcomponent.ChangeMobileNumberActivityBuilder> {
+class ChangeMobileNumberActivityBuilderProvider implements Provider<ChangeMobileNumberActivitySubcomponent.ChangeMobileNumberActivityBuilder> {
   final DaggerAppComponent component;
 
   ChangeMobileNumberActivityBuilderProvider(DaggerAppComponent component) {
@@ -17,6 +17,6 @@ class ChangeMobileNumberActivityBuilderProvider implements a_2<ChangeMobileNumbe
 
   @Override
   public ChangeMobileNumberActivitySubcomponent.ChangeMobileNumberActivityBuilder get() {
-    return component.new ChangeMobileNumberActivityBuilderImpl();
+    return component.new ChangeMobileNumberActivitySubcomponentBuilder();
   }
 }

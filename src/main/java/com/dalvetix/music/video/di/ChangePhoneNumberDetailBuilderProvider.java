@@ -2,9 +2,9 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.ChangePhoneNumberDetailSubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
-class ChangePhoneNumberDetailBuilderProvider implements a_2<ChangePhoneNumberDetailSubcomponent.ChangePhoneNumberDetailBuilder> {
+class ChangePhoneNumberDetailBuilderProvider implements Provider<ChangePhoneNumberDetailSubcomponent.ChangePhoneNumberDetailBuilder> {
   final DaggerAppComponent.ChangeMobileNumberActivitySubcomponentImpl component;
 
   ChangePhoneNumberDetailBuilderProvider(DaggerAppComponent.ChangeMobileNumberActivitySubcomponentImpl component) {
@@ -15,6 +15,6 @@ class ChangePhoneNumberDetailBuilderProvider implements a_2<ChangePhoneNumberDet
   public ChangePhoneNumberDetailSubcomponent.ChangePhoneNumberDetailBuilder get() {
     // Each call makes a new EnterOTPFragment builder nested in this ChangeMobileNumberActivity
     // subcomponent instance, one per injected fragment.
-    return component.new ChangePhoneNumberDetailBuilderImpl();
+    return component.new ChangeMobileFragmentSubcomponentBuilder();
   }
 }

@@ -2,9 +2,9 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.ChangePhoneNumberFragmentSubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
-class ChangePhoneNumberFragmentBuilderProvider implements a_2<ChangePhoneNumberFragmentSubcomponent.ChangePhoneNumberFragmentBuilder> {
+class ChangePhoneNumberFragmentBuilderProvider implements Provider<ChangePhoneNumberFragmentSubcomponent.ChangePhoneNumberFragmentBuilder> {
   /**
    * Holds the activity subcomponent, not the app component, so EnterMobileNumberFragment injection
    * sees that activity's bindings as well as app-wide ones.
@@ -17,6 +17,6 @@ class ChangePhoneNumberFragmentBuilderProvider implements a_2<ChangePhoneNumberF
 
   @Override
   public ChangePhoneNumberFragmentSubcomponent.ChangePhoneNumberFragmentBuilder get() {
-    return component.new ChangePhoneNumberFragmentBuilderImpl();
+    return component.new ChangeMobileDialogSubcomponentBuilder();
   }
 }

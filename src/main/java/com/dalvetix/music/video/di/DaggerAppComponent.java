@@ -10,9 +10,9 @@ import android.content.ContentProvider;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
 
-import base.framework.api.ApiClient;
+import app.core.WynkCore;
 import app.data.resource.NetworkStateMonitor;
-import base.framework.net.NetworkClient;
+import app.download.WynkData;
 
 import com.dalvetix.core.util.AppSchedulers;
 import com.dalvetix.core.util.CorePrefManager;
@@ -79,60 +79,52 @@ import com.dalvetix.music.video.events.ApplicationDependentFactory;
 import com.dalvetix.music.video.events.DownloadViewModel;
 import com.dalvetix.music.video.events.ScreenMembersInjector;
 import com.dalvetix.music.video.changenumber.flow.ChangeNumberRouter;
-import com.dalvetix.music.video.feature.changenumber.ChangeNumberRouterFactory;
-import com.dalvetix.music.video.feature.changenumber.data.NumberMapperFactory;
-import com.dalvetix.music.video.feature.changenumber.data.OtpMapperFactory;
-import com.dalvetix.music.video.feature.changenumber.viewmodel.ChangeNumberOtpViewModel;
-import com.dalvetix.music.video.feature.changenumber.viewmodel.ChangeNumberOtpViewModelFactory;
+import com.dalvetix.music.video.changenumber.otp.HomeDataSourceFactory;
+import com.dalvetix.music.video.changenumber.otp.HomeViewStateFactory;
+import com.dalvetix.music.video.changenumber.ChangeNumberViewModel2;
+import com.dalvetix.music.video.changenumber.HomeFragmentFactory;
 import com.dalvetix.music.video.changenumber.ChangeNumberViewModel;
-import com.dalvetix.music.video.feature.changenumber.viewmodel.ChangeNumberViewModelFactory;
 import com.dalvetix.music.video.detail.ui.DetailFragment;
-import com.dalvetix.music.video.feature.detail.ui.HomeFragmentInjector;
+import com.dalvetix.music.video.detail.ui.HomeFragmentInjector;
 import com.dalvetix.music.video.di.home.members.HelpSupportFragment;
-import com.dalvetix.music.video.feature.helpsupport.ui.HomeMembersInjector;
+import com.dalvetix.music.video.di.home.members.HomeMembersInjector;
 import com.dalvetix.music.video.di.app.factory.HelpSupportViewModel;
-import com.dalvetix.music.video.feature.helpsupport.viewmodel.HelpSupportViewModelFactory;
+import com.dalvetix.music.video.di.app.factory.AppViewModelFactory;
 import com.dalvetix.music.video.di.home.factory.ContentUseCase;
 import com.dalvetix.music.video.di.home.factory.HomeRepositoryFactory;
 import com.dalvetix.music.video.di.home.factory.HomeUseCaseFactory;
 import com.dalvetix.music.video.di.home.factory.LayoutUseCase;
-import com.dalvetix.music.video.feature.launcher.LauncherRouter;
-import com.dalvetix.music.video.feature.launcher.LauncherRouterFactory;
-import com.dalvetix.music.video.feature.launcher.data.PlayerData;
+import com.dalvetix.music.video.di.player.factory.LauncherActivityRouter;
+import com.dalvetix.music.video.di.player.data.WynkDataUseCase;
 import com.dalvetix.music.video.di.player.data.PlayerDataFactory;
-import com.dalvetix.music.video.feature.launcher.data.PlayerRemote;
+import com.dalvetix.music.video.di.player.data.ScreenNavigationUseCase;
 import com.dalvetix.music.video.di.player.data.PlayerRemoteFactory;
 import com.dalvetix.music.video.di.player.ui.LauncherViewModel;
-import com.dalvetix.music.video.feature.launcher.viewmodel.LauncherViewModelFactory;
 import com.dalvetix.music.video.di.player.ui.PermissionViewModel;
-import com.dalvetix.music.video.di.player.ui.PlayerControllerFactory;
+import com.dalvetix.music.video.di.player.ui.PermissionControllerFactory;
 import com.dalvetix.music.video.di.player.ui.PlayerScreenFactory;
 import com.dalvetix.music.video.di.player.ui.SplashViewModel;
 import com.dalvetix.music.video.features.mymusic.ui.MyMusicFragment;
-import com.dalvetix.music.video.feature.mymusic.ui.MyMusicFragmentInjector;
-import com.dalvetix.music.video.feature.onboarding.data.ContentLanguageUseCase_Factory;
-import com.dalvetix.music.video.feature.onboarding.data.MultiTrackViewModel_HandlerFactory;
-import com.dalvetix.music.video.feature.onboarding.data.ServiceFactory;
-import com.dalvetix.music.video.feature.onboarding.data.TrackMapper;
+import com.dalvetix.music.video.di.factories.EmptyConstructorFactory;
+import com.dalvetix.music.video.di.factories.HandlerFactory;
+import com.dalvetix.music.video.di.factories.ServiceFactory;
+import com.dalvetix.music.video.di.factories.LanguageSelectionInteractor;
 import com.dalvetix.music.video.di.injectors.AppLanguageViewModel;
 import com.dalvetix.music.video.di.injectors.ConfigurationFactory;
 import com.dalvetix.music.video.di.injectors.ContentLanguageViewModel;
 import com.dalvetix.music.video.di.injectors.ControllerFactory;
-import com.dalvetix.music.video.feature.onboarding.viewmodel.OnBoardingViewModel;
+import com.dalvetix.music.video.di.injectors.OnBoardingViewModel;
 import com.dalvetix.music.video.di.injectors.PreferenceSelectionViewModel;
 import com.dalvetix.music.video.di.injectors.PresenterFactory;
 import com.dalvetix.music.video.di.injectors.ScreenFactory;
 import com.dalvetix.music.video.di.services.SearchRepository;
-import com.dalvetix.music.video.feature.search.SearchRepositoryFactory;
 import com.dalvetix.music.video.di.home.injection.SearchFragment;
-import com.dalvetix.music.video.feature.search.ui.SearchMembersInjector;
-import com.dalvetix.music.video.feature.search.util.NetworkUtil_Factory;
+import com.dalvetix.music.video.di.home.factory2.NewInstanceFactory;
 import com.dalvetix.music.video.di.home.viewmodel.SearchViewModel;
-import com.dalvetix.music.video.feature.search.viewmodel.SearchViewModelFactory;
 import com.dalvetix.music.video.di.settings.injection.SettingsFragment;
 import com.dalvetix.music.video.di.settings.injection.SettingsMembersInjector;
 import com.dalvetix.music.video.di.app.SettingsViewModel;
-import com.dalvetix.music.video.feature.settings.viewmodel.SettingsViewModelFactory;
+import com.dalvetix.music.video.di.app.AppSetupFactory;
 import com.dalvetix.music.video.features.changePhoneNumber.ui.ChangeMobileNumberActivity;
 import com.dalvetix.music.video.features.changePhoneNumber.ui.ChangeMobileNumberActivityMembersInjector;
 import com.dalvetix.music.video.features.changePhoneNumber.ui.ChangeNumberFragmentMembersInjector;
@@ -146,7 +138,7 @@ import com.dalvetix.music.video.features.home.ui.HomeActivityMembersInjector;
 import com.dalvetix.music.video.features.home.ui.HomeNavigator;
 import com.dalvetix.music.video.features.home.ui.HomePresenterFactory;
 import com.dalvetix.music.video.features.home.ui.HomeTrendingFragment;
-import com.dalvetix.music.video.features.home.ui.HomeTrendingFragmentMembersInjector;
+import com.dalvetix.music.video.features.home.ui.HomeViewMembersInjector;
 import com.dalvetix.music.video.features.home.viewmodel.HomeTrendingViewModel;
 import com.dalvetix.music.video.features.home.viewmodel.HomeTrendingViewModel_Factory;
 import com.dalvetix.music.video.features.home.viewmodel.HomeViewModel;
@@ -177,11 +169,11 @@ import com.dalvetix.music.video.features.player.PlayerViewModel;
 import com.dalvetix.music.video.di.player.ui.PlayerViewModelFactory;
 import com.dalvetix.music.video.helper.AppPrefManager;
 import com.dalvetix.music.video.helper.DefaultProviderFactory;
-import com.dalvetix.music.video.helper.EventTracker;
+import com.dalvetix.music.video.helper.ActivityRouter;
 import com.dalvetix.music.video.helper.FragmentNavigator;
 import com.dalvetix.music.video.helper.FragmentSetupFactory;
-import com.dalvetix.music.video.player.PlayerManager;
-import com.dalvetix.music.video.player.PlayerManagerFactory;
+import com.dalvetix.music.video.player.PlayViewModel;
+import com.dalvetix.music.video.player.PlayerFactory;
 import com.dalvetix.music.video.player.PlayerService;
 import com.dalvetix.music.video.player.PlayerServiceInjector;
 import com.dalvetix.music.video.webview.WebViewActivity;
@@ -221,15 +213,15 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<AppPrefManager> contextProvider;
 
-    private Provider<ApiClient> apiClientProvider;
+    private Provider<WynkCore> apiClientProvider;
 
     private Provider<CorePrefManager> networkUtilProvider;
 
-    private Provider<EventTracker> analyticsProvider;
+    private Provider<ActivityRouter> analyticsProvider;
 
     private Provider<Application> applicationProvider;
 
-    private Provider<NetworkClient> repositoryModuleProvider;
+    private Provider<WynkData> repositoryModuleProvider;
 
     private Provider<SyncItemUseCase> userRepositoryProvider;
 
@@ -243,13 +235,13 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<ContentLanguageViewModel> songPlayerUseCaseProvider;
 
-    private Provider<TrackMapper> trackMapperProvider;
+    private Provider<LanguageSelectionInteractor> trackMapperProvider;
 
     private Provider<PreferenceSelectionViewModel> trackViewModelProvider;
 
-    private Provider<PlayerData> artistRepositoryProvider;
+    private Provider<WynkDataUseCase> artistRepositoryProvider;
 
-    private Provider<PlayerRemote> artistApiProvider;
+    private Provider<ScreenNavigationUseCase> artistApiProvider;
 
     private Provider<LauncherViewModel> artistViewModelProvider;
 
@@ -297,9 +289,9 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<ChangeNumberViewModel> genreUseCaseProvider;
 
-    private Provider<ChangeNumberOtpViewModel> genreViewModelProvider;
+    private Provider<ChangeNumberViewModel2> genreViewModelProvider;
 
-    private Provider<PlayerManager> playerManagerProvider;
+    private Provider<PlayViewModel> playerManagerProvider;
 
     private Provider<PlayerViewModel> playerViewModelProvider;
 
@@ -335,21 +327,21 @@ public final class DaggerAppComponent implements AppComponent {
         initialize(appComponentParam, applicationParam);
     }
 
-    private DispatchingAndroidInjector<Activity> activityInjector() {
-        return DispatchingAndroidInjector_Factory.a(mapActivityInjectors(), Collections.emptyMap());
+    private DispatchingAndroidInjector<Object> activityInjector() {
+        return DispatchingAndroidInjector_Factory.newInstance(mapActivityInjectors(), Collections.emptyMap());
     }
 
     private DispatchingAndroidInjector<BroadcastReceiver> broadcastReceiverInjector() {
-        return DispatchingAndroidInjector_Factory.a(mapActivityInjectors(),
+        return DispatchingAndroidInjector_Factory.newInstance(mapActivityInjectors(),
               Collections.emptyMap());
     }
 
     private DispatchingAndroidInjector<ContentProvider> contentProviderInjector() {
-        return DispatchingAndroidInjector_Factory.a(mapActivityInjectors(), Collections.emptyMap());
+        return DispatchingAndroidInjector_Factory.newInstance(mapActivityInjectors(), Collections.emptyMap());
     }
 
     private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-        return DispatchingAndroidInjector_Factory.a(mapActivityInjectors(),
+        return DispatchingAndroidInjector_Factory.newInstance(mapActivityInjectors(),
               Collections.emptyMap());
     }
 
@@ -357,7 +349,7 @@ public final class DaggerAppComponent implements AppComponent {
      * PlayerService is one of the six keys in the map passed here.
      */
     private DispatchingAndroidInjector<Service> serviceInjector() {
-        return DispatchingAndroidInjector_Factory.a(mapActivityInjectors(),
+        return DispatchingAndroidInjector_Factory.newInstance(mapActivityInjectors(),
               Collections.emptyMap());
     }
 
@@ -489,22 +481,22 @@ public final class DaggerAppComponent implements AppComponent {
               repositoryModuleProvider, applicationProvider, userRepositoryProvider, configRepositoryProvider);
         this.songListUseCaseProvider = ConfigurationFactory.create(contextProvider, applicationProvider,
               userRepositoryProvider, configRepositoryProvider);
-        // ContentLanguageUseCase_Factory.getInstance() is passed in directly and is not held in a
+        // EmptyConstructorFactory.getInstance() is passed in directly and is not held in a
         // field. The remaining seven providers are positional and must match the order in
         // ScreenFactory.create.
-        this.songPlayerUseCaseProvider = ScreenFactory.create(ContentLanguageUseCase_Factory.getInstance(),
+        this.songPlayerUseCaseProvider = ScreenFactory.create(EmptyConstructorFactory.getInstance(),
               networkUtilProvider, contextProvider, apiClientProvider, repositoryModuleProvider, applicationProvider,
               userRepositoryProvider, configRepositoryProvider);
         this.trackMapperProvider = ServiceFactory.create(apiClientProvider);
         this.trackViewModelProvider = PresenterFactory.create(apiClientProvider,
-              ContentLanguageUseCase_Factory.getInstance(),
-              MultiTrackViewModel_HandlerFactory.getInstance(), trackMapperProvider, networkUtilProvider, contextProvider,
+              EmptyConstructorFactory.getInstance(),
+              HandlerFactory.getInstance(), trackMapperProvider, networkUtilProvider, contextProvider,
               applicationProvider, userRepositoryProvider, configRepositoryProvider);
         this.artistRepositoryProvider = PlayerDataFactory.create(repositoryModuleProvider,
               apiClientProvider);
         this.artistApiProvider = PlayerRemoteFactory.create(contextProvider,
               apiClientProvider);
-        this.artistViewModelProvider = LauncherViewModelFactory.create(artistRepositoryProvider,
+        this.artistViewModelProvider = PlayerViewModelFactory.create(artistRepositoryProvider,
               artistApiProvider, contextProvider, applicationProvider, userRepositoryProvider, configRepositoryProvider);
         // The next three lines form a chain. videoRepositoryProvider needs appSchedulersProvider,
         // and audioRepositoryProvider needs videoRepositoryProvider, so they must stay in this
@@ -518,7 +510,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.artistDetailUseCaseProvider = PlayerScreenFactory.create(contextProvider,
               apiClientProvider, audioRepositoryProvider, applicationProvider, userRepositoryProvider,
               configRepositoryProvider, videoRepositoryProvider);
-        this.playlistRepositoryProvider = PlayerControllerFactory.create(contextProvider, networkUtilProvider,
+        this.playlistRepositoryProvider = PermissionControllerFactory.create(contextProvider, networkUtilProvider,
               applicationProvider, userRepositoryProvider, configRepositoryProvider);
         // The LayoutRepositoryImpl is scoped. homeTrendingUseCaseProvider on the next line is not,
         // so every LayoutUseCase it creates wraps this same repository instance.
@@ -544,38 +536,38 @@ public final class DaggerAppComponent implements AppComponent {
               DetailComponentFactory.create(
                     applicationProvider,
                     userRepositoryProvider, configRepositoryProvider);
-        this.searchRepositoryProvider = SearchRepositoryFactory.create(contextProvider,
+        this.searchRepositoryProvider = com.dalvetix.music.video.features.search.ServiceFactory.create(contextProvider,
               appSchedulersProvider);
-        this.searchViewModelProvider = SearchViewModelFactory.create(
+        this.searchViewModelProvider = com.dalvetix.music.video.di.home.viewmodel.HomeViewModelFactory.create(
               searchRepositoryProvider, applicationProvider, userRepositoryProvider, configRepositoryProvider);
         this.favoriteUseCaseProvider = DeleteLocalSongUseCaseFactory.create(repositoryModuleProvider, appSchedulersProvider);
         this.downloadUseCaseProvider = LoadItemUseCaseFactory.create(repositoryModuleProvider, songUseCaseProvider,
               albumUseCaseProvider);
         this.historyUseCaseProvider = LoadOfflineSongsUseCaseFactory.create(repositoryModuleProvider, songUseCaseProvider,
               albumUseCaseProvider, appSchedulersProvider);
-        // NetworkUtil_Factory.getInstance() is passed in directly and is not held in a field. This
+        // NewInstanceFactory.create() is passed in directly and is not held in a field. This
         // factory also needs the three use case providers assigned just above it.
         this.detailViewModelProvider = DetailViewModel_Factory.create(
-              favoriteUseCaseProvider, artistUseCaseProvider, NetworkUtil_Factory.getInstance(), downloadUseCaseProvider,
+              favoriteUseCaseProvider, artistUseCaseProvider, NewInstanceFactory.create(), downloadUseCaseProvider,
               historyUseCaseProvider, networkUtilProvider, applicationProvider, userRepositoryProvider,
               configRepositoryProvider);
-        this.profileViewModelProvider = SettingsViewModelFactory.create(applicationProvider,
+        this.profileViewModelProvider = AppSetupFactory.create(applicationProvider,
               userRepositoryProvider, configRepositoryProvider);
         this.chartRepositoryProvider = ControllerFactory.create(networkUtilProvider,
               contextProvider, apiClientProvider, repositoryModuleProvider, applicationProvider, userRepositoryProvider,
               configRepositoryProvider);
-        this.genreUseCaseProvider = ChangeNumberViewModelFactory.create(
-              NumberMapperFactory.getInstance(), apiClientProvider, applicationProvider,
+        this.genreUseCaseProvider = com.dalvetix.music.video.changenumber.HomeViewModelFactory.create(
+              HomeDataSourceFactory.getInstance(), apiClientProvider, applicationProvider,
               userRepositoryProvider, configRepositoryProvider);
-        this.genreViewModelProvider = ChangeNumberOtpViewModelFactory.create(
-              NumberMapperFactory.getInstance(), OtpMapperFactory.getInstance(), apiClientProvider,
+        this.genreViewModelProvider = HomeFragmentFactory.create(
+              HomeDataSourceFactory.getInstance(), HomeViewStateFactory.getInstance(), apiClientProvider,
               repositoryModuleProvider, networkUtilProvider, contextProvider, applicationProvider, userRepositoryProvider,
               configRepositoryProvider);
-        this.playerManagerProvider = PlayerManagerFactory.create(repositoryModuleProvider);
-        this.playerViewModelProvider = PlayerViewModelFactory.create(applicationProvider,
+        this.playerManagerProvider = PlayerFactory.create(repositoryModuleProvider);
+        this.playerViewModelProvider = com.dalvetix.music.video.features.player.PlayerFactory.create(applicationProvider,
               playerManagerProvider,
               userRepositoryProvider, configRepositoryProvider, apiClientProvider);
-        this.settingsViewModelProvider = HelpSupportViewModelFactory.create(applicationProvider,
+        this.settingsViewModelProvider = AppViewModelFactory.create(applicationProvider,
               userRepositoryProvider, configRepositoryProvider);
         // The expected size 18 matches the eighteen put calls below. Adding or removing a
         // ViewModel entry should change both. The keys are ViewModel classes, and the finished map
@@ -603,7 +595,7 @@ public final class DaggerAppComponent implements AppComponent {
         builder.put(SettingsViewModel.class, (Provider) profileViewModelProvider);
         builder.put(AppLanguageViewModel.class, (Provider) chartRepositoryProvider);
         builder.put(ChangeNumberViewModel.class, (Provider) genreUseCaseProvider);
-        builder.put(ChangeNumberOtpViewModel.class, (Provider) genreViewModelProvider);
+        builder.put(ChangeNumberViewModel2.class, (Provider) genreViewModelProvider);
         builder.put(PlayerViewModel.class, (Provider) playerViewModelProvider);
         builder.put(HelpSupportViewModel.class, (Provider) settingsViewModelProvider);
         this.viewModelFactoryMapProvider = builder.build();
@@ -619,18 +611,13 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Sets the five dispatching injectors first. Then injectSetInjected flags the instance as
-     * injected for DaggerApplication. The two get() calls at the end force the scoped
+     * Sets the dispatching injector first, which also marks the instance as injected for
+     * DaggerApplication. The two get() calls at the end force the scoped
      * AppPrefManager to be created. Through networkUtilProvider they also create the scoped
      * ApiClient and CorePrefManager, if nothing has asked for them yet.
      */
     private WynkApplication injectApplication(WynkApplication instance) {
-        DaggerApplication_MembersInjector.injectActivityInjector(instance, activityInjector());
-        DaggerApplication_MembersInjector.injectBroadcastReceiverInjector(instance, broadcastReceiverInjector());
-        DaggerApplication_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
-        DaggerApplication_MembersInjector.injectServiceInjector(instance, serviceInjector());
-        DaggerApplication_MembersInjector.injectContentProviderInjector(instance, contentProviderInjector());
-        DaggerApplication_MembersInjector.injectSetInjected(instance);
+        DaggerApplication_MembersInjector.injectAndroidInjector(instance, activityInjector());
         // The executor is a NetworkClient from a direct module call, not from
         // repositoryModuleProvider.
         WynkApplication_MembersInjector.injectExecutor(instance,
@@ -718,7 +705,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         private Provider<FragmentNavigator> fragmentNavigatorProvider;
 
-        private Provider<LauncherRouter> launcherActivityRouterProvider;
+        private Provider<LauncherActivityRouter> launcherActivityRouterProvider;
 
         private LauncherActivitySubcomponentImpl(FragmentManagerModule fragmentManagerModuleParam,
                                                  LauncherActivity launcherActivityParam) {
@@ -727,12 +714,12 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.a(mapFragmentInjectors(),
+            return DispatchingAndroidInjector_Factory.newInstance(mapFragmentInjectors(),
                   Collections.emptyMap());
         }
 
-        private DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
-            return DispatchingAndroidInjector_Factory.a(mapFragmentInjectors(),
+        private DispatchingAndroidInjector<Object> supportFragmentInjector() {
+            return DispatchingAndroidInjector_Factory.newInstance(mapFragmentInjectors(),
                   Collections.emptyMap());
         }
 
@@ -753,12 +740,11 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         /**
-         * Each call to supportFragmentInjector() and fragmentInjector() builds its own map. The
+         * Each call to supportFragmentInjector() builds its own map. The
          * screen fields receive the activity-scoped FragmentNavigator and LauncherRouter.
          */
         private LauncherActivity injectLauncherActivity(LauncherActivity instance) {
-            DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjector());
-            DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
             ScreenMembersInjector.injectEventTracker(instance, analyticsProvider.get());
             ScreenMembersInjector.injectSessionManager(instance, fragmentNavigatorProvider.get());
             ScreenMembersInjector.injectAppPreferences(instance, networkUtilProvider.get());
@@ -800,7 +786,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.fragmentNavigatorProvider = DoubleCheck.provider(FragmentSetupFactory.create(fragmentManagerProvider,
                   analyticsProvider, applicationProvider));
             this.launcherActivityRouterProvider =
-                  DoubleCheck.provider(LauncherRouterFactory.create((Provider) launcherActivityProvider));
+                  DoubleCheck.provider(com.dalvetix.music.video.di.player.factory.PlayerFactory.create((Provider) launcherActivityProvider));
         }
 
         @Override
@@ -842,7 +828,7 @@ public final class DaggerAppComponent implements AppComponent {
             private SplashFragment injectSplashFragment(SplashFragment instance) {
                 // Child fragments of this fragment resolve through the activity's map, not through
                 // the application-level map.
-                DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, supportFragmentInjector());
+                DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
                 AppServiceMembersInjector.injectDataSource(instance, activityNavigator());
                 AppServiceMembersInjector.injectApplication(instance, application);
                 LauncherScreenMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
@@ -881,7 +867,7 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             private PermissionFragment injectPermissionFragment(PermissionFragment instance) {
-                DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, supportFragmentInjector());
+                DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
                 AppServiceMembersInjector.injectDataSource(instance, activityNavigator());
                 AppServiceMembersInjector.injectApplication(instance, application);
                 LauncherViewMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
@@ -943,12 +929,12 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.a(mapFragmentInjectors(),
+            return DispatchingAndroidInjector_Factory.newInstance(mapFragmentInjectors(),
                   Collections.emptyMap());
         }
 
-        private DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
-            return DispatchingAndroidInjector_Factory.a(mapFragmentInjectors(),
+        private DispatchingAndroidInjector<Object> supportFragmentInjector() {
+            return DispatchingAndroidInjector_Factory.newInstance(mapFragmentInjectors(),
                   Collections.emptyMap());
         }
 
@@ -974,8 +960,7 @@ public final class DaggerAppComponent implements AppComponent {
          * AppPrefManager and the ViewModelFactory are scoped to the application graph.
          */
         private OnBoardingActivity injectOnBoardingActivity(OnBoardingActivity instance) {
-            DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjector());
-            DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
             ScreenMembersInjector.injectEventTracker(instance, analyticsProvider.get());
             ScreenMembersInjector.injectSessionManager(instance, fragmentNavigatorProvider.get());
             ScreenMembersInjector.injectAppPreferences(instance, networkUtilProvider.get());
@@ -1056,7 +1041,7 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             private ChangeAppLanguageFragment injectChangeAppLanguageFragment(ChangeAppLanguageFragment instance) {
-                DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, supportFragmentInjector());
+                DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
                 AppServiceMembersInjector.injectDataSource(instance, activityNavigator());
                 AppServiceMembersInjector.injectApplication(instance, application);
                 AdapterMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
@@ -1095,7 +1080,7 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             private PreferenceSelectionFragment injectPreferenceSelectionFragment(PreferenceSelectionFragment instance) {
-                DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, supportFragmentInjector());
+                DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
                 AppServiceMembersInjector.injectDataSource(instance, activityNavigator());
                 AppServiceMembersInjector.injectApplication(instance, application);
                 ViewModelMembersInjector.injectPresenter(instance, onBoardingNavigatorProvider.get());
@@ -1133,7 +1118,7 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             private LanguageSelectionFragment injectLanguageSelectionFragment(LanguageSelectionFragment instance) {
-                DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, supportFragmentInjector());
+                DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
                 AppServiceMembersInjector.injectDataSource(instance, activityNavigator());
                 AppServiceMembersInjector.injectApplication(instance, application);
                 StateMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
@@ -1206,12 +1191,12 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.a(mapFragmentInjectors(),
+            return DispatchingAndroidInjector_Factory.newInstance(mapFragmentInjectors(),
                   Collections.emptyMap());
         }
 
-        private DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
-            return DispatchingAndroidInjector_Factory.a(mapFragmentInjectors(),
+        private DispatchingAndroidInjector<Object> supportFragmentInjector() {
+            return DispatchingAndroidInjector_Factory.newInstance(mapFragmentInjectors(),
                   Collections.emptyMap());
         }
 
@@ -1220,8 +1205,7 @@ public final class DaggerAppComponent implements AppComponent {
          * CorePrefManager are scoped to the application graph.
          */
         private ChangeMobileNumberActivity injectChangeMobileNumberActivity(ChangeMobileNumberActivity instance) {
-            DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjector());
-            DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
             ScreenMembersInjector.injectEventTracker(instance, analyticsProvider.get());
             ScreenMembersInjector.injectSessionManager(instance, fragmentNavigatorProvider.get());
             ScreenMembersInjector.injectAppPreferences(instance, networkUtilProvider.get());
@@ -1256,7 +1240,7 @@ public final class DaggerAppComponent implements AppComponent {
             // One ChangeNumberRouter per change-number activity graph, shared by the activity and
             // both of its fragments.
             this.changeNumberRouterProvider =
-                  DoubleCheck.provider(ChangeNumberRouterFactory.create(
+                  DoubleCheck.provider(com.dalvetix.music.video.changenumber.flow.HomeDataFactory.create(
                         (Provider) changeMobileNumberActivityProvider));
         }
 
@@ -1289,7 +1273,7 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             private EnterOTPFragment injectEnterOTPFragment(EnterOTPFragment instance) {
-                DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, supportFragmentInjector());
+                DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
                 AppServiceMembersInjector.injectDataSource(instance, activityNavigator());
                 AppServiceMembersInjector.injectApplication(instance, application);
                 ChangeNumberHostMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
@@ -1327,7 +1311,7 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             private EnterMobileNumberFragment injectEnterMobileNumberFragment(EnterMobileNumberFragment instance) {
-                DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, supportFragmentInjector());
+                DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
                 AppServiceMembersInjector.injectDataSource(instance, activityNavigator());
                 AppServiceMembersInjector.injectApplication(instance, application);
                 ChangeNumberFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
@@ -1384,11 +1368,11 @@ public final class DaggerAppComponent implements AppComponent {
         private PlayerService injectPlayerService(PlayerService instance) {
             // providePlayer is called on every injection, so each service instance gets whatever
             // the module returns at that moment.
-            PlayerServiceInjector.injectPlayer(instance, PlayerModuleProvidePlayerFactory.providePlayer(playerModule));
-            PlayerServiceInjector.injectRepository(instance,
+            PlayerServiceInjector.injectPlayerQueue(instance, PlayerModuleProvidePlayerFactory.providePlayer(playerModule));
+            PlayerServiceInjector.injectDataRepository(instance,
                   NetworkModuleProvideNetworkClientFactory.provideNetworkClient(appComponent));
-            PlayerServiceInjector.injectPreferences(instance, appSchedulersProvider.get());
-            PlayerServiceInjector.injectAnalytics(instance, appPreferencesProvider.get());
+            PlayerServiceInjector.injectAppSchedulers(instance, appSchedulersProvider.get());
+            PlayerServiceInjector.injectNetworkStateMonitor(instance, appPreferencesProvider.get());
             return instance;
         }
 
@@ -1420,8 +1404,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     /**
      * Has no fragment builders of its own. Its support fragment injector uses the
-     * application-level map from mapActivityInjectors(). Its framework fragment injector is the
-     * application-level fragmentInjector().
+     * application-level map from mapActivityInjectors().
      */
     private final class WebViewActivitySubcomponentImpl implements WebViewActivitySubcomponent {
         private Provider<WebViewActivity> webViewActivityProvider;
@@ -1435,8 +1418,8 @@ public final class DaggerAppComponent implements AppComponent {
             initialize(fragmentManagerModuleParam, webViewActivityParam);
         }
 
-        private DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
-            return DispatchingAndroidInjector_Factory.a(mapActivityInjectors(),
+        private DispatchingAndroidInjector<Object> supportFragmentInjector() {
+            return DispatchingAndroidInjector_Factory.newInstance(mapActivityInjectors(),
                   Collections.emptyMap());
         }
 
@@ -1455,8 +1438,7 @@ public final class DaggerAppComponent implements AppComponent {
          * own.
          */
         private WebViewActivity injectWebViewActivity(WebViewActivity instance) {
-            DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjector());
-            DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
             ScreenMembersInjector.injectEventTracker(instance, analyticsProvider.get());
             ScreenMembersInjector.injectSessionManager(instance, fragmentNavigatorProvider.get());
             ScreenMembersInjector.injectAppPreferences(instance, networkUtilProvider.get());
@@ -1508,12 +1490,12 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.a(mapFragmentInjectors(),
+            return DispatchingAndroidInjector_Factory.newInstance(mapFragmentInjectors(),
                   Collections.emptyMap());
         }
 
-        private DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
-            return DispatchingAndroidInjector_Factory.a(mapFragmentInjectors(),
+        private DispatchingAndroidInjector<Object> supportFragmentInjector() {
+            return DispatchingAndroidInjector_Factory.newInstance(mapFragmentInjectors(),
                   Collections.emptyMap());
         }
 
@@ -1548,8 +1530,7 @@ public final class DaggerAppComponent implements AppComponent {
          * provideNetworkClient calls.
          */
         private HomeActivity injectHomeActivity(HomeActivity instance) {
-            DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjector());
-            DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
             ScreenMembersInjector.injectEventTracker(instance, analyticsProvider.get());
             ScreenMembersInjector.injectSessionManager(instance, fragmentNavigatorProvider.get());
             ScreenMembersInjector.injectAppPreferences(instance, networkUtilProvider.get());
@@ -1682,7 +1663,7 @@ public final class DaggerAppComponent implements AppComponent {
              * and the activity's HomeNavigator.
              */
             private HelpSupportFragment injectHelpSupportFragment(HelpSupportFragment instance) {
-                DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, supportFragmentInjector());
+                DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
                 AppServiceMembersInjector.injectDataSource(instance, activityNavigator());
                 AppServiceMembersInjector.injectApplication(instance, application);
                 HomeMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
@@ -1720,7 +1701,7 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             private DetailFragment injectDetailFragment(DetailFragment instance) {
-                DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, supportFragmentInjector());
+                DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
                 AppServiceMembersInjector.injectDataSource(instance, activityNavigator());
                 AppServiceMembersInjector.injectApplication(instance, application);
                 // Receives a NetworkClient from a direct module call on every injection, plus the
@@ -1762,7 +1743,7 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             private PlayerQueueFragment injectPlayerQueueFragment(PlayerQueueFragment instance) {
-                DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, supportFragmentInjector());
+                DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
                 AppServiceMembersInjector.injectDataSource(instance, activityNavigator());
                 AppServiceMembersInjector.injectApplication(instance, application);
                 PlayerQueueFragmentMembersInjector.injectViewModelFactory(instance,
@@ -1805,7 +1786,7 @@ public final class DaggerAppComponent implements AppComponent {
              * Application. It takes nothing from the ViewModel map.
              */
             private DevOptionImageFragment injectDevOptionImageFragment(DevOptionImageFragment instance) {
-                DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, supportFragmentInjector());
+                DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
                 AppServiceMembersInjector.injectDataSource(instance, activityNavigator());
                 AppServiceMembersInjector.injectApplication(instance, application);
                 return instance;
@@ -1846,17 +1827,17 @@ public final class DaggerAppComponent implements AppComponent {
              * from scoped providers.
              */
             private SearchFragment injectSearchFragment(SearchFragment instance) {
-                DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, supportFragmentInjector());
+                DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
                 AppServiceMembersInjector.injectDataSource(instance, activityNavigator());
                 AppServiceMembersInjector.injectApplication(instance, application);
-                SearchMembersInjector.injectViewModelFactory(instance,
+                com.dalvetix.music.video.di.home.injection.HomeMembersInjector.injectViewModelFactory(instance,
                       viewModelFactoryProvider.get());
-                SearchMembersInjector.injectCache(instance,
+                com.dalvetix.music.video.di.home.injection.HomeMembersInjector.injectCache(instance,
                       networkUtilProvider.get());
-                SearchMembersInjector.injectHomeFragment(instance,
+                com.dalvetix.music.video.di.home.injection.HomeMembersInjector.injectHomeFragment(instance,
                       homeNavigatorProvider.get());
-                SearchMembersInjector.injectNavigator(instance, apiClientProvider.get());
-                SearchMembersInjector.injectPreferences(instance,
+                com.dalvetix.music.video.di.home.injection.HomeMembersInjector.injectNavigator(instance, apiClientProvider.get());
+                com.dalvetix.music.video.di.home.injection.HomeMembersInjector.injectPreferences(instance,
                       NetworkModuleProvideNetworkClientFactory.provideNetworkClient(appComponent));
                 return instance;
             }
@@ -1891,7 +1872,7 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-                DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, supportFragmentInjector());
+                DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
                 AppServiceMembersInjector.injectDataSource(instance, activityNavigator());
                 AppServiceMembersInjector.injectApplication(instance, application);
                 SettingsMembersInjector.injectLifecycleFactory(instance, viewModelFactoryProvider.get());
@@ -1929,12 +1910,12 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             private MyMusicFragment injectMyMusicFragment(MyMusicFragment instance) {
-                DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, supportFragmentInjector());
+                DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
                 AppServiceMembersInjector.injectDataSource(instance, activityNavigator());
                 AppServiceMembersInjector.injectApplication(instance, application);
-                MyMusicFragmentInjector.injectViewModelFactory(instance,
+                com.dalvetix.music.video.features.mymusic.ui.HomeFragmentInjector.injectViewModelFactory(instance,
                       viewModelFactoryProvider.get());
-                MyMusicFragmentInjector.injectNavigator(instance,
+                com.dalvetix.music.video.features.mymusic.ui.HomeFragmentInjector.injectNavigator(instance,
                       homeNavigatorProvider.get());
                 return instance;
             }
@@ -1969,12 +1950,12 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             private HomeTrendingFragment injectHomeTrendingFragment(HomeTrendingFragment instance) {
-                DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, supportFragmentInjector());
+                DaggerFragment_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
                 AppServiceMembersInjector.injectDataSource(instance, activityNavigator());
                 AppServiceMembersInjector.injectApplication(instance, application);
-                HomeTrendingFragmentMembersInjector.injectViewModelFactory(instance,
+                HomeViewMembersInjector.injectViewModelFactory(instance,
                       viewModelFactoryProvider.get());
-                HomeTrendingFragmentMembersInjector.injectHomePresenter(instance, homeNavigatorProvider.get());
+                HomeViewMembersInjector.injectHomePresenter(instance, homeNavigatorProvider.get());
                 return instance;
             }
 

@@ -2,9 +2,9 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.HomeActivitySubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
-class HomeActivityBuilderProvider implements a_2<HomeActivitySubcomponent.HomeActivityBuilder> {
+class HomeActivityBuilderProvider implements Provider<HomeActivitySubcomponent.HomeActivityBuilder> {
   final DaggerAppComponent component;
 
   HomeActivityBuilderProvider(DaggerAppComponent component) {
@@ -14,6 +14,6 @@ class HomeActivityBuilderProvider implements a_2<HomeActivitySubcomponent.HomeAc
   @Override
   public HomeActivitySubcomponent.HomeActivityBuilder get() {
     // The builder is an inner instance, so it reads bindings from this exact app component.
-    return component.new HomeActivityBuilderImpl();
+    return component.new HomeActivitySubcomponentBuilder();
   }
 }

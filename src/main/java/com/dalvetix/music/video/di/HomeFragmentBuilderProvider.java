@@ -2,13 +2,13 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.HomeFragmentSubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies HomeTrendingFragment injector builders nested under one HomeActivity subcomponent, not
  * the app component directly.
  */
-class HomeFragmentBuilderProvider implements a_2<HomeFragmentSubcomponent.HomeFragmentBuilder> {
+class HomeFragmentBuilderProvider implements Provider<HomeFragmentSubcomponent.HomeFragmentBuilder> {
   final DaggerAppComponent.HomeActivitySubcomponentImpl component;
 
   HomeFragmentBuilderProvider(DaggerAppComponent.HomeActivitySubcomponentImpl component) {
@@ -17,6 +17,6 @@ class HomeFragmentBuilderProvider implements a_2<HomeFragmentSubcomponent.HomeFr
 
   @Override
   public HomeFragmentSubcomponent.HomeFragmentBuilder get() {
-    return component.new HomeFragmentBuilderImpl();
+    return component.new HomeProfileSubcomponentBuilder();
   }
 }

@@ -2,13 +2,13 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.LauncherActivitySubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Hands out LauncherActivity injector builders bound to this app component; every get() creates a
  * fresh one.
  */
-class LauncherActivityBuilderProvider implements a_2<LauncherActivitySubcomponent.LauncherActivityBuilder> {
+class LauncherActivityBuilderProvider implements Provider<LauncherActivitySubcomponent.LauncherActivityBuilder> {
   final DaggerAppComponent component;
 
   LauncherActivityBuilderProvider(DaggerAppComponent component) {
@@ -17,6 +17,6 @@ class LauncherActivityBuilderProvider implements a_2<LauncherActivitySubcomponen
 
   @Override
   public LauncherActivitySubcomponent.LauncherActivityBuilder get() {
-    return component.new LauncherActivityBuilderImpl();
+    return component.new LauncherActivitySubcomponentBuilder();
   }
 }

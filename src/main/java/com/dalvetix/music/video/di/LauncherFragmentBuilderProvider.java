@@ -2,13 +2,13 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.LauncherSecondFragmentSubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies builders for LauncherSecondFragmentSubcomponent, which injects SplashFragment, nested
  * in one LauncherActivity subcomponent so its bindings are visible.
  */
-class LauncherFragmentBuilderProvider implements a_2<LauncherSecondFragmentSubcomponent.LauncherSecondFragmentBuilder> {
+class LauncherFragmentBuilderProvider implements Provider<LauncherSecondFragmentSubcomponent.LauncherSecondFragmentBuilder> {
   final DaggerAppComponent.LauncherActivitySubcomponentImpl component;
 
   LauncherFragmentBuilderProvider(DaggerAppComponent.LauncherActivitySubcomponentImpl component) {
@@ -17,6 +17,6 @@ class LauncherFragmentBuilderProvider implements a_2<LauncherSecondFragmentSubco
 
   @Override
   public LauncherSecondFragmentSubcomponent.LauncherSecondFragmentBuilder get() {
-    return component.new LauncherSecondFragmentBuilderImpl();
+    return component.new SplashFragmentSubcomponentBuilder();
   }
 }

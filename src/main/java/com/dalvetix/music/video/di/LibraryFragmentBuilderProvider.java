@@ -2,13 +2,13 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.VideoDetailFragmentSubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies builders for VideoDetailFragmentSubcomponent, which injects HelpSupportFragment, nested
  * in the held HomeActivity subcomponent; one per call.
  */
-class LibraryFragmentBuilderProvider implements a_2<VideoDetailFragmentSubcomponent.VideoDetailFragmentBuilder> {
+class LibraryFragmentBuilderProvider implements Provider<VideoDetailFragmentSubcomponent.VideoDetailFragmentBuilder> {
   final DaggerAppComponent.HomeActivitySubcomponentImpl component;
 
   LibraryFragmentBuilderProvider(DaggerAppComponent.HomeActivitySubcomponentImpl component) {
@@ -17,6 +17,6 @@ class LibraryFragmentBuilderProvider implements a_2<VideoDetailFragmentSubcompon
 
   @Override
   public VideoDetailFragmentSubcomponent.VideoDetailFragmentBuilder get() {
-    return component.new VideoDetailFragmentBuilderImpl();
+    return component.new HomeRecommendationSubcomponentBuilder();
   }
 }

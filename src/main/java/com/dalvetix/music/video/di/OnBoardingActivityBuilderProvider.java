@@ -2,9 +2,9 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.OnBoardingActivitySubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
-class OnBoardingActivityBuilderProvider implements a_2<OnBoardingActivitySubcomponent.OnBoardingActivityBuilder> {
+class OnBoardingActivityBuilderProvider implements Provider<OnBoardingActivitySubcomponent.OnBoardingActivityBuilder> {
   final DaggerAppComponent component;
 
   OnBoardingActivityBuilderProvider(DaggerAppComponent component) {
@@ -15,6 +15,6 @@ class OnBoardingActivityBuilderProvider implements a_2<OnBoardingActivitySubcomp
   public OnBoardingActivitySubcomponent.OnBoardingActivityBuilder get() {
     // A fresh builder per call, so a seeded OnBoardingActivity from an earlier injection is never
     // reused.
-    return component.new OnBoardingActivityBuilderImpl();
+    return component.new OnBoardingActivitySubcomponentBuilder();
   }
 }

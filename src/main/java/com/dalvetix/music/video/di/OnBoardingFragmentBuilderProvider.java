@@ -2,13 +2,13 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.OnBoardingFragmentSubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies builders for OnBoardingFragmentSubcomponent, which injects ChangeAppLanguageFragment,
  * nested in one OnBoardingActivity subcomponent instance.
  */
-class OnBoardingFragmentBuilderProvider implements a_2<OnBoardingFragmentSubcomponent.OnBoardingFragmentBuilder> {
+class OnBoardingFragmentBuilderProvider implements Provider<OnBoardingFragmentSubcomponent.OnBoardingFragmentBuilder> {
   final DaggerAppComponent.OnBoardingActivitySubcomponentImpl component;
 
   OnBoardingFragmentBuilderProvider(DaggerAppComponent.OnBoardingActivitySubcomponentImpl component) {
@@ -17,6 +17,6 @@ class OnBoardingFragmentBuilderProvider implements a_2<OnBoardingFragmentSubcomp
 
   @Override
   public OnBoardingFragmentSubcomponent.OnBoardingFragmentBuilder get() {
-    return component.new OnBoardingFragmentBuilderImpl();
+    return component.new OnBoardingLoginSubcomponentBuilder();
   }
 }

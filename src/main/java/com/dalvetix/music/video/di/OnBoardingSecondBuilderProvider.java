@@ -2,13 +2,13 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.OnBoardingSecondSubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies LanguageSelectionFragment injector builders nested in the held OnBoardingActivity
  * subcomponent, so that activity's bindings are reachable.
  */
-class OnBoardingSecondBuilderProvider implements a_2<OnBoardingSecondSubcomponent.OnBoardingSecondBuilder> {
+class OnBoardingSecondBuilderProvider implements Provider<OnBoardingSecondSubcomponent.OnBoardingSecondBuilder> {
   final DaggerAppComponent.OnBoardingActivitySubcomponentImpl component;
 
   OnBoardingSecondBuilderProvider(DaggerAppComponent.OnBoardingActivitySubcomponentImpl component) {
@@ -17,6 +17,6 @@ class OnBoardingSecondBuilderProvider implements a_2<OnBoardingSecondSubcomponen
 
   @Override
   public OnBoardingSecondSubcomponent.OnBoardingSecondBuilder get() {
-    return component.new OnBoardingSecondBuilderImpl();
+    return component.new OnBoardingOtpSubcomponentBuilder();
   }
 }

@@ -2,13 +2,13 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.OnBoardingThirdSubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies PreferenceSelectionFragment injector builders nested in the held OnBoardingActivity
  * subcomponent; each get() returns a new one.
  */
-class OnBoardingThirdBuilderProvider implements a_2<OnBoardingThirdSubcomponent.OnBoardingThirdBuilder> {
+class OnBoardingThirdBuilderProvider implements Provider<OnBoardingThirdSubcomponent.OnBoardingThirdBuilder> {
   final DaggerAppComponent.OnBoardingActivitySubcomponentImpl component;
 
   OnBoardingThirdBuilderProvider(DaggerAppComponent.OnBoardingActivitySubcomponentImpl component) {
@@ -17,6 +17,6 @@ class OnBoardingThirdBuilderProvider implements a_2<OnBoardingThirdSubcomponent.
 
   @Override
   public OnBoardingThirdSubcomponent.OnBoardingThirdBuilder get() {
-    return component.new OnBoardingThirdBuilderImpl();
+    return component.new PreferenceSelectionSubcomponentBuilder();
   }
 }

@@ -2,13 +2,13 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.VideoFragmentSubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies builders for VideoFragmentSubcomponent, which injects DetailFragment; a new one per
  * get() under this HomeActivity subcomponent.
  */
-class PlayerFragmentBuilderProvider implements a_2<VideoFragmentSubcomponent.VideoFragmentBuilder> {
+class PlayerFragmentBuilderProvider implements Provider<VideoFragmentSubcomponent.VideoFragmentBuilder> {
   final DaggerAppComponent.HomeActivitySubcomponentImpl component;
 
   PlayerFragmentBuilderProvider(DaggerAppComponent.HomeActivitySubcomponentImpl component) {
@@ -17,6 +17,6 @@ class PlayerFragmentBuilderProvider implements a_2<VideoFragmentSubcomponent.Vid
 
   @Override
   public VideoFragmentSubcomponent.VideoFragmentBuilder get() {
-    return component.new VideoFragmentBuilderImpl();
+    return component.new HomeDialogSubcomponentBuilder();
   }
 }

@@ -2,12 +2,12 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.PlayerServiceSubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds PlayerService injectors from the app component; a service, not an activity, is the seed.
  */
-class PlayerServiceBuilderProvider implements a_2<PlayerServiceSubcomponent.PlayerServiceBuilder> {
+class PlayerServiceBuilderProvider implements Provider<PlayerServiceSubcomponent.PlayerServiceBuilder> {
   final DaggerAppComponent component;
 
   PlayerServiceBuilderProvider(DaggerAppComponent component) {
@@ -16,6 +16,6 @@ class PlayerServiceBuilderProvider implements a_2<PlayerServiceSubcomponent.Play
 
   @Override
   public PlayerServiceSubcomponent.PlayerServiceBuilder get() {
-    return component.new PlayerServiceBuilderImpl();
+    return component.new PlayerServiceSubcomponentBuilder();
   }
 }

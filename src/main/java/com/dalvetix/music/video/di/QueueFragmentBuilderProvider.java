@@ -2,13 +2,13 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.VideoFeatureSubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies builders for VideoFeatureSubcomponent, which injects DevOptionImageFragment, nested in
  * the held HomeActivity subcomponent.
  */
-class QueueFragmentBuilderProvider implements a_2<VideoFeatureSubcomponent.VideoFeatureBuilder> {
+class QueueFragmentBuilderProvider implements Provider<VideoFeatureSubcomponent.VideoFeatureBuilder> {
   final DaggerAppComponent.HomeActivitySubcomponentImpl component;
 
   QueueFragmentBuilderProvider(DaggerAppComponent.HomeActivitySubcomponentImpl component) {
@@ -17,6 +17,6 @@ class QueueFragmentBuilderProvider implements a_2<VideoFeatureSubcomponent.Video
 
   @Override
   public VideoFeatureSubcomponent.VideoFeatureBuilder get() {
-    return component.new VideoFeatureBuilderImpl();
+    return component.new PlayerSubcomponentBuilder();
   }
 }

@@ -2,13 +2,13 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.PlayerQueueFragmentSubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies builders for PlayerQueueFragmentSubcomponent, which injects PlayerQueueFragment; each
  * is a new inner instance of this HomeActivity subcomponent.
  */
-class SearchFragmentBuilderProvider implements a_2<PlayerQueueFragmentSubcomponent.PlayerQueueFragmentBuilder> {
+class SearchFragmentBuilderProvider implements Provider<PlayerQueueFragmentSubcomponent.PlayerQueueFragmentBuilder> {
   final DaggerAppComponent.HomeActivitySubcomponentImpl component;
 
   SearchFragmentBuilderProvider(DaggerAppComponent.HomeActivitySubcomponentImpl component) {
@@ -17,6 +17,6 @@ class SearchFragmentBuilderProvider implements a_2<PlayerQueueFragmentSubcompone
 
   @Override
   public PlayerQueueFragmentSubcomponent.PlayerQueueFragmentBuilder get() {
-    return component.new PlayerQueueFragmentBuilderImpl();
+    return component.new PlayerQueueSubcomponentBuilder();
   }
 }

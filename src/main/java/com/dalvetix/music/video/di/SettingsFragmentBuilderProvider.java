@@ -2,13 +2,13 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.LauncherFragmentSubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies builders for LauncherFragmentSubcomponent, which injects PermissionFragment, nested in
  * the held LauncherActivity subcomponent; one per call.
  */
-class SettingsFragmentBuilderProvider implements a_2<LauncherFragmentSubcomponent.LauncherFragmentBuilder> {
+class SettingsFragmentBuilderProvider implements Provider<LauncherFragmentSubcomponent.LauncherFragmentBuilder> {
   final DaggerAppComponent.LauncherActivitySubcomponentImpl component;
 
   SettingsFragmentBuilderProvider(DaggerAppComponent.LauncherActivitySubcomponentImpl component) {
@@ -17,6 +17,6 @@ class SettingsFragmentBuilderProvider implements a_2<LauncherFragmentSubcomponen
 
   @Override
   public LauncherFragmentSubcomponent.LauncherFragmentBuilder get() {
-    return component.new LauncherFragmentBuilderImpl();
+    return component.new PermissionFragmentSubcomponentBuilder();
   }
 }

@@ -2,13 +2,13 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.LibraryFragmentSubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies builders for LibraryFragmentSubcomponent, which injects SettingsFragment; each builder
  * is nested in one HomeActivity subcomponent.
  */
-class VideoDetailFragmentBuilderProvider implements a_2<LibraryFragmentSubcomponent.LibraryFragmentBuilder> {
+class VideoDetailFragmentBuilderProvider implements Provider<LibraryFragmentSubcomponent.LibraryFragmentBuilder> {
   final DaggerAppComponent.HomeActivitySubcomponentImpl component;
 
   VideoDetailFragmentBuilderProvider(DaggerAppComponent.HomeActivitySubcomponentImpl component) {
@@ -17,6 +17,6 @@ class VideoDetailFragmentBuilderProvider implements a_2<LibraryFragmentSubcompon
 
   @Override
   public LibraryFragmentSubcomponent.LibraryFragmentBuilder get() {
-    return component.new LibraryFragmentBuilderImpl();
+    return component.new HomeMyMusicSubcomponentBuilder();
   }
 }

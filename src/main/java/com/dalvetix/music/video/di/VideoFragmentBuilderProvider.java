@@ -2,13 +2,13 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.ArtistFragmentSubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies builders for ArtistFragmentSubcomponent, which injects MyMusicFragment, under the held
  * HomeActivity subcomponent.
  */
-class VideoFragmentBuilderProvider implements a_2<ArtistFragmentSubcomponent.ArtistFragmentBuilder> {
+class VideoFragmentBuilderProvider implements Provider<ArtistFragmentSubcomponent.ArtistFragmentBuilder> {
   final DaggerAppComponent.HomeActivitySubcomponentImpl component;
 
   VideoFragmentBuilderProvider(DaggerAppComponent.HomeActivitySubcomponentImpl component) {
@@ -17,6 +17,6 @@ class VideoFragmentBuilderProvider implements a_2<ArtistFragmentSubcomponent.Art
 
   @Override
   public ArtistFragmentSubcomponent.ArtistFragmentBuilder get() {
-    return component.new ArtistFragmentBuilderImpl();
+    return component.new HomeChartSubcomponentBuilder();
   }
 }

@@ -4,18 +4,18 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
 
-import c.a.c_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ViewModelFactoryFactory implements c_2<ViewModelFactory> {
-  private final a_2<Map<Class<? extends ViewModel>, a_2<ViewModel>>> factory;
+public final class ViewModelFactoryFactory implements Factory<ViewModelFactory> {
+  private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> factory;
 
-  public ViewModelFactoryFactory(a_2<Map<Class<? extends ViewModel>, a_2<ViewModel>>> factory) {
+  public ViewModelFactoryFactory(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> factory) {
     this.factory = factory;
   }
 
   public static ViewModelFactoryFactory create(
-      a_2<Map<Class<? extends ViewModel>, a_2<ViewModel>>> factory) {
+      Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> factory) {
     return new ViewModelFactoryFactory(factory);
   }
 

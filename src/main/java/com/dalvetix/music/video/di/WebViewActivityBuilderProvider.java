@@ -2,9 +2,9 @@ package com.dalvetix.music.video.di;
 
 import com.dalvetix.music.video.di.subcomponent.WebViewActivitySubcomponent;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
-class WebViewActivityBuilderProvider implements a_2<WebViewActivitySubcomponent.WebViewActivityBuilder> {
+class WebViewActivityBuilderProvider implements Provider<WebViewActivitySubcomponent.WebViewActivityBuilder> {
   final DaggerAppComponent component;
 
   WebViewActivityBuilderProvider(DaggerAppComponent component) {
@@ -14,6 +14,6 @@ class WebViewActivityBuilderProvider implements a_2<WebViewActivitySubcomponent.
   @Override
   public WebViewActivitySubcomponent.WebViewActivityBuilder get() {
     // New builder each call, so two injections never share one seeded WebViewActivity.
-    return component.new WebViewActivityBuilderImpl();
+    return component.new WebViewActivitySubcomponentBuilder();
   }
 }

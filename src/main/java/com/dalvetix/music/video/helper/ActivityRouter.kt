@@ -28,7 +28,7 @@ class ActivityRouter : Router {
     }
 
     fun showFragment(fragment: BaseDownloadFragment, fragmentTransactionOptions: FragmentTransactionOptions): Fragment? {
-        return showFragmentWithTag(fragment, fragmentTransactionOptions,fragment.getScreenName().value)
+        return showFragmentWithTag(fragment, fragmentTransactionOptions,fragment.getScreen().value)
     }
 
     /**

@@ -113,7 +113,7 @@ class AppPrefManager : PreferenceStore() {
         @JvmStatic
         fun getInstance(): AppPrefManager = instance
 
-        const val NAVIGATION_APP_LANGUAGE = 103
+        const val NAVIGATION_APP_LANGUAGE = 107
         const val NAVIGATION_HOME = 105
         const val SPLASH_STEP_ACCOUNT = 301
 

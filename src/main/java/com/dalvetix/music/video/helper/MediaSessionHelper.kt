@@ -16,7 +16,7 @@ import com.dalvetix.music.video.R
 import com.dalvetix.music.video.callback.MediaButtonReceiver
 import com.dalvetix.music.video.player.PlayerConnection
 import com.jalvolia.wynkplayer.player.PlayerEvents
-import g.a.b_2
+import timber.log.Timber
 
 /**
  * Owns a single media session. After release() every update is ignored and no token is handed out.
@@ -34,7 +34,7 @@ class MediaSessionHelper(val context: Context) {
             mediaSessionCompat = generateMediaSessionCompat(true)
             mediaSessionCompat?.isActive = true
         } catch (e: Exception) {
-            b_2.a(e, "Looks like FLAG_HANDLES_MEDIA_BUTTONS isn't supported on this device")
+            Timber.e(e, "Looks like FLAG_HANDLES_MEDIA_BUTTONS isn't supported on this device")
             mediaSessionCompat = generateMediaSessionCompat(false)
             mediaSessionCompat?.isActive = true
         }
@@ -104,7 +104,7 @@ class MediaSessionHelper(val context: Context) {
      */
     fun updateMeta(item: Item) {
         if (released) return
-        b_2.a("robin: ${item.title}")
+        Timber.d("robin: ${item.title}")
         val metadataBuilder = MediaMetadataCompat.Builder()
 
         // To provide most control over how an item is displayed set the
@@ -161,7 +161,7 @@ class MediaSessionHelper(val context: Context) {
      * bitmap.
      */
     private fun loadImage(metadataBuilder: MediaMetadataCompat.Builder, uri: String?) {
-        ImageLoader.instance.loadImage(
+        ImageLoader.loadImage(
             context,
             uri,
             ImageHelper.ImageType.SQUARE,

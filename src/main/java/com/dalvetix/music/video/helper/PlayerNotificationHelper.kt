@@ -22,7 +22,8 @@ import com.dalvetix.music.video.features.home.ui.HomeActivity
 import com.dalvetix.music.video.notification.NotificationChannelType
 import com.dalvetix.music.video.player.PlayerService
 import app.player.PlayerAction
-import com.jalvolia.wynkplayer.PlayerMode
+import app.player.MediaType as PlayerMode
+import com.dalvetix.base.notification.NotificationBuilderFactory
 import com.jalvolia.wynkplayer.player.PlayerEvents
 import timber.log.Timber
 

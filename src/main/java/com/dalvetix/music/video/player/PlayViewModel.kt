@@ -3,22 +3,23 @@ package com.dalvetix.music.video.player
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.core.Resource
-import com.dalvetix.base.resource.Status
+import app.data.resource.Status2 as Status
 import app.download.WynkData
+import app.content.repository.DataSource
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.events.ObservableUseCase
 
 class PlayViewModel(private val wynkData: WynkData): ObservableUseCase<LoadRecoUsecaseParameter, Item>() {
 
     private var currentSource: LiveData<Resource<Item>>? = null
-    override fun load(parameters: LoadRecoUsecaseParameter) {
+    override fun execute(parameters: LoadRecoUsecaseParameter) {
         // Detach the previous source first so a result for an earlier id cannot reach
         // mutableResult after a new load.
         currentSource?.run {
             mutableResult.removeSource(this)
         }
 
-        currentSource = wynkData.getItemLiveData(parameters.id, parameters.type)
+        currentSource = wynkData.getRecommendedPlaylist(parameters.id, parameters.type, 50, 0, DataSource.DEFAULT)
 
         mutableResult.addSource(currentSource!!, PlayerResultObserver(this))
 
@@ -33,7 +34,7 @@ class PlayViewModel(private val wynkData: WynkData): ObservableUseCase<LoadRecoU
         fun handleResult(resource: Resource<Item>) {
             when (resource.status) {
                 // Only SUCCESS is forwarded; loading and error states are dropped.
-                Status.SUCCESS -> viewModel.mutableResult.b(Resource.success(resource.data))
+                Status.SUCCESS -> viewModel.mutableResult.setValue(Resource.success(resource.data))
             }
         }
     }

@@ -52,6 +52,8 @@ open class WynkImageView @JvmOverloads constructor(context: Context, attrs: Attr
     private var roundedCorners = 0
     private var imageType: ImageHelper.ImageType? = null
     private var imageSize: ImageHelper.ImageSize? = null
+    /** The image url a holder last asked this view to load (rail holders skip reloading it). */
+    var tagCustom: String? = null
 
 
     init {

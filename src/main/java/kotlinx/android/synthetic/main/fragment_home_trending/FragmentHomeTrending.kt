@@ -3,10 +3,10 @@ package kotlinx.android.synthetic.main.fragment_home_trending
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvetix.music.video.R
-import com.dalvetix.music.video.features.search.searchlayout.SearchLayout
+import com.dalvetix.music.video.features.search.searchlayout.SearchBox
 import com.dalvetix.music.video.view.EmptyStateView
 
 // Views of fragment_home_trending, looked up the way the removed synthetic plugin did.
 val Fragment.homeRecycler: RecyclerView get() = requireView().findViewById(R.id.homeRecycler)
 val Fragment.empty_view_home: EmptyStateView get() = requireView().findViewById(R.id.empty_view_home)
-val Fragment.searchView: SearchLayout get() = requireView().findViewById(R.id.searchView)
+val Fragment.searchView: SearchBox get() = requireView().findViewById(R.id.searchView)

@@ -46,6 +46,15 @@ class ChangeNumberRouter(private val activity: BaseActivity) : ActivityNavigator
         activity.nav.showFragment(EnterOTPFragment.newInstance(data), transition)
     }
 
+    /** The OTP screen again, for the number already linked to the account. */
+    fun openOTPVerificationWithLinkedNumber(isExistingUser: Boolean, requestCode: Int, linkedMsisdn: String?) {
+        val data = Bundle()
+        data.putString("mobileNumber", linkedMsisdn)
+        data.putBoolean("isExistingUser", isExistingUser)
+        data.putInt("requestCode", requestCode)
+        showOtpScreen(data)
+    }
+
     fun openHome() {
         val homeNav = Intent(activity, HomeActivity::class.java).apply {
             // NEW_TASK together with CLEAR_TASK starts HomeActivity as the root of a fresh task

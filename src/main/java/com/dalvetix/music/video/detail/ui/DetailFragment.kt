@@ -642,7 +642,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
         return super.onOptionsItemSelected(item)
     }
 
-    private enum class Mode(var layoutType: Int) {
+    internal enum class Mode(var layoutType: Int) {
         LIST(0), GRID(1);
     }
 

@@ -1,8 +1,8 @@
 package com.dalvetix.music.video.detail.ui;
 
-import androidx.lifecycle.H;
+import androidx.lifecycle.ViewModelProvider;
 
-import lib.app.download.DataManager;
+import app.download.WynkData;
 
 import com.dalvetix.music.video.features.home.ui.HomeNavigator;
 
@@ -14,13 +14,17 @@ import dagger.MembersInjector;
  */
 public final class HomeFragmentInjector implements MembersInjector<DetailFragment> {
 
+  @Override
+  public void injectMembers(DetailFragment instance) {
+  }
+
   public static void setViewModelFactory(DetailFragment instance,
-      H.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void setDataBinder(DetailFragment instance, DataManager dataManager) {
-    instance.dataManager = dataManager;
+  public static void setDataBinder(DetailFragment instance, WynkData dataManager) {
+    instance.wynkData = dataManager;
   }
 
   public static void setHomeRouter(DetailFragment instance, HomeNavigator homeActivityRouter) {

@@ -7,7 +7,6 @@ internal class RetryClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Screen tracking stops before retry runs on the object trackScreenStop returns.
-        owner.trackScreenStop().retry()
+        owner.onReload()
     }
 }

@@ -1,18 +1,18 @@
 package com.dalvetix.music.video.di.factories;
 
-import app.shared.core.AppCore;
+import app.core.WynkCore;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class ServiceFactory implements Factory<LanguageSelectionInteractor> {
-    private final Provider<AppCore> provider;
+    private final Provider<WynkCore> provider;
 
-    public ServiceFactory(Provider<AppCore> provider) {
+    public ServiceFactory(Provider<WynkCore> provider) {
         this.provider = provider;
     }
 
-    public static ServiceFactory create(Provider<AppCore> provider) {
+    public static ServiceFactory create(Provider<WynkCore> provider) {
         return new ServiceFactory(provider);
     }
 

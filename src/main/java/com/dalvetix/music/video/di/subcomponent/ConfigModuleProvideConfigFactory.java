@@ -1,10 +1,10 @@
 package com.dalvetix.music.video.di.subcomponent;
 
-import c.a.c_2;
-import c.a.h;
-import platform.sdk.core.CoreSdk;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.core.WynkCore;
 
-public final class ConfigModuleProvideConfigFactory implements c_2<CoreSdk> {
+public final class ConfigModuleProvideConfigFactory implements Factory<WynkCore> {
   private final CoreModule module;
 
   public ConfigModuleProvideConfigFactory(CoreModule module) {
@@ -12,7 +12,7 @@ public final class ConfigModuleProvideConfigFactory implements c_2<CoreSdk> {
   }
 
   @Override
-  public CoreSdk get() {
+  public WynkCore get() {
     return provideConfig(module);
   }
 
@@ -22,9 +22,9 @@ public final class ConfigModuleProvideConfigFactory implements c_2<CoreSdk> {
 
   /**
    * Static entry shared by get(); the message states provideCoreSdk() must not return null for
-   * CoreSdk.
+   * WynkCore.
    */
-  public static CoreSdk provideConfig(CoreModule instance) {
-    return h.a(instance.provideCoreSdk(), "Cannot return null from a non-@Nullable @Provides method");
+  public static WynkCore provideConfig(CoreModule instance) {
+    return Preconditions.checkNotNull(instance.provideWynkCore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

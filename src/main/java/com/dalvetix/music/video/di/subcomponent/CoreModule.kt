@@ -3,7 +3,7 @@ package com.dalvetix.music.video.di.subcomponent
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
-import app.wynk.core.WynkCore
+import app.core.WynkCore
 import app.data.resource.NetworkStateMonitor
 import app.download.WynkData
 import com.dalvetix.core.util.AppSchedulers
@@ -55,7 +55,7 @@ class CoreModule {
     @Singleton
     @Provides
     fun provideCoreComponent(wynkCore: WynkCore): CorePrefManager {
-        return wynkCore.corePrefManager
+        return wynkCore.getCorePrefManager()
     }
 
 

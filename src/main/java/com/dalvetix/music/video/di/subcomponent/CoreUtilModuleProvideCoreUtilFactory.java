@@ -2,14 +2,14 @@ package com.dalvetix.music.video.di.subcomponent;
 
 import com.dalvetix.core.util.AppSchedulers;
 
-import c.a.c_2;
-import c.a.h;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AppSchedulers from CoreModule.provideAppUtils(); nothing is cached, so each get() asks
  * the module again.
  */
-public final class CoreUtilModuleProvideCoreUtilFactory implements c_2<AppSchedulers> {
+public final class CoreUtilModuleProvideCoreUtilFactory implements Factory<AppSchedulers> {
   private final CoreModule module;
 
   public CoreUtilModuleProvideCoreUtilFactory(CoreModule module) {
@@ -26,6 +26,6 @@ public final class CoreUtilModuleProvideCoreUtilFactory implements c_2<AppSchedu
   }
 
   public static AppSchedulers provideCoreUtil(CoreModule instance) {
-    return h.a(instance.provideAppUtils(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAppUtils(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,36 +1,36 @@
 package com.dalvetix.music.video.di.subcomponent;
 
-import com.dalvetix.core.util.DataSource;
+import com.dalvetix.core.util.CorePrefManager;
 
-import c.a.c_2;
-import c.a.h;
-import d.a.a_2;
-import platform.sdk.core.CoreSdk;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import app.core.WynkCore;
 
-public final class DataSourceModuleProvideDataSourceFactory implements c_2<DataSource> {
+public final class DataSourceModuleProvideDataSourceFactory implements Factory<CorePrefManager> {
   private final CoreModule module;
 
-  private final a_2<CoreSdk> serviceProvider;
+  private final Provider<WynkCore> serviceProvider;
 
   public DataSourceModuleProvideDataSourceFactory(CoreModule module,
-      a_2<CoreSdk> serviceProvider) {
+      Provider<WynkCore> serviceProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
   }
 
   @Override
-  public DataSource get() {
-    // The CoreSdk is pulled from its supplier on every call, so each DataSource is built from
+  public CorePrefManager get() {
+    // The WynkCore is pulled from its supplier on every call, so each CorePrefManager is built from
     // whatever that supplier returns at the time.
     return provideDataSource(module, serviceProvider.get());
   }
 
   public static DataSourceModuleProvideDataSourceFactory create(CoreModule module,
-      a_2<CoreSdk> serviceProvider) {
+      Provider<WynkCore> serviceProvider) {
     return new DataSourceModuleProvideDataSourceFactory(module, serviceProvider);
   }
 
-  public static DataSource provideDataSource(CoreModule instance, CoreSdk service) {
-    return h.a(instance.provideCoreComponent(service), "Cannot return null from a non-@Nullable @Provides method");
+  public static CorePrefManager provideDataSource(CoreModule instance, WynkCore service) {
+    return Preconditions.checkNotNull(instance.provideCoreComponent(service), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

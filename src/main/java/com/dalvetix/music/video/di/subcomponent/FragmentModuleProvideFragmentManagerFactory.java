@@ -1,35 +1,35 @@
 package com.dalvetix.music.video.di.subcomponent;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalvetix.music.video.events.BaseActivity;
 
-import c.a.c_2;
-import c.a.h;
-import d.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class FragmentModuleProvideFragmentManagerFactory implements c_2<m> {
+public final class FragmentModuleProvideFragmentManagerFactory implements Factory<FragmentManager> {
   private final FragmentManagerModule module;
 
   /**
    * Resolved on each get(), so the result always comes from the BaseActivity this supplier returns
    * at that moment.
    */
-  private final a_2<BaseActivity> contextProvider;
+  private final Provider<BaseActivity> contextProvider;
 
   public FragmentModuleProvideFragmentManagerFactory(FragmentManagerModule module,
-      a_2<BaseActivity> contextProvider) {
+      Provider<BaseActivity> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   @Override
-  public m get() {
+  public FragmentManager get() {
     return provideSupportFragmentManager(module, contextProvider.get());
   }
 
   public static FragmentModuleProvideFragmentManagerFactory create(FragmentManagerModule module,
-      a_2<BaseActivity> contextProvider) {
+      Provider<BaseActivity> contextProvider) {
     return new FragmentModuleProvideFragmentManagerFactory(module, contextProvider);
   }
 
@@ -37,8 +37,8 @@ public final class FragmentModuleProvideFragmentManagerFactory implements c_2<m>
    * Static form taking the activity itself; get() delegates here so both paths apply the same null
    * rule.
    */
-  public static m provideSupportFragmentManager(FragmentManagerModule instance,
+  public static FragmentManager provideSupportFragmentManager(FragmentManagerModule instance,
       BaseActivity context) {
-    return h.a(instance.provideSupportFragmentManager(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSupportFragmentManager(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

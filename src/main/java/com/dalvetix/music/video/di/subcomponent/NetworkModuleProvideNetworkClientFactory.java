@@ -1,14 +1,14 @@
 package com.dalvetix.music.video.di.subcomponent;
 
-import c.a.c_2;
-import c.a.h;
-import platform.sdk.data.DataSdk;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.download.WynkData;
 
 /**
- * Supplies DataSdk from CoreModule.provideNetwork(); get() and the static method share one path,
+ * Supplies WynkData from CoreModule.provideNetwork(); get() and the static method share one path,
  * so null handling is identical.
  */
-public final class NetworkModuleProvideNetworkClientFactory implements c_2<DataSdk> {
+public final class NetworkModuleProvideNetworkClientFactory implements Factory<WynkData> {
   private final CoreModule module;
 
   public NetworkModuleProvideNetworkClientFactory(CoreModule module) {
@@ -16,7 +16,7 @@ public final class NetworkModuleProvideNetworkClientFactory implements c_2<DataS
   }
 
   @Override
-  public DataSdk get() {
+  public WynkData get() {
     return provideNetworkClient(module);
   }
 
@@ -24,7 +24,7 @@ public final class NetworkModuleProvideNetworkClientFactory implements c_2<DataS
     return new NetworkModuleProvideNetworkClientFactory(module);
   }
 
-  public static DataSdk provideNetworkClient(CoreModule instance) {
-    return h.a(instance.provideNetwork(), "Cannot return null from a non-@Nullable @Provides method");
+  public static WynkData provideNetworkClient(CoreModule instance) {
+    return Preconditions.checkNotNull(instance.provideNetwork(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

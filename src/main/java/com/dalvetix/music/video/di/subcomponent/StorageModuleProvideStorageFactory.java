@@ -2,21 +2,21 @@ package com.dalvetix.music.video.di.subcomponent;
 
 import android.app.Application;
 
-import c.a.c_2;
-import c.a.h;
-import d.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.data.resource.NetworkStateMonitor;
 
 /**
  * Supplies NetworkStateMonitor from CoreModule.provideConnectivityWrapper(Application).
  */
-public final class StorageModuleProvideStorageFactory implements c_2<NetworkStateMonitor> {
+public final class StorageModuleProvideStorageFactory implements Factory<NetworkStateMonitor> {
   private final CoreModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   public StorageModuleProvideStorageFactory(CoreModule module,
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -29,11 +29,11 @@ public final class StorageModuleProvideStorageFactory implements c_2<NetworkStat
   }
 
   public static StorageModuleProvideStorageFactory create(CoreModule module,
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new StorageModuleProvideStorageFactory(module, applicationProvider);
   }
 
   public static NetworkStateMonitor provideStorage(CoreModule instance, Application application) {
-    return h.a(instance.provideConnectivityWrapper(application), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideConnectivityWrapper(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,13 +2,13 @@ package com.dalvetix.music.video.di.subcomponent;
 
 import com.dalvetix.music.video.helper.AppPrefManager;
 
-import c.a.c_2;
-import c.a.h;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AppPrefManager, taken from CoreModule.provideConfig().
  */
-public final class VideoApiModuleProvideVideoApiFactory implements c_2<AppPrefManager> {
+public final class VideoApiModuleProvideVideoApiFactory implements Factory<AppPrefManager> {
   private final CoreModule module;
 
   public VideoApiModuleProvideVideoApiFactory(CoreModule module) {
@@ -29,6 +29,6 @@ public final class VideoApiModuleProvideVideoApiFactory implements c_2<AppPrefMa
    * paths behave the same.
    */
   public static AppPrefManager provideVideoApi(CoreModule instance) {
-    return h.a(instance.provideConfig(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideConfig(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package com.dalvetix.music.video.features.player;
 
 import android.app.Application;
 
-import app.common.core.CoreManager;
+import app.core.WynkCore;
 
 import com.dalvetix.music.video.domain.ClearCacheUseCase;
 import com.dalvetix.music.video.domain.SyncItemUseCase;
@@ -12,19 +12,19 @@ import com.dalvetix.music.video.player.PlayViewModel;
 /**
  * Builds a new PlayerViewModel on every get(), pulling a fresh value from each provider.
  */
-public final class PlayerFactory implements c.a.c_2<PlayerViewModel> {
-   private final d.a.a_2<Application> application;
-   private final d.a.a_2<ClearCacheUseCase> clearCacheUseCase;
-   private final d.a.a_2<PlayViewModel> playViewModel;
-   private final d.a.a_2<CoreManager> coreManager;
-   private final d.a.a_2<SyncItemUseCase> syncItemUseCase;
+public final class PlayerFactory implements dagger.internal.Factory<PlayerViewModel> {
+   private final javax.inject.Provider<Application> application;
+   private final javax.inject.Provider<ClearCacheUseCase> clearCacheUseCase;
+   private final javax.inject.Provider<PlayViewModel> playViewModel;
+   private final javax.inject.Provider<WynkCore> coreManager;
+   private final javax.inject.Provider<SyncItemUseCase> syncItemUseCase;
 
    /**
     * The parameter order differs from the field order. Callers of create and the constructor must
     * pass providers in this order, because the first two share no type check against each other's
     * role.
     */
-   public PlayerFactory(d.a.a_2<Application> application, d.a.a_2<PlayViewModel> playViewModel, d.a.a_2<SyncItemUseCase> syncItemUseCase, d.a.a_2<ClearCacheUseCase> clearCacheUseCase, d.a.a_2<CoreManager> coreManager) {
+   public PlayerFactory(javax.inject.Provider<Application> application, javax.inject.Provider<PlayViewModel> playViewModel, javax.inject.Provider<SyncItemUseCase> syncItemUseCase, javax.inject.Provider<ClearCacheUseCase> clearCacheUseCase, javax.inject.Provider<WynkCore> coreManager) {
       this.application = application;
       this.playViewModel = playViewModel;
       this.syncItemUseCase = syncItemUseCase;
@@ -32,7 +32,7 @@ public final class PlayerFactory implements c.a.c_2<PlayerViewModel> {
       this.coreManager = coreManager;
    }
 
-   public static PlayerFactory create(d.a.a_2<Application> application, d.a.a_2<PlayViewModel> playViewModel, d.a.a_2<SyncItemUseCase> syncItemUseCase, d.a.a_2<ClearCacheUseCase> clearCacheUseCase, d.a.a_2<CoreManager> coreManager) {
+   public static PlayerFactory create(javax.inject.Provider<Application> application, javax.inject.Provider<PlayViewModel> playViewModel, javax.inject.Provider<SyncItemUseCase> syncItemUseCase, javax.inject.Provider<ClearCacheUseCase> clearCacheUseCase, javax.inject.Provider<WynkCore> coreManager) {
       return new PlayerFactory(application, playViewModel, syncItemUseCase, clearCacheUseCase, coreManager);
    }
 

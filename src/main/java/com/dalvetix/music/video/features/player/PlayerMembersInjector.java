@@ -1,12 +1,12 @@
 package com.dalvetix.music.video.features.player;
 
-import app.common.core.CoreManager;
+import app.core.WynkCore;
 
-public final class PlayerMembersInjector implements c.b_2<PlayerViewModel> {
+public final class PlayerMembersInjector {
    /**
     * Stores the CoreManager in the view model's coreManager field.
     */
-   public static void injectPlayer(PlayerViewModel viewModel, CoreManager coreManager) {
-      viewModel.coreManager = coreManager;
+   public static void injectPlayer(PlayerViewModel viewModel, WynkCore coreManager) {
+      viewModel.wynkCore = coreManager;
    }
 }

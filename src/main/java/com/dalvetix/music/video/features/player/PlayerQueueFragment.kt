@@ -20,7 +20,7 @@ import app.eventbus.EventBusHelper
 import app.remoteconfig.RemoteConfigManager
 import com.dalvetix.core.util.CorePrefManager
 import app.download.DownloadStateChangeEvent
-import com.dalvetix.data.StopAllDownloadsEvent
+import app.download.DownloadStateHolder as StopAllDownloadsEvent
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType
 import com.dalvetix.data.download.model.DownloadState
@@ -30,7 +30,7 @@ import com.dalvetix.music.video.events.RecoPlaylistChangeEvent
 import com.dalvetix.music.video.events.SongChangeEvent
 import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.features.home.ui.FragmentCallback
-import com.dalvetix.music.video.features.home.ui.HomeActivityRouter
+import com.dalvetix.music.video.features.home.ui.HomeNavigator as HomeActivityRouter
 import com.dalvetix.music.video.features.player.adapter.QueueAdapter
 import com.dalvetix.music.video.features.player.listener.PlayerQueueListener
 import com.dalvetix.music.video.player.PlayerConnection
@@ -39,10 +39,13 @@ import com.dalvetix.music.video.view.TouchEventLayout
 import com.dalvetix.music.video.view.WynkDownloadButton
 import com.dalvetix.music.video.view.WynkImageView
 import com.dalvetix.music.video.view.WynkTextView
-import com.jalvolia.wynkplayer.PlayerMode
+import app.player.MediaType as PlayerMode
 import com.jalvolia.wynkplayer.events.PlayerTouchEvent
 import com.jalvolia.wynkplayer.view.WynkPlayerView
 import javax.inject.Inject
+import android.animation.AnimatorListenerAdapter
+import androidx.lifecycle.Observer
+import com.dalvetix.music.video.WynkApplication
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -70,7 +73,7 @@ class PlayerQueueFragment : BaseFragment(), PlayerQueueListener, TouchEventLayou
 
 
     private fun initPlayerView() {
-        requireView().findViewById<TouchEventLayout>(R.id.layout_player_touch).swipeGestureListener = this
+        requireView().findViewById<TouchEventLayout>(R.id.layout_player_touch).setSwipeGestureListener(this)
         requireView().findViewById<WynkPlayerView>(R.id.wynkPlayerView).findViewById<WynkImageView>(R.id.btnBack).setOnClickListener(
             PlayerExpandClickListener
         )
@@ -82,7 +85,7 @@ class PlayerQueueFragment : BaseFragment(), PlayerQueueListener, TouchEventLayou
     }
 
     private fun initRecoObserver() {
-        playerViewModel.getItemMediator().observe(this, PlaylistItemsObserver(this))
+        playerViewModel.itemMediator.observe(this, PlaylistItemsObserver(this))
     }
 
     private fun showHideShare() {
@@ -141,7 +144,7 @@ class PlayerQueueFragment : BaseFragment(), PlayerQueueListener, TouchEventLayou
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // Fails fast with ClassCastException when the host context does not implement
         // FragmentCallback, so callback is non-null after attach.
@@ -179,7 +182,7 @@ class PlayerQueueFragment : BaseFragment(), PlayerQueueListener, TouchEventLayou
         // Ignores events for any item other than the one playing, including when nothing is
         // playing.
         if (itemId == item?.id) {
-            requireView().findViewById<WynkDownloadButton>(R.id.btnDownload).downloadState = event.downloadState
+            requireView().findViewById<WynkDownloadButton>(R.id.btnDownload).setDownloadState(event.downloadState)
         }
     }
 
@@ -190,8 +193,8 @@ class PlayerQueueFragment : BaseFragment(), PlayerQueueListener, TouchEventLayou
         if (item != null) {
             // On-device songs always show DOWNLOADED. Others take the state from the map, or null
             // if the id has no entry.
-            val downloadState: DownloadState? = if (item.isOnDeviceSong()) DownloadState.DOWNLOADED else playerViewModel.getDownloadStates()[item.id]
-            requireView().findViewById<WynkDownloadButton>(R.id.btnDownload).downloadState = downloadState
+            val downloadState: DownloadState? = if (item.isOnDeviceSong()) DownloadState.DOWNLOADED else playerViewModel.downloadStates[item.id]
+            requireView().findViewById<WynkDownloadButton>(R.id.btnDownload).setDownloadState(downloadState)
         }
     }
 
@@ -208,7 +211,7 @@ class PlayerQueueFragment : BaseFragment(), PlayerQueueListener, TouchEventLayou
     fun onRecoPlaylistChangeEvent(event: RecoPlaylistChangeEvent) {
         // Clears the old recommendations before the new play request, so they are not shown
         // against the new playlist.
-        this.playerQueueAdapter.recommendedItems = null
+        this.playerQueueAdapter.setRecommendedItems(null)
         playerViewModel.postPlayRequest(event.id, event.itemType)
     }
 
@@ -229,7 +232,7 @@ class PlayerQueueFragment : BaseFragment(), PlayerQueueListener, TouchEventLayou
         // Slides the player view from its current left edge to two widths off screen over 500 ms.
         // For example, left 0 and width 1080 animate 0 → -2160. The swipe does nothing while the
         // player is expanded.
-        if (!playerPanel.isPlayerExpanded()) {
+        if (!playerPanel.isPlayerExpanded) {
             val pathAnimator = ValueAnimator.ofFloat(
                 requireView().findViewById<FrameLayout>(R.id.wynkPlayerView).left.toFloat(), -2f * requireView().findViewById<FrameLayout>(
                     R.id.wynkPlayerView
@@ -267,10 +270,10 @@ class PlayerQueueFragment : BaseFragment(), PlayerQueueListener, TouchEventLayou
         animator = AnimatorInflater.loadAnimator(activity, R.animator.anim_shake)
         animator.setTarget(requireView().findViewById<WynkTextView>(R.id.btnSwitchPlayer))
         animator.addListener(this)
-        playerViewModel.observeAccount().observe(this, CurrentItemObserver(this))
-        playerViewModel.getPlayingItem().observe(this, QueueItemObserver(this))
-        playerViewModel.getQueueItems().observe(this, QueueListObserver(this))
-        playerViewModel.getItemsLoaded().observe(this, DownloadStateObserver(this))
+        playerViewModel.currentSong.observe(this, CurrentItemObserver(this))
+        playerViewModel.playingItem.observe(this, QueueItemObserver(this))
+        playerViewModel.queueItems.observe(this, QueueListObserver(this))
+        playerViewModel.itemsLoaded.observe(this, DownloadStateObserver(this))
 
         initRecoObserver()
         // Registered last because subscribers reach animator and the adapter through
@@ -287,9 +290,9 @@ class PlayerQueueFragment : BaseFragment(), PlayerQueueListener, TouchEventLayou
         // fires for a header it no longer matches.
         handler.removeCallbacks(switchAnimationRunnable)
         // Shake the switch button as a hint once the click and song-count thresholds are met
-        if (playerPanel.isPlayerExpanded() && CorePrefManager.AppPreferences.getInstance()
-                .getSwitchClickCount() <= RemoteConfigManager.getMaxClick() &&
-            CorePrefManager.AppPreferences.getInstance().getSongPlayCount() >= RemoteConfigManager.getSongThreshold() &&
+        if (playerPanel.isPlayerExpanded && CorePrefManager.AppPreferences.getInstance()
+                .getSwitchClickCount() <= RemoteConfigManager.maxClick &&
+            CorePrefManager.AppPreferences.getInstance().getSongPlayCount() >= RemoteConfigManager.songThreshold &&
             data.isVideoPresent()
         ) {
             // Resetting the play count means the song threshold must be reached again before the
@@ -357,16 +360,16 @@ class PlayerQueueFragment : BaseFragment(), PlayerQueueListener, TouchEventLayou
 
         currentSong?.let {
             if (it.isOnDeviceSong()) {
-                requireView().findViewById<WynkDownloadButton>(R.id.btnDownload).downloadState = DownloadState.DOWNLOADED
+                requireView().findViewById<WynkDownloadButton>(R.id.btnDownload).setDownloadState(DownloadState.DOWNLOADED)
             } else {
                 // A null or empty map falls back to the item's own state. Otherwise an id missing
                 // from the map yields null.
-                val downloadState = if (playerViewModel.getDownloadStates().isNullOrEmpty()) {
+                val downloadState = if (playerViewModel.downloadStates.isNullOrEmpty()) {
                     it.downloadState
                 } else {
-                    playerViewModel.getDownloadStates()[it.id]
+                    playerViewModel.downloadStates[it.id]
                 }
-                requireView().findViewById<WynkDownloadButton>(R.id.btnDownload).downloadState = downloadState
+                requireView().findViewById<WynkDownloadButton>(R.id.btnDownload).setDownloadState(downloadState)
             }
         }
         showHideShare()
@@ -374,22 +377,22 @@ class PlayerQueueFragment : BaseFragment(), PlayerQueueListener, TouchEventLayou
 
 
     override fun getDownloadState(itemId: String): DownloadState? {
-        return playerViewModel.getDownloadStates()[itemId]
+        return playerViewModel.downloadStates[itemId]
     }
 
     override fun onDownloadButtonClick(item: Item, extras: Bundle?) {
         downloadButtonClicked(item, extras)
     }
 
-    override fun onOverflowClick(item: Item) {
+    override fun onOverflowClick(item: Item?) {
 
     }
 
-    override fun onOverflowItemClick(item: Item, id: Int) {
+    override fun onOverflowClick(item: Item, id: Int) {
         when (id) {
             R.id.play -> {
                 PlayerConnection.playItemWithOptions(item, PlayerConnection.isVideoMode(), false)
-                playerViewModel.playItem(item)
+                playerViewModel.playItem(item, null)
             }
             R.id.share -> playerViewModel.openItem(item)
         }
@@ -416,8 +419,94 @@ class PlayerQueueFragment : BaseFragment(), PlayerQueueListener, TouchEventLayou
         return false
     }
 
+    /** The app keeps whether the player panel is expanded and asks it to open or close. */
+    private val playerPanel: WynkApplication
+        get() = requireActivity().application as WynkApplication
+
+    /** Starts the switch button's shake again. */
+    class QueueRefreshRunnable(private val fragment: PlayerQueueFragment) : Runnable {
+        override fun run() = fragment.startSwitchButtonAnimation()
+    }
+
+    /** The back arrow of the expanded player closes it. */
+    object PlayerExpandClickListener : View.OnClickListener {
+        override fun onClick(v: View) = (v.context.applicationContext as WynkApplication).collapsePlayer()
+    }
+
+    /** Share button of the player header. */
+    class QueueActionClickListener(private val fragment: PlayerQueueFragment) : View.OnClickListener {
+        override fun onClick(v: View) = fragment.playerViewModel.playHeaderItem()
+    }
+
+    /** Download button of the player header: downloads the playing item. */
+    class CurrentItemClickListener(private val fragment: PlayerQueueFragment) : View.OnClickListener {
+        override fun onClick(v: View) {
+            PlayerConnection.getCurrentItem()?.let { fragment.onDownloadButtonClick(it, null) }
+        }
+    }
+
+    /** The recommended collection's items fill the recommendations rows. */
+    class PlaylistItemsObserver(private val fragment: PlayerQueueFragment) : Observer<Item> {
+        override fun onChanged(item: Item?) = fragment.playerQueueAdapter.setRecommendedItems(item?.items)
+    }
+
+    /** Moves the player view along the swipe-left slide. */
+    class PlayerSlideAnimatorListener(private val fragment: PlayerQueueFragment) : ValueAnimator.AnimatorUpdateListener {
+        override fun onAnimationUpdate(animation: ValueAnimator) {
+            fragment.view?.findViewById<FrameLayout>(R.id.wynkPlayerView)?.x = animation.animatedValue as Float
+        }
+    }
+
+    /** Once the player has slid off screen, playback stops. */
+    class PlayerTransitionListener : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            PlayerConnection.stopPlayback()
+        }
+    }
+
+    /** The playing song fills the header and the download button. */
+    class CurrentItemObserver(private val fragment: PlayerQueueFragment) : Observer<Item> {
+        override fun onChanged(item: Item?) {
+            fragment.bindView(item)
+            item?.let { fragment.bindQueueHeader(it) }
+        }
+    }
+
+    /** The playing collection becomes the queue playlist row. */
+    class QueueItemObserver(private val fragment: PlayerQueueFragment) : Observer<Item> {
+        override fun onChanged(item: Item?) = fragment.playerQueueAdapter.setCurrentItem(item)
+    }
+
+    /** The queue's songs changed: the rows are rebuilt. */
+    class QueueListObserver(private val fragment: PlayerQueueFragment) : Observer<List<Item>> {
+        override fun onChanged(items: List<Item>?) = fragment.playerQueueAdapter.rebuildItems()
+    }
+
+    /** Download states are known: the header button and the rows show them. */
+    class DownloadStateObserver(private val fragment: PlayerQueueFragment) : Observer<Boolean> {
+        override fun onChanged(loaded: Boolean?) {
+            fragment.bindView(PlayerConnection.getCurrentItem())
+            fragment.playerQueueAdapter.rebuildItems()
+        }
+    }
+
+    /** The audio/video switch of the player header. */
+    class QueueItemClickListener(private val fragment: PlayerQueueFragment, private val item: Item) : View.OnClickListener {
+        override fun onClick(v: View) {
+            if (!item.isVideoPresent()) return
+            fragment.stopSwitchButtonAnimation()
+            fragment.playerViewModel.reportExplicitPlay(item.id)
+            PlayerConnection.setVideoVisible(!PlayerConnection.isVideoMode())
+        }
+    }
+
     companion object : SynchronizedLazy<PlayerQueueFragment>(
         PlayerQueueFragmentFactory
     )
 
+}
+
+/** Creates the one PlayerQueueFragment the companion hands out. */
+object PlayerQueueFragmentFactory : () -> PlayerQueueFragment {
+    override fun invoke() = PlayerQueueFragment()
 }

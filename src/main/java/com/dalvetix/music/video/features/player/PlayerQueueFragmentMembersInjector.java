@@ -7,7 +7,7 @@ import com.dalvetix.music.video.features.home.ui.HomeNavigator;
 /**
  * Setters for PlayerQueueFragment. The HomeNavigator goes into homeActivityRouter.
  */
-public final class PlayerQueueFragmentMembersInjector implements c.b_2<PlayerQueueFragment> {
+public final class PlayerQueueFragmentMembersInjector {
    public static void injectViewModelFactory(PlayerQueueFragment fragment, ViewModelProvider.Factory viewModelFactory) {
       fragment.viewModelFactory = viewModelFactory;
    }

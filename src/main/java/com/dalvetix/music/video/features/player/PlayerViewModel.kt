@@ -3,11 +3,11 @@ package com.dalvetix.music.video.features.player
 import android.app.Application
 import android.os.Bundle
 
-import androidx.lifecycle.v
-import androidx.lifecycle.x
+import androidx.lifecycle.MediatorLiveData as v
+import androidx.lifecycle.MutableLiveData as x
 
 import app.core.Resource
-import app.common.core.WynkCore
+import app.core.WynkCore
 import app.eventbus.EventBusHelper
 import app.download.DownloadStateChangeEvent
 import app.download.DownloadStateHolder
@@ -67,14 +67,14 @@ class PlayerViewModel(app: Application, private val loadRecoUsecase: PlayViewMod
 
     val itemsLoaded = x<Boolean>()
 
-    private val recoSource: v<Resource<Item>> = loadRecoUsecase.b()
+    private val recoSource: v<Resource<Item>> = loadRecoUsecase.mutableResult
 
     /**
      * The event bus holds this object until onCleared unregisters it.
      */
     init {
         EventBusHelper.instance.register(this)
-        itemMediator.a(recoSource,PlayerEventObserver(this))
+        itemMediator.addSource(recoSource,PlayerEventObserver(this))
     }
 
     override fun onCleared() {
@@ -89,7 +89,7 @@ class PlayerViewModel(app: Application, private val loadRecoUsecase: PlayViewMod
     fun postPlayingItem() {
         val nextItem = PlayerConnection.instance.getNextItem()
         if (nextItem != null) {
-            playingItem.a(nextItem)
+            playingItem.postValue(nextItem)
         }
     }
 
@@ -134,20 +134,20 @@ class PlayerViewModel(app: Application, private val loadRecoUsecase: PlayViewMod
     fun onPlayerServiceConnected(event: PlayerServiceEvent) {
         if (event.playerServiceConnected) {
             postPlayingItem()
-            PlayerConnection.instance.getCurrentItem()?.let { currentSong.a(it) }
-            PlayerConnection.instance.getPlaylist()?.let { queueItems.a(it) }
+            PlayerConnection.instance.getCurrentItem()?.let { currentSong.postValue(it) }
+            PlayerConnection.instance.getPlaylist()?.let { queueItems.postValue(it.items) }
         }
     }
 
     @Subscribe
     fun onQueueUpdate(event: QueueUpdateEvent) {
-        playingItem.a(event.playlist)
+        playingItem.postValue(event.playlist)
         updateDownloadStates(event.playlist)
     }
 
     @Subscribe
     fun onSongChange(event: SongChangeEvent) {
-        currentSong.a(event.currentSong)
+        currentSong.postValue(event.currentSong)
     }
 
     @Subscribe
@@ -194,7 +194,7 @@ class PlayerViewModel(app: Application, private val loadRecoUsecase: PlayViewMod
                     downloadStates[track.id] = DownloadState.DOWNLOADED
                 }
             }
-            itemsLoaded.a(true)
+            itemsLoaded.postValue(true)
         }
     }
 
@@ -209,7 +209,7 @@ class PlayerViewModel(app: Application, private val loadRecoUsecase: PlayViewMod
     }
 
     fun logItemEvent(item: Item?) {
-        item?.let { AnalyticsTracker.instance.trackVideoRequest(it.id, it.parentId, wynkCore.msisdn) }
+        item?.let { AnalyticsTracker.instance.trackVideoRequest(it.id, it.parentId, wynkCore.getMsisdn()) }
     }
 
     fun setHomeActivityRouter(homeActivityRouter: HomeNavigator) {
@@ -222,8 +222,8 @@ class PlayerViewModel(app: Application, private val loadRecoUsecase: PlayViewMod
      */
     @Subscribe
     fun onQueueUpdate(event: QueueInitEvent) {
-        currentSong.a(event.currentSong)
-        playingItem.a(event.playlist)
+        currentSong.postValue(event.currentSong)
+        playingItem.postValue(event.playlist)
         updateDownloadStates(event.playlist)
     }
 
@@ -233,11 +233,11 @@ class PlayerViewModel(app: Application, private val loadRecoUsecase: PlayViewMod
 
     fun reportExplicitPlay(id: String) {
         // Both trackers get the same position, mode type and "explicit" tag.
-        AnalyticsTracker.instance.trackAvSwitch(id, PlayerConnection.instance.currentPosition, PlayerConnection.instance.getMode().type, "explicit")
-        MoEngageManager.instance.trackAvSwitch(id, PlayerConnection.instance.currentPosition, PlayerConnection.instance.getMode().type, "explicit")
+        AnalyticsTracker.instance.trackAvSwitch(id, PlayerConnection.instance.getCurrentPosition(), PlayerConnection.instance.getMode().type, "explicit")
+        MoEngageManager.instance.trackAvSwitch(id, PlayerConnection.instance.getCurrentPosition(), PlayerConnection.instance.getMode().type, "explicit")
     }
 
     fun postPlayRequest(id: String, type: ItemType) {
-        loadRecoUsecase.load(LoadRecoUsecaseParameter(id, type))
+        loadRecoUsecase.execute(LoadRecoUsecaseParameter(id, type))
     }
 }

@@ -12,9 +12,6 @@ class PlaylistQueue(playlistItem: MutableList<Item>) : Queue<Item> {
 
     private var position = 0
 
-    // Size captured when the queue was created
-    private val totalSize: Int = playlistItems.size
-
     /**
      * Replaces the contents and resets position instead of appending.
      */
@@ -30,10 +27,10 @@ class PlaylistQueue(playlistItem: MutableList<Item>) : Queue<Item> {
     }
 
     /**
-     * Stays at the creation-time count even after adds, clears or removals.
+     * The wrapped list's current count.
      */
     override val size: Int
-        get() = totalSize
+        get() = playlistItems.size
 
 
     override fun add(element: Item) = playlistItems.add(element)
@@ -59,7 +56,7 @@ class PlaylistQueue(playlistItem: MutableList<Item>) : Queue<Item> {
         return item
     }
 
-    override fun remove(): Item = playlistItems.removeAt(size)
+    override fun remove(): Item = playlistItems.removeAt(position)
 
     override fun remove(element: Item) = playlistItems.remove(element)
 

@@ -13,7 +13,7 @@ class HeroItemClickListener(private val item: Item, private val itemView: View, 
     override fun onClick(view: View?) {
 
         val screenBundle = AnalyticsBundleFactory.buildScreenBundle(presenter.listener.getScreen().value, presenter.position,
-                null, id = item.id, title = layoutItem.layout.title?.text)
+                null, null, id = item.id, railTitle = layoutItem.layout.title?.text)
         presenter.listener.onItemClick(item, screenBundle)
 
     }

@@ -11,8 +11,8 @@ import com.dalvetix.music.video.callback.ItemClickListener
 import com.dalvetix.music.video.features.home.data.LayoutFeedItem
 import com.dalvetix.music.video.util.AnalyticsTracker
 import com.dalvetix.music.video.util.ViewUtils
-import com.dalvetix.music.video.util.ViewUtils.hide
-import com.dalvetix.music.video.util.ViewUtils.show
+import com.dalvetix.music.video.util.hide
+import com.dalvetix.music.video.util.show
 import com.dalvetix.music.video.view.WynkDownloadButton
 import com.dalvetix.music.video.view.WynkImageView
 import com.dalvetix.music.video.view.WynkTextView
@@ -36,12 +36,12 @@ class HeroViewHolder(
 
     fun bindItem(item: LayoutFeedItem<*>?) {
         // Taken at bind time, so the impression and the click bundle report the same position.
-        position = this.o()
+        position = this.adapterPosition
         item?.let {
             // An image URL wins over a color. The color is used only without a URL, and a color
             // that fails to parse leaves the background unchanged.
             if(item.layout.background!=null && item.layout.background?.imageUrl!=null) {
-                view.findViewById<WynkImageView>(ViewIds.iv_background).load(item.layout.background?.imageUrl, circle = false)
+                view.findViewById<WynkImageView>(ViewIds.iv_background).load(item.layout.background?.imageUrl)
             }else{
                 item.layout.background?.let {
                     it.color?.let { color ->
@@ -118,7 +118,7 @@ class HeroViewHolder(
                             break
                         } else if (innerItem.smallImage != null && !list.contains(innerItem.smallImage!!)) {
                             list.add(innerItem.smallImage!!)
-                            g.a.b_2.a("id= " + innerItem.id + ", smallImage = " + innerItem.smallImage)
+                            timber.log.Timber.d("id= " + innerItem.id + ", smallImage = " + innerItem.smallImage)
                         }
                     }
                     // Five distinct thumbnails fill the five slots in order. Otherwise, with more
@@ -167,6 +167,7 @@ class HeroViewHolder(
                             loadImage(it[4].smallImage)
                         }
 
+                    } else {
                     }
                 }
 
@@ -191,7 +192,7 @@ class HeroViewHolder(
                 }
                 // The card and the action icon share this listener. The bordered card gets a
                 // HeroItemClickListener instead.
-                val headerClickListener = HeaderClickListener(item, view, layoutItem = it, presenter = this)
+                val headerClickListener = HeaderClickListener(item, view, layoutItem = it, holder = this)
                 view.findViewById<ConstraintLayout>(ViewIds.parent_view).apply {
                     setOnClickListener(headerClickListener)
                 }

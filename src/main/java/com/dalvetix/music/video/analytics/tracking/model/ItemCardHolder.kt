@@ -4,11 +4,12 @@ import android.view.View
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.ViewIds
-import com.dalvetix.music.video.listeners.ItemClickListener
+import com.dalvetix.music.video.callback.ItemClickListener
 import com.dalvetix.music.video.util.ViewUtils
 import com.dalvetix.music.video.view.WynkImageView
 import com.dalvetix.music.video.view.WynkTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.dalvetix.music.video.features.home.viewholder.RecyclerViewBaseHolder
 
 class ItemCardHolder constructor(
     private val rootView: View,

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.eventbus.EventBusHelper
 import app.download.DownloadStateChangeEvent
-import com.dalvetix.data.StopAllDownloadsEvent
+import app.download.DownloadStateHolder as StopAllDownloadsEvent
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.download.model.DownloadState
 import com.dalvetix.data.shared.enumClasses.LocalPackages
@@ -21,6 +21,8 @@ import com.dalvetix.music.video.R
 import com.dalvetix.music.video.ViewIds
 import com.dalvetix.music.video.analytics.AnalyticsBundleFactory
 import com.dalvetix.music.video.callback.ListItemClickListener
+import com.dalvetix.music.video.callback.screen
+import com.dalvetix.music.video.features.home.viewholder.RecyclerViewBaseHolder
 import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.util.PopupMenuHelper
 import com.dalvetix.music.video.util.ViewUtils

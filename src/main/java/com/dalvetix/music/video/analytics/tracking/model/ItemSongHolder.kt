@@ -14,6 +14,7 @@ import com.dalvetix.music.video.events.PlayerStateChangeEvent
 import com.dalvetix.music.video.events.SongChangeEvent
 import com.dalvetix.music.video.analytics.AnalyticsBundleFactory
 import com.dalvetix.music.video.callback.ListItemClickListener
+import com.dalvetix.music.video.features.home.viewholder.RecyclerViewBaseHolder
 import com.dalvetix.music.video.player.PlayerConnection
 import com.dalvetix.music.video.util.PopupMenuHelper
 import com.dalvetix.music.video.util.ViewUtils
@@ -136,7 +137,7 @@ class ItemSongHolder private constructor(
                             )
                     )
 
-            val currentItem = PlayerConnection.instance.currentItem
+            val currentItem = PlayerConnection.instance.getCurrentItem()
             if (currentItem != null && currentItem.id == item.id) {
                 setVisualizer()
             }

@@ -3,12 +3,13 @@ package com.dalvetix.music.video.analytics.tracking.model
 import android.view.View
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.analytics.AnalyticsBundleFactory
+import com.dalvetix.music.video.callback.screen
 import com.dalvetix.music.video.features.home.data.LayoutFeedItem
 
 class LayoutFeedClickListener(
     private val view: View,
     private val holder: PlayRailViewHolder,
-    private val feedItem: LayoutFeedItem
+    private val feedItem: LayoutFeedItem<*>
 ) : View.OnClickListener {
     /**
      * The id uses a safe cast, so it is null when data is not an Item. The column is always null.
@@ -20,7 +21,7 @@ class LayoutFeedClickListener(
             holder.rowNumber,
             null,
             (feedItem.data as? Item?)?.id,
-            title = feedItem.layout.title?.text
+            railTitle = feedItem.layout.title?.text
         )
         holder.listener.onItemClick(feedItem.data as Item, analyticsBundle)
     }

@@ -7,8 +7,8 @@ import com.dalvetix.music.video.ViewIds
 import com.dalvetix.music.video.features.home.data.LayoutFeedItem
 import com.dalvetix.music.video.features.home.ui.HomeRailListener
 import com.dalvetix.music.video.util.ViewUtils
-import com.dalvetix.music.video.util.ViewUtils.hide
-import com.dalvetix.music.video.util.ViewUtils.show
+import com.dalvetix.music.video.util.hide
+import com.dalvetix.music.video.util.show
 import com.dalvetix.music.video.view.WynkImageView
 import com.dalvetix.music.video.view.WynkTextView
 
@@ -70,7 +70,7 @@ class MessageViewHolder(private val view: View, internal val clickCallbacks: Hom
                     view.findViewById<WynkImageView>(ViewIds.iv_card)
                             .setPlaceHolder(R.drawable.img_placeholder_song_344_x_120)
                             .setErrorImage(R.drawable.img_placeholder_song_344_x_120)
-                            .load(it.largeImage, circle = false)
+                            .load(it.largeImage)
                 }
                 if (it.smallImage.isNullOrEmpty()) {
                     view.findViewById<WynkImageView>(ViewIds.iv_message).hide()
@@ -79,7 +79,7 @@ class MessageViewHolder(private val view: View, internal val clickCallbacks: Hom
                     view.findViewById<WynkImageView>(ViewIds.iv_message)
                             .setPlaceHolder(R.drawable.img_placeholder_song_48_x_48)
                             .setErrorImage(R.drawable.img_placeholder_song_48_x_48)
-                            .load(it.smallImage, circle = false)
+                            .load(it.smallImage)
                 }
                 view.findViewById<ConstraintLayout>(ViewIds.message_card).apply {
                     setOnClickListener(MessageClickListener(it, view, this@MessageViewHolder, item))

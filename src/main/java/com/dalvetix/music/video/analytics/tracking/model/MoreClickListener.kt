@@ -16,7 +16,7 @@ class MoreClickListener(private val holder: MoreRailViewHolder, private val feed
     val itemType = RailItemMapper.toItemType(feedItem.layout.railType)
     // Unchecked cast: null or non-Item data makes the click throw.
     val bundle = AnalyticsBundleFactory.buildScreenBundle(holder.listener.currentScreen().value,
-        holder.position, null, (feedItem.data as Item).id, trackTitle = feedItem.layout.title?.text)
+        holder.position, null, (feedItem.data as Item).id, railTitle = feedItem.layout.title?.text)
     holder.listener.onItemClick(feedItem.data as Item, itemType, bundle)
   }
 }

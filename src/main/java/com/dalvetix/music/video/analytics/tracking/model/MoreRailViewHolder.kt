@@ -104,7 +104,7 @@ class MoreRailViewHolder(view: View, internal val listener: HomeRailListener, re
                     val index = indices[id]
                     val offset = offsets[id]
                     if (index != null && offset != null) {
-                        layoutManager.f(index, offset)
+                        layoutManager.scrollToPositionWithOffset(index, offset)
                     }
                 }
             }

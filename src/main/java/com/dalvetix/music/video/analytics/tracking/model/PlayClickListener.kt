@@ -15,9 +15,9 @@ class PlayClickListener(private val titleItem: LayoutFeedItem<*>, private val ho
   override fun onClick(view: View) {
     val itemType = RailItemMapper.toItemType(feedItem.layout.railType)
     // A click does nothing while the holder has no item.
-    holder.item?.let {
+    holder.currentItem?.let {
       val bundle = AnalyticsBundleFactory.buildScreenBundle(holder.listener.currentScreen().value,
-          holder.position, null, it.id, trackTitle = titleItem.layout.title?.text)
+          holder.position, null, it.id, railTitle = titleItem.layout.title?.text)
       holder.listener.onItemClick(it, itemType, bundle)
     }
   }

@@ -28,6 +28,8 @@ class PlayRailViewHolder(view: View, internal val listener: HomeRailListener,
 
   internal var position: Int = 0
 
+  internal val rowNumber: Int get() = position
+
   private val rootView = view
 
   private val adapter: RailItemsAdapter
@@ -109,7 +111,7 @@ class PlayRailViewHolder(view: View, internal val listener: HomeRailListener,
           val index = indices[id]
           val offset = offsets[id]
           if (index != null && offset != null) {
-            layoutManager.f(index, offset)
+            layoutManager.scrollToPositionWithOffset(index, offset)
           }
           // Returning here skips the h(0) call below for a rail that has a saved entry.
           return
@@ -117,7 +119,7 @@ class PlayRailViewHolder(view: View, internal val listener: HomeRailListener,
       }
       // Reached whenever no saved entry exists: empty maps, a null item or id, or an id missing
       // from either map.
-      layoutManager.h(0)
+      layoutManager.scrollToPosition(0)
     }
   }
 }

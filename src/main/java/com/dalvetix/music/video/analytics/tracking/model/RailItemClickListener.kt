@@ -3,6 +3,7 @@ package com.dalvetix.music.video.analytics.tracking.model
 import android.view.View
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.analytics.AnalyticsBundleFactory
+import com.dalvetix.music.video.callback.screen
 
 /**
  * Builds the tap analytics bundle from the screen, position, parent id and rail title. It then
@@ -24,7 +25,7 @@ class RailItemClickListener(
             rowNumber,
             column,
             parentItem?.id,
-            title = railTitle
+            railTitle = railTitle
         )
         holder.listener.onItemClick(item, analyticsBundle)
     }

@@ -2,6 +2,7 @@ package com.dalvetix.music.video.analytics.tracking.model
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.dalvetix.music.video.callback.screen
 import com.dalvetix.music.video.util.ViewUtils
 
 /**
@@ -15,7 +16,7 @@ class RailScrollListener(private val holder: PlayRailViewHolder) : RecyclerView.
             val v = recyclerView.getChildAt(0)
             // Throws if the rail uses a layout manager other than LinearLayoutManager.
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-            val pos = layoutManager.G()
+            val pos = layoutManager.findFirstVisibleItemPosition()
             // The first child's left edge, less 8 dp in pixels.
             val offset = v.left - ViewUtils.dpToPixels(8)
             // Saved even when the holder has no item, in which case the id is null.

@@ -14,7 +14,7 @@ class RailScrollListener2(private val holder: MoreRailViewHolder) : RecyclerView
     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
       if (recyclerView.childCount > 0) {
         val linearLayoutManager: LinearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val index = linearLayoutManager.G()
+        val index = linearLayoutManager.findFirstVisibleItemPosition()
         // Removes the 8dp edge spacing added by the holder's decoration. For example, if 8dp is
         // 16px, a left of 40 is saved as 24.
         val left = recyclerView.getChildAt(0).left - ViewUtils.dpToPixels(8)

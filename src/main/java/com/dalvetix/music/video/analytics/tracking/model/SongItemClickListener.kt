@@ -3,6 +3,7 @@ package com.dalvetix.music.video.analytics.tracking.model
 import android.view.View
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.analytics.AnalyticsBundleFactory
+import com.dalvetix.music.video.callback.screen
 
 /**
  * Same bundle shape as the other rail listeners, but row and column are required here.
@@ -23,7 +24,7 @@ class SongItemClickListener(
             rowNumber,
             column,
             parentItem?.id,
-            title = railTitle
+            railTitle = railTitle
         )
         holder.listener.onItemClick(item, analyticsBundle)
     }

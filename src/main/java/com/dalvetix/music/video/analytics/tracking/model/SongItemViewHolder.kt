@@ -12,7 +12,7 @@ import com.dalvetix.music.video.util.show
 import com.dalvetix.music.video.view.WynkDownloadButton
 import com.dalvetix.music.video.view.WynkImageView
 import com.dalvetix.music.video.view.WynkTextView
-import logging.core.Logger
+import app.log.Logger
 
 /**
  * Base holder for song rows. The listener is internal so the click listeners created in bind can

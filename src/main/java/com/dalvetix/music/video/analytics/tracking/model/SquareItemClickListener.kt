@@ -3,6 +3,7 @@ package com.dalvetix.music.video.analytics.tracking.model
 import android.view.View
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.analytics.AnalyticsBundleFactory
+import com.dalvetix.music.video.callback.screen
 
 class SquareItemClickListener(
     private val view: View,

@@ -10,7 +10,7 @@ import com.dalvetix.music.video.callback.ItemClickListener
 import com.dalvetix.music.video.util.ViewUtils
 import com.dalvetix.music.video.view.WynkImageView
 import com.dalvetix.music.video.view.WynkTextView
-import com.dalvetix.core.util.TimeFormatter
+import com.dalvetix.core.util.formatSeconds
 
 class VideoItemHolder(itemView: View, val listener: ItemClickListener) : BaseRailViewHolder(itemView) {
     /**
@@ -30,7 +30,7 @@ class VideoItemHolder(itemView: View, val listener: ItemClickListener) : BaseRai
             } else ViewUtils.hide(itemView.findViewById<WynkTextView>(ViewIds.tv_subtitle))
             // The duration is always written. Title and subtitle instead hide when empty.
             itemView.findViewById<WynkTextView>(ViewIds.tv_duration).text =
-                TimeFormatter.formatMillis(item.duration)
+                formatSeconds(item.duration)
             ViewUtils.show(itemView.findViewById<WynkImageView>(ViewIds.iv_action))
             // Any view in this item gives the same context for loading the drawable.
             itemView.findViewById<WynkImageView>(ViewIds.iv_action).setImageDrawable(

@@ -3,6 +3,7 @@ package com.dalvetix.music.video.analytics.tracking.model
 import android.view.View
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.analytics.AnalyticsBundleFactory
+import com.dalvetix.music.video.callback.screen
 
 class VideoPlayClickListener(
     private val view: View,
@@ -22,7 +23,7 @@ class VideoPlayClickListener(
             rowNumber,
             column,
             parentItem?.id,
-            title = railTitle
+            railTitle = railTitle
         )
         // The flag is added after the bundle is built, so every tap on the card or its action icon
         // carries it.

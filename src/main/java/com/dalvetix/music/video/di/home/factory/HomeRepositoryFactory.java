@@ -1,6 +1,6 @@
 package com.dalvetix.music.video.di.home.factory;
 
-import app.base.download.MusicData;
+import app.download.WynkData;
 
 import com.dalvetix.music.video.domain.InsertDownloadStateInItemUseCase;
 import com.dalvetix.music.video.domain.InsertOnDeviceMapStateInItemUseCase;
@@ -13,17 +13,17 @@ import javax.inject.Provider;
  * Builds a ContentUseCase, not a repository. Each get() constructs a new instance.
  */
 public final class HomeRepositoryFactory implements Factory<ContentUseCase> {
-    private final Provider<MusicData> musicData;
+    private final Provider<WynkData> musicData;
     private final Provider<InsertDownloadStateInItemUseCase> insertDownloadStateInItemUseCase;
     private final Provider<InsertOnDeviceMapStateInItemUseCase> insertOnDeviceMapStateInItemUseCase;
 
-    public HomeRepositoryFactory(Provider<MusicData> musicData, Provider<InsertDownloadStateInItemUseCase> insertDownloadStateInItemUseCase, Provider<InsertOnDeviceMapStateInItemUseCase> insertOnDeviceMapStateInItemUseCase) {
+    public HomeRepositoryFactory(Provider<WynkData> musicData, Provider<InsertDownloadStateInItemUseCase> insertDownloadStateInItemUseCase, Provider<InsertOnDeviceMapStateInItemUseCase> insertOnDeviceMapStateInItemUseCase) {
         this.musicData = musicData;
         this.insertDownloadStateInItemUseCase = insertDownloadStateInItemUseCase;
         this.insertOnDeviceMapStateInItemUseCase = insertOnDeviceMapStateInItemUseCase;
     }
 
-    public static HomeRepositoryFactory create(Provider<MusicData> musicData, Provider<InsertDownloadStateInItemUseCase> insertDownloadStateInItemUseCase, Provider<InsertOnDeviceMapStateInItemUseCase> insertOnDeviceMapStateInItemUseCase) {
+    public static HomeRepositoryFactory create(Provider<WynkData> musicData, Provider<InsertDownloadStateInItemUseCase> insertDownloadStateInItemUseCase, Provider<InsertOnDeviceMapStateInItemUseCase> insertOnDeviceMapStateInItemUseCase) {
         return new HomeRepositoryFactory(musicData, insertDownloadStateInItemUseCase, insertOnDeviceMapStateInItemUseCase);
     }
 

@@ -6,12 +6,12 @@ import dagger.internal.Factory;
  * One shared, stateless factory. Every get() builds a fresh PlaylistPaginator and never returns a
  * cached one.
  */
-public final class NewInstanceFactory implements Factory<PlaylistPaginator> {
+public final class NewInstanceFactory implements Factory<SearchPaginator> {
     private static final NewInstanceFactory INSTANCE = new NewInstanceFactory();
 
     @Override
-    public PlaylistPaginator get() {
-        return new PlaylistPaginator();
+    public SearchPaginator get() {
+        return new SearchPaginator();
     }
 
     public static NewInstanceFactory create() {

@@ -32,7 +32,7 @@ public final class HomeMembersInjector implements MembersInjector<SearchFragment
     }
 
     public static void injectHomeFragment(SearchFragment instance, HomeNavigator homeFragmentRouter) {
-        instance.navigator = homeFragmentRouter;
+        instance.homeActivityRouter = homeFragmentRouter;
     }
 
     /**

@@ -9,10 +9,10 @@ import com.dalvetix.music.video.domain.CachedLoadItemUseCase
 import kotlin.jvm.internal.Ref
 import timber.log.Timber
 
-internal class ItemResultObserver<T>(
+internal class ItemResultObserver(
     private val pageObserver: SearchFragment,
     private val viewModel: CachedLoadItemUseCase,
-    private val itemObserverRef: Ref.ObjectRef<Observer<Item>>
+    private val itemObserverRef: () -> Observer<Resource<Item>>
 ) : Observer<Resource<Item>> {
     fun onItemResult(resource: Resource<Item>) {
         when (resource.status) {
@@ -20,15 +20,15 @@ internal class ItemResultObserver<T>(
                 val item: Item? = resource.data
                 // The item is passed on only when it has a non-empty short URL.
                 if (item != null && StringChecks.isNonEmpty(item.basicShortUrl)) {
-                    pageObserver.itemHandler.setItem(item)
+                    pageObserver.openItem(item)
                 }
                 // The observer removes itself after any success, even when the item is not used,
                 // so later emissions are ignored. The ref must already hold this observer, or `!!`
                 // throws.
-                viewModel.result.removeObserver(itemObserverRef.element!!)
+                viewModel.result.removeObserver(itemObserverRef())
             }
             // An error also detaches the observer, so there is no retry through this observer.
-            Status2.ERROR -> viewModel.result.removeObserver(itemObserverRef.element!!)
+            Status2.ERROR -> viewModel.result.removeObserver(itemObserverRef())
             Status2.LOADING -> Timber.d(" data loading")
         }
     }

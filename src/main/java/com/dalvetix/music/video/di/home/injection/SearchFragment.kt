@@ -5,8 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.speech.RecognizerIntent
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import app.core.Resource
 import app.core.WynkCore
 import com.dalvetix.core.util.CorePrefManager
 import app.download.WynkData
@@ -99,7 +101,7 @@ class SearchFragment : BaseFragment(), SearchListener, LoadingTimeoutListener,
     override fun getScreenName(): Screen {
         // Maps the view model's screen to Screen by its name. valueOf throws if no Screen has that
         // name.
-        return Screen.valueOf(viewModel.getScreen().name)!!
+        return Screen.valueOf(viewModel.screen.name)!!
 
     }
 
@@ -246,7 +248,7 @@ class SearchFragment : BaseFragment(), SearchListener, LoadingTimeoutListener,
     override fun onQueryChange(query: String) {
         // Auto-suggest is reloaded only when the text differs from the last query, ignoring case,
         // so "Rock" after "rock" makes no request.
-        if (!query.equals(viewModel.getLastQuery(), true)) {
+        if (!query.equals(viewModel.lastQuery, true)) {
             viewModel.loadAutoSuggest(query, false)
         }
     }
@@ -266,16 +268,16 @@ class SearchFragment : BaseFragment(), SearchListener, LoadingTimeoutListener,
         requireView().findViewById<SearchBox>(ViewIds.searchView).setSearchViewListener(this)
         requireView().findViewById<SearchBox>(ViewIds.searchView).setSearchQueryListener(this)
         requireView().findViewById<SearchLayout>(ViewIds.searchLayout).setSearchListener(this)
-        viewModel.setActive(true)
+        viewModel.active = true
 
         // Results are observed before any search starts, so results from the redirect search below
         // are delivered.
-        viewModel.getResults().observe(this, SearchLayoutObserver(this))
+        viewModel.results.observe(this, SearchLayoutObserver<Any>(this) as Observer<Resource<Any>>)
         var shouldExecSearchHome = true
         val redirectQuery = arguments?.getString("searchQuery")
         requireView().findViewById<SearchLayout>(ViewIds.searchLayout).also {
             it.findViewById<EmptyStateView>(ViewIds.emptyView).setOnLoadingTimeoutListener(this)
-            val searchItem = viewModel.getSelectedSearchItem()
+            val searchItem = viewModel.selectedSearchItem
             // A search item already held by the view model wins over a "searchQuery" argument, so
             // an existing result is shown again rather than searched anew. Search home loads only
             // when neither is present.
@@ -315,7 +317,7 @@ class SearchFragment : BaseFragment(), SearchListener, LoadingTimeoutListener,
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The search session starts here and stops in onDetach, so it lasts as long as the
         // fragment is attached to a host.
@@ -391,7 +393,7 @@ class SearchFragment : BaseFragment(), SearchListener, LoadingTimeoutListener,
         itemObserver = ItemResultObserver(this, fetchItemUseCase) { itemObserver }
         // The observer is tied to this fragment's lifecycle, so it stops receiving updates once
         // the fragment is destroyed.
-        fetchItemUseCase.getResult().observe(this, itemObserver)
+        fetchItemUseCase.result.observe(this, itemObserver)
         fetchItemUseCase.loadItem(
             LoadItemUseCaseParameter(
                 itemId,
@@ -399,6 +401,8 @@ class SearchFragment : BaseFragment(), SearchListener, LoadingTimeoutListener,
             )
         )
     }
+
+    internal fun openItem(item: Item) = viewModel.openItem(item)
 
     companion object {
         /**
@@ -412,3 +416,5 @@ class SearchFragment : BaseFragment(), SearchListener, LoadingTimeoutListener,
         }
     }
 }
+
+private val WynkCore.selectedContentLang: List<String> get() = getSelectedContentLang()

@@ -11,7 +11,7 @@ import com.dalvetix.music.video.features.home.data.ItemType
 import com.dalvetix.music.video.features.home.ui.HomeItemDiffCallback
 import com.dalvetix.music.video.analytics.tracking.model.FeedAction
 import com.dalvetix.music.video.analytics.tracking.model.ItemSongHolder
-import com.dalvetix.music.video.analytics.tracking.model.PlaylistItemHolder
+import com.dalvetix.music.video.analytics.tracking.model.ItemPlaylistHolder as PlaylistItemHolder
 import com.dalvetix.music.video.analytics.tracking.model.SongItemHolder
 import com.dalvetix.music.video.analytics.tracking.model.SongItemViewHolder
 import com.dalvetix.music.video.analytics.tracking.model.SongViewHolder
@@ -176,7 +176,7 @@ class ContentAdapter constructor(private val itemType :Int,private val itemListe
         when (holder) {
             is OfflineSearchHeaderViewHolder -> (holder).bindQuery(footerText)
             is OfflineSearchFooterViewHolder -> (holder).bindQuery(footerText)
-            is ItemSongHolder -> (holder).bind(
+            is ItemSongHolder -> (holder).bindViews(
                 items[toDataPosition(position)],
                 null,
                 toDataPosition(position),

@@ -50,7 +50,7 @@ class FeaturedPagerAdapter constructor(
             parentView.setOnClickListener {
                 // The screen name is read when the click happens, not when the page is built, so
                 // it reflects the current value.
-                val screen = listener.getScreenNameLiveData().value
+                val screen = listener.getScreenName().value
                 val bundle = AnalyticsBundleFactory.buildScreenBundle(
                     screen,
                     railPosition,

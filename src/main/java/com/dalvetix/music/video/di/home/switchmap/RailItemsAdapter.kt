@@ -58,7 +58,7 @@ class RailItemsAdapter(context: Context, private val listener: HomeRailListener)
 
             ItemType.ITEM_POPULAR.id -> {
                 ItemCardHolder(
-                    itemView = layoutInflater.inflate(R.layout.item_popular, parent, false),
+                    rootView = layoutInflater.inflate(R.layout.item_popular, parent, false),
                     listener = listener
                 )
 

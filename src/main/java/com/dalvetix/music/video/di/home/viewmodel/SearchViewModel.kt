@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.MediatorLiveData
 import app.core.Resource
-import base.core.data.analytics.ScreenTracker
+import app.analytics.AnalyticsTracker as ScreenTracker
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType
 import com.dalvetix.music.video.di.services.SearchRepository
@@ -65,13 +65,13 @@ class SearchViewModel
         // An empty list reloads from the repository on every call. The returned list is the
         // backing list itself, so callers see later changes.
         return if (recentSearches.isNotEmpty()) recentSearches else {
-            recentSearches = repository.getRecentSearches()
+            recentSearches = repository.getRecentSearches() as ArrayList<String>
             recentSearches
         }
     }
 
     fun saveRecentSearches() {
-        repository.saveRecentSearches(recentSearches)
+        repository.saveRecentSearches(recentSearches as ArrayList<String?>)
     }
 
     // Clears both the in-memory and the stored recent searches.
@@ -87,6 +87,8 @@ class SearchViewModel
     fun setHomeActivityRouter(homeActivityRouter: HomeNavigator) {
         router = homeActivityRouter
     }
+
+    fun setRouter(homeActivityRouter: HomeNavigator) = setHomeActivityRouter(homeActivityRouter)
 
     fun loadAutoSuggest(query: String, isVoiceSearch: Boolean) {
         results.addSource(

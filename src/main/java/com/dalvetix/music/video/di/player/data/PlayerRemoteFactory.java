@@ -1,6 +1,6 @@
 package com.dalvetix.music.video.di.player.data;
 
-import app.base.core.MusicCore;
+import app.core.WynkCore;
 
 import com.dalvetix.music.video.helper.AppPrefManager;
 
@@ -14,14 +14,14 @@ import javax.inject.Provider;
  */
 public final class PlayerRemoteFactory implements Factory<ScreenNavigationUseCase> {
     private final Provider<AppPrefManager> appPrefManager;
-    private final Provider<MusicCore> musicCore;
+    private final Provider<WynkCore> musicCore;
 
-    public PlayerRemoteFactory(Provider<AppPrefManager> appPrefManager, Provider<MusicCore> musicCore) {
+    public PlayerRemoteFactory(Provider<AppPrefManager> appPrefManager, Provider<WynkCore> musicCore) {
         this.appPrefManager = appPrefManager;
         this.musicCore = musicCore;
     }
 
-    public static PlayerRemoteFactory create(Provider<AppPrefManager> appPrefManager, Provider<MusicCore> musicCore) {
+    public static PlayerRemoteFactory create(Provider<AppPrefManager> appPrefManager, Provider<WynkCore> musicCore) {
         return new PlayerRemoteFactory(appPrefManager, musicCore);
     }
 

@@ -2,7 +2,7 @@ package com.dalvetix.music.video.di.player.ui;
 
 import android.app.Application;
 
-import app.base.core.MusicCore;
+import app.core.WynkCore;
 
 import com.dalvetix.music.video.deeplinkhandling.DeepLinkParser;
 import com.dalvetix.music.video.deeplinkhandling.DeeplinkResolver;
@@ -21,14 +21,14 @@ import javax.inject.Provider;
  */
 public final class PlayerScreenFactory implements Factory<SplashViewModel> {
     private final Provider<AppPrefManager> appPrefManager;
-    private final Provider<MusicCore> musicCore;
+    private final Provider<WynkCore> musicCore;
     private final Provider<DeeplinkResolver> deeplinkResolver;
     private final Provider<Application> application;
     private final Provider<SyncItemUseCase> syncItemUseCase;
     private final Provider<ClearCacheUseCase> clearCacheUseCase;
     private final Provider<DeepLinkParser> deepLinkParser;
 
-    public PlayerScreenFactory(Provider<AppPrefManager> appPrefManager, Provider<MusicCore> musicCore, Provider<DeeplinkResolver> deeplinkResolver, Provider<Application> application, Provider<SyncItemUseCase> syncItemUseCase, Provider<ClearCacheUseCase> clearCacheUseCase, Provider<DeepLinkParser> deepLinkParser) {
+    public PlayerScreenFactory(Provider<AppPrefManager> appPrefManager, Provider<WynkCore> musicCore, Provider<DeeplinkResolver> deeplinkResolver, Provider<Application> application, Provider<SyncItemUseCase> syncItemUseCase, Provider<ClearCacheUseCase> clearCacheUseCase, Provider<DeepLinkParser> deepLinkParser) {
         this.appPrefManager = appPrefManager;
         this.musicCore = musicCore;
         this.deeplinkResolver = deeplinkResolver;
@@ -38,7 +38,7 @@ public final class PlayerScreenFactory implements Factory<SplashViewModel> {
         this.deepLinkParser = deepLinkParser;
     }
 
-    public static PlayerScreenFactory create(Provider<AppPrefManager> appPrefManager, Provider<MusicCore> musicCore, Provider<DeeplinkResolver> deeplinkResolver, Provider<Application> application, Provider<SyncItemUseCase> syncItemUseCase, Provider<ClearCacheUseCase> clearCacheUseCase, Provider<DeepLinkParser> deepLinkParser) {
+    public static PlayerScreenFactory create(Provider<AppPrefManager> appPrefManager, Provider<WynkCore> musicCore, Provider<DeeplinkResolver> deeplinkResolver, Provider<Application> application, Provider<SyncItemUseCase> syncItemUseCase, Provider<ClearCacheUseCase> clearCacheUseCase, Provider<DeepLinkParser> deepLinkParser) {
         return new PlayerScreenFactory(appPrefManager, musicCore, deeplinkResolver, application, syncItemUseCase, clearCacheUseCase, deepLinkParser);
     }
 

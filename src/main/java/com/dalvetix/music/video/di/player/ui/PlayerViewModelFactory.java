@@ -2,7 +2,7 @@ package com.dalvetix.music.video.di.player.ui;
 
 import android.app.Application;
 
-import com.dalvetix.music.video.di.player.data.MusicDataUseCase;
+import com.dalvetix.music.video.di.player.data.WynkDataUseCase;
 import com.dalvetix.music.video.di.player.data.ScreenNavigationUseCase;
 import com.dalvetix.music.video.domain.ClearCacheUseCase;
 import com.dalvetix.music.video.domain.SyncItemUseCase;
@@ -18,14 +18,14 @@ import javax.inject.Provider;
  * member injection. Each of the six providers is called once per get().
  */
 public final class PlayerViewModelFactory implements Factory<LauncherViewModel> {
-    private final Provider<MusicDataUseCase> musicDataUseCase;
+    private final Provider<WynkDataUseCase> musicDataUseCase;
     private final Provider<ScreenNavigationUseCase> screenNavigationUseCase;
     private final Provider<AppPrefManager> appPrefManager;
     private final Provider<Application> application;
     private final Provider<SyncItemUseCase> syncItemUseCase;
     private final Provider<ClearCacheUseCase> clearCacheUseCase;
 
-    public PlayerViewModelFactory(Provider<MusicDataUseCase> musicDataUseCase, Provider<ScreenNavigationUseCase> screenNavigationUseCase, Provider<AppPrefManager> appPrefManager, Provider<Application> application, Provider<SyncItemUseCase> syncItemUseCase, Provider<ClearCacheUseCase> clearCacheUseCase) {
+    public PlayerViewModelFactory(Provider<WynkDataUseCase> musicDataUseCase, Provider<ScreenNavigationUseCase> screenNavigationUseCase, Provider<AppPrefManager> appPrefManager, Provider<Application> application, Provider<SyncItemUseCase> syncItemUseCase, Provider<ClearCacheUseCase> clearCacheUseCase) {
         this.musicDataUseCase = musicDataUseCase;
         this.screenNavigationUseCase = screenNavigationUseCase;
         this.appPrefManager = appPrefManager;
@@ -34,7 +34,7 @@ public final class PlayerViewModelFactory implements Factory<LauncherViewModel> 
         this.clearCacheUseCase = clearCacheUseCase;
     }
 
-    public static PlayerViewModelFactory create(Provider<MusicDataUseCase> musicDataUseCase, Provider<ScreenNavigationUseCase> screenNavigationUseCase, Provider<AppPrefManager> appPrefManager, Provider<Application> application, Provider<SyncItemUseCase> syncItemUseCase, Provider<ClearCacheUseCase> clearCacheUseCase) {
+    public static PlayerViewModelFactory create(Provider<WynkDataUseCase> musicDataUseCase, Provider<ScreenNavigationUseCase> screenNavigationUseCase, Provider<AppPrefManager> appPrefManager, Provider<Application> application, Provider<SyncItemUseCase> syncItemUseCase, Provider<ClearCacheUseCase> clearCacheUseCase) {
         return new PlayerViewModelFactory(musicDataUseCase, screenNavigationUseCase, appPrefManager, application, syncItemUseCase, clearCacheUseCase);
     }
 

@@ -6,7 +6,7 @@ import com.dalvetix.music.video.features.home.ui.HomeNavigator;
 
 import dagger.MembersInjector;
 
-public final class SettingsMembersInjector {
+public final class SettingsMembersInjector implements MembersInjector<SettingsFragment> {
 
     @Override
     public void injectMembers(SettingsFragment instance) {

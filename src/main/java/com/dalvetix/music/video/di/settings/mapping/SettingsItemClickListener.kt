@@ -96,7 +96,7 @@ class SettingsItemClickListener(private val context: Context,
             }
 
             SettingsItem.HELP_SUPPORT -> {
-                interactionManager.getHomeRouter().openHelpSupport()
+                interactionManager.getHomeRouter().openLibrary()
                 "help_support"
             }
 

@@ -10,11 +10,19 @@ data class Layout(
     @JsonAdapter(LayoutTypeAdapter::class) val railType: LayoutType,
     val title: LayoutText? = null,
     val more: LayoutText? = null,
-    val content: LayoutContent? = null
+    val content: LayoutContent? = null,
+    val subTitle: LayoutText? = null,
+    val heading: LayoutText? = null,
+    val subHeading: LayoutText? = null,
+    val background: LayoutBackground? = null,
+    val message: Message? = null
 )
 
 @Keep
-data class LayoutText(val text: String? = null)
+data class LayoutText(val text: String? = null, val color: String? = null)
+
+@Keep
+data class LayoutBackground(val imageUrl: String? = null, val color: String? = null)
 
 @Keep
 data class LayoutContent(

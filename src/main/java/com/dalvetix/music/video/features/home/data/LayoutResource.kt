@@ -27,7 +27,7 @@ class LayoutResource internal constructor(private val repository: LayoutReposito
             repository.appPrefManager.saveTrendingLayout(entity)
         }
 
-        liveData.setValue(entity)
+        liveData.postValue(entity)
     }
 
     override fun shouldFetch(data: LayoutWrapperModel?): Boolean {

@@ -21,7 +21,7 @@ internal class DownloadToastObserver<T>(internal val host: HomeTrendingFragment)
     fun onDownloadChanged(event: ConsumableEvent<DownloadToastData>) {
         // When the event yields no content, nothing is dismissed, shown or changed.
         event.getContentIfNotHandled()?.let { data ->
-            host.homeTrendingViewModel.dismissToast()
+            host.homeTrendingViewModel.sendToastViewedEvent()
             ViewUtils.show(host.requireView().findViewById(ViewIds.download_toast))
             host.requireView().findViewById<ToastLayout>(ViewIds.download_toast).title = data.title
             // Any state other than DOWNLOADING, including null, gets the go-to-playlist label and

@@ -36,7 +36,7 @@ import com.dalvetix.music.video.events.BaseActivity
 import com.dalvetix.music.video.events.EmptyEvent
 import com.dalvetix.music.video.deeplink.model.DeeplinkParseResponse
 import com.dalvetix.music.video.deeplinkhandling.ViewIntentFactory
-import com.dalvetix.music.video.domain.LoadItemUseCase
+import com.dalvetix.music.video.domain.CachedLoadItemUseCase as LoadItemUseCase
 import com.dalvetix.music.video.domain.LoadItemUseCaseParameter
 import com.dalvetix.music.video.domain.PlayStorageSongUseCase
 import com.dalvetix.music.video.domain.PlayStorageSongUseCaseParameter
@@ -62,7 +62,7 @@ import com.dalvetix.music.video.view.widget.ToastViewType
 import com.dalvetix.music.video.webview.WebViewActivity
 import app.player.MediaType
 import app.player.PlayerAction
-import com.dalvetix.music.video.events.SetExpandedEvent as PlayerExpandEvent
+import com.jalvolia.wynkplayer.event.PlayerExpandEvent
 import app.log.Logger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -307,7 +307,7 @@ class HomeActivity : BaseActivity(),
         val playerModeState = corePrefManager.getPlayerModeState()
         if (playerModeState != null && playerModeState.implicitSwitched) {
             corePrefManager.setPlayerModeState(PlayerModeState())
-            mainThreadScheduler.postDelayed(500L, Runnable { PlayerConnection.instance.switchPlayer() });
+            mainThreadScheduler.postDelayed(500L, Runnable { PlayerConnection.instance.setVideoVisible() });
         }
     }
 

@@ -1,8 +1,8 @@
 package com.dalvetix.music.video.features.home.ui;
 
-import androidx.lifecycle.H;
+import androidx.lifecycle.ViewModelProvider;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 import com.dalvetix.core.util.AppSchedulers;
 import com.dalvetix.music.video.domain.CachedLoadItemUseCase;
 import com.dalvetix.music.video.domain.PlayStorageSongUseCase;
@@ -14,10 +14,14 @@ import com.dalvetix.music.video.helper.AppPrefManager;
  */
 public final class HomeActivityMembersInjector implements MembersInjector<HomeActivity> {
 
+    @Override
+    public void injectMembers(HomeActivity instance) {
+    }
+
     public HomeActivityMembersInjector() {
     }
 
-    public static void injectViewModelFactory(HomeActivity instance, H.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(HomeActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

@@ -88,13 +88,7 @@ class HomeTrendingFragment : BaseFragment(), RailClickListener,
     }
 
     private fun initDownloadingToastObserver() {
-        homeTrendingViewModel.observeAccount().observe(this,
-            Observer<String> { message ->
-                if (!message.isNullOrEmpty()) {
-                    // A null or empty message shows no toast.
-                    Toast.makeText(this@HomeTrendingFragment.context, message, Toast.LENGTH_SHORT).show()
-                }
-            })
+        homeTrendingViewModel.downloadingToastLiveData.observe(this, DownloadToastObserver<Any>(this))
     }
 
     private fun initViews() {

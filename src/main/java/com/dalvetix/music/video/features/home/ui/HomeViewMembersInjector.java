@@ -1,15 +1,19 @@
 package com.dalvetix.music.video.features.home.ui;
 
-import androidx.lifecycle.H;
+import androidx.lifecycle.ViewModelProvider;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 
 public final class HomeViewMembersInjector implements MembersInjector<HomeTrendingFragment> {
+
+  @Override
+  public void injectMembers(HomeTrendingFragment instance) {
+  }
 
   public HomeViewMembersInjector() {
   }
 
-  public static void injectViewModelFactory(HomeTrendingFragment instance, H.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(HomeTrendingFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

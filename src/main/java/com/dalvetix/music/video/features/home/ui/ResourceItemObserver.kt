@@ -18,7 +18,7 @@ internal class ResourceItemObserver<T>(private val activity: HomeActivity, val a
                     // Playback is posted with a 500 delay instead of starting at once. autoPlay is
                     // read when the post runs.
                     activity.mainThreadScheduler.runDelayed(500L, PlayResolvedItemLambda(this, resource))
-                    // The status-bar observer is removed on success with data and on error. It
+                    // The item observer is removed on success with data and on error. It
                     // stays while loading and when success has no data.
                     activity.loadItemUseCase.result.removeObserver(activity.itemObserver)
                 }

@@ -23,7 +23,7 @@ import com.dalvetix.music.video.R
 import com.dalvetix.music.video.events.DownloadViewModel as BaseViewModel
 import com.dalvetix.music.video.events.ConsumableEvent as Event
 import com.dalvetix.music.video.deeplinkhandling.DeeplinkResolver as DeepLinkManager
-import com.dalvetix.music.video.domain.LoadItemUseCase
+import com.dalvetix.music.video.domain.CachedLoadItemUseCase as LoadItemUseCase
 import com.dalvetix.music.video.domain.LoadItemUseCaseParameter
 import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.features.home.data.DownloadToastData

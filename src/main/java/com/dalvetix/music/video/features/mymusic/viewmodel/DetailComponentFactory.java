@@ -9,7 +9,7 @@ import com.dalvetix.music.video.events.DomainMembersInjector;
 /**
  * Builds a new DetailViewModel2 on each get(). Its constructor takes only the Application.
  */
-public final class DetailComponentFactory implements dagger.internal.Factory<DetailViewModel2> {
+public final class DetailComponentFactory implements dagger.internal.Factory<MyMusicViewModel> {
     private final javax.inject.Provider<Application> applicationProvider;
     private final javax.inject.Provider<SyncItemUseCase> syncItemUseCaseProvider;
     private final javax.inject.Provider<ClearCacheUseCase> clearCacheUseCaseProvider;
@@ -28,11 +28,11 @@ public final class DetailComponentFactory implements dagger.internal.Factory<Det
     }
 
     @Override
-    public DetailViewModel2 get() {
+    public MyMusicViewModel get() {
         // Both use cases are set through DomainMembersInjector after construction, so they are
         // unset while the DetailViewModel2 constructor runs. They are injected in the order called
         // here.
-        DetailViewModel2 detailViewModel2 = new DetailViewModel2(this.applicationProvider.get());
+        MyMusicViewModel detailViewModel2 = new MyMusicViewModel(this.applicationProvider.get());
         DomainMembersInjector.injectSyncItemUseCase(detailViewModel2, this.syncItemUseCaseProvider.get());
         DomainMembersInjector.injectClearCacheUseCase(detailViewModel2, this.clearCacheUseCaseProvider.get());
         return detailViewModel2;

@@ -24,7 +24,7 @@ import com.dalvetix.music.video.events.DownloadViewModel as BaseViewModel
 import com.dalvetix.music.video.domain.DeleteLocalSongUseCase
 import com.dalvetix.music.video.domain.DeleteLocalSongUseCaseParameter
 import com.dalvetix.music.video.domain.LoadItemUseCase as DownloadedPlaylistUseCase
-import com.dalvetix.music.video.domain.LoadItemUseCase
+import com.dalvetix.music.video.domain.CachedLoadItemUseCase as LoadItemUseCase
 import com.dalvetix.music.video.domain.LoadItemUseCaseParameter
 import com.dalvetix.music.video.domain.LoadOfflineSongsUseCase as OfflineSearchItemUseCase
 import com.dalvetix.music.video.domain.SearchItemUseCaseParameter

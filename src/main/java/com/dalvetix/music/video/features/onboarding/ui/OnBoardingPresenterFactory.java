@@ -5,14 +5,14 @@ import com.dalvetix.music.video.events.BaseActivity;
 /**
  * Each get() builds a new OnBoardingNavigator, so no instance is shared between calls.
  */
-public final class OnBoardingPresenterFactory implements c.a.c_2<OnBoardingNavigator> {
-   private final d.a.a_2<BaseActivity> activityProvider;
+public final class OnBoardingPresenterFactory implements dagger.internal.Factory<OnBoardingNavigator> {
+   private final javax.inject.Provider<BaseActivity> activityProvider;
 
-   public OnBoardingPresenterFactory(d.a.a_2<BaseActivity> activityProvider) {
+   public OnBoardingPresenterFactory(javax.inject.Provider<BaseActivity> activityProvider) {
       this.activityProvider = activityProvider;
    }
 
-   public static OnBoardingPresenterFactory create(d.a.a_2<BaseActivity> activityProvider) {
+   public static OnBoardingPresenterFactory create(javax.inject.Provider<BaseActivity> activityProvider) {
       return new OnBoardingPresenterFactory(activityProvider);
    }
 

@@ -35,7 +35,7 @@ class QueueAdapter(
      * Rebuilds every parent row from currentItem and recommendedItems. Both setters call it, so
      * the order is always playlist, footer, header, recommendations.
      */
-    private fun rebuildItems() {
+    fun rebuildItems() {
         getParentList().clear()
         // A song as current item adds no rows. Only a non-song item becomes the expandable
         // playlist row, with its items as children.

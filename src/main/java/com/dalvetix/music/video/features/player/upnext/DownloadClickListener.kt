@@ -11,6 +11,6 @@ internal class DownloadClickListener(
      * Sends download taps to the queue listener with this row's analytics bundle.
      */
     override fun onClick(v: View?) {
-        holder.listener.onDownloadClick(item, holder.buildBundle(item))
+        holder.listener.onDownloadButtonClick(item, holder.buildBundle(item))
     }
 }

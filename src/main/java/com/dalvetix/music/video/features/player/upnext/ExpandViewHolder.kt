@@ -9,7 +9,7 @@ import app.eventbus.EventBusHelper
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.base.BaseViewHolder
 import com.dalvetix.music.video.base.item.ExpandableItem
-import com.dalvetix.music.video.events.ExpansionToggledEvent
+import com.dalvetix.music.video.events.OnExpansionToggledEvent as ExpansionToggledEvent
 import com.dalvetix.music.video.events.SetExpandedEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -66,7 +66,7 @@ class ExpandViewHolder(itemView: View) : BaseViewHolder<ExpandableItem<Boolean>,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun setExpanded(event: SetExpandedEvent) {
-        if (event.isExpanded) {
+        if (event.expand) {
             expandButton.rotation = expandedRotation
             expandLabel.setText(R.string.less)
         } else {

@@ -1,6 +1,6 @@
 package com.dalvetix.music.video.features.player.upnext
 
-import a.g.a.a_2
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +16,7 @@ import com.dalvetix.music.video.analytics.tracking.model.FeedAction
 import com.dalvetix.music.video.base.BaseViewHolder
 import com.dalvetix.music.video.base.item.ExpandableItem
 import com.dalvetix.music.video.callback.ListItemClickListener
+import com.dalvetix.music.video.callback.screen
 import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.util.PopupMenuHelper
 import com.dalvetix.music.video.util.hide
@@ -137,7 +138,7 @@ class ItemViewHolder(
                     itemView.findViewById<WynkImageView>(ViewIds.iv_action).visibility = View.VISIBLE
                     itemView.findViewById<WynkDownloadButton>(ViewIds.btn_download).visibility = View.GONE
                     itemView.findViewById<WynkImageView>(ViewIds.iv_action).setImageDrawable(
-                        a_2.c(
+                        ContextCompat.getDrawable(
                             itemView.findViewById<WynkImageView>(ViewIds.iv_item_image).context,
                             R.drawable.ic_play_feature_red
                         )
@@ -207,6 +208,9 @@ class ItemViewHolder(
         }
     }
 
+    /** The click listener, under the name the row listeners use. */
+    val listener: ListItemClickListener? get() = callback
+
     fun getCallback(): ListItemClickListener? {
         return callback
     }
@@ -219,11 +223,12 @@ class ItemViewHolder(
         return callback?.let {
             AnalyticsBundleFactory.buildScreenBundle(
                 screenName = it.screen.value,
-                rowIndex = position,
-                columnIndex = index,
-                assetId = item?.id,
-                followedVia = if (it.screen == Screen.PLAYER) "up_next" else "folder_item",
-                followedVia2 = item?.title
+                row = position,
+                column = index,
+                id = item?.id,
+                moduleId = if (it.screen == Screen.PLAYER) "up_next" else "folder_item",
+                railTitle = item?.title,
+                packageId = null
             )
         }
     }

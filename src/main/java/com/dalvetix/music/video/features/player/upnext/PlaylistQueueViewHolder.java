@@ -20,7 +20,7 @@ import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.base.BaseViewHolder;
 import com.dalvetix.music.video.base.item.ExpandableItem;
 import com.dalvetix.music.video.events.DownloadStartEvent;
-import com.dalvetix.music.video.events.ExpansionToggledEvent;
+import com.dalvetix.music.video.events.OnExpansionToggledEvent;
 import com.dalvetix.music.video.events.SetExpandedEvent;
 import com.dalvetix.music.video.events.UpcomingSongEvent;
 import com.dalvetix.music.video.features.player.listener.PlayerQueueListener;
@@ -43,7 +43,7 @@ public class PlaylistQueueViewHolder extends BaseViewHolder<ExpandableItem<Item>
    private Item item;
    private WynkImageView imageView;
    private View queueItemLayout;
-   private kotlin.n<Item, Item> queuePair;
+   private kotlin.Pair<Item, Item> queuePair;
    private PlayerQueueListener playerQueueListener;
    private SongViewHolder primaryItem;
    private SongViewHolder secondaryItem;
@@ -54,7 +54,7 @@ public class PlaylistQueueViewHolder extends BaseViewHolder<ExpandableItem<Item>
       super(view);
       // The holder registers itself on the event bus here, so the @Subscribe methods below can
       // fire even before bind(). Those that touch item need bind() to have run first.
-      EventBusHelper.instance.register(this);
+      EventBusHelper.INSTANCE.register(this);
       this.context = view.getContext();
       this.playerQueueListener = listener;
       this.titleView = (TextView)view.findViewById(R.id.tvPlaylistTitle);
@@ -95,24 +95,24 @@ public class PlaylistQueueViewHolder extends BaseViewHolder<ExpandableItem<Item>
       // The pair is fetched only while none is cached. onQueueChange replaces it, and a null there
       // makes the next call fetch again.
       if (this.queuePair == null) {
-         this.queuePair = PlayerConnection.instance.getItemPair();
+         this.queuePair = PlayerConnection.INSTANCE.getItemPair();
       }
 
       if (this.queuePair != null) {
          // Each slot of the pair drives one row: a null slot hides that row (8 is View.GONE), and
          // a set slot shows it (0 is View.VISIBLE) and binds the song.
-         if (this.queuePair.c() == null) {
+         if (this.queuePair.getFirst() == null) {
             this.primaryItem.itemView.setVisibility(8);
          } else {
             this.primaryItem.itemView.setVisibility(0);
-            this.primaryItem.bindSong(this.queuePair.c());
+            this.primaryItem.bindSong(this.queuePair.getFirst());
          }
 
-         if (this.queuePair.d() == null) {
+         if (this.queuePair.getSecond() == null) {
             this.secondaryItem.itemView.setVisibility(8);
          } else {
             this.secondaryItem.itemView.setVisibility(0);
-            this.secondaryItem.bindSong(this.queuePair.d());
+            this.secondaryItem.bindSong(this.queuePair.getSecond());
          }
       } else {
          // With no pair at all, both song rows are hidden.
@@ -164,7 +164,7 @@ public class PlaylistQueueViewHolder extends BaseViewHolder<ExpandableItem<Item>
       }
 
       // The listener reads this.item when clicked, so it acts on the item most recently bound.
-      this.downloadButton.setOnClickListener(clickedView -> this.playerQueueListener.onDownloadClicked(this.item, null));
+      this.downloadButton.setOnClickListener(clickedView -> this.playerQueueListener.onDownloadButtonClick(this.item, null));
    }
 
    @Override
@@ -182,7 +182,7 @@ public class PlaylistQueueViewHolder extends BaseViewHolder<ExpandableItem<Item>
       }
 
       // The collapsed flag is what is posted here.
-      EventBusHelper.instance.post(new SetExpandedEvent(collapsed));
+      EventBusHelper.INSTANCE.post(new SetExpandedEvent(collapsed));
    }
 
    @Override
@@ -204,7 +204,7 @@ public class PlaylistQueueViewHolder extends BaseViewHolder<ExpandableItem<Item>
       // Fill-after holds the final rotation once the 200 ms animation ends.
       animation.setFillAfter(true);
       this.arrowView.startAnimation(animation);
-      EventBusHelper.instance.post(new ExpansionToggledEvent(expanded));
+      EventBusHelper.INSTANCE.post(new OnExpansionToggledEvent(expanded));
    }
 
    @Subscribe(

@@ -12,7 +12,7 @@ internal class PlaylistRemoveClickListener(private val itemView: View,
     override fun onClick(v: View?) {
         // Forwards to onDownloadClick with the same analytics bundle as a play tap. A null
         // listener makes it a no-op.
-        holder.listener?.onDownloadClick(item, holder.buildAnalyticsBundle(parentItem,
+        holder.listener?.onDownloadButtonClick(item, holder.buildAnalyticsBundle(parentItem,
                 rowIndex, itemIndex))
     }
 }

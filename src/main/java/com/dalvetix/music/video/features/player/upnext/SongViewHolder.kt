@@ -60,7 +60,7 @@ class SongViewHolder(itemView: View, val listener: PlayerQueueListener) : ChildV
     @Subscribe
     fun onSongChange(event: SongChangeEvent) {
         // A null current song leaves every visualizer as it is.
-        event.getCurrentSong()?.let {
+        event.currentSong?.let {
             if (it.getId() == itemView.tag) {
                 itemView.findViewById<MusicVisualizer>(ViewIds.musicVisualizer).visibility = View.VISIBLE
                 itemView.findViewById<MusicVisualizer>(ViewIds.musicVisualizer).updatePlayingState()

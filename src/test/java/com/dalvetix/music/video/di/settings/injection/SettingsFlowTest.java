@@ -1,0 +1,181 @@
+package com.dalvetix.music.video.di.settings.injection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.core.WynkCore;
+import app.data.resource.Status2;
+import app.network.NetworkTestSupport;
+import app.remoteconfig.RemoteConfigManager;
+import com.dalvetix.core.util.SongQuality;
+import com.dalvetix.music.video.R;
+import com.dalvetix.music.video.di.home.members.HelpSupportFragment;
+import com.dalvetix.music.video.features.changePhoneNumber.ui.ChangeMobileNumberActivity;
+import com.dalvetix.music.video.features.home.ui.HomeActivity;
+import com.dalvetix.music.video.features.onboarding.ui.OnBoardingActivity;
+import com.dalvetix.music.video.helper.FragmentTransactionOptions;
+import com.dalvetix.music.video.player.PlayerService;
+import com.dalvetix.music.video.webview.WebViewActivity;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 30-33: Settings rows open the language steps and registration, change qualities, and Help opens its pages and the email. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFlowTest {
+
+    /** Before the application starts, so every host points at the stand-in server. */
+    @BeforeClass
+    public static void startServer() {
+        NetworkTestSupport.server();
+    }
+
+
+    private HomeActivity home;
+
+    @Before
+    public void openSettings() throws Exception {
+        NetworkTestSupport.server();
+        WynkCore core = WynkCore.Companion.get();
+        core.initCorePref((Application) RuntimeEnvironment.getApplication());
+        NetworkTestSupport.await(core.createUserAccount("", ""), r -> r != null && r.getStatus() != Status2.LOADING);
+        NetworkTestSupport.await(core.configApiCall(), r -> r != null && r.getStatus() != Status2.LOADING);
+        Application app = (Application) RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
+                Robolectric.buildService(PlayerService.class).create().get().onBind(null));
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.homeActivityRouter.openWithAnimation(FragmentTransactionOptions.TransactionAnimations.NO_ANIMATION);
+        until(() -> row(R.string.settings_display_language) != null);
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** The list row showing the given text, scrolling the settings or help list to it; or null. */
+    private View row(int text) {
+        View hit = rowOnScreen(text);
+        for (int id : new int[] {R.id.rv_help_support, R.id.rv_settings}) {
+            RecyclerView list = home.findViewById(id);
+            for (int i = 0; hit == null && list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                hit = rowOnScreen(text);
+            }
+        }
+        return hit;
+    }
+
+    private View rowOnScreen(int text) {
+        View v = withText(home.getWindow().getDecorView(), home.getString(text));
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
+            ViewParent p = v.getParent();
+            v = p instanceof View ? (View) p : null;
+        }
+        return v;
+    }
+
+    private Intent clickAndGetStarted(int text) throws InterruptedException {
+        View r = row(text);
+        assertNotNull(home.getString(text), r);
+        // Help rows take clicks on their title only.
+        (r.hasOnClickListeners() ? r : withText(r, home.getString(text))).performClick();
+        until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        return next;
+    }
+
+    @Test
+    public void appLanguageRowOpensTheAppLanguageStep() throws Exception {
+        Intent next = clickAndGetStarted(R.string.settings_display_language);
+        assertEquals(OnBoardingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(107, next.getIntExtra("dest_screen", -1));
+    }
+
+    @Test
+    public void songLanguagesRowOpensTheContentLanguageStep() throws Exception {
+        Intent next = clickAndGetStarted(R.string.settings_song_languages);
+        assertEquals(OnBoardingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(103, next.getIntExtra("dest_screen", -1));
+    }
+
+    @Test
+    public void mobileNumberRowOpensRegistration() throws Exception {
+        Intent next = clickAndGetStarted(R.string.settings_mobile_number);
+        assertEquals(ChangeMobileNumberActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void streamingQualityIsChangedOnTheServerAndKeptApartFromDownloadQuality() throws Exception {
+        SongQuality download = WynkCore.Companion.get().getDownloadQuality();
+        row(R.string.settings_streaming_quality).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
+        SongQuality target = WynkCore.Companion.get().getAudioQuality() == SongQuality.HD ? SongQuality.LOW : SongQuality.HD;
+        list.performItemClick(null, target.ordinal(), 0);
+        until(() -> WynkCore.Companion.get().getAudioQuality() == target);
+        assertEquals(target, WynkCore.Companion.get().getAudioQuality());
+        assertEquals(download, WynkCore.Companion.get().getDownloadQuality());
+    }
+
+    @Test
+    public void helpOpensTheFaqPageAndTheSupportEmail() throws Exception {
+        row(R.string.settings_help_and_support).performClick();
+        until(() -> row(R.string.help_support_faq) != null);
+        assertNotNull(home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HelpSupportFragment).findFirst().orElse(null));
+        Intent web = clickAndGetStarted(R.string.help_support_faq);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(RemoteConfigManager.INSTANCE.getFaqUrlEnglish(), web.getStringExtra("url_web_view"));
+        Intent mail = clickAndGetStarted(R.string.help_support_contact_us);
+        Intent inner = mail.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, inner.getAction());
+        assertTrue(inner.getStringExtra(Intent.EXTRA_SUBJECT).startsWith(home.getString(R.string.app_name)));
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T hit = find(((ViewGroup) v).getChildAt(i), type);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+}

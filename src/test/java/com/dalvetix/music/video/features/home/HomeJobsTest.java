@@ -1,0 +1,90 @@
+package com.dalvetix.music.video.features.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.dalvetix.music.video.R;
+import com.dalvetix.music.video.features.home.ui.HomeActivity;
+import com.dalvetix.music.video.features.home.ui.HomeTrendingFragment;
+import com.dalvetix.music.video.features.mymusic.ui.MyMusicFragment;
+import com.dalvetix.music.video.player.PlayerService;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs 10, 11 and 22: HomeActivity's Home and Trending feeds from the stand-in server's layout
+ * endpoint, and the My Music tabs. The app under test is TestWynkApplication, which points every
+ * host at the stand-in server before WynkApplication starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** HomeActivity as the app opens it, with the player service bound. */
+    private static HomeActivity home() {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PlayerService.class), service.onBind(new Intent(app, PlayerService.class)));
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private static <T extends Fragment> T shown(HomeActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) return type.cast(f);
+        }
+        return null;
+    }
+
+    private static int railCount(HomeTrendingFragment fragment) {
+        RecyclerView feed = fragment == null || fragment.getView() == null ? null : fragment.getView().findViewById(R.id.homeRecycler);
+        return feed == null || feed.getAdapter() == null ? 0 : feed.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void homeShowsTheRailsOfTheHomeLayout() throws Exception {
+        HomeActivity activity = home();
+        // the catalogue's home page has 5 rails; CONTENT rails under their minCount are dropped
+        await(() -> railCount(shown(activity, HomeTrendingFragment.class)) >= 4);
+    }
+
+    @Test
+    public void trendingTabShowsTheRailsOfTheTrendingLayout() throws Exception {
+        HomeActivity activity = home();
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_trending);
+        await(() -> {
+            HomeTrendingFragment f = shown(activity, HomeTrendingFragment.class);
+            return f != null && "TRENDING".equalsIgnoreCase(f.getArguments().getString("screen")) && railCount(f) >= 2;
+        });
+    }
+
+    @Test
+    public void myMusicTabHasAllSongsPlaylistsAndRecentlyPlayed() throws Exception {
+        HomeActivity activity = home();
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my_music);
+        await(() -> shown(activity, MyMusicFragment.class) != null);
+        ViewPager pager = shown(activity, MyMusicFragment.class).getView().findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,107 @@
+package com.dalvetix.music.video.features.onboarding.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.core.Resource;
+import app.core.WynkCore;
+import app.data.resource.Status2;
+import app.network.NetworkTestSupport;
+import com.dalvetix.music.video.R;
+import com.dalvetix.music.video.features.home.ui.HomeActivity;
+import com.dalvetix.music.video.helper.AppPrefManager;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 5-7: onboarding takes the app language, then content languages, then preferences, then Home. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingFlowTest {
+
+    /** Before the application starts, so every host points at the stand-in server. */
+    @BeforeClass
+    public static void startServer() {
+        NetworkTestSupport.server();
+    }
+
+
+    @Before
+    public void signInAnonymously() throws Exception {
+        NetworkTestSupport.server();
+        WynkCore core = WynkCore.Companion.get();
+        core.initCorePref((Application) RuntimeEnvironment.getApplication());
+        NetworkTestSupport.await(core.createUserAccount("", ""), r -> r != null && r.getStatus() != Status2.LOADING);
+        Resource<?> config = NetworkTestSupport.await(core.configApiCall(), r -> r != null && r.getStatus() != Status2.LOADING);
+        assertEquals(Status2.SUCCESS, config.getStatus());
+    }
+
+    private static OnBoardingActivity open(int navigationType) {
+        AppPrefManager.Companion.getInstance().setNavigationType(navigationType);
+        return Robolectric.buildActivity(OnBoardingActivity.class, new Intent()).setup().get();
+    }
+
+    private static Fragment shown(OnBoardingActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static Intent nextStarted(Activity a) throws InterruptedException {
+        until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        return next;
+    }
+
+    @Test
+    public void firstStepIsTheAppLanguageAndContinueLeadsToContentLanguages() throws Exception {
+        OnBoardingActivity a = open(AppPrefManager.NAVIGATION_APP_LANGUAGE);
+        assertTrue(String.valueOf(shown(a)), shown(a) instanceof ChangeAppLanguageFragment);
+        a.findViewById(R.id.tv_continue).performClick();
+        until(() -> shown(a) instanceof LanguageSelectionFragment);
+        assertTrue(String.valueOf(shown(a)), shown(a) instanceof LanguageSelectionFragment);
+    }
+
+    @Test
+    public void contentLanguagesAreSavedAndLeadToPreferences() throws Exception {
+        OnBoardingActivity a = open(103);
+        assertTrue(String.valueOf(shown(a)), shown(a) instanceof LanguageSelectionFragment);
+        a.findViewById(R.id.tv_continue).performClick();
+        until(() -> shown(a) instanceof PreferenceSelectionFragment);
+        assertTrue(String.valueOf(shown(a)), shown(a) instanceof PreferenceSelectionFragment);
+        assertEquals(104, AppPrefManager.Companion.getInstance().getNavigationType());
+    }
+
+    @Test
+    public void preferencesLoadAndSubmittingThemOpensHome() throws Exception {
+        WynkCore core = WynkCore.Companion.get();
+        core.getCorePrefManager().setContentLanguages(java.util.Collections.singletonList(core.getContentLanguages().get(0).getCode()));
+        OnBoardingActivity a = open(104);
+        RecyclerView list = a.findViewById(R.id.rv_preferences);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        ((PreferenceSelectionFragment) shown(a)).onItemClick(0, null);
+        a.findViewById(R.id.tv_continue).performClick();
+        assertEquals(HomeActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertEquals(105, AppPrefManager.Companion.getInstance().getLastScreen());
+    }
+}

@@ -1,0 +1,78 @@
+package com.dalvetix.music.video.features.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.dalvetix.data.content.model.Item;
+import com.dalvetix.data.content.model.ItemType;
+import com.dalvetix.music.video.R;
+import com.dalvetix.music.video.WynkApplication;
+import com.dalvetix.music.video.features.home.ui.HomeActivity;
+import com.dalvetix.music.video.player.PlayerConnection;
+import com.dalvetix.music.video.player.PlayerService;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs 14 and 17 joined: HomeActivity hosts the player screen; a song played through the player
+ * service shows in the player's header, and the player can be opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiniPlayerTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Home with the player service bound and the given song playing; returns the player screen. */
+    private static Fragment playInHome(Item song) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // storage already granted, so Home does not open its permission dialog first
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PlayerService.class), service.onBind(null));
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment player = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(player instanceof PlayerQueueFragment);
+
+        PlayerConnection.INSTANCE.playItemWithOptions(song, true, true, true);
+        TextView title = player.requireView().findViewById(R.id.tvHeaderTitle);
+        await(() -> song.getTitle().contentEquals(title.getText()));
+        assertEquals(song.getId(), PlayerConnection.INSTANCE.getCurrentItem().getId());
+        return player;
+    }
+
+    private static Item song(String id, String title) {
+        Item song = new Item();
+        song.setId(id);
+        song.setType(ItemType.SONG);
+        song.setTitle(title);
+        return song;
+    }
+
+    @Test
+    public void aPlayedSongShowsInThePlayerAndThePlayerOpens() throws Exception {
+        Fragment player = playInHome(song("so_aurora", "Aurora Road"));
+        WynkApplication wynkApplication = (WynkApplication) player.requireActivity().getApplication();
+        wynkApplication.expandPlayer();
+        assertTrue(wynkApplication.isPlayerExpanded());
+    }
+}

@@ -1,0 +1,188 @@
+package com.dalvetix.music.video.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.RecognizerIntent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import app.network.NetworkTestSupport;
+import com.dalvetix.music.video.R;
+import com.dalvetix.music.video.ViewIds;
+import com.dalvetix.music.video.detail.ui.DetailFragment;
+import com.dalvetix.music.video.di.home.injection.SearchFragment;
+import com.dalvetix.music.video.features.home.ui.HomeActivity;
+import com.dalvetix.music.video.player.PlayerService;
+import com.dalvetix.music.video.screen.Screen;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The search jobs (19 search with auto-suggest, 20 the full result list) through HomeActivity's
+ * SearchFragment, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreenTest {
+
+    private ActivityController<HomeActivity> controller;
+
+    /** Closes the screen the test opened (the app counts its open activities). */
+    @After
+    public void close() {
+        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+    }
+
+    /** Opens Home, then the search screen as Home's search box does (a query opens it searching). */
+    private SearchFragment openSearch(String query) throws InterruptedException {
+        NetworkTestSupport.server();
+        bindPlayer();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = controller.get();
+        activity.getHomeActivityRouter().openSearch(query);
+        return await(() -> {
+            SearchFragment f = find(activity, SearchFragment.class);
+            return f != null && f.getView() != null ? f : null;
+        });
+    }
+
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    /** Robolectric binds services with a null binder: hand it the player service's own. */
+    private static void bindPlayer() {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PlayerService.class), service.onBind(new Intent(app, PlayerService.class)));
+    }
+
+    /** Runs the main looper (and lets the network threads work) until the supplier gives a value. */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        return await(value, null);
+    }
+
+    /** As await(value); on a timeout the message lists the texts shown under root. */
+    private static <T> T await(Supplier<T> value, View root) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        T v = value.get();
+        while ((v == null || Boolean.FALSE.equals(v)) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            v = value.get();
+        }
+        String shownTexts = root == null ? "" : " showing " + texts(root, new ArrayList<>());
+        assertNotNull("timed out" + shownTexts, v);
+        assertFalse("timed out" + shownTexts, Boolean.FALSE.equals(v));
+        return v;
+    }
+
+    private static List<String> texts(View root, List<String> into) {
+        if (root.getVisibility() != View.VISIBLE) return into;
+        if (root instanceof TextView && ((TextView) root).getText().length() > 0) into.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), into);
+        }
+        return into;
+    }
+
+    /** The list of sections of the search screen (not the auto-suggest list over it). */
+    private static View sections(SearchFragment fragment) {
+        ViewGroup layout = fragment.requireView().findViewById(ViewIds.searchLayout);
+        return layout.getChildAt(0);
+    }
+
+    /** The visible text view under root whose text holds the given text, or null. */
+    private static TextView shown(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = shown(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row (the direct child of its RecyclerView) that holds the view. */
+    private static View row(View view) {
+        View v = view;
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static void type(SearchFragment fragment, String text) {
+        EditText box = fragment.requireView().findViewById(ViewIds.etSearchBox);
+        box.setText(text);
+    }
+
+    private static void submit(SearchFragment fragment, String text) {
+        EditText box = fragment.requireView().findViewById(ViewIds.etSearchBox);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void typingSuggestsFromTheServer() throws Exception {
+        SearchFragment fragment = openSearch(null);
+        type(fragment, "auro");
+        View suggestions = fragment.requireView().findViewById(ViewIds.frameLayoutContainer);
+        await(() -> shown(suggestions, "Aurora Road"), suggestions);
+    }
+
+    @Test
+    public void anEmptyQueryIsNotSearched() throws Exception {
+        SearchFragment fragment = openSearch(null);
+        submit(fragment, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(Screen.SEARCH, fragment.getScreenName());
+    }
+
+    @Test
+    public void aSpokenQueryIsSearched() throws Exception {
+        SearchFragment fragment = openSearch(null);
+        ArrayList<String> spoken = new ArrayList<>();
+        spoken.add("night");
+        fragment.onActivityResult(11, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, spoken));
+        View layout = sections(fragment);
+        await(() -> shown(layout, "Polar Night Drive"), layout);
+        EditText box = fragment.requireView().findViewById(ViewIds.etSearchBox);
+        assertEquals("night", box.getText().toString());
+    }
+
+    @Test
+    public void openingWithAQuerySearchesAtOnce() throws Exception {
+        SearchFragment fragment = openSearch("aurora");
+        View layout = sections(fragment);
+        await(() -> shown(layout, "Aurora Road"), layout);
+        assertEquals(Screen.SEARCH_RESULTS, fragment.getScreenName());
+    }
+}
