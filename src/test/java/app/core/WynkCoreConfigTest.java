@@ -23,14 +23,8 @@ public class WynkCoreConfigTest {
 
     @Test
     public void fetchedConfigIsStoredAndDrivesLanguagesAndQualities() throws Exception {
-        NetworkTestSupport.server();
+        WynkCore core = NetworkTestSupport.startCore();
         Application app = RuntimeEnvironment.getApplication();
-        WynkCore core = WynkCore.Companion.get();
-        core.initCorePref(app);
-        if (!NetworkTestSupport.coreStarted) {
-            core.init(app);
-            NetworkTestSupport.coreStarted = true;
-        }
 
         Resource<Config> result = NetworkTestSupport.await(core.configApiCall(),
                 r -> r != null && r.getStatus() != Status2.LOADING);

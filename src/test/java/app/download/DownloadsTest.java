@@ -48,14 +48,8 @@ public class DownloadsTest {
 
     /** The app's start order: core (once per process), the queues, then WynkData.init. */
     private static WynkData startData() {
-        NetworkTestSupport.server();
+        WynkCore core = NetworkTestSupport.startCore();
         Application app = RuntimeEnvironment.getApplication();
-        WynkCore core = WynkCore.Companion.get();
-        core.initCorePref(app);
-        if (!NetworkTestSupport.coreStarted) {
-            core.init(app);
-            NetworkTestSupport.coreStarted = true;
-        }
         PlayerApplication.Companion.get().init(app);
         QueueRegistry.initQueues();
         // Repository start turns interrupted (INITIALIZED/DOWNLOADING) songs FAILED on a worker; a

@@ -48,14 +48,7 @@ public class NetworkCallsTest {
 
     /** The app's start order: preferences, then (once per process, as the app does) WynkCore.init. */
     private static WynkCore startCore() {
-        NetworkTestSupport.server();
-        WynkCore core = WynkCore.Companion.get();
-        core.initCorePref(RuntimeEnvironment.getApplication());
-        if (!NetworkTestSupport.coreStarted) {
-            core.init(RuntimeEnvironment.getApplication());
-            NetworkTestSupport.coreStarted = true;
-        }
-        return core;
+        return NetworkTestSupport.startCore();
     }
 
     private static Resource<UserAccount> signIn(String msisdn, boolean wrongOtp) throws Exception {

@@ -2,17 +2,24 @@ package app.network;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import app.core.WynkCore;
+import com.dalvetix.music.video.player.PlayerService;
 import java.util.function.Predicate;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 
-/** The stand-in server, started once with every host pointed at it, and a LiveData wait. */
+/** The stand-in server, started once with every host pointed at it, the core's start, the player
+ * service's binding and a LiveData wait. */
 public final class NetworkTestSupport {
     private static StandInServer server;
     /** Whether WynkCore.init has run in this process (the app runs it once). */
-    public static boolean coreStarted;
+    private static boolean coreStarted;
 
     private NetworkTestSupport() {
     }
@@ -23,6 +30,26 @@ public final class NetworkTestSupport {
             System.setProperty("remote_config.base_urls", server.baseUrlsJson());
         }
         return server;
+    }
+
+    /** WynkCore against the stand-in server: its preferences for this test's application, init once. */
+    public static WynkCore startCore() {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        WynkCore core = WynkCore.Companion.get();
+        core.initCorePref(app);
+        if (!coreStarted) {
+            core.init(app);
+            coreStarted = true;
+        }
+        return core;
+    }
+
+    /** Robolectric binds services with a null binder: hand it the player service's own. */
+    public static void bindPlayerService() {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), service.onBind(null));
     }
 
     /** Runs the main looper until the LiveData holds a value that done accepts. */

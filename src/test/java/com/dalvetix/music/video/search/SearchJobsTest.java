@@ -33,14 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 public class SearchJobsTest {
 
     private static SearchRepository repository() {
-        NetworkTestSupport.server();
+        WynkCore core = NetworkTestSupport.startCore();
         Application app = RuntimeEnvironment.getApplication();
-        WynkCore core = WynkCore.Companion.get();
-        core.initCorePref(app);
-        if (!NetworkTestSupport.coreStarted) {
-            core.init(app);
-            NetworkTestSupport.coreStarted = true;
-        }
         AppPrefManager prefs = AppPrefManager.Companion.getInstance();
         prefs.init(app);
         return new SearchRepository(prefs, new AppSchedulers());

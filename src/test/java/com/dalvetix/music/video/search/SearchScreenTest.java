@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
@@ -25,7 +23,6 @@ import com.dalvetix.music.video.ViewIds;
 import com.dalvetix.music.video.detail.ui.DetailFragment;
 import com.dalvetix.music.video.di.home.injection.SearchFragment;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
-import com.dalvetix.music.video.player.PlayerService;
 import com.dalvetix.music.video.screen.Screen;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -57,7 +53,7 @@ public class SearchScreenTest {
     /** Opens Home, then the search screen as Home's search box does (a query opens it searching). */
     private SearchFragment openSearch(String query) throws InterruptedException {
         NetworkTestSupport.server();
-        bindPlayer();
+        NetworkTestSupport.bindPlayerService();
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity activity = controller.get();
         activity.getHomeActivityRouter().openSearch(query);
@@ -72,14 +68,6 @@ public class SearchScreenTest {
             if (type.isInstance(f)) return type.cast(f);
         }
         return null;
-    }
-
-    /** Robolectric binds services with a null binder: hand it the player service's own. */
-    private static void bindPlayer() {
-        Application app = RuntimeEnvironment.getApplication();
-        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PlayerService.class), service.onBind(new Intent(app, PlayerService.class)));
     }
 
     /** Runs the main looper (and lets the network threads work) until the supplier gives a value. */

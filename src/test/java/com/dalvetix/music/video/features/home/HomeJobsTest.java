@@ -4,25 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import app.network.NetworkTestSupport;
 import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.features.home.ui.HomeTrendingFragment;
 import com.dalvetix.music.video.features.mymusic.ui.MyMusicFragment;
-import com.dalvetix.music.video.player.PlayerService;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs 10, 11 and 22: HomeActivity's Home and Trending feeds from the stand-in server's layout
@@ -43,10 +39,7 @@ public class HomeJobsTest {
 
     /** HomeActivity as the app opens it, with the player service bound. */
     private static HomeActivity home() {
-        Application app = RuntimeEnvironment.getApplication();
-        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PlayerService.class), service.onBind(new Intent(app, PlayerService.class)));
+        NetworkTestSupport.bindPlayerService();
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 

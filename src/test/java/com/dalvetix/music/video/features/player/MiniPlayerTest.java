@@ -6,17 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import app.network.NetworkTestSupport;
 import com.dalvetix.data.content.model.Item;
 import com.dalvetix.data.content.model.ItemType;
 import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.WynkApplication;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.player.PlayerConnection;
-import com.dalvetix.music.video.player.PlayerService;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +44,7 @@ public class MiniPlayerTest {
         Application app = RuntimeEnvironment.getApplication();
         // storage already granted, so Home does not open its permission dialog first
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PlayerService.class), service.onBind(null));
+        NetworkTestSupport.bindPlayerService();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment player = activity.getSupportFragmentManager().findFragmentById(R.id.container);

@@ -110,14 +110,8 @@ public class UpNextQueueTest {
 
     @Test
     public void theRecommendedRailLoadsFromTheServer() throws Exception {
-        NetworkTestSupport.server();
+        WynkCore core = NetworkTestSupport.startCore();
         Application app = RuntimeEnvironment.getApplication();
-        WynkCore core = WynkCore.Companion.get();
-        core.initCorePref(app);
-        if (!NetworkTestSupport.coreStarted) {
-            core.init(app);
-            NetworkTestSupport.coreStarted = true;
-        }
         PlayerApplication.Companion.get().init(app);
         QueueRegistry.initQueues();
         WynkData data = WynkData.Companion.get();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +26,6 @@ import com.dalvetix.music.video.features.changePhoneNumber.ui.ChangeMobileNumber
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.features.onboarding.ui.OnBoardingActivity;
 import com.dalvetix.music.video.helper.FragmentTransactionOptions;
-import com.dalvetix.music.video.player.PlayerService;
 import com.dalvetix.music.video.webview.WebViewActivity;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -59,9 +57,7 @@ public class SettingsFlowTest {
         core.initCorePref((Application) RuntimeEnvironment.getApplication());
         NetworkTestSupport.await(core.createUserAccount("", ""), r -> r != null && r.getStatus() != Status2.LOADING);
         NetworkTestSupport.await(core.configApiCall(), r -> r != null && r.getStatus() != Status2.LOADING);
-        Application app = (Application) RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
-                Robolectric.buildService(PlayerService.class).create().get().onBind(null));
+        NetworkTestSupport.bindPlayerService();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.homeActivityRouter.openWithAnimation(FragmentTransactionOptions.TransactionAnimations.NO_ANIMATION);
         until(() -> row(R.string.settings_display_language) != null);
