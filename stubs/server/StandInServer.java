@@ -646,7 +646,8 @@ public final class StandInServer {
         long total;
         if (filter != null) {
             List<String> of = hits.stream().filter(id -> kind(id).equals(filter)).collect(Collectors.toList());
-            of.stream().skip(offset).limit(count).forEach(id -> items.add(summary(id)));
+            // offsets count from 1 (SearchPaginator asks for the page after n items at n + 1); 0 is the start too
+            of.stream().skip(Math.max(offset - 1, 0)).limit(count).forEach(id -> items.add(summary(id)));
             total = of.size();
         } else {
             for (String kind : KINDS) {

@@ -7,7 +7,12 @@ import android.content.ComponentName;
 import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import app.content.repository.ItemRepositoryImpl;
 import app.core.WynkCore;
+import app.download.WynkData;
+import com.dalvetix.core.util.CorePrefManager;
+import com.dalvetix.data.content.model.Item;
+import com.dalvetix.data.content.model.ItemType;
 import com.dalvetix.music.video.player.PlayerService;
 import java.util.function.Predicate;
 import org.robolectric.Robolectric;
@@ -50,6 +55,22 @@ public final class NetworkTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), service.onBind(null));
+    }
+
+    /** A song stored as a finished download leaves it: in the catalogue and in the offline songs. */
+    public static void storeDownloadedSong(String id, String title) throws InterruptedException {
+        Item song = new Item();
+        song.setId(id);
+        song.setType(ItemType.SONG);
+        song.setTitle(title);
+        Thread store = new Thread(() -> {
+            ItemRepositoryImpl items = WynkData.Companion.getInstance().getItemRepositoryImpl$app_prodPlaystoreRelease();
+            items.insertItem(song);
+            items.getItemDao().addSongToOffline(id, null);
+        });
+        store.start();
+        store.join();
+        CorePrefManager.getInstance().setDownloadedCount(1);
     }
 
     /** Runs the main looper until the LiveData holds a value that done accepts. */

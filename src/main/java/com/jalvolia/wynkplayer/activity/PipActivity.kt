@@ -217,9 +217,9 @@ class PipActivity : AppCompatActivity(), YouTubePlayer.PlayerStateChangeListener
         var iconId: Int
         var stringRes: Int
         var controlType: Int
-        // After the video ends the action shows pause with control type 2. In every other state it
-        // shows play with type 1.
-        if (playerState == PlayerEvents.videoEnded()) {
+        // Once the video has started the action shows pause with control type 2. In every other
+        // state it shows play with type 1.
+        if (playerState == PlayerEvents.videoStarted()) {
             iconId = ResourceIds.ic_pause
             stringRes = StringResources.pause
             controlType = 2

@@ -99,6 +99,8 @@ public class Item implements Cloneable {
     public void setBasicShortUrl(String v) { putMeta("basicShortUrl", v); }
     public String getTid() { return metaString("tid"); }
     public void setTid(String v) { putMeta("tid", v); }
+    /** The video of a song on YouTube, which the video player plays (PlayerItem.youtubeVideoId). */
+    public String getYoutubeVideoId() { return metaString("youtubeVideoId"); }
     public String getRentUrl() { return metaString("rentUrl"); }
     public void setRentUrl(String v) { putMeta("rentUrl", v); }
     public String getError() { return metaString("error"); }
@@ -189,7 +191,8 @@ public class Item implements Cloneable {
         if (this == o) return true;
         if (!(o instanceof Item)) return false;
         Item item = (Item) o;
-        return Objects.equals(id, item.id) && type == item.type;
+        // children too: a package re-read with other children (a song removed from a list) is a change
+        return Objects.equals(id, item.id) && type == item.type && Objects.equals(items, item.items);
     }
 
     @Override

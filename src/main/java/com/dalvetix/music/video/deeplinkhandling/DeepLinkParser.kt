@@ -11,6 +11,8 @@ import com.dalvetix.core.util.AppSchedulers
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType
 import com.dalvetix.music.video.deeplink.model.DeeplinkParseResponse
+import com.dalvetix.music.video.enumClasses.SubScreen
+import com.dalvetix.music.video.util.AnalyticsKeys
 import kotlin.jvm.internal.Ref
 
 /**
@@ -38,8 +40,10 @@ class DeepLinkParser(wynkData: WynkData, val executors: AppSchedulers) {
     fun parse(uri: Uri, callback: ParseCallback, application: Application?) {
         val bundle = Bundle()
         if (isStorageDeepLink(uri.toString())) {
-            bundle.putBoolean("fromFileExplorer", true)
-            executors.diskIO().execute { ParseUriAction(this, callback, application, uri, bundle).invoke() }
+            bundle.putBoolean(AnalyticsKeys.fromFileExplorer, true)
+            bundle.putSerializable(AnalyticsKeys.itemType, ItemType.SONG)
+            // ParseUriAction reports on the calling thread, which DeeplinkLiveDataCallback needs to be main.
+            ParseUriAction(this, callback, application, uri, bundle).invoke()
             return
         }
         val type = SupportedDeeplinkType.fromUrl(uri.toString())
@@ -50,6 +54,13 @@ class DeepLinkParser(wynkData: WynkData, val executors: AppSchedulers) {
         for (key in uri.queryParameterNames) {
             bundle.putString(key, uri.getQueryParameter(key))
         }
+        // Links that all open Settings name the part to show (HomeActivity reads "sub_screen").
+        when (type) {
+            SupportedDeeplinkType.SHARE_APP -> SubScreen.SHARE_APP
+            SupportedDeeplinkType.SONG_QUALITY_SETTINGS -> SubScreen.SONG_QUALITY
+            SupportedDeeplinkType.DOWNLOAD_QUALITY_SETTINGS -> SubScreen.DOWNLOAD_QUALITY
+            else -> null
+        }?.let { bundle.putString("sub_screen", it.value) }
         val itemType = type.itemType
         val itemId = uri.lastPathSegment?.substringBeforeLast(".html")
         if (itemType != null && !itemId.isNullOrEmpty()) {

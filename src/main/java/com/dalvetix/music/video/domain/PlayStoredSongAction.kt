@@ -9,6 +9,6 @@ import com.dalvetix.music.video.player.PlayerConnection
 internal class PlayStoredSongAction(private val item: Item, private val parameters: PlayStorageSongUseCaseParameter) : () -> Unit {
 
     override fun invoke() {
-        PlayerConnection.instance.playItemWithOptions(item, parameters.playerMode)
+        PlayerConnection.instance.playItem(item, parameters.playerMode)
     }
 }

@@ -2,7 +2,8 @@ package com.dalvetix.music.video.events
 
 /**
  * Told how a fragment's enter/exit animation runs (BaseDownloadFragment.setListener). A fragment
- * shown without an animation reports onAnimationEnd at once.
+ * shown without an animation reports onAnimationEnd at once; one shown with an enter animation
+ * reports onShown when it ends, and either way the fragment is then open (its data loads).
  */
 interface FragmentAnimationListener {
     fun openedWithoutAnimation()
@@ -11,7 +12,7 @@ interface FragmentAnimationListener {
 
     fun onAnimationEnd() = openedWithoutAnimation()
 
-    fun onShown() = onEnterAnimationEnded()
+    fun onShown() = openedWithoutAnimation()
 
     fun onShowing() {}
 

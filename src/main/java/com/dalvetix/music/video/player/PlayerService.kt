@@ -222,7 +222,7 @@ class PlayerService : Service(), WynkPlayerListener, PlaySongTask.OnMediaLoadLis
 
     override fun onMediaLoaded(item: Item, mediaPath: String?, mediaType: SourceType, play: Boolean, forceLoad: Boolean, isItemPrimary: Boolean) {
         loading = false
-        val playerItem = PlayerItem(item.id, mediaPath, mediaType, item.smallImage, oStreamingUrl = item.ostreamingUrl)
+        val playerItem = PlayerItem(item.id, mediaPath, mediaType, item.smallImage, item.youtubeVideoId, item.ostreamingUrl)
         if (isItemPrimary) player.loadMedia(playerItem, MediaType.AUDIO, play, forceLoad) else player.enqueueMedia(playerItem)
     }
 

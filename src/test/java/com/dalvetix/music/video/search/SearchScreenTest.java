@@ -3,10 +3,12 @@ package com.dalvetix.music.video.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -23,6 +25,10 @@ import com.dalvetix.music.video.ViewIds;
 import com.dalvetix.music.video.detail.ui.DetailFragment;
 import com.dalvetix.music.video.di.home.injection.SearchFragment;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
+import com.dalvetix.music.video.features.search.model.SearchQuery;
+import com.dalvetix.music.video.features.search.viewholders.TopSearchesViewHolder;
+import com.dalvetix.music.video.helper.AppPrefManager;
+import com.dalvetix.music.video.player.PlayerConnection;
 import com.dalvetix.music.video.screen.Screen;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -172,5 +178,88 @@ public class SearchScreenTest {
         View layout = sections(fragment);
         await(() -> shown(layout, "Aurora Road"), layout);
         assertEquals(Screen.SEARCH_RESULTS, fragment.getScreenName());
+    }
+
+    /** Waits for the DetailFragment the activity shows. */
+    private static DetailFragment detail(HomeActivity activity) throws InterruptedException {
+        return await(() -> {
+            DetailFragment f = find(activity, DetailFragment.class);
+            return f != null && f.getView() != null ? f : null;
+        });
+    }
+
+    @Test
+    public void landingShowsRecentAndTopSearches() throws Exception {
+        AppPrefManager.Companion.getInstance().setRecentSearchesJson("[\"aurora\"]");
+        SearchFragment fragment = openSearch(null);
+        RecyclerView list = (RecyclerView) sections(fragment);
+        // recent first; top searches and trending follow in the order their replies arrive
+        await(() -> list.getAdapter().getItemCount() == 3, list);
+        assertNotNull(shown(list, fragment.getString(R.string.title_recent_searches)));
+        assertNotNull(shown(list, "aurora"));
+        TopSearchesViewHolder top = null;
+        for (int i = 1; top == null && i < 3; i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder instanceof TopSearchesViewHolder) top = (TopSearchesViewHolder) holder;
+        }
+        assertNotNull(top);
+        // the section's title is the server's topSearch.title; its chips are the server's items
+        assertNotNull(shown(top.getView(), "Top Searches"));
+        assertTrue(((ViewGroup) top.getView().findViewById(R.id.flowLayout)).getChildCount() > 0);
+    }
+
+    @Test
+    public void aTappedResultPlaysAndItsQueryIsRecorded() throws Exception {
+        SearchFragment fragment = openSearch(null);
+        submit(fragment, "night");
+        View layout = sections(fragment);
+        TextView song = await(() -> shown(layout, "Polar Night Drive"), layout);
+        await(() -> fragment.getScreenName() == Screen.SEARCH_RESULTS);
+        row(song).findViewById(ViewIds.parent_view).performClick();
+        await(() -> PlayerConnection.INSTANCE.getCurrentItem() != null
+                && "so_polar".equals(PlayerConnection.INSTANCE.getCurrentItem().getId()));
+
+        // leaving the screen saves the recent searches; the next visit lists the query
+        controller.pause().stop().destroy();
+        SearchFragment again = openSearch(null);
+        View landing = sections(again);
+        TextView recent = await(() -> shown(landing, again.getString(R.string.title_recent_searches)), landing);
+        assertNotNull(shown(row(recent), "night"));
+    }
+
+    @Test
+    public void moreOpensTheFullResultListAndItLoadsItsNextPage() throws Exception {
+        SearchFragment fragment = openSearch(null);
+        submit(fragment, "night");
+        View layout = sections(fragment);
+        // the result section holding the song (the landing's trending list has no "More")
+        View more = await(() -> {
+            View v = shown(layout, "Polar Night Drive");
+            while (v != null && v.getParent() != layout) v = (View) v.getParent();
+            return v == null ? null : v.findViewById(ViewIds.tv_item_more);
+        }, layout);
+        more.performClick();
+
+        HomeActivity activity = controller.get();
+        DetailFragment all = detail(activity);
+        assertNotNull(shown(all.requireView(), "Song - Night"));
+        RecyclerView allRows = all.requireView().findViewById(R.id.detail_recycler);
+        await(() -> allRows.getAdapter().getItemCount() == 4, all.requireView());
+
+        // the same list two songs a page: the second page follows the first
+        Bundle args = new Bundle(all.requireArguments());
+        args.putSerializable("searchQuery", new SearchQuery("night", "", "SONG", false, false, false, false, 0, 2));
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.homeContainer, DetailFragment.Companion.newInstance(args)).commitNow();
+        DetailFragment paged = detail(activity);
+        RecyclerView rows = paged.requireView().findViewById(R.id.detail_recycler);
+        await(() -> rows.getAdapter().getItemCount() == 4, paged.requireView());
+        String[] titles = {"Polar Night Drive", "Dhol Night", "Aurora Road", "Lighthouse"};
+        for (int i = 0; i < titles.length; i++) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(titles[i], shown(rows.findViewHolderForAdapterPosition(i).itemView, titles[i]));
+        }
     }
 }

@@ -4,7 +4,9 @@ package com.dalvetix.music.video.features.home.ui
 interface FragmentCallback {
     fun onSearchBackPressed()
     fun onFragmentLoaded()
-    // HomeActivity does not act on these two.
-    fun onFragmentActivityCreated() {}
+    // The mini player (PlayerQueueFragment, always in Home) calls this once its activity is created:
+    // the same hook as onFragmentLoaded, on which Home handles its intent (deep link payload).
+    fun onFragmentActivityCreated() = onFragmentLoaded()
+    // HomeActivity does not act on this one.
     fun onHomeResumed() {}
 }

@@ -62,6 +62,7 @@ import com.dalvetix.music.video.view.widget.ToastViewType
 import com.dalvetix.music.video.webview.WebViewActivity
 import app.player.MediaType
 import app.player.PlayerAction
+import app.player.PlayerSdk
 import com.jalvolia.wynkplayer.event.PlayerExpandEvent
 import app.log.Logger
 import org.greenrobot.eventbus.Subscribe
@@ -115,7 +116,7 @@ class HomeActivity : BaseActivity(),
     private fun enablePip() {
         Logger.debug("onUserLeaveHint")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            PlayerConnection.instance.skipToNext()
+            if (PlayerConnection.instance.isVideoMode()) PlayerSdk.getInstance(this).enablePip()
         } else {
             if (PlayerConnection.instance.isShuffling() && PlayerConnection.instance.getMode() == MediaType.VIDEO) {
                 PlayerConnection.instance.setVideoVisible(PlayerConnection.instance.isShuffling())
@@ -197,8 +198,8 @@ class HomeActivity : BaseActivity(),
     }
 
     override fun onBackPressed() {
-        if (PlayerConnection.instance.isPlaying()) {
-            PlayerConnection.instance.skipToPrevious()
+        if (PlayerSdk.getInstance(this).isYoutubeFullScreen()) {
+            PlayerSdk.getInstance(this).exitFullScreen()
             return
         }
         if (wynkApplication.isPlayerExpanded) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +20,12 @@ import app.core.WynkCore;
 import app.data.resource.Status2;
 import app.network.NetworkTestSupport;
 import app.remoteconfig.RemoteConfigManager;
+import com.dalvetix.core.util.AppSchedulers;
 import com.dalvetix.core.util.SongQuality;
 import com.dalvetix.music.video.R;
+import com.dalvetix.music.video.WynkApplication;
+import com.dalvetix.music.video.deeplink.model.DeeplinkParseResponse;
+import com.dalvetix.music.video.deeplinkhandling.DeepLinkParser;
 import com.dalvetix.music.video.di.home.members.HelpSupportFragment;
 import com.dalvetix.music.video.features.changePhoneNumber.ui.ChangeMobileNumberActivity;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
@@ -37,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 30-33: Settings rows open the language steps and registration, change qualities, and Help opens its pages and the email. */
+/** Jobs 30-34: Settings rows open the language steps and registration, change qualities, and Help opens its pages and the email. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFlowTest {
 
@@ -162,6 +167,45 @@ public class SettingsFlowTest {
         Intent inner = mail.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, inner.getAction());
         assertTrue(inner.getStringExtra(Intent.EXTRA_SUBJECT).startsWith(home.getString(R.string.app_name)));
+    }
+
+    @Test
+    public void theAppIsSharedFromSettingsFromHelpAndByItsDeepLink() throws Exception {
+        assertSharesTheApp(clickAndGetStarted(R.string.settings_share));
+        row(R.string.settings_help_and_support).performClick();
+        until(() -> row(R.string.help_support_share_app) != null);
+        assertSharesTheApp(clickAndGetStarted(R.string.help_support_share_app));
+        openDeepLink("https://example.org/music/app_share");
+        until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertSharesTheApp(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void qualityDeepLinksOpenSettingsWithTheirQualityDialog() throws Exception {
+        openDeepLink("https://example.org/music/streaming_quality_settings");
+        Dialog stream = ShadowDialog.getLatestDialog();
+        assertNotNull(withText(stream.getWindow().getDecorView(), home.getString(R.string.settings_streaming_quality)));
+        stream.dismiss();
+        openDeepLink("https://example.org/music/download_quality_settings");
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.settings_download_quality)));
+    }
+
+    /** Hands Home the payload its deep-link parser makes of the url, as the launcher does. */
+    private void openDeepLink(String url) {
+        new DeepLinkParser(((WynkApplication) home.getApplication()).wynkData, AppSchedulers.getInstance()).parse(
+                Uri.parse(url), new DeepLinkParser.ParseCallback() {
+                    @Override public void onParsed(DeeplinkParseResponse response) { home.handleDeeplinkData(response.getDeeplinkBundle()); }
+                    @Override public void onFallback() { }
+                }, home.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertSharesTheApp(Intent chooser) {
+        assertNotNull("nothing started", chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("https://applink.example/appshare"));
     }
 
     private static <T extends View> T find(View v, Class<T> type) {

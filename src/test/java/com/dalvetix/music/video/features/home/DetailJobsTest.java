@@ -1,0 +1,192 @@
+package com.dalvetix.music.video.features.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import app.download.WynkData;
+import app.network.NetworkTestSupport;
+import app.player.PlayerSdk;
+import com.dalvetix.data.content.model.Item;
+import com.dalvetix.data.content.model.ItemType;
+import com.dalvetix.music.video.R;
+import com.dalvetix.music.video.detail.ui.DetailFragment;
+import com.dalvetix.music.video.features.home.ui.HomeActivity;
+import com.dalvetix.music.video.features.home.ui.HomeTrendingFragment;
+import com.dalvetix.music.video.features.mymusic.ui.MyMusicFragment;
+import com.dalvetix.music.video.player.PlayerConnection;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs 12, 13, 25 and 21: a Home rail item plays or opens its detail, a collection's detail lists
+ * its items from the stand-in server and a tap plays, a song is deleted from a list, and All Songs
+ * is searched offline.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailJobsTest {
+
+    @After
+    public void releasePlayer() {
+        // the player is one per process: a song left buffering keeps animating, and the next
+        // test's Robolectric setup would never get idle
+        PlayerSdk.Companion.getInstance(RuntimeEnvironment.getApplication(), null).release();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Home as the app opens it, storage granted (no permission dialog), the player service bound. */
+    private static HomeActivity home() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        NetworkTestSupport.bindPlayerService();
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private static <T extends Fragment> T shown(HomeActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) return type.cast(f);
+        }
+        return null;
+    }
+
+    /** The rail of Home titled title, once it is laid out with its items. */
+    private static View rail(HomeActivity activity, String title) throws InterruptedException {
+        View[] found = new View[1];
+        await(() -> {
+            HomeTrendingFragment f = shown(activity, HomeTrendingFragment.class);
+            if (f == null || f.getView() == null) return false;
+            RecyclerView feed = f.getView().findViewById(R.id.homeRecycler);
+            for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++) {
+                feed.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(i);
+                TextView t = row == null ? null : row.itemView.findViewById(R.id.tv_title);
+                RecyclerView items = row == null ? null : row.itemView.findViewById(R.id.rvItems);
+                if (t != null && title.contentEquals(t.getText()) && items != null && items.getChildCount() > 0) {
+                    found[0] = row.itemView;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static RecyclerView detailList(HomeActivity activity) {
+        DetailFragment detail = shown(activity, DetailFragment.class);
+        return detail == null || detail.getView() == null ? null : detail.getView().findViewById(R.id.detail_recycler);
+    }
+
+    @Test
+    public void aRailSongPlaysAndAPackageOpensItsDetail() throws Exception {
+        HomeActivity activity = home();
+        View newReleases = rail(activity, "New Releases");
+        RecyclerView items = newReleases.findViewById(R.id.rvItems);
+        // the rail's own title is not written over its first item's (English songs: Morning Run first)
+        assertEquals("Morning Run", ((TextView) items.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        items.getChildAt(0).findViewById(R.id.parent_view).performClick();
+        await(() -> PlayerConnection.INSTANCE.getCurrentItem() != null
+                && "so_morning".equals(PlayerConnection.INSTANCE.getCurrentItem().getId()));
+
+        // a package of albums (its first item type is not a song) opens its detail with its albums
+        Item albums = new Item();
+        albums.setId("pk_top_albums");
+        albums.setType(ItemType.PACKAGE);
+        albums.setTitle("Top Albums");
+        albums.getMeta().put("itemTypes", new org.json.JSONArray().put("album"));
+        shown(activity, HomeTrendingFragment.class).onItemClick(albums, null);
+        await(() -> detailList(activity) != null && detailList(activity).getAdapter().getItemCount() == 3);
+        Toolbar toolbar = shown(activity, DetailFragment.class).requireView().findViewById(R.id.detail_toolbar);
+        assertEquals("Top Albums", toolbar.getTitle());
+    }
+
+    @Test
+    public void seeAllListsTheCollectionFromTheServerAndATapPlays() throws Exception {
+        HomeActivity activity = home();
+        rail(activity, "New Releases").findViewById(R.id.tv_item_option).performClick();
+        // the package's songs in the user's language (English: 2 of 7), asked for as a first page of 50
+        await(() -> detailList(activity) != null && detailList(activity).getChildCount() == 2);
+        detailList(activity).getChildAt(1).findViewById(R.id.parent_view).performClick();
+        await(() -> PlayerConnection.INSTANCE.getCurrentItem() != null
+                && "so_tidal".equals(PlayerConnection.INSTANCE.getCurrentItem().getId()));
+    }
+
+    @Test
+    public void aRecentlyPlayedSongIsDeletedFromItsList() throws Exception {
+        HomeActivity activity = home();
+        rail(activity, "New Releases"); // its songs are stored now
+        Thread played = new Thread(() -> WynkData.Companion.getInstance().addRplSong("so_morning", System.currentTimeMillis(), "Morning Run"));
+        played.start();
+        played.join();
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my_music);
+        await(() -> shown(activity, MyMusicFragment.class) != null);
+        MyMusicFragment myMusic = shown(activity, MyMusicFragment.class);
+        ((ViewPager) myMusic.requireView().findViewById(R.id.view_pager)).setCurrentItem(2);
+        DetailFragment recent = (DetailFragment) myMusic.getChildFragmentManager().getFragments().get(2);
+        RecyclerView list = recent.requireView().findViewById(R.id.detail_recycler);
+        await(() -> list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(R.id.iv_options).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int delete = -1;
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.id.delete) delete = i;
+        }
+        menu.performItemClick(null, delete, 0);
+        await(() -> list.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void anOfflineSearchFromAllSongsFindsADownloadedSong() throws Exception {
+        HomeActivity activity = home();
+        NetworkTestSupport.storeDownloadedSong("so_morning", "Morning Run");
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my_music);
+        await(() -> shown(activity, MyMusicFragment.class) != null);
+        DetailFragment allSongs = (DetailFragment) shown(activity, MyMusicFragment.class).getChildFragmentManager().getFragments().get(0);
+        RecyclerView songs = allSongs.requireView().findViewById(R.id.detail_recycler);
+        await(() -> songs.getChildCount() == 1);
+
+        // the search box's mic opens the offline search (and voice input, which the user skips by typing)
+        ((ViewGroup) allSongs.requireView().findViewById(R.id.view_stub)).getChildAt(1).performClick();
+        await(() -> offlineSearch(activity) != null && offlineSearch(activity).getView() != null);
+        DetailFragment search = offlineSearch(activity);
+        ((TextView) search.requireView().findViewById(R.id.etSearchBox)).setText("morn");
+        RecyclerView results = search.requireView().findViewById(R.id.detail_recycler);
+        // the song, then the footer that offers more results
+        await(() -> results.getChildCount() == 2
+                && "Morning Run".contentEquals(((TextView) results.getChildAt(0).findViewById(R.id.tv_title)).getText()));
+    }
+
+    private static DetailFragment offlineSearch(HomeActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DetailFragment && "OFFLINE_SEARCH".equals(f.getArguments().getString("screen"))) return (DetailFragment) f;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,84 @@
+package com.dalvetix.music.video.features.home;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import app.network.NetworkTestSupport;
+import app.player.MediaType;
+import app.player.PlayerController;
+import app.player.PlayerSdk;
+import com.dalvetix.core.util.CorePrefManager;
+import com.dalvetix.data.content.model.Item;
+import com.dalvetix.data.content.model.ItemType;
+import com.dalvetix.music.video.R;
+import com.dalvetix.music.video.features.home.ui.HomeActivity;
+import com.dalvetix.music.video.player.PlayerConnection;
+import com.jalvolia.wynkplayer.view.YoutubePlayerFragment;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 40: the screen turning off while a video plays in Home is remembered as an implicit switch,
+ * which Home undoes when it resumes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenOffJobTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @After
+    public void releasePlayer() {
+        PlayerSdk.Companion.getInstance(app, null).release();
+    }
+
+    @Test
+    public void theScreenGoingOffDuringAVideoIsUndoneWhenHomeResumes() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        NetworkTestSupport.bindPlayerService();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Item song = new Item();
+        song.setId("so_aurora");
+        song.setType(ItemType.SONG);
+        song.setTitle("Aurora Road");
+        song.setOstreamingUrl(NetworkTestSupport.server().baseUrl() + "music/v4/auth/so_aurora");
+        song.setVideoImageUrl("http://cdn.example/music/thumb.jpg");
+        song.getMeta().put("youtubeVideoId", "yt_aurora");
+        PlayerConnection.INSTANCE.playItemWithOptions(song, true, true, true);
+        PlayerController sdk = PlayerSdk.Companion.getInstance(app, null);
+        Fragment player = home.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        YoutubePlayerFragment youtube = (YoutubePlayerFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.youtube_player_fragment);
+        await(() -> sdk.getCurrentMedia() != null && youtube.getPlayer() != null);
+        ((TextView) player.requireView().findViewById(R.id.btnSwitchPlayer)).performClick();
+        await(() -> sdk.getPlayerMode() == MediaType.VIDEO && PlayerConnection.INSTANCE.isPlaying());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(CorePrefManager.getInstance().getPlayerModeState().getImplicitSwitched());
+
+        home.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(CorePrefManager.getInstance().getPlayerModeState().getImplicitSwitched());
+    }
+}
