@@ -14,13 +14,15 @@ import com.dalvetix.core.util.CorePrefManager;
 import com.dalvetix.data.content.model.Item;
 import com.dalvetix.data.content.model.ItemType;
 import com.dalvetix.music.video.player.PlayerService;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 
 /** The stand-in server, started once with every host pointed at it, the core's start, the player
- * service's binding and a LiveData wait. */
+ * service's binding and the waits on the main looper. */
 public final class NetworkTestSupport {
     private static StandInServer server;
     /** Whether WynkCore.init has run in this process (the app runs it once). */
@@ -85,6 +87,17 @@ public final class NetworkTestSupport {
         }
         data.removeObserver(observer);
         return cast(value[0]);
+    }
+
+    /** Runs the main looper (moving its clock, so animations end) and lets the app's threads work
+     * until done holds; fails after 30 seconds. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        org.junit.Assert.assertTrue("timed out", done.getAsBoolean());
     }
 
     @SuppressWarnings("unchecked")

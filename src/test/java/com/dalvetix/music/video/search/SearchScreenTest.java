@@ -215,9 +215,13 @@ public class SearchScreenTest {
         SearchFragment fragment = openSearch(null);
         submit(fragment, "night");
         View layout = sections(fragment);
-        TextView song = await(() -> shown(layout, "Polar Night Drive"), layout);
         await(() -> fragment.getScreenName() == Screen.SEARCH_RESULTS);
-        row(song).findViewById(ViewIds.parent_view).performClick();
+        // the result row (the landing's trending list may still show the song, without parent_view)
+        View result = await(() -> {
+            TextView song = shown(layout, "Polar Night Drive");
+            return song == null ? null : row(song).findViewById(ViewIds.parent_view);
+        }, layout);
+        result.performClick();
         await(() -> PlayerConnection.INSTANCE.getCurrentItem() != null
                 && "so_polar".equals(PlayerConnection.INSTANCE.getCurrentItem().getId()));
 

@@ -1,7 +1,7 @@
 package com.dalvetix.music.video.features.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static app.network.NetworkTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,8 +27,6 @@ import com.dalvetix.music.video.features.home.ui.HomeTrendingFragment;
 import com.dalvetix.music.video.features.mymusic.ui.MyMusicFragment;
 import com.dalvetix.music.video.player.PlayerConnection;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,15 +47,6 @@ public class DetailJobsTest {
         // the player is one per process: a song left buffering keeps animating, and the next
         // test's Robolectric setup would never get idle
         PlayerSdk.Companion.getInstance(RuntimeEnvironment.getApplication(), null).release();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Home as the app opens it, storage granted (no permission dialog), the player service bound. */

@@ -1,10 +1,8 @@
 package com.dalvetix.music.video.features.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static app.network.NetworkTestSupport.await;
 
-import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -14,7 +12,6 @@ import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.features.home.ui.HomeTrendingFragment;
 import com.dalvetix.music.video.features.mymusic.ui.MyMusicFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,15 +24,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     /** HomeActivity as the app opens it, with the player service bound. */
     private static HomeActivity home() {

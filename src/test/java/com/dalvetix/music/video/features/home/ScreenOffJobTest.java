@@ -2,6 +2,7 @@ package com.dalvetix.music.video.features.home;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.network.NetworkTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,7 +23,6 @@ import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.player.PlayerConnection;
 import com.jalvolia.wynkplayer.view.YoutubePlayerFragment;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,15 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenOffJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     @After
     public void releasePlayer() {
