@@ -470,10 +470,11 @@ public final class StandInServer {
             return obj("id", id, "title", str(e, "title"), "type", kind, "subtitle", artist, "artist", List.of(artist),
                     "parentTitle", str(album, "title"), "duration", e.get("duration"), "lang", e.get("lang"),
                     "itemContentLang", e.get("lang"), "trackNumber", e.get("track"), "publishedYear", album.get("year"),
-                    "keywords", e.get("keywords"), "smallImage", img, "largeImage", img, "ostreamingUrl", url, "rentUrl", url);
+                    "keywords", e.get("keywords"), "smallImage", img, "largeImage", img, "ostreamingUrl", url, "rentUrl", url,
+                    "basicShortUrl", base + "u/" + id);
         }
         JsonObject o = obj("id", id, "title", str(e, "title"), "type", kind, "smallImage", img, "largeImage", img,
-                "total", children(id, null).size());
+                "total", children(id, null).size(), "basicShortUrl", base + "u/" + id);
         if (kind.equals("album")) o.addProperty("subtitle", title(str(e, "artist")));
         if (kind.equals("album")) o.add("publishedYear", e.get("year"));
         if (kind.equals("artist")) o.addProperty("profileImage", img);

@@ -98,7 +98,8 @@ public class DetailJobsTest {
         View newReleases = rail(activity, "New Releases");
         RecyclerView items = newReleases.findViewById(R.id.rvItems);
         // the rail's own title is not written over its first item's (English songs: Morning Run first)
-        assertEquals("Morning Run", ((TextView) items.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        await(() -> items.getChildCount() > 0
+                && "Morning Run".contentEquals(((TextView) items.getChildAt(0).findViewById(R.id.tv_title)).getText()));
         items.getChildAt(0).findViewById(R.id.parent_view).performClick();
         await(() -> PlayerConnection.INSTANCE.getCurrentItem() != null
                 && "so_morning".equals(PlayerConnection.INSTANCE.getCurrentItem().getId()));
