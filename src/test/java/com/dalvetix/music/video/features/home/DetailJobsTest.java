@@ -2,9 +2,9 @@ package com.dalvetix.music.video.features.home;
 
 import static org.junit.Assert.assertEquals;
 import static app.network.NetworkTestSupport.await;
+import static com.dalvetix.music.video.features.home.HomeTestSupport.shown;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.download.WynkData;
 import app.network.NetworkTestSupport;
-import app.player.PlayerSdk;
 import com.dalvetix.data.content.model.Item;
 import com.dalvetix.data.content.model.ItemType;
 import com.dalvetix.music.video.R;
@@ -30,7 +29,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,24 +42,7 @@ public class DetailJobsTest {
 
     @After
     public void releasePlayer() {
-        // the player is one per process: a song left buffering keeps animating, and the next
-        // test's Robolectric setup would never get idle
-        PlayerSdk.Companion.getInstance(RuntimeEnvironment.getApplication(), null).release();
-    }
-
-    /** Home as the app opens it, storage granted (no permission dialog), the player service bound. */
-    private static HomeActivity home() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        NetworkTestSupport.bindPlayerService();
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    private static <T extends Fragment> T shown(HomeActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isVisible()) return type.cast(f);
-        }
-        return null;
+        HomeTestSupport.releasePlayer();
     }
 
     /** The rail of Home titled title, once it is laid out with its items. */
@@ -94,7 +75,7 @@ public class DetailJobsTest {
 
     @Test
     public void aRailSongPlaysAndAPackageOpensItsDetail() throws Exception {
-        HomeActivity activity = home();
+        HomeActivity activity = HomeTestSupport.openHome().get();
         View newReleases = rail(activity, "New Releases");
         RecyclerView items = newReleases.findViewById(R.id.rvItems);
         // the rail's own title is not written over its first item's (English songs: Morning Run first)
@@ -118,7 +99,7 @@ public class DetailJobsTest {
 
     @Test
     public void seeAllListsTheCollectionFromTheServerAndATapPlays() throws Exception {
-        HomeActivity activity = home();
+        HomeActivity activity = HomeTestSupport.openHome().get();
         rail(activity, "New Releases").findViewById(R.id.tv_item_option).performClick();
         // the package's songs in the user's language (English: 2 of 7), asked for as a first page of 50
         await(() -> detailList(activity) != null && detailList(activity).getChildCount() == 2);
@@ -129,7 +110,7 @@ public class DetailJobsTest {
 
     @Test
     public void aRecentlyPlayedSongIsDeletedFromItsList() throws Exception {
-        HomeActivity activity = home();
+        HomeActivity activity = HomeTestSupport.openHome().get();
         rail(activity, "New Releases"); // its songs are stored now
         Thread played = new Thread(() -> WynkData.Companion.getInstance().addRplSong("so_morning", System.currentTimeMillis(), "Morning Run"));
         played.start();
@@ -154,7 +135,7 @@ public class DetailJobsTest {
 
     @Test
     public void anOfflineSearchFromAllSongsFindsADownloadedSong() throws Exception {
-        HomeActivity activity = home();
+        HomeActivity activity = HomeTestSupport.openHome().get();
         NetworkTestSupport.storeDownloadedSong("so_morning", "Morning Run");
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my_music);
         await(() -> shown(activity, MyMusicFragment.class) != null);

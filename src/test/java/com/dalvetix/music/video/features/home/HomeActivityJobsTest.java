@@ -56,10 +56,10 @@ public class HomeActivityJobsTest {
     public void aHardUpdateForThisVersionCannotBeDismissedAndOpensTheStore() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         System.setProperty("remote_config.hard_update", "{\"all_versions\":[" + BuildConfig.VERSION_CODE
-                + "],\"popup_title\":\"Update Wynk\",\"popup_action\":\"Update\"}");
+                + "],\"popup_title\":\"Update the app\",\"popup_action\":\"Update\"}");
         HomeActivity activity = home();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Update Wynk", title(dialog));
+        assertEquals("Update the app", title(dialog));
         assertFalse(shadowOf(dialog).isCancelable());
 
         dialog.findViewById(R.id.btn_positive).performClick();
@@ -89,14 +89,14 @@ public class HomeActivityJobsTest {
     public void aSoftUpdateIsOfferedOncePerProcessAndAnUpdateForOtherVersionsIsNot() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         System.setProperty("remote_config.hard_update", "{\"all_versions\":[" + (BuildConfig.VERSION_CODE + 1)
-                + "],\"popup_title\":\"Update Wynk\"}");
+                + "],\"popup_title\":\"Update the app\"}");
         // an empty all_versions list: the min/max range decides
         System.setProperty("remote_config.soft_update", "{\"all_versions\":[],\"min_version\":" + BuildConfig.VERSION_CODE
-                + ",\"max_version\":" + BuildConfig.VERSION_CODE + ",\"popup_title\":\"New in Wynk\"}");
+                + ",\"max_version\":" + BuildConfig.VERSION_CODE + ",\"popup_title\":\"New in this version\"}");
         NetworkTestSupport.bindPlayerService();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("New in Wynk", title(dialog));
+        assertEquals("New in this version", title(dialog));
         assertTrue(shadowOf(dialog).isCancelable());
 
         dialog.dismiss();

@@ -2,8 +2,8 @@ package com.dalvetix.music.video.features.home;
 
 import static org.junit.Assert.assertEquals;
 import static app.network.NetworkTestSupport.await;
+import static com.dalvetix.music.video.features.home.HomeTestSupport.shown;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.network.NetworkTestSupport;
@@ -29,13 +29,6 @@ public class HomeJobsTest {
     private static HomeActivity home() {
         NetworkTestSupport.bindPlayerService();
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    private static <T extends Fragment> T shown(HomeActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isVisible()) return type.cast(f);
-        }
-        return null;
     }
 
     private static int railCount(HomeTrendingFragment fragment) {

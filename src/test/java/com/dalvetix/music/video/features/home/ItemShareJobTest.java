@@ -1,18 +1,16 @@
 package com.dalvetix.music.video.features.home;
 
 import static app.network.NetworkTestSupport.await;
+import static com.dalvetix.music.video.features.home.HomeTestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.ListView;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.network.NetworkTestSupport;
-import app.player.PlayerSdk;
 import com.dalvetix.data.content.model.Item;
 import com.dalvetix.data.content.model.ItemType;
 import com.dalvetix.music.video.R;
@@ -25,7 +23,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,22 +32,7 @@ public class ItemShareJobTest {
 
     @After
     public void releasePlayer() {
-        // the player is one per process: a song left buffering would keep the next test's setup busy
-        PlayerSdk.Companion.getInstance(RuntimeEnvironment.getApplication(), null).release();
-    }
-
-    private static HomeActivity home() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        NetworkTestSupport.bindPlayerService();
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    private static <T extends Fragment> T shown(HomeActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isVisible()) return type.cast(f);
-        }
-        return null;
+        HomeTestSupport.releasePlayer();
     }
 
     /** New Releases' "See all" (a rail of songs): its list, once it shows the user's two English songs. */
@@ -90,14 +72,14 @@ public class ItemShareJobTest {
 
     @Test
     public void aSongIsSharedFromItsListsOverflowMenuWithItsShortLink() throws Exception {
-        HomeActivity activity = home();
+        HomeActivity activity = HomeTestSupport.openHome().get();
         String text = shareFirstRow(activity, newReleases(activity));
         assertTrue(text, text.contains("Morning Run") && text.contains(NetworkTestSupport.server().baseUrl() + "u/so_morning"));
     }
 
     @Test
     public void aSongStoredWithoutShortLinkIsLoadedFirstAndSharedWithIt() throws Exception {
-        HomeActivity activity = home();
+        HomeActivity activity = HomeTestSupport.openHome().get();
         // a Punjabi song: no Home rail of the English user stores it with the server's copy
         NetworkTestSupport.storeDownloadedSong("so_wheat", "Wheat and Gold");
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my_music);
@@ -111,7 +93,7 @@ public class ItemShareJobTest {
 
     @Test
     public void thePlayersShareButtonSharesThePlayingSongWithItsShortLink() throws Exception {
-        HomeActivity activity = home();
+        HomeActivity activity = HomeTestSupport.openHome().get();
         newReleases(activity).getChildAt(1).findViewById(R.id.parent_view).performClick();
         await(() -> PlayerConnection.INSTANCE.getCurrentItem() != null
                 && "so_tidal".equals(PlayerConnection.INSTANCE.getCurrentItem().getId()));

@@ -4,23 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import app.network.NetworkTestSupport;
-import app.player.PlayerSdk;
 import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.player.PlayerConnection;
 import com.dalvetix.music.video.view.widget.ToastLayout;
-import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 28: when the network drops, Home offers to play the offline songs (in a class of its own: it
@@ -31,17 +26,12 @@ public class NetworkDropJobTest {
 
     @After
     public void releasePlayer() {
-        // the player is one per process: a song left buffering keeps animating, and the next
-        // test's Robolectric setup would never get idle
-        PlayerSdk.Companion.getInstance(RuntimeEnvironment.getApplication(), null).release();
+        HomeTestSupport.releasePlayer();
     }
 
     @Test
     public void aNetworkDropOffersTheOfflineSongsOnlyWhenThereAreSome() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        NetworkTestSupport.bindPlayerService();
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity activity = HomeTestSupport.openHome().get();
         ToastLayout toast = activity.findViewById(R.id.network_toast);
         dropNetwork(activity);
         assertNotEquals(View.VISIBLE, toast.getVisibility());
@@ -53,11 +43,7 @@ public class NetworkDropJobTest {
 
         toast.onCtaClick();
         assertNotEquals(View.VISIBLE, toast.getVisibility());
-        long end = System.currentTimeMillis() + 20000;
-        while (PlayerConnection.INSTANCE.getCurrentItem() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        NetworkTestSupport.await(() -> PlayerConnection.INSTANCE.getCurrentItem() != null);
         assertEquals("so_morning", PlayerConnection.INSTANCE.getCurrentItem().getId());
     }
 

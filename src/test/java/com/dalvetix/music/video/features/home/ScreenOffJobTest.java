@@ -5,19 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static app.network.NetworkTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import app.network.NetworkTestSupport;
 import app.player.MediaType;
 import app.player.PlayerController;
 import app.player.PlayerSdk;
 import com.dalvetix.core.util.CorePrefManager;
 import com.dalvetix.data.content.model.Item;
-import com.dalvetix.data.content.model.ItemType;
 import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.player.PlayerConnection;
@@ -26,7 +23,6 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,21 +37,13 @@ public class ScreenOffJobTest {
 
     @After
     public void releasePlayer() {
-        PlayerSdk.Companion.getInstance(app, null).release();
+        HomeTestSupport.releasePlayer();
     }
 
     @Test
     public void theScreenGoingOffDuringAVideoIsUndoneWhenHomeResumes() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        NetworkTestSupport.bindPlayerService();
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        Item song = new Item();
-        song.setId("so_aurora");
-        song.setType(ItemType.SONG);
-        song.setTitle("Aurora Road");
-        song.setOstreamingUrl(NetworkTestSupport.server().baseUrl() + "music/v4/auth/so_aurora");
-        song.setVideoImageUrl("http://cdn.example/music/thumb.jpg");
-        song.getMeta().put("youtubeVideoId", "yt_aurora");
+        ActivityController<HomeActivity> home = HomeTestSupport.openHome();
+        Item song = HomeTestSupport.videoSong();
         PlayerConnection.INSTANCE.playItemWithOptions(song, true, true, true);
         PlayerController sdk = PlayerSdk.Companion.getInstance(app, null);
         Fragment player = home.get().getSupportFragmentManager().findFragmentById(R.id.container);

@@ -5,23 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static app.network.NetworkTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import app.network.NetworkTestSupport;
 import com.dalvetix.data.content.model.Item;
 import com.dalvetix.data.content.model.ItemType;
 import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.WynkApplication;
+import com.dalvetix.music.video.features.home.HomeTestSupport;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.player.PlayerConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs 14 and 17 joined: HomeActivity hosts the player screen; a song played through the player
@@ -32,11 +28,8 @@ public class MiniPlayerTest {
 
     /** Home with the player service bound and the given song playing; returns the player screen. */
     private static Fragment playInHome(Item song) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         // storage already granted, so Home does not open its permission dialog first
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        NetworkTestSupport.bindPlayerService();
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity activity = HomeTestSupport.openHome().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment player = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(player instanceof PlayerQueueFragment);

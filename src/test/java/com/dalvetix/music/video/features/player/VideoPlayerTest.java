@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static app.network.NetworkTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.PictureInPictureParams;
 import android.app.RemoteAction;
@@ -18,14 +17,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import app.network.NetworkTestSupport;
 import app.player.MediaType;
 import app.player.PlayerAction;
 import app.player.PlayerController;
 import app.player.PlayerSdk;
 import com.dalvetix.data.content.model.Item;
-import com.dalvetix.data.content.model.ItemType;
 import com.dalvetix.music.video.R;
+import com.dalvetix.music.video.features.home.HomeTestSupport;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.player.PlayerConnection;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -51,22 +49,13 @@ public class VideoPlayerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<HomeActivity> home;
 
-    /** Runs the main looper, its clock included, until done holds. */
     /** Home playing a song that has a video, switched to video by the player's switch button. */
     private PlayerController playVideoInHome() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        NetworkTestSupport.bindPlayerService();
-        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = HomeTestSupport.openHome();
         Fragment player = home.get().getSupportFragmentManager().findFragmentById(R.id.container);
         YoutubePlayerFragment youtube = youtubeFragment();
 
-        Item song = new Item();
-        song.setId("so_aurora");
-        song.setType(ItemType.SONG);
-        song.setTitle("Aurora Road");
-        song.setOstreamingUrl(NetworkTestSupport.server().baseUrl() + "music/v4/auth/so_aurora");
-        song.setVideoImageUrl("http://cdn.example/music/thumb.jpg");
-        song.getMeta().put("youtubeVideoId", "yt_aurora");
+        Item song = HomeTestSupport.videoSong();
         PlayerConnection.INSTANCE.playItemWithOptions(song, true, true, true);
         PlayerController sdk = PlayerSdk.Companion.getInstance(app, null);
         TextView title = player.requireView().findViewById(R.id.tvHeaderTitle);
@@ -89,8 +78,7 @@ public class VideoPlayerTest {
 
     @After
     public void releasePlayer() {
-        // the player is one per process: the next test starts from audio again
-        PlayerSdk.Companion.getInstance(app, null).release();
+        HomeTestSupport.releasePlayer();
     }
 
     @Test
