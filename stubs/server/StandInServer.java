@@ -471,7 +471,8 @@ public final class StandInServer {
                     "parentTitle", str(album, "title"), "duration", e.get("duration"), "lang", e.get("lang"),
                     "itemContentLang", e.get("lang"), "trackNumber", e.get("track"), "publishedYear", album.get("year"),
                     "keywords", e.get("keywords"), "smallImage", img, "largeImage", img, "ostreamingUrl", url, "rentUrl", url,
-                    "basicShortUrl", base + "u/" + id);
+                    "basicShortUrl", base + "u/" + id, "youtubeVideoId", e.get("video"),
+                    "videoImageUrl", e.has("video") ? base + "img/" + str(e, "video") + ".png" : null);
         }
         JsonObject o = obj("id", id, "title", str(e, "title"), "type", kind, "smallImage", img, "largeImage", img,
                 "total", children(id, null).size(), "basicShortUrl", base + "u/" + id);

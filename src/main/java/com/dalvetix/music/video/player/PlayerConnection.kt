@@ -49,21 +49,21 @@ object PlayerConnection {
             // Only the latest item is kept; an earlier pending item is overwritten.
             pendingItem = item
         } else {
-            // autoPlay is passed as playNow; the other options keep their defaults.
+            // autoPlay carries the caller's player mode; the other options keep their defaults.
             playItemWithOptions(item, autoPlay)
         }
     }
 
     /**
-     * service.playItem takes setAsNextIfFromPlaylist before playNow, so the arguments are
+     * service.playItem takes setAsNextIfFromPlaylist before playInVideoMode, so the arguments are
      * reordered here.
      */
     fun playItemWithOptions(
         item: Item,
-        playNow: Boolean = false,
+        playInVideoMode: Boolean = false,
         setAsNextIfFromPlaylist: Boolean = true,
         startFromBeginning: Boolean = true
-    ) = service?.playItem(item, setAsNextIfFromPlaylist, playNow, startFromBeginning)
+    ) = service?.playItem(item, setAsNextIfFromPlaylist, playInVideoMode, startFromBeginning)
 
     fun setVideoVisible(visible: Boolean = true) = service?.setVideoVisible(visible)
 

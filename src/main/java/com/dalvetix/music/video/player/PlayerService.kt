@@ -7,6 +7,8 @@ import android.os.IBinder
 import androidx.lifecycle.Observer
 import app.content.repository.DataSource
 import app.core.Resource
+import app.core.WynkCore
+import app.data.resource.Status2
 import app.data.resource.NetworkStateMonitor
 import app.download.WynkData
 import app.eventbus.EventBusHelper
@@ -19,11 +21,17 @@ import app.player.PlayerType
 import com.dalvetix.core.util.AppSchedulers
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType
+import com.dalvetix.music.video.domain.RplUseCase
+import com.dalvetix.music.video.domain.RplUseCaseParameters
 import com.dalvetix.music.video.events.PlayerStateChangeEvent
 import com.dalvetix.music.video.events.ProgressChangeEvent
+import com.dalvetix.music.video.events.RecoPlaylistChangeEvent
+import com.dalvetix.music.video.helper.MediaSessionHelper
+import com.dalvetix.music.video.helper.PlayerNotificationHelper
 import com.dalvetix.music.video.player.event.PlayerModeChangeEvent
 import com.dalvetix.music.video.player.queue.PlayerQueue
 import com.dalvetix.music.video.player.queue.QueueData
+import com.dalvetix.music.video.util.AnalyticsTracker
 import com.jalvolia.wynkplayer.data.PlayerItem
 import com.jalvolia.wynkplayer.data.SourceType
 import com.jalvolia.wynkplayer.player.PlayerEvents
@@ -35,7 +43,9 @@ import kotlin.jvm.internal.Ref
 /**
  * Plays the queue: the current song of [playerQueue] is resolved to a playable source by
  * PlaySongTask and handed to PlayerSdk; player events move the queue on. Bound by
- * PlayerConnection; started with a PlayerAction as the intent action by the notification.
+ * PlayerConnection; started with a PlayerAction as the intent action by the notification. It owns
+ * the player notification and the media session, and records a song in recently played (locally
+ * and as SONG_PLAYED) when it starts playing.
  */
 class PlayerService : Service(), WynkPlayerListener, PlaySongTask.OnMediaLoadListener, PlayerErrorListener {
 
@@ -46,9 +56,16 @@ class PlayerService : Service(), WynkPlayerListener, PlaySongTask.OnMediaLoadLis
     @JvmField var networkStateMonitor: NetworkStateMonitor? = null
 
     private lateinit var player: PlayerController
+    private lateinit var notificationHelper: PlayerNotificationHelper
+    private lateinit var mediaSessionHelper: MediaSessionHelper
+    private lateinit var rplUseCase: RplUseCase
     private val binder = LocalBinder()
     private var loading = false
     private var shuffling = false
+    /** Whether songs load into the video player: as the last play asked, then as the player switched. */
+    private var videoMode = false
+    /** The song loaded last and its source, until it starts playing and is recorded. */
+    private var loadedSong: Pair<Item, SourceType>? = null
 
     inner class LocalBinder : Binder() {
         fun getService(): PlayerService = this@PlayerService
@@ -62,11 +79,15 @@ class PlayerService : Service(), WynkPlayerListener, PlaySongTask.OnMediaLoadLis
         if (!this::dataRepository.isInitialized) dataRepository = WynkData.getInstance()
         player = PlayerSdk.getInstance(this)
         player.addListener(this)
+        notificationHelper = PlayerNotificationHelper(this, this)
+        mediaSessionHelper = MediaSessionHelper(this)
+        rplUseCase = RplUseCase(dataRepository, appSchedulers)
     }
 
     override fun onBind(intent: Intent?): IBinder = binder
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        intent?.let { notificationHelper.bindServiceWithNotification(it, player.getPlayerMode()) }
         val action = PlayerAction.values().firstOrNull { it.name == intent?.action }
         when (action) {
             PlayerAction.TOGGLE -> if (isPlaying()) pausePlayback() else resume()
@@ -82,6 +103,8 @@ class PlayerService : Service(), WynkPlayerListener, PlaySongTask.OnMediaLoadLis
 
     override fun onDestroy() {
         player.removeListener(this)
+        notificationHelper.stop()
+        mediaSessionHelper.release()
         super.onDestroy()
     }
 
@@ -113,19 +136,37 @@ class PlayerService : Service(), WynkPlayerListener, PlaySongTask.OnMediaLoadLis
     }
 
     /**
-     * Queues item (a song, or a playlist starting at its first song) and, with playNow, plays it;
-     * startFromBeginning reloads the song even when it is the one already loaded.
+     * Plays item in video mode when asked and it has a video, else as audio. A song the queue
+     * holds plays where it stands in it; another song is queued alone; a collection plays its
+     * songs from the first, loaded first when it comes without them. startFromBeginning reloads
+     * the song even when it is the one already loaded.
      */
-    fun playItem(item: Item, setAsNextIfFromPlaylist: Boolean, playNow: Boolean, startFromBeginning: Boolean) {
-        Logger.debug("playItem ${item.id} next=$setAsNextIfFromPlaylist now=$playNow")
-        playerQueue.enqueue(item, null, playNow)
-        if (playNow) playCurrent(true, startFromBeginning)
+    fun playItem(item: Item, setAsNextIfFromPlaylist: Boolean, playInVideoMode: Boolean, startFromBeginning: Boolean) {
+        Logger.debug("playItem ${item.id} next=$setAsNextIfFromPlaylist video=$playInVideoMode")
+        videoMode = playInVideoMode
+        if (!item.isSong && item.items.isNullOrEmpty()) {
+            val live = dataRepository.getItem(item.id, item.type, item.isCurated, 50, 0, true, DataSource.DEFAULT)
+            live.observeForever(object : Observer<Resource<Item>> {
+                private val observer = PlayerServiceObserver<Item>(this@PlayerService)
+                override fun onChanged(value: Resource<Item>) {
+                    observer.handleResult(value)
+                    if (value.status != Status2.LOADING) live.removeObserver(this)
+                }
+            })
+            return
+        }
+        if (item.isSong && playerQueue.queueItems()?.any { it.id == item.id } == true) {
+            playerQueue.enqueue(playerQueue.currentPlaylist()!!, item.id, true)
+        } else {
+            playerQueue.enqueue(item, null, true)
+        }
+        playCurrent(true, startFromBeginning)
     }
 
-    /** Plays an item that finished loading; source names where the request came from. */
+    /** Plays a collection that finished loading, in the mode its play asked for. */
     fun playItemWithOptions(item: Item, source: String?) {
         Logger.debug("play loaded item ${item.id} from $source")
-        playItem(item, true, true, true)
+        if (!item.items.isNullOrEmpty()) playItem(item, true, videoMode, true)
     }
 
     /** An item arriving from the data layer: queued, and played when autoPlay asks for it. */
@@ -216,6 +257,7 @@ class PlayerService : Service(), WynkPlayerListener, PlaySongTask.OnMediaLoadLis
     private fun playCurrent(autoPlay: Boolean, forceLoad: Boolean) {
         val song = playerQueue.currentSong() ?: return
         loading = true
+        EventBusHelper.post(RecoPlaylistChangeEvent(song.id, song.type))
         val task = PlaySongTask(this, song, this, autoPlay, this, forceLoad, true)
         appSchedulers.networkIO().execute { task.execute() }
     }
@@ -223,7 +265,19 @@ class PlayerService : Service(), WynkPlayerListener, PlaySongTask.OnMediaLoadLis
     override fun onMediaLoaded(item: Item, mediaPath: String?, mediaType: SourceType, play: Boolean, forceLoad: Boolean, isItemPrimary: Boolean) {
         loading = false
         val playerItem = PlayerItem(item.id, mediaPath, mediaType, item.smallImage, item.youtubeVideoId, item.ostreamingUrl)
-        if (isItemPrimary) player.loadMedia(playerItem, MediaType.AUDIO, play, forceLoad) else player.enqueueMedia(playerItem)
+        if (!isItemPrimary) return player.enqueueMedia(playerItem)
+        loadedSong = Pair(item, mediaType)
+        mediaSessionHelper.updateMeta(item)
+        val mode = if (videoMode && item.youtubeVideoId != null) MediaType.VIDEO else MediaType.AUDIO
+        player.loadMedia(playerItem, mode, play, forceLoad)
+    }
+
+    /** The song that starts playing goes into recently played and is reported as played. */
+    private fun recordPlayed(song: Item, source: SourceType) {
+        rplUseCase.execute(RplUseCaseParameters(song, System.currentTimeMillis()))
+        AnalyticsTracker.trackSongPlayed(song.id, song.type?.type, source == SourceType.DOWNLOADED_MP3,
+            source == SourceType.ON_DEVICE_MP3, WynkCore.getInstance().getAudioQuality().code,
+            if (source == SourceType.ONLINE_HLS) "online" else "offline", player.getPlayerMode().type, song.isVideoPresent)
     }
 
     override fun onMediaLoadFailed(error: String?, forItem: Item) {
@@ -241,6 +295,15 @@ class PlayerService : Service(), WynkPlayerListener, PlaySongTask.OnMediaLoadLis
             PlayerEvents.PREVIOUS -> skipToPrevious()
             PlayerEvents.PLAY_VIDEO -> resume()
             PlayerEvents.PAUSE_VIDEO -> pausePlayback()
+            PlayerEvents.STATE_PLAYING -> loadedSong?.let { (song, source) ->
+                loadedSong = null
+                recordPlayed(song, source)
+            }
+        }
+        playerQueue.currentSong()?.let {
+            notificationHelper.update(mediaSessionHelper.getMediaSessionToken(), it, playerState,
+                playerQueue.hasPrev(), playerQueue.hasNext(), player.getPlayerMode())
+            mediaSessionHelper.updatePlaybackState(playerState, playerQueue.hasPrev(), playerQueue.hasNext())
         }
         EventBusHelper.post(PlayerStateChangeEvent(playerState))
     }
@@ -254,6 +317,7 @@ class PlayerService : Service(), WynkPlayerListener, PlaySongTask.OnMediaLoadLis
     }
 
     override fun onPlayerModeChange(playerMode: MediaType) {
+        videoMode = playerMode == MediaType.VIDEO
         EventBusHelper.post(PlayerModeChangeEvent(playerMode))
     }
 

@@ -45,29 +45,6 @@ public class DetailJobsTest {
         HomeTestSupport.releasePlayer();
     }
 
-    /** The rail of Home titled title, once it is laid out with its items. */
-    private static View rail(HomeActivity activity, String title) throws InterruptedException {
-        View[] found = new View[1];
-        await(() -> {
-            HomeTrendingFragment f = shown(activity, HomeTrendingFragment.class);
-            if (f == null || f.getView() == null) return false;
-            RecyclerView feed = f.getView().findViewById(R.id.homeRecycler);
-            for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++) {
-                feed.scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(i);
-                TextView t = row == null ? null : row.itemView.findViewById(R.id.tv_title);
-                RecyclerView items = row == null ? null : row.itemView.findViewById(R.id.rvItems);
-                if (t != null && title.contentEquals(t.getText()) && items != null && items.getChildCount() > 0) {
-                    found[0] = row.itemView;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     private static RecyclerView detailList(HomeActivity activity) {
         DetailFragment detail = shown(activity, DetailFragment.class);
         return detail == null || detail.getView() == null ? null : detail.getView().findViewById(R.id.detail_recycler);
@@ -76,14 +53,14 @@ public class DetailJobsTest {
     @Test
     public void aRailSongPlaysAndAPackageOpensItsDetail() throws Exception {
         HomeActivity activity = HomeTestSupport.openHome().get();
-        View newReleases = rail(activity, "New Releases");
+        View newReleases = HomeTestSupport.rail(activity, "New Releases");
         RecyclerView items = newReleases.findViewById(R.id.rvItems);
         // the rail's own title is not written over its first item's (English songs: Morning Run first)
         await(() -> items.getChildCount() > 0
                 && "Morning Run".contentEquals(((TextView) items.getChildAt(0).findViewById(R.id.tv_title)).getText()));
         items.getChildAt(0).findViewById(R.id.parent_view).performClick();
         await(() -> PlayerConnection.INSTANCE.getCurrentItem() != null
-                && "so_morning".equals(PlayerConnection.INSTANCE.getCurrentItem().getId()));
+                && "so_morning".equals(PlayerConnection.INSTANCE.getCurrentItem().getId()) && PlayerConnection.INSTANCE.isPlaying());
 
         // a package of albums (its first item type is not a song) opens its detail with its albums
         Item albums = new Item();
@@ -100,7 +77,7 @@ public class DetailJobsTest {
     @Test
     public void seeAllListsTheCollectionFromTheServerAndATapPlays() throws Exception {
         HomeActivity activity = HomeTestSupport.openHome().get();
-        rail(activity, "New Releases").findViewById(R.id.tv_item_option).performClick();
+        HomeTestSupport.rail(activity, "New Releases").findViewById(R.id.tv_item_option).performClick();
         // the package's songs in the user's language (English: 2 of 7), asked for as a first page of 50
         await(() -> detailList(activity) != null && detailList(activity).getChildCount() == 2);
         detailList(activity).getChildAt(1).findViewById(R.id.parent_view).performClick();
@@ -111,7 +88,7 @@ public class DetailJobsTest {
     @Test
     public void aRecentlyPlayedSongIsDeletedFromItsList() throws Exception {
         HomeActivity activity = HomeTestSupport.openHome().get();
-        rail(activity, "New Releases"); // its songs are stored now
+        HomeTestSupport.rail(activity, "New Releases"); // its songs are stored now
         Thread played = new Thread(() -> WynkData.Companion.getInstance().addRplSong("so_morning", System.currentTimeMillis(), "Morning Run"));
         played.start();
         played.join();

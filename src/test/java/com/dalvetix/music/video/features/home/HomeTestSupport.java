@@ -1,21 +1,25 @@
 package com.dalvetix.music.video.features.home;
 
+import static app.network.NetworkTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import app.network.NetworkTestSupport;
 import app.player.PlayerSdk;
-import com.dalvetix.data.content.model.Item;
-import com.dalvetix.data.content.model.ItemType;
+import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
-import org.json.JSONException;
+import com.dalvetix.music.video.features.home.ui.HomeTrendingFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Home as the job tests open it, the fragment it shows, a song with a video, and the player's
+/** Home as the job tests open it, the fragment it shows, its rails and their items, and the player's
  * release between tests. */
 public final class HomeTestSupport {
 
@@ -38,16 +42,46 @@ public final class HomeTestSupport {
         return null;
     }
 
-    /** Aurora Road of the stand-in catalogue, with the YouTube video the video player plays. */
-    public static Item videoSong() throws JSONException {
-        Item song = new Item();
-        song.setId("so_aurora");
-        song.setType(ItemType.SONG);
-        song.setTitle("Aurora Road");
-        song.setOstreamingUrl(NetworkTestSupport.server().baseUrl() + "music/v4/auth/so_aurora");
-        song.setVideoImageUrl("http://cdn.example/music/thumb.jpg");
-        song.getMeta().put("youtubeVideoId", "yt_aurora");
-        return song;
+    /** The rail of Home titled title, once it is laid out with its items. */
+    public static View rail(HomeActivity activity, String title) throws InterruptedException {
+        View[] found = new View[1];
+        await(() -> {
+            HomeTrendingFragment f = shown(activity, HomeTrendingFragment.class);
+            if (f == null || f.getView() == null) return false;
+            RecyclerView feed = f.getView().findViewById(R.id.homeRecycler);
+            for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++) {
+                feed.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(i);
+                TextView t = row == null ? null : row.itemView.findViewById(R.id.tv_title);
+                RecyclerView items = row == null ? null : row.itemView.findViewById(R.id.rvItems);
+                if (t != null && title.contentEquals(t.getText()) && items != null && items.getChildCount() > 0) {
+                    found[0] = row.itemView;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Taps the item titled item on Home's rail titled rail, as the user does, once it shows. */
+    public static void tapRailItem(HomeActivity activity, String rail, String item) throws InterruptedException {
+        View[] found = new View[1];
+        await(() -> {
+            RecyclerView items;
+            try {
+                items = rail(activity, rail).findViewById(R.id.rvItems);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            for (int i = 0; i < items.getChildCount(); i++) {
+                TextView title = items.getChildAt(i).findViewById(R.id.tv_title);
+                if (title != null && item.contentEquals(title.getText())) found[0] = items.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        found[0].findViewById(R.id.parent_view).performClick();
     }
 
     /** The player is one per process: a song left buffering keeps animating, and the next test's

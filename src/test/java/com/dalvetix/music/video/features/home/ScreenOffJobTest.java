@@ -14,7 +14,6 @@ import app.player.MediaType;
 import app.player.PlayerController;
 import app.player.PlayerSdk;
 import com.dalvetix.core.util.CorePrefManager;
-import com.dalvetix.data.content.model.Item;
 import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.player.PlayerConnection;
@@ -43,8 +42,7 @@ public class ScreenOffJobTest {
     @Test
     public void theScreenGoingOffDuringAVideoIsUndoneWhenHomeResumes() throws Exception {
         ActivityController<HomeActivity> home = HomeTestSupport.openHome();
-        Item song = HomeTestSupport.videoSong();
-        PlayerConnection.INSTANCE.playItemWithOptions(song, true, true, true);
+        HomeTestSupport.tapRailItem(home.get(), "New Releases", "Morning Run");
         PlayerController sdk = PlayerSdk.Companion.getInstance(app, null);
         Fragment player = home.get().getSupportFragmentManager().findFragmentById(R.id.container);
         YoutubePlayerFragment youtube = (YoutubePlayerFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.youtube_player_fragment);

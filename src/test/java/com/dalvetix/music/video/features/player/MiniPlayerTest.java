@@ -34,7 +34,7 @@ public class MiniPlayerTest {
         Fragment player = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(player instanceof PlayerQueueFragment);
 
-        PlayerConnection.INSTANCE.playItemWithOptions(song, true, true, true);
+        PlayerConnection.INSTANCE.playItemWithOptions(song, false, true, true);
         TextView title = player.requireView().findViewById(R.id.tvHeaderTitle);
         await(() -> song.getTitle().contentEquals(title.getText()));
         assertEquals(song.getId(), PlayerConnection.INSTANCE.getCurrentItem().getId());

@@ -21,7 +21,6 @@ import app.player.MediaType;
 import app.player.PlayerAction;
 import app.player.PlayerController;
 import app.player.PlayerSdk;
-import com.dalvetix.data.content.model.Item;
 import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.features.home.HomeTestSupport;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
@@ -55,13 +54,13 @@ public class VideoPlayerTest {
         Fragment player = home.get().getSupportFragmentManager().findFragmentById(R.id.container);
         YoutubePlayerFragment youtube = youtubeFragment();
 
-        Item song = HomeTestSupport.videoSong();
-        PlayerConnection.INSTANCE.playItemWithOptions(song, true, true, true);
+        // a song of the stand-in catalogue that has a video
+        HomeTestSupport.tapRailItem(home.get(), "New Releases", "Morning Run");
         PlayerController sdk = PlayerSdk.Companion.getInstance(app, null);
         TextView title = player.requireView().findViewById(R.id.tvHeaderTitle);
         // the song is loaded, its header shown, and the YouTube player of Home's player view is ready
         await(() -> sdk.getCurrentMedia() != null && youtube.getPlayer() != null
-                && song.getTitle().contentEquals(title.getText()));
+                && "Morning Run".contentEquals(title.getText()));
 
         TextView switchButton = player.requireView().findViewById(R.id.btnSwitchPlayer);
         switchButton.performClick();
@@ -91,7 +90,7 @@ public class VideoPlayerTest {
         assertFalse(sdk.isYoutubeFullScreen());
         assertFalse(home.get().isFinishing());
         assertTrue(PlayerConnection.INSTANCE.isPlaying());
-        assertEquals("so_aurora", PlayerConnection.INSTANCE.getCurrentItem().getId());
+        assertEquals("so_morning", PlayerConnection.INSTANCE.getCurrentItem().getId());
     }
 
     /** Leaves Home while the video plays: the intent of the PipActivity that opens. */
@@ -102,7 +101,7 @@ public class VideoPlayerTest {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PipActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("so_aurora", PlayerConnection.INSTANCE.getCurrentItem().getId());
+        assertEquals("so_morning", PlayerConnection.INSTANCE.getCurrentItem().getId());
         return started;
     }
 
@@ -159,6 +158,6 @@ public class VideoPlayerTest {
         await(() -> sdk.getPlayerMode() == MediaType.AUDIO);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shadowOf(app).peekNextStartedActivity());
-        assertEquals("so_aurora", PlayerConnection.INSTANCE.getCurrentItem().getId());
+        assertEquals("so_morning", PlayerConnection.INSTANCE.getCurrentItem().getId());
     }
 }
