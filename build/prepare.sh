@@ -2,10 +2,11 @@
 # Generate-sources step: unpacks the AARs (classes.jar into the classes dir), links the resources with
 # Debian's aapt into R.java for every package the code imports and the resource apk Robolectric reads,
 # and lays generated-sources/app: links to every source of src/main/java not in compile-excludes.txt
-# (or listed in the optional file given as the second argument).
+# (or listed in the optional file given as the second argument). A third argument names a resource
+# folder laid over src/main/res (the debug build's src/debug/res).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=${1:-target}; try=${2:-}; mkdir -p $t/generated-sources/r $t/classes
+t=${1:-target}; try=${2:-}; ov=${3:-}; mkdir -p $t/generated-sources/r $t/classes
 res=(); pk=(com.jalvolia.wynkplayer com.dalvetix.data app.player.base base.core.common com.delight.pushlibrary)
 for a in $t/aar/*.aar; do
   d=${a%.aar}; rm -rf "$d"; mkdir -p "$d"; (cd "$d" && unzip -qo "$a")
@@ -14,7 +15,7 @@ for a in $t/aar/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$p" ] && pk+=("$p")
 done
 extra=$(IFS=:; echo "${pk[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml ${ov:+-S "$ov"} -S src/main/res "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J $t/generated-sources/r -F $t/resources.ap_
 # The libraries' R classes are compiled here, so that Kotlin reads those packages from class files alone.

@@ -213,8 +213,9 @@ public class CorePrefManager extends PreferenceStore {
         putInt("server_environment", environment);
     }
 
+    /** The environment chosen in developer options, which the next start reads (ServerEnvironment). */
     public void setRestartCode(int code) {
-        putInt("restart_code", code);
+        putInt("server_environment", code);
     }
 
     public String preferenceValue() {
