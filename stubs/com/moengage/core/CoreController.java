@@ -74,6 +74,10 @@ public final class CoreController {
         smallIcon = icon;
     }
 
+    public int getSmallIcon() {
+        return smallIcon;
+    }
+
     public void setNotificationColor(int color) {
         notificationColor = color;
     }

@@ -1,6 +1,7 @@
 // Stand-in for the MoEngage SDK's com.moengage.pushbase.push.MoEPushCallBacks (moe-android-sdk
-// 9.x): holds the app's notification-shown and notification-click listeners. No push arrives here,
-// so they are never called.
+// 9.x): holds the app's notification-shown and notification-click listeners, and calls them when
+// the push handler shows a message (PushManager.PushHandler) and when its notification is tapped
+// (PushTracker).
 package com.moengage.pushbase.push;
 
 import android.os.Bundle;
@@ -24,6 +25,18 @@ public final class MoEPushCallBacks {
 
     public synchronized void addOnMoEPushNotificationClickListener(OnMoEPushNotificationClickListener listener) {
         clickListeners.add(listener);
+    }
+
+    public synchronized void onNotificationShown(Bundle payload) {
+        for (OnMoEPushNotificationShownListener listener : shownListeners) {
+            listener.onNotificationShown(payload);
+        }
+    }
+
+    public synchronized void onNotificationClick(Bundle payload) {
+        for (OnMoEPushNotificationClickListener listener : clickListeners) {
+            listener.onNotificationClick(payload);
+        }
     }
 
     public interface OnMoEPushNotificationShownListener {

@@ -8,6 +8,8 @@ import com.delight.pushlibrary.R;
 import com.moe.pushlibrary.PushManager2;
 import com.moengage.core.mipush.InAppManager;
 
+import app.push.token.PushTokenHandler;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -272,6 +274,10 @@ public class MoEngage {
         coreController.setCarrierNameOptOut(builder.carrierNameOptOut);
         coreController.setDeviceDataOptOut(builder.deviceDataOptOut);
         coreController.setPushRegistrationEnabled(builder.isPushRegistrationEnabled);
+        // Asks Instance ID for the push token, which is then registered with the push SDK.
+        if (builder.isPushRegistrationEnabled) {
+            new PushTokenHandler().registerForPushToken(context);
+        }
         coreController.setRedirectionRegion(builder.redirectionRegion.getRegion());
         coreController.setLocationServices(builder.locationServices);
 
