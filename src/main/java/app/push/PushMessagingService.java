@@ -2,6 +2,7 @@ package app.push;
 
 import android.os.Bundle;
 
+import com.dalvetix.core.util.AnalyticsTracker;
 import com.dalvetix.music.video.util.MoEngageManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -11,7 +12,8 @@ import java.util.Map;
 
 /**
  * Receives the app's push messages and tokens from Firebase Messaging. A message from MoEngage is
- * handed to the push SDK, which shows it; a new token is registered with the push SDK.
+ * handed to the push SDK, which shows it; a new token is registered with the push SDK and
+ * with AppsFlyer as the uninstall token.
  */
 public class PushMessagingService extends FirebaseMessagingService {
 
@@ -29,5 +31,6 @@ public class PushMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         MoEngageManager.INSTANCE.registerFcmToken(getApplicationContext(), token);
+        AnalyticsTracker.INSTANCE.updateUninstallToken(getApplicationContext(), token);
     }
 }
