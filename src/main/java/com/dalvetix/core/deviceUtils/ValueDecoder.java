@@ -1,20 +1,14 @@
 package com.dalvetix.core.deviceUtils;
 
-import android.util.Base64;
-
 /**
- * Turns an encoded constant into the value the code mixes in: the Base64 bytes as lower-case hex.
- * The plain text the constant may stand for is not recovered.
+ * Stands where the code decodes an encoded constant: it hands the constant back as it stands.
+ * The hidden value is not decoded.
  */
 final class ValueDecoder {
     private ValueDecoder() {
     }
 
     static String decode(String encoded) {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : Base64.decode(encoded, Base64.DEFAULT)) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
+        return encoded;
     }
 }
