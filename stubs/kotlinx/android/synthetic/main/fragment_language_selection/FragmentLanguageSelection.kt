@@ -1,3 +1,4 @@
+// Stand-in for the Kotlin synthetic-view plugin's generated code (kotlinx.android.synthetic): the views of the fragment_language_selection layout in a fragment, found by id.
 package kotlinx.android.synthetic.main.fragment_language_selection
 
 import android.view.View
@@ -8,7 +9,6 @@ import com.dalvetix.music.video.R
 import com.dalvetix.music.video.view.EmptyStateView
 import com.dalvetix.music.video.view.WynkTextView
 
-// Views of fragment_language_selection, looked up the way the removed synthetic plugin did.
 val Fragment.iv_back: ImageView get() = requireView().findViewById(R.id.iv_back)
 val Fragment.layout_header: View get() = requireView().findViewById(R.id.layout_header)
 val Fragment.pb_loading: EmptyStateView get() = requireView().findViewById(R.id.pb_loading)

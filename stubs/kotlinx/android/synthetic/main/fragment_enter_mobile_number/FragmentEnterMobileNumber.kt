@@ -1,3 +1,4 @@
+// Stand-in for the Kotlin synthetic-view plugin's generated code (kotlinx.android.synthetic): the views of the fragment_enter_mobile_number layout in a fragment, found by id.
 package kotlinx.android.synthetic.main.fragment_enter_mobile_number
 
 import android.view.View
@@ -9,7 +10,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.dalvetix.music.video.R
 
-// Views of fragment_enter_mobile_number, looked up the way the removed synthetic plugin did.
 val Fragment.et_number: EditText get() = requireView().findViewById(R.id.et_number)
 val Fragment.iv_back: ImageView get() = requireView().findViewById(R.id.iv_back)
 val Fragment.layout_header: View get() = requireView().findViewById(R.id.layout_header)

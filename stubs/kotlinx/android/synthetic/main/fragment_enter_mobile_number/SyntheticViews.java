@@ -1,3 +1,4 @@
+// Stand-in for the Kotlin synthetic-view plugin's generated code (kotlinx.android.synthetic): its view lookup.
 package kotlinx.android.synthetic.main.fragment_enter_mobile_number;
 
 import android.view.View;

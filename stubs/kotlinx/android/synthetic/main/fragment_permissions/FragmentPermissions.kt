@@ -1,10 +1,10 @@
+// Stand-in for the Kotlin synthetic-view plugin's generated code (kotlinx.android.synthetic): the views of the fragment_permissions layout in a fragment, found by id.
 package kotlinx.android.synthetic.main.fragment_permissions
 
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.dalvetix.music.video.R
 
-// Views of fragment_permissions, looked up the way the removed synthetic plugin did.
 val Fragment.tv_bottom_text: TextView get() = requireView().findViewById(R.id.tv_bottom_text)
 val Fragment.tv_continue: TextView get() = requireView().findViewById(R.id.tv_continue)
 val Fragment.tv_heading: TextView get() = requireView().findViewById(R.id.tv_heading)
