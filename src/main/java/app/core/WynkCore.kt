@@ -116,7 +116,7 @@ class WynkCore private constructor() : CrudSender, CoreApi {
         // that appears later is not pushed from here.
         if (accountManager.getUId().isNotEmpty()) {
             firebaseAnalytics.setUserProperty("userid", accountManager.getUId())
-            firebaseAnalytics.setUserProperty("deviceid", corePrefManager.deviceId)
+            firebaseAnalytics.setUserProperty("deviceid", corePrefManager.storedDeviceId)
             firebaseAnalytics.setUserProperty("carrier", configManager.isAirtelUser().toString())
             firebaseAnalytics.setUserProperty("buildNumber", 43.toString())
             firebaseAnalytics.setUserProperty("circle", configManager.getCircle())

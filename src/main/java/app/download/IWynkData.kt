@@ -34,8 +34,8 @@ interface IWynkData {
     fun doVernacUpdate(onVernacUpdated: (() -> Unit)?)
     fun getItemListWithChild(idCountMap: Map<String, Int>, type: ItemType, dataSource: DataSource): LiveData<Resource<List<Item>>>
     fun getRecoItemListWithChild(idCountMap: Map<String, Int>, dataSource: DataSource): LiveData<Resource<List<Item>>>
-    fun getItem(id: String, type: ItemType, isCurated: Boolean, count: Int, offset: Int, orderIsAsc: Boolean,
-                dataSource: DataSource): LiveData<Resource<Item>>
+    fun getItem(id: String, type: ItemType, isCurated: Boolean, count: Int = 50, offset: Int = 0, orderIsAsc: Boolean = false,
+                dataSource: DataSource = DataSource.DEFAULT): LiveData<Resource<Item>>
     fun getRecommendedPlaylist(playlistId: String, type: ItemType, count: Int, offset: Int,
                                dataSource: DataSource): LiveData<Resource<Item>>
     fun deleteDownload(songId: String)

@@ -41,7 +41,7 @@ class SongSyncer(
     /** Runs the sync on the io scheduler; onDone runs after it, online or offline. */
     @JvmOverloads
     fun syncUserState(onDone: (() -> Unit)? = null) {
-        appSchedulers.io().execute(SyncUserStateAction(this, onDone))
+        appSchedulers.diskIO().execute(SyncUserStateAction(this, onDone))
     }
 
     /** A downloaded song's file is named by its song id in a storage path. */

@@ -79,7 +79,7 @@ class WynkData internal constructor() : IWynkData {
             .application(application)
             .build()
         dataComponent.inject(this)
-        diskScheduler = appSchedulers.disk()
+        diskScheduler = appSchedulers.diskIO()
 
         dataPreferencesManager.init(application)
 
@@ -126,7 +126,7 @@ class WynkData internal constructor() : IWynkData {
     override fun doMediaScan() {
         // The reset task goes to the UI scheduler and the song sync goes to the disk scheduler, so
         // the two run on different threads.
-        appSchedulers.ui().execute(ResetSyncTask(this))
+        appSchedulers.mainThread().execute(ResetSyncTask(this))
         diskScheduler.post(SongSyncTask(this))
     }
 

@@ -13,7 +13,7 @@ import app.player.event.PrevButtonEvent
 import app.player.listener.MediaProgressListener
 import app.player.model.Beat
 import app.player.model.BeatListener
-import app.player.model.BufferPolicy
+import app.player.config.PlayerConfig
 import app.audio.cache.SongFileCache
 import androidx.core.content.ContextCompat
 import com.dalvetix.core.util.AppSchedulers
@@ -28,7 +28,7 @@ import com.jalvolia.wynkplayer.player.PlayerStates
 import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.CopyOnWriteArraySet
 
-class PlayerSdk private constructor(private val context: Context, bufferPolicy: BufferPolicy?) :
+class PlayerSdk private constructor(private val context: Context, bufferPolicy: PlayerConfig?) :
     PlayerController, WynkPlayerListener, MediaProgressListener {
 
     /**
@@ -39,13 +39,13 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
 
     private val handler = Handler(Looper.getMainLooper())
 
-    private var playerState: Int = PlayerEvents.IDLE
+    private var playerState: Int = PlayerEvents.STATE_IDLE
 
     private val beat = Beat.getInstance(handler)
 
-    private val defaultScheduler = AppSchedulers.getInstance().default
+    private val defaultScheduler = AppSchedulers.getInstance().background()
 
-    private val mainThreadScheduler = AppSchedulers.getInstance().mainThread
+    private val mainThreadScheduler = AppSchedulers.getInstance().mainThread()
 
     /**
      * Assigned in init through initPlayer, and reassigned whenever the mode changes.
@@ -101,7 +101,7 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
     override fun resetOnError() {
         playerItem = null
         pair = null
-        onPlayerStateChange(PlayerEvents.PAUSED)
+        onPlayerStateChange(PlayerEvents.STATE_PAUSED)
         onProgressChange(0, 0, player.totalDuration())
     }
 
@@ -159,7 +159,7 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
     }
 
     /**
-     * A MediaNotFoundException is not rethrown. It is reported as SOURCE_ERROR, and the state
+     * A MediaNotFoundException is not rethrown. It is reported as ERROR_SOURCE, and the state
      * moves to ERROR.
      */
     override fun play() {
@@ -170,10 +170,10 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
             Logger.exception(e)
             onError(
                 e,
-                PlayerStates.SOURCE_ERROR,
+                PlayerStates.ERROR_SOURCE,
                 playerType
             )
-            onPlayerStateChange(PlayerEvents.ERROR)
+            onPlayerStateChange(PlayerEvents.STATE_ERROR)
         }
     }
 
@@ -258,7 +258,7 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
         } else {
             onError(
                 MediaNotFoundException(if (playerMode == MediaType.VIDEO) MediaType.VIDEO else MediaType.AUDIO),
-                PlayerStates.SOURCE_ERROR,
+                PlayerStates.ERROR_SOURCE,
                 playerType
             )
         }
@@ -305,14 +305,14 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
      * here get no recovery; they are only forwarded to listeners.
      */
     private fun handleError(errorCode: Int) {
-        if (errorCode == PlayerStates.EXO_INPUT_FORMAT_EXCEPTION || errorCode == PlayerStates.EXO_EXTRACTOR_EXCEPTION || errorCode == PlayerStates.EXO_BEHIND_LIVE_WINDOW_EXCEPTION) {
+        if (errorCode == PlayerStates.ERROR_UNRECOGNIZED_INPUT_FORMAT || errorCode == PlayerStates.ERROR_PARSER || errorCode == PlayerStates.EXO_BEHIND_LIVE_WINDOW_EXCEPTION) {
             defaultScheduler.runAsync(MediaIdSyncAction(this))
             Logger.error("EXO_INPUT_FORMAT_EXCEPTION received for song: ${playerItem?.itemId} at ${System.currentTimeMillis()}")
-        } else if (errorCode == PlayerStates.EXO_AUDIO_TRACK_EXCEPTION) {
+        } else if (errorCode == PlayerStates.ERROR_AUDIO_SINK_INITIALIZATION) {
             defaultScheduler.execute(TrackErrorTask(this))
-        } else if (errorCode == PlayerStates.EXO_CODEC_EXCEPTION || errorCode == PlayerStates.EXO_DECODER_EXCEPTION) {
+        } else if (errorCode == PlayerStates.ERROR_DECODER_QUERY || errorCode == PlayerStates.ERROR_DECODER_INITIALIZATION) {
             defaultScheduler.execute(ReloadTask(this))
-        } else if (errorCode == PlayerStates.EXO_DATASOURCE_EXCEPTION) {
+        } else if (errorCode == PlayerStates.ERROR_HTTP_DATA_SOURCE) {
             defaultScheduler.execute(SkipTask(this))
         }
     }
@@ -323,7 +323,7 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
      */
     override fun onPlayerStateChange(playerState: Int) {
         this.playerState = playerState
-        if (playerState == PlayerEvents.PLAYING) {
+        if (playerState == PlayerEvents.STATE_PLAYING) {
             beat.start()
         } else {
             beat.stop()
@@ -339,10 +339,10 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
             Logger.exception(e)
             onError(
                 e,
-                PlayerStates.SOURCE_ERROR,
+                PlayerStates.ERROR_SOURCE,
                 playerType
             )
-            onPlayerStateChange(PlayerEvents.ERROR)
+            onPlayerStateChange(PlayerEvents.STATE_ERROR)
         }
     }
 
@@ -360,14 +360,14 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
     }
 
     /**
-     * play selects INIT, otherwise IDLE. Both states stop the beat.
+     * play selects STATE_PREPARING, otherwise STATE_IDLE. Both states stop the beat.
      */
     override fun initMedia(coverImage: String?, play: Boolean) {
         reset()
         EventBusHelper.post(MediaChangeEvent(coverImage))
         if (play)
-            onPlayerStateChange(PlayerEvents.INIT)
-        else onPlayerStateChange(PlayerEvents.IDLE)
+            onPlayerStateChange(PlayerEvents.STATE_PREPARING)
+        else onPlayerStateChange(PlayerEvents.STATE_IDLE)
     }
 
     override fun loadMedia(
@@ -397,7 +397,7 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
         } catch (e: MediaNotFoundException) {
             onError(
                 e,
-                PlayerStates.SOURCE_ERROR,
+                PlayerStates.ERROR_SOURCE,
                 playerType
             )
         }
@@ -431,7 +431,7 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
         @Synchronized
         fun getInstance(
             context: Context,
-            bufferPolicy: BufferPolicy? = null
+            bufferPolicy: PlayerConfig? = null
         ): PlayerController {
             if (instance == null) {
                 instance = PlayerSdk(context, bufferPolicy)

@@ -145,7 +145,7 @@ public class NetworkCallsTest {
         assertEquals("application/json", out.header("Accept"));
         assertEquals("wynk_basic_android", out.header("x-bsy-app"));
         assertEquals("gzip", out.header("Content-Encoding"));
-        assertEquals(CorePrefManager.getInstance().getLanguage(), out.header("lang"));
+        assertEquals(CorePrefManager.getInstance().getAppLanguage(), out.header("lang"));
         assertTrue(out.header("x-bsy-net").matches("-?\\d+/-1/-?\\d"));
         assertNull(out.header("X-Dropped"));
         assertNull(out.header("allowEtag"));

@@ -14,13 +14,13 @@ fun buildSongUrl(rentUrl: String,
         null): String {
     var songUrl = rentUrl
     if (songQuality != SongQuality.AUTO) {
-        songUrl = SongFileCache.appendQuery(songUrl, QueryParameters.keys.qualityKey(), songQuality.code)
+        songUrl = SongFileCache.appendQuery(songUrl, QueryParameters.songQualityKey, songQuality.code)
     }
 
-    songUrl = SongFileCache.appendQuery(songUrl, QueryParameters.keys.flagKey(), "1")
-    songUrl = SongFileCache.appendQuery(songUrl, QueryParameters.keys.preferenceKey(), CorePrefManager.AppPreferences.getInstance().preferenceValue())
+    songUrl = SongFileCache.appendQuery(songUrl, QueryParameters.hlsCapable, "1")
+    songUrl = SongFileCache.appendQuery(songUrl, QueryParameters.langParam, CorePrefManager.AppPreferences.getInstance().preferenceValue())
     if (id != null) {
-        songUrl = SongFileCache.appendQuery(songUrl, QueryParameters.keys.idKey(), id)
+        songUrl = SongFileCache.appendQuery(songUrl, QueryParameters.hostName, id)
     }
     return songUrl
 }

@@ -181,7 +181,7 @@ object SongFileCache {
 
         val specs = ArrayList<CacheSpec>()
 
-        val spec: CacheSpec = CacheSpec.fromAuthUri(itemId, Uri.parse(authUrl))
+        val spec: CacheSpec = CacheSpec.createHlsSpec(itemId, Uri.parse(authUrl))
         specs.add(spec)
 
         // A known bitrate adds one index spec. An unknown one (-1) adds an index spec for every
@@ -211,7 +211,7 @@ object SongFileCache {
 
         if (StringChecks.isNonEmpty(authUrl)) {
             val uri = Uri.parse(authUrl)
-            val spec: CacheSpec = CacheSpec.fromAuthUri(itemId, uri)
+            val spec: CacheSpec = CacheSpec.createHlsSpec(itemId, uri)
             return MusicCache.addToCache(spec, false)
         }
         return false

@@ -36,9 +36,9 @@ class CachingDataSink(private val cache: AudioFileCache,
 
         // HLS items need a non-null dataSpec, since its a field keys the spec.
         cacheSpec = if (playerItemType == SourceType.ONLINE_HLS) {
-            CacheSpec.MusicSpecFactory.createHlsSpec(songId, dataSpec.uri)
+            CacheSpec.createHlsSpec(songId, dataSpec.uri)
         } else {
-            CacheSpec.MusicSpecFactory.createSpec(songId)
+            CacheSpec.fromSongId(songId)
         }
 
         val dataSpec = createCacheSink(cacheSpec, dataSpec)

@@ -98,7 +98,7 @@ class ArtistItemResource(
                 itemId,
                 itemType.type,
                 isCurated,
-                itemRepository.getPrefManager().getLanguage(),
+                itemRepository.getPrefManager().getAppLanguage(),
                 if (fetchPolicy != DataSource.REMOTE) true else false
             )
     }

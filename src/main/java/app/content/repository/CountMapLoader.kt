@@ -14,7 +14,7 @@ class CountMapLoader(private val repo: ItemDao2,
         val source = repo.observeItemsByIds(countMap.keys.toList())
         liveData.addSource(source) {
             // Child queries run on the io scheduler, hence postValue rather than setValue.
-            repo.appSchedulers.io().schedule {
+            repo.appSchedulers.diskIO().schedule {
                 it.forEach { item ->
                     val count = countMap[item.id] ?: 50
                     item.items = repo.queryItems(repo.queryChildren(id = item.id, count = count, offset = 0, isAsc = true))?.toList()

@@ -111,13 +111,13 @@ abstract class ItemDao2 : BaseDao<Item>() {
 
         // The queries are built off the calling thread and the source is added on the main thread (as
         // MediatorLiveData requires); the returned LiveData emits nothing until its source does.
-        appSchedulers.io().execute(
+        appSchedulers.diskIO().execute(
             {
                 val liveItem = observeItemById(id)
                 val query = queryChildren(id, count, offset, orderIsAsc)
                 val liveItems = queryLiveItems(query)
 
-                appSchedulers.io().postToMain { liveData.addSource(liveItem, ItemLiveDataObserver(ItemLiveDataTask(liveData, offset), liveItems)) }
+                appSchedulers.diskIO().postToMain { liveData.addSource(liveItem, ItemLiveDataObserver(ItemLiveDataTask(liveData, offset), liveItems)) }
             }
         )
         return liveData
@@ -556,7 +556,7 @@ abstract class ItemDao2 : BaseDao<Item>() {
 
         // The loader runs on the main thread (it adds a source); the same mediator passed in is
         // returned at once and is filled later.
-        appSchedulers.io().postToMain(
+        appSchedulers.diskIO().postToMain(
                 CountMapLoader(this, liveItemMediatorLiveData, idCountMap)
         )
 

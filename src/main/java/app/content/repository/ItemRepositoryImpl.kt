@@ -40,7 +40,7 @@ class ItemRepositoryImpl(private val corePrefManager: CorePrefManager,
     fun getPrefManager(): CorePrefManager = corePrefManager
     init {
         // Runs on the io scheduler so building the repository never waits on the cache clear.
-        appSchedulers.io().schedule(ClearCacheAction(this))
+        appSchedulers.diskIO().schedule(ClearCacheAction(this))
     }
 
     /**
@@ -99,11 +99,11 @@ class ItemRepositoryImpl(private val corePrefManager: CorePrefManager,
         if (requiresAction()) {
             // Reco package ids ignore itemType, count and offset; only id and language are sent.
             val response = if (RecoPackages.isRecoPackage(id)) {
-                recoApiService.getSmartPackageSync(id, corePrefManager.language)
+                recoApiService.getSmartPackageSync(id, corePrefManager.appLanguage)
             } else {
                 // The last argument is true for DEFAULT and false for REMOTE. LOCAL never reaches
                 // here.
-                contentApiService.getContentItemsSync(id, itemType!!.type, count, offset, corePrefManager.language, dataSource != DataSource.REMOTE)
+                contentApiService.getContentItemsSync(id, itemType!!.type, count, offset, corePrefManager.appLanguage, dataSource != DataSource.REMOTE)
             }
             if (response.isSuccessful) {
                 var fetchedItemId = id
@@ -167,7 +167,7 @@ class ItemRepositoryImpl(private val corePrefManager: CorePrefManager,
         }
 
         if (requiresAction()) {
-            val apiResponse = contentApiService.getContentArtistsSync(id, itemType.type, fetchAsTopSongs, corePrefManager.language, dataSource != DataSource.REMOTE)
+            val apiResponse = contentApiService.getContentArtistsSync(id, itemType.type, fetchAsTopSongs, corePrefManager.appLanguage, dataSource != DataSource.REMOTE)
             if (apiResponse.isSuccessful) {
                 val apiArtist = apiResponse.body
                 if (apiArtist != null) {
@@ -255,7 +255,7 @@ class ItemRepositoryImpl(private val corePrefManager: CorePrefManager,
 
         val bodyParam = buildSongListRequestBody(songIds)
         // All ids go in one request, while the DB lookups are chunked.
-        val response = contentApiService.postSongItems(bodyParam, corePrefManager.language, dataSource != DataSource.REMOTE)
+        val response = contentApiService.postSongItems(bodyParam, corePrefManager.appLanguage, dataSource != DataSource.REMOTE)
         return if (response.isSuccessful) {
             response.body?.run {
                 itemDao.saveItems(this)
@@ -361,7 +361,7 @@ class ItemRepositoryImpl(private val corePrefManager: CorePrefManager,
      */
     fun observeCounts(idCountMap: Map<String, Int>): LiveData<List<Item>> {
         val counts = MediatorLiveData<List<Item>>()
-        appSchedulers.io().schedule(MapInsertAction(this, idCountMap, counts))
+        appSchedulers.diskIO().schedule(MapInsertAction(this, idCountMap, counts))
         return counts
     }
 

@@ -71,7 +71,7 @@ class RecoItemListResource(
         // The reco service takes only the id list and the language, with no cache flag.
         return itemRepository.getRecoApiService()
             .getSmartPackages(
-                ids, itemRepository.getPrefManager().getLanguage()
+                ids, itemRepository.getPrefManager().getAppLanguage()
             ) as LiveData<ApiResponse<ItemListWrapperModel>>
     }
 

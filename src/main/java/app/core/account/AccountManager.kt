@@ -93,7 +93,7 @@ internal class AccountManager private constructor(private val context: Context) 
      */
     internal fun createUserAccount(otp: String, msisdn: String): LiveData<Resource<UserAccount>> {
         apiCallLiveData.value = Resource.loading()
-        defaultApiService.fetchAccount(corePrefManager.language, getDeviceInfo(otp, msisdn))?.enqueue(AccountCreateCallback())
+        defaultApiService.fetchAccount(corePrefManager.appLanguage, getDeviceInfo(otp, msisdn))?.enqueue(AccountCreateCallback())
         return apiCallLiveData
     }
 

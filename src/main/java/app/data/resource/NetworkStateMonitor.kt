@@ -21,7 +21,7 @@ class NetworkStateMonitor(
     private val connectivityManager: ConnectivityManager
 ) : ConnectionClassManager.ConnectionClassStateChangeListener {
 
-    private val scheduler = AppSchedulers.getInstance().scheduler
+    private val scheduler = AppSchedulers.getInstance().mainThread()
     private var networkInfo: NetworkInfo? = null
     var networkType = -1
         private set

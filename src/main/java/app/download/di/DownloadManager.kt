@@ -66,7 +66,7 @@ class DownloadManager(
                 downloadItemMap.remove(itemId)
                 if (canEnqueue()) {
                     // The next batch is started on the UI scheduler, not on the caller's thread.
-                    appSchedulers.ui().execute {
+                    appSchedulers.mainThread().execute {
                         proceedToDownload()
                     }
                 }

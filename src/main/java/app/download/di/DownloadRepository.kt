@@ -43,7 +43,7 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
                          val appSchedulers: AppSchedulers) : LifecycleOwner, DownloadMarker, DownloadManager.DownloadStateChangeListener {
 
     val workScheduler: Scheduler = appSchedulers.work()
-    val uiScheduler: Scheduler = appSchedulers.ui()
+    val uiScheduler: Scheduler = appSchedulers.mainThread()
     private val lifecycleRegistry = LifecycleRegistry(this)
     private val childStatesObserver = ChildStatesObserver(this)
     private val playlistStatesObserver = PlaylistStatesObserver(this)
@@ -358,13 +358,13 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
     internal fun publishState(id: String, type: ItemType, downloadState: DownloadState) {
         Timber.d("id = $id  |  type = $type  |  downloadState = $downloadState")
         // Events are posted on the events scheduler, whichever thread the caller is on.
-        appSchedulers.events().schedule {
+        appSchedulers.diskIO().schedule {
             EventBusHelper.post(DownloadStateChangeEvent(id, downloadState, type))
         }
     }
 
     private fun publishProgress(id: String, type: ItemType, progress: Int) {
-        appSchedulers.events().schedule {
+        appSchedulers.diskIO().schedule {
             EventBusHelper.post(DownloadStateChangeEvent(id, DownloadState.DOWNLOADING, type,
                     downloadProgress = progress))
         }

@@ -42,21 +42,10 @@ data class CacheSpec(
     override fun compareTo(other: CacheSpec): Int =
         if (bitrate != other.bitrate) bitrate.compareTo(other.bitrate) else suffix.compareTo(other.suffix)
 
-    object MusicSpecFactory {
-        fun createHlsSpec(songId: String, uri: Uri) = create(songId, uri)
-        fun createForHls(songId: String, uri: Uri) = create(songId, uri)
-        fun createSpec(songId: String) = fromSongId(songId)
-        fun fromSongId(songId: String) = CacheSpec.fromSongId(songId)
-    }
-
     companion object {
         fun fromSongId(songId: String) = CacheSpec(songId, "")
 
-        fun fromAuthUri(songId: String, uri: Uri) = create(songId, uri)
-
-        fun createSpec(songId: String?, uri: Uri) = create(songId ?: "", uri)
-
-        fun create(songId: String, uri: Uri): CacheSpec {
+        fun createHlsSpec(songId: String, uri: Uri): CacheSpec {
             val segments = uri.pathSegments
             var name = segments.lastOrNull() ?: ""
             val dot = name.lastIndexOf('.')

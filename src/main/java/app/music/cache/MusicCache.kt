@@ -6,7 +6,7 @@ import app.audio.cache.SongFileCache
 import app.cache.sink.CachingDataSink
 import app.cache.sink.FlushableDataSink
 import app.cache.sink.OfflineDataSink
-import app.listener.DataSourceListener
+import app.player.progress.ProgressListener
 import app.player.PlayerApplication
 import com.google.android.exoplayer2.upstream.TransferListener
 import com.dalvetix.core.util.DeviceUtils
@@ -68,7 +68,7 @@ object MusicCache {
         return OnDeviceDataSource(songId, m3u8Url, transferListener)
     }
 
-    fun createItemSource(playerItem: PlayerItem, transferListener: TransferListener? = null, listener: DataSourceListener? = null): AbstractDataSource {
+    fun createItemSource(playerItem: PlayerItem, transferListener: TransferListener? = null, listener: ProgressListener? = null): AbstractDataSource {
         return AuthRefreshDataSource(playerItem, transferListener, listener)
     }
 
@@ -147,7 +147,7 @@ object MusicCache {
                         val fileList = StorageHelper.listFilesRecursive(File(rootCacheDir, songId), freeUpFully, 2)
                         if (fileList != null) {
                             for (file in fileList) {
-                                val fileSpec: CacheSpec = CacheSpec.create(songId, Uri.fromFile(file))
+                                val fileSpec: CacheSpec = CacheSpec.createHlsSpec(songId, Uri.fromFile(file))
                                 // Unprotected files are removed without their backups; protected
                                 // ones are kept.
                                 if (!cache!!.isProtected(fileSpec)) {
@@ -164,7 +164,7 @@ object MusicCache {
                             val fullList = StorageHelper.listFilesRecursive(File(rootCacheDir, songId), freeUpFully, 2)
                             if (fullList != null) {
                                 for (file in fullList) {
-                                    val fileSpec: CacheSpec = CacheSpec.create(songId, Uri.fromFile(file))
+                                    val fileSpec: CacheSpec = CacheSpec.createHlsSpec(songId, Uri.fromFile(file))
                                     if (cache!!.isProtected(fileSpec)) {
                                         cache?.getFile(fileSpec,true)
                                         Logger.tag("MUSIC_STORE").debug("EVICTION: doing fake access for the id=${fileSpec.id} what=${file.name}")
@@ -201,7 +201,7 @@ object MusicCache {
 
                 if (fileList != null && fileList.isNotEmpty()) {
                     for (mediaFile: File in fileList) {
-                        val musicSpec = CacheSpec.create(songId, Uri.fromFile(mediaFile))
+                        val musicSpec = CacheSpec.createHlsSpec(songId, Uri.fromFile(mediaFile))
                         cache.storeFile(
                                 musicSpec,
                                 mediaFile,

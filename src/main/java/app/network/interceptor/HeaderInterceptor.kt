@@ -56,7 +56,7 @@ class HeaderInterceptor(
         }
         headerBuilder.add(
             "lang",
-            CorePrefManager.getInstance().language
+            CorePrefManager.getInstance().appLanguage
         )
         // Replaces every request header; allowEtag and anything else not in headerBuilder is
         // dropped.

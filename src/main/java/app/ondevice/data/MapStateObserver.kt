@@ -16,7 +16,7 @@ internal class MapStateObserver(val owner: OnDeviceMapManager) :
     private fun onMapStatesChanged(entities: List<OnDeviceMapStateEntity>?) {
         // The map writes run on the computation scheduler, not on the thread that delivers the
         // change.
-        owner.appSchedulers.computation().execute {
+        owner.appSchedulers.background().execute {
             // Entries here are only added or overwritten, never removed.
             entities?.forEach { entity ->
                 owner.mapStatesSynced[entity.onDeviceId] = entity.songMapState

@@ -102,7 +102,7 @@ class OnDeviceMapManager @Inject constructor(
 
     /** Removes every on-device song row and its stored item, off the main thread. */
     fun clearOnDeviceSongs() {
-        appSchedulers.io().execute {
+        appSchedulers.diskIO().execute {
             val ids = onDeviceMapStateDao.getAllOnDeviceIds()
             ids.forEach { itemRepositoryImpl.removeById(it) }
             onDeviceMapStateDao.deleteByIds(ids)
@@ -118,7 +118,7 @@ class OnDeviceMapManager @Inject constructor(
      * item.id is itself the on-device id.
      */
     override fun mapItemAsync(item: Item) {
-        appSchedulers.io().execute {
+        appSchedulers.diskIO().execute {
             val onDeviceId = if (item.songMapState == OnDeviceMapStatus.META_MAPPED || item.songMapState == OnDeviceMapStatus.FINGERPRINT_MAPPED) {
                 onDeviceMapStateDao.getOnDeviceIdForMappedId(item.id)
             } else {

@@ -123,7 +123,7 @@ abstract class BaseMetaMappingTask(private val mContext: Context, private val ba
 
         processBatch(batches[step - 1], step)
 
-        val response = getOnDeviceApiService().getMetaMatch(payload, CorePrefManager.getInstance().getLanguage())
+        val response = getOnDeviceApiService().getMetaMatch(payload, CorePrefManager.getInstance().getAppLanguage())
         // On an unsuccessful response the chain stops here: later batches are not sent and
         // onMappingCompleted is not called.
         if (response.isSuccessful) {

@@ -45,12 +45,12 @@ public class PlayerMusicCacheTest {
 
     @Test
     public void specsFollowTheStreamUrlAndNameTheirCacheFile() {
-        CacheSpec master = CacheSpec.Companion.fromAuthUri("s1", Uri.parse(MASTER));
+        CacheSpec master = CacheSpec.Companion.createHlsSpec("s1", Uri.parse(MASTER));
         assertEquals("master", master.segmentName());
         assertEquals(-1, master.bitrate());
         assertTrue(master.hasAuthCookies());
 
-        CacheSpec segment = CacheSpec.MusicSpecFactory.INSTANCE.createForHls("s1", Uri.parse(SEGMENT));
+        CacheSpec segment = CacheSpec.Companion.createHlsSpec("s1", Uri.parse(SEGMENT));
         assertEquals("segment2", segment.segmentName());
         assertEquals(128, segment.bitrate());
         assertEquals(3, segment.suffix());
@@ -76,7 +76,7 @@ public class PlayerMusicCacheTest {
         sink.write(segment, 0, segment.length);
         sink.close();
 
-        CacheSpec cacheSpec = CacheSpec.MusicSpecFactory.INSTANCE.createForHls("s1", Uri.parse(SEGMENT));
+        CacheSpec cacheSpec = CacheSpec.Companion.createHlsSpec("s1", Uri.parse(SEGMENT));
         File stored = cache.getFile(cacheSpec, true);
         assertNotNull(stored);
         assertFalse(Arrays.equals(segment, Files.readAllBytes(stored.toPath())));
@@ -91,7 +91,7 @@ public class PlayerMusicCacheTest {
         assertArrayEquals(segment, out.toByteArray());
 
         // A request for a lower bitrate is served by the cached 128 kbps file; a higher one finds none.
-        assertNotNull(cache.getFile(CacheSpec.Companion.create("s1", Uri.parse("http://h/media/s1/64/segment2_3.mp3")), false));
-        assertNull(cache.getFile(CacheSpec.Companion.create("s1", Uri.parse("http://h/media/s1/256/segment2_3.mp3")), false));
+        assertNotNull(cache.getFile(CacheSpec.Companion.createHlsSpec("s1", Uri.parse("http://h/media/s1/64/segment2_3.mp3")), false));
+        assertNull(cache.getFile(CacheSpec.Companion.createHlsSpec("s1", Uri.parse("http://h/media/s1/256/segment2_3.mp3")), false));
     }
 }

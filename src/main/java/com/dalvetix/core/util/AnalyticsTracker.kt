@@ -25,7 +25,7 @@ object AnalyticsTracker {
      * The flag is set only after both calls have returned.
      */
     internal fun sendUserTypeEvent() {
-        if (!CorePrefManager.AppPreferences.instance.userTypeSent) {
+        if (!CorePrefManager.AppPreferences.getInstance().userTypeSent) {
             if (ConfigManager.instance.isAirtelUser()) {
                 AnalyticsManager.trackAppsFlyerEvent("IS_TARGETUSER", null)
                 AnalyticsManager.trackEvent("IS_TARGETUSER", false, null)
@@ -33,7 +33,7 @@ object AnalyticsTracker {
                 AnalyticsManager.trackAppsFlyerEvent("IS_USER", null)
                 AnalyticsManager.trackEvent("IS_USER", false, null)
             }
-            CorePrefManager.AppPreferences.instance.userTypeSent = true
+            CorePrefManager.AppPreferences.getInstance().userTypeSent = true
         }
     }
 
@@ -58,7 +58,7 @@ object AnalyticsTracker {
         // song count must have reached the target, and the user must be a target user.
         return RemoteConfigManager.appsFlyerAirtelSongSpan > 0 && RemoteConfigManager.appsFlyerAirtelTimeSpan > 0 && isWithinDays(
             context, RemoteConfigManager.appsFlyerAirtelTimeSpan
-        ) && CorePrefManager.AppPreferences.instance.songCount >= RemoteConfigManager.appsFlyerAirtelSongSpan && ConfigManager.instance.isAirtelUser()
+        ) && CorePrefManager.AppPreferences.getInstance().songCount >= RemoteConfigManager.appsFlyerAirtelSongSpan && ConfigManager.instance.isAirtelUser()
     }
 
     fun trackNthSongPlayed(context: Context) {
@@ -67,10 +67,10 @@ object AnalyticsTracker {
         // match.
         if (RemoteConfigManager.appsFlyerSongSpan > 0 && RemoteConfigManager.appsFlyerTimeSpan > 0 && isWithinDays(
                 context, RemoteConfigManager.appsFlyerTimeSpan
-            ) && CorePrefManager.AppPreferences.instance.songCount % RemoteConfigManager.appsFlyerSongSpan == 0
+            ) && CorePrefManager.AppPreferences.getInstance().songCount % RemoteConfigManager.appsFlyerSongSpan == 0
         ) {
             HashMap<String, Any>().apply {
-                put("TOTAL_SONGS_PLAYED", CorePrefManager.AppPreferences.instance.songCount)
+                put("TOTAL_SONGS_PLAYED", CorePrefManager.AppPreferences.getInstance().songCount)
                 AnalyticsManager.trackAppsFlyerEvent("Nth_SONG_PLAYED", this)
                 if (ConfigManager.instance.isAirtelUser()) {
                     // The same map is sent a second time under the target-user event name.
@@ -81,9 +81,9 @@ object AnalyticsTracker {
     }
 
     fun trackSongsAndDaysMilestone(context: Context) {
-        if (isSongMilestoneEligible(context) && !CorePrefManager.AppPreferences.instance.songAndDaysMilestoneSent) {
+        if (isSongMilestoneEligible(context) && !CorePrefManager.AppPreferences.getInstance().songAndDaysMilestoneSent) {
             // The flag is set before sending, so a failed send is never retried.
-            CorePrefManager.AppPreferences.instance.songAndDaysMilestoneSent = true
+            CorePrefManager.AppPreferences.getInstance().songAndDaysMilestoneSent = true
             HashMap<String, Any>(2).apply {
                 put("songs", RemoteConfigManager.appsFlyerAirtelSongSpan)
                 put("days", RemoteConfigManager.appsFlyerAirtelTimeSpan)
@@ -114,20 +114,20 @@ object AnalyticsTracker {
         if (DeviceInfo.getInstalledMusicApps(context).size > 0) {
             // The two flags are independent, so the target event can still go out later if the
             // user becomes a target user.
-            if (!CorePrefManager.AppPreferences.instance.compUserSent) {
-                CorePrefManager.AppPreferences.instance.compUserSent = true
+            if (!CorePrefManager.AppPreferences.getInstance().compUserSent) {
+                CorePrefManager.AppPreferences.getInstance().compUserSent = true
                 AnalyticsManager.trackAppsFlyerEvent("comp_user", null)
             }
-            if (!CorePrefManager.AppPreferences.instance.targetCompUserSent && ConfigManager.instance.isAirtelUser()) {
-                CorePrefManager.AppPreferences.instance.targetCompUserSent = true
+            if (!CorePrefManager.AppPreferences.getInstance().targetCompUserSent && ConfigManager.instance.isAirtelUser()) {
+                CorePrefManager.AppPreferences.getInstance().targetCompUserSent = true
                 AnalyticsManager.trackAppsFlyerEvent("targetuser_comp_user", null)
             }
         }
     }
 
     fun trackFirstSongPlayed() {
-        if (!CorePrefManager.AppPreferences.instance.firstSongPlayedSent) {
-            CorePrefManager.AppPreferences.instance.firstSongPlayedSent = true
+        if (!CorePrefManager.AppPreferences.getInstance().firstSongPlayedSent) {
+            CorePrefManager.AppPreferences.getInstance().firstSongPlayedSent = true
             HashMap<String, Any>(1).apply {
                 put("FIRST_SONG_PLAYED", true)
                 AnalyticsManager.trackAppsFlyerEvent("FIRST_SONG_PLAYED", this)
@@ -142,11 +142,11 @@ object AnalyticsTracker {
     fun trackHedUser(context: Context) {
         // The flag is checked first, so the device year is only estimated while the event is
         // unsent.
-        if (!CorePrefManager.AppPreferences.instance.hedUserSent && DeviceYearEstimator.getDeviceYear(
+        if (!CorePrefManager.AppPreferences.getInstance().hedUserSent && DeviceYearEstimator.getDeviceYear(
                 context as Application
             ) >= DeviceYearEstimator.latestYear
         ) {
-            CorePrefManager.AppPreferences.instance.hedUserSent = true
+            CorePrefManager.AppPreferences.getInstance().hedUserSent = true
             AnalyticsManager.trackAppsFlyerEvent("HED_user", null)
         }
     }

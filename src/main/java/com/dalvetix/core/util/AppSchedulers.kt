@@ -22,29 +22,15 @@ class AppSchedulers {
     // One thread, so download state changes are applied in the order they were reported.
     private val workScheduler: Scheduler = ExecutorScheduler(Executors.newSingleThreadExecutor())
 
-    val default: Scheduler = DefaultTaskExecutor
-    val mainThread: Scheduler = MainThreadExecutor
-    val main: Scheduler get() = mainThread
-    val scheduler: Scheduler get() = mainThread
-
-    fun scheduler(): Scheduler = mainThread
-    fun mainThread(): Scheduler = mainThread
-    fun main(): Scheduler = mainThread
-    fun ui(): Scheduler = mainThread
-    fun io(): Scheduler = diskScheduler
-    fun disk(): Scheduler = diskScheduler
+    fun mainThread(): Scheduler = MainThreadExecutor
     fun diskIO(): Scheduler = diskScheduler
-    fun events(): Scheduler = diskScheduler
     fun networkIO(): Scheduler = networkScheduler
     fun work(): Scheduler = workScheduler
-    fun computation(): Scheduler = default
-    fun background(): Scheduler = default
+    fun background(): Scheduler = DefaultTaskExecutor
 
     companion object {
         private val lazyInstance by lazy { AppSchedulers() }
 
         @JvmStatic fun getInstance(): AppSchedulers = lazyInstance
-        @JvmStatic fun get(): AppSchedulers = lazyInstance
-        val instance: AppSchedulers @JvmName("instanceValue") get() = lazyInstance
     }
 }

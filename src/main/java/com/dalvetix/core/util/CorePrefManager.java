@@ -21,23 +21,17 @@ import app.prefs.PreferenceStore;
  */
 public class CorePrefManager extends PreferenceStore {
 
-    public static final CorePrefManager instance = new CorePrefManager();
+    private static final CorePrefManager instance = new CorePrefManager();
 
     private static final String PREFS_NAME = "core_prefs";
     private static final Gson GSON = new Gson();
 
     /** The same single instance, under the name other code uses. */
     public static final class AppPreferences {
-        public static final CorePrefManager instance = CorePrefManager.instance;
-
         private AppPreferences() {
         }
 
         public static CorePrefManager getInstance() {
-            return instance;
-        }
-
-        public static CorePrefManager get() {
             return instance;
         }
     }
@@ -82,22 +76,6 @@ public class CorePrefManager extends PreferenceStore {
         putString("app_language", code);
     }
 
-    public String getAppLanguageCode() {
-        return getAppLanguage();
-    }
-
-    public String getLanguageCode() {
-        return getAppLanguage();
-    }
-
-    public String getLanguage() {
-        return getAppLanguage();
-    }
-
-    public String getSavedLanguage() {
-        return getAppLanguage();
-    }
-
     public List<String> getContentLanguages() {
         String joined = getString("content_languages", "");
         return joined.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(joined.split(",")));
@@ -108,20 +86,12 @@ public class CorePrefManager extends PreferenceStore {
     }
 
     // Device and account.
-    public String getDeviceId() {
+    public String getStoredDeviceId() {
         return getString("device_id", "");
     }
 
-    public void setDeviceId(String deviceId) {
-        putString("device_id", deviceId);
-    }
-
-    public String getStoredDeviceId() {
-        return getDeviceId();
-    }
-
     public void setStoredDeviceId(String deviceId) {
-        setDeviceId(deviceId);
+        putString("device_id", deviceId);
     }
 
     public String getDeviceKey() {
@@ -293,10 +263,6 @@ public class CorePrefManager extends PreferenceStore {
         writeJson("player_mode_state", state);
     }
 
-    public void savePlayerModeState(PlayerModeSwitched state) {
-        setPlayerModeState(state);
-    }
-
     // One-shot flags.
     public boolean isPlayStoreInstallTracked() {
         return getBoolean("play_store_install_tracked", false);
@@ -334,20 +300,12 @@ public class CorePrefManager extends PreferenceStore {
         return getBoolean("leak_canary", false);
     }
 
-    public boolean isLeakCanary() {
-        return isLeakCanaryEnabled();
-    }
-
     public void setLeakCanary(boolean value) {
         putBoolean("leak_canary", value);
     }
 
     public boolean isStrictModeEnabled() {
         return getBoolean("strict_mode", false);
-    }
-
-    public boolean isStrictMode() {
-        return isStrictModeEnabled();
     }
 
     public void setStrictMode(boolean value) {

@@ -33,6 +33,6 @@ object LocaleHelper {
 
     private val savedLanguage: String
         get() {
-            return AppPreferences.getInstance().savedLanguage
+            return AppPreferences.getInstance().appLanguage
         }
 }

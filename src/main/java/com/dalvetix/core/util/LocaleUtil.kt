@@ -7,7 +7,7 @@ import java.util.Locale
 
 fun createLocalizedResources(
     context: Context,
-    desiredLocale: Locale = Locale(CorePrefManager.AppPreferences.get().language)
+    desiredLocale: Locale = Locale(CorePrefManager.AppPreferences.getInstance().appLanguage)
 ): Resources {
     return context.resources.run {
         // The configuration is copied so the context's own resources keep their locale.
@@ -27,6 +27,6 @@ object LocaleUtil {
     @JvmOverloads
     fun createLocalizedResources(
         context: Context,
-        desiredLocale: Locale = Locale(CorePrefManager.AppPreferences.get().language)
+        desiredLocale: Locale = Locale(CorePrefManager.AppPreferences.getInstance().appLanguage)
     ): Resources = com.dalvetix.core.util.createLocalizedResources(context, desiredLocale)
 }

@@ -16,7 +16,7 @@ internal object ServerEnvironment {
      * value starts at 0.
      */
     fun getEnvironment(): Int {
-        return if (AppPreferences.get().serverEnvironment == -1) cachedEnvironment else AppPreferences.get().serverEnvironment
+        return if (AppPreferences.getInstance().serverEnvironment == -1) cachedEnvironment else AppPreferences.getInstance().serverEnvironment
     }
 
     /**
@@ -31,7 +31,7 @@ internal object ServerEnvironment {
      * in memory.
      */
     fun setEnvironment(environment: Int) {
-        if (AppPreferences.get().serverEnvironment == -1) cachedEnvironment = environment
+        if (AppPreferences.getInstance().serverEnvironment == -1) cachedEnvironment = environment
     }
 
     fun getEnvironmentNames(context: Context): Array<CharSequence> {

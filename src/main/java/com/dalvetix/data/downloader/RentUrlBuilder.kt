@@ -7,7 +7,7 @@ object RentUrlBuilder {
     fun buildSongUrl(rentUrl: String, songQuality: SongQuality): String {
         // AUTO returns the rent URL unchanged. Any other quality appends its code.
         return if (songQuality != SongQuality.AUTO) {
-            rentUrl.appendQueryParam(QueryParameters.keys.songQualityKey, songQuality.code)
+            rentUrl.appendQueryParam(QueryParameters.songQualityKey, songQuality.code)
         } else rentUrl
     }
 

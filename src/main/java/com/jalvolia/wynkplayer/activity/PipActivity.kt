@@ -64,7 +64,7 @@ class PipActivity : AppCompatActivity(), YouTubePlayer.PlayerStateChangeListener
         setContentView(LayoutIds.activity_pip)
         // This is posted before register(this), so this activity is not yet a subscriber when it
         // goes out.
-        EventBusHelper.post(PlayerEvent(PlayerEvents.created()))
+        EventBusHelper.post(PlayerEvent(PlayerEvents.STATE_INITIAL))
         wynkPlayerSDK = PlayerSdk.getInstance(this)
         EventBusHelper.register(this)
         // This is the resume point in milliseconds. It is 0 when the extra is absent.
@@ -83,7 +83,7 @@ class PipActivity : AppCompatActivity(), YouTubePlayer.PlayerStateChangeListener
             if (!dismiss && !openHomeActivity && changeMode) {
                 wynkPlayerSDK.switchPlayerMode(MediaType.AUDIO, false)
             }
-            EventBusHelper.post(PlayerEvent(PlayerEvents.stopped()))
+            EventBusHelper.post(PlayerEvent(PlayerEvents.STATE_STOPPED))
             val currentMedia = getCurrentMedia()
             EventBusHelper.post(PipAnalyticsEvent("PIP_CLOSED", currentMedia?.itemId))
         }
@@ -115,7 +115,7 @@ class PipActivity : AppCompatActivity(), YouTubePlayer.PlayerStateChangeListener
             // onDestroy from switching to audio.
             openHomeActivity = true
             if (!taskRemoved) {
-                EventBusHelper.post(PlayerEvent(PlayerEvents.stopped()))
+                EventBusHelper.post(PlayerEvent(PlayerEvents.STATE_STOPPED))
                 launchHomeActivity()
             }
             finish()
@@ -145,12 +145,12 @@ class PipActivity : AppCompatActivity(), YouTubePlayer.PlayerStateChangeListener
         if (p0 == YouTubePlayer.ErrorReason.UNEXPECTED_SERVICE_DISCONNECTION) {
             isReleased = true
         }
-        postPlayerEvent(PlayerEvents.error())
+        postPlayerEvent(PlayerEvents.STATE_ERROR)
     }
 
     override fun onVideoEnded() {
         sActive = true
-        postPlayerEvent(PlayerEvents.videoEnded())
+        postPlayerEvent(PlayerEvents.STATE_ENDED)
     }
 
     override fun onAdStarted() {
@@ -198,12 +198,12 @@ class PipActivity : AppCompatActivity(), YouTubePlayer.PlayerStateChangeListener
     }
 
     override fun onPlaying() {
-        postPlayerEvent(PlayerEvents.playing())
+        postPlayerEvent(PlayerEvents.STATE_PLAYING)
     }
 
     override fun onVideoStarted() {
-        postPlayerEvent(PlayerEvents.videoStarted())
-        updatePipAction(PlayerEvents.videoStarted())
+        postPlayerEvent(PlayerEvents.STATE_PLAYING)
+        updatePipAction(PlayerEvents.STATE_PLAYING)
     }
 
     override fun onPaused() {
@@ -219,7 +219,7 @@ class PipActivity : AppCompatActivity(), YouTubePlayer.PlayerStateChangeListener
         var controlType: Int
         // Once the video has started the action shows pause with control type 2. In every other
         // state it shows play with type 1.
-        if (playerState == PlayerEvents.videoStarted()) {
+        if (playerState == PlayerEvents.STATE_PLAYING) {
             iconId = ResourceIds.ic_pause
             stringRes = StringResources.pause
             controlType = 2

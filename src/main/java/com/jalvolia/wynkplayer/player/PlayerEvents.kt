@@ -74,28 +74,18 @@ object PlayerEvents {
     val event0: Int
         get() = EVENT_0
 
-    // Named events. Names of one state share its number: the player states, the commands
-    // PlayerSdk sends to its listeners (NEXT … PAUSE_VIDEO) and the PiP screen events; the
-    // unknown ExoPlayer state reads as the initial one, a resume as playing, an unavailable
-    // source as an error.
+    // Named events: the player states, the commands PlayerSdk sends to its listeners (NEXT …
+    // PAUSE_VIDEO) and the PiP screen events.
     @JvmField val STATE_INITIAL = EVENT_0
-    @JvmField val STATE_DEFAULT = EVENT_0
     @JvmField val STATE_IDLE = EVENT_1
-    @JvmField val IDLE = EVENT_1
     @JvmField val STATE_PREPARING = EVENT_2
-    @JvmField val INIT = EVENT_2
     @JvmField val STATE_BUFFERING = EVENT_5
     @JvmField val STATE_READY = EVENT_6
     @JvmField val STATE_PLAYING = EVENT_7
-    @JvmField val PLAYING = EVENT_7
-    @JvmField val STATE_RESUMED = EVENT_7
     @JvmField val STATE_PAUSED = EVENT_8
-    @JvmField val PAUSED = EVENT_8
     @JvmField val STATE_ENDED = EVENT_9
     @JvmField val STATE_STOPPED = EVENT_10
     @JvmField val STATE_ERROR = EVENT_11
-    @JvmField val ERROR = EVENT_11
-    @JvmField val STATE_SOURCE_UNAVAILABLE = EVENT_11
     @JvmField val STATE_TRACK_CHANGED = EVENT_12
     @JvmField val IN_SCREEN = EVENT_14
     @JvmField val OUT_SCREEN = EVENT_15
@@ -103,24 +93,6 @@ object PlayerEvents {
     @JvmField val PREVIOUS = EVENT_17
     @JvmField val PLAY_VIDEO = EVENT_18
     @JvmField val PAUSE_VIDEO = EVENT_19
-    fun created() = EVENT_0
-    fun idleState() = EVENT_1
-    fun connectingState() = EVENT_2
-    fun bufferingState() = EVENT_5
-    fun playing() = EVENT_7
-    fun playingState() = EVENT_7
-    fun audioPlayingState() = EVENT_7
-    fun videoPlayingState() = EVENT_7
-    fun videoStarted() = EVENT_7
-    fun pausedState() = EVENT_8
-    fun pausedVideoState() = EVENT_8
-    fun videoEnded() = EVENT_9
-    fun stopped() = EVENT_10
-    fun stoppedState() = EVENT_10
-    fun stoppedVideoState() = EVENT_10
-    fun error() = EVENT_11
-    fun errorOccurred() = EVENT_11
-    fun errorState() = EVENT_11
     // Whether the PiP player counts as released after a play or pause control: it stays in use.
     fun handlePlay() = false
     fun handlePause() = false

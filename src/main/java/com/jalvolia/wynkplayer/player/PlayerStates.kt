@@ -143,32 +143,24 @@ object PlayerStates {
     val state36: Int
         get() = STATE_36
 
-    // Named error codes. ExoPlayerAdapter reports ERROR_*; PlayerSdk recovers by EXO_*, so each
-    // EXO_* shares the number of the ERROR_* it handles. YouTube errors (getState*) follow from 20.
+    // Named error codes. ExoPlayerAdapter reports ERROR_* and PlayerSdk recovers by them. YouTube
+    // errors (getState*) follow from 20.
     @JvmField val ERROR_DEFAULT = STATE_1
     @JvmField val ERROR_SOURCE = STATE_2
-    @JvmField val SOURCE_ERROR = STATE_2
     @JvmField val ERROR_UNRECOGNIZED_INPUT_FORMAT = STATE_3
-    @JvmField val EXO_INPUT_FORMAT_EXCEPTION = STATE_3
     @JvmField val ERROR_PARSER = STATE_4
-    @JvmField val EXO_EXTRACTOR_EXCEPTION = STATE_4
     @JvmField val ERROR_HTTP_DATA_SOURCE = STATE_5
-    @JvmField val EXO_DATASOURCE_EXCEPTION = STATE_5
     @JvmField val ERROR_RENDERER = STATE_6
     @JvmField val ERROR_AUDIO_SINK_CONFIGURATION = STATE_7
     @JvmField val ERROR_AUDIO_SINK_INITIALIZATION = STATE_8
-    @JvmField val EXO_AUDIO_TRACK_EXCEPTION = STATE_8
     @JvmField val ERROR_AUDIO_SINK_WRITE = STATE_9
     @JvmField val ERROR_DECODER_QUERY = STATE_10
-    @JvmField val EXO_CODEC_EXCEPTION = STATE_10
     @JvmField val ERROR_DECODER_INITIALIZATION = STATE_11
-    @JvmField val EXO_DECODER_EXCEPTION = STATE_11
     @JvmField val ERROR_UNEXPECTED = STATE_12
     @JvmField val ERROR_SPEC_NOT_FOUND = STATE_13
     @JvmField val ERROR_CRYPTO_FAILED = STATE_14
     @JvmField val ERROR_HOST_MISMATCH = STATE_15
     @JvmField val EXO_BEHIND_LIVE_WINDOW_EXCEPTION = STATE_16
-    fun getStateDefaultError() = STATE_1
     fun getStateClientLibraryUpdate() = STATE_20
     fun getStateDeveloperKeyInvalid() = STATE_21
     fun getStateInternalError() = STATE_22

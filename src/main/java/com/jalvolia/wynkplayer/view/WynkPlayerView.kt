@@ -261,7 +261,6 @@ class WynkPlayerView(context: Context, attrs: AttributeSet?)
                 View.VISIBLE
         } else if (playerState == PlayerEvents.STATE_PLAYING ||
             playerState == PlayerEvents.STATE_PAUSED ||
-            playerState == PlayerEvents.STATE_RESUMED ||
             playerState == PlayerEvents.STATE_READY
         ) {
             // For these states the button follows isPlaying() rather than the state value itself.

@@ -43,7 +43,7 @@ class SharedModule {
 
     @Provides
     fun provideAppSchedulers(): AppSchedulers {
-        return AppSchedulers.instance
+        return AppSchedulers.getInstance()
     }
 
     @Provides

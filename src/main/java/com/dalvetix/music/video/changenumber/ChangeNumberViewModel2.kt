@@ -54,7 +54,7 @@ class ChangeNumberViewModel2 constructor(
 
     private var mobileNumber: String? = null
 
-    internal val deviceId = corePrefManager.getDeviceId()
+    internal val deviceId = corePrefManager.getStoredDeviceId()
 
     private val getOtpLiveData = getOTPUseCase.getLiveData()
     private val otpCallMeLiveData = otpCallMeUseCase.getLiveData()

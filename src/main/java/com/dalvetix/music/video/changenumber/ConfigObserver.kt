@@ -29,7 +29,7 @@ internal class ConfigObserver<T>(val viewModel: ChangeNumberViewModel2) : Observ
                 // For registered users the outcome is left to dataManager with an exit callback.
                 // This branch posts nothing to resultLiveData.
                 if (viewModel.isRegistered) {
-                    if(viewModel.deviceId == viewModel.corePrefManager.getDeviceId()) {
+                    if(viewModel.deviceId == viewModel.corePrefManager.getStoredDeviceId()) {
                         viewModel.wynkData.onSameDeviceLogin(RetryConfigLambda(this))
                     } else {
                         viewModel.wynkData.onNewDeviceLogin(RefreshConfigLambda(this))

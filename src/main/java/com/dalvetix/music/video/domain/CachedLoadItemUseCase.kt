@@ -59,7 +59,7 @@ class CachedLoadItemUseCase constructor(private val wynkData: WynkData, private 
         } else {
             shouldFetch = true
         }
-        val loadedData: LiveData<Resource<Item>> = wynkData.getItemLiveData(parameters.itemId, parameters.itemType, parameters.isCurated, getPageSize(parameters), getOffset(parameters), shouldFetch, dataSource)
+        val loadedData: LiveData<Resource<Item>> = wynkData.getItem(parameters.itemId, parameters.itemType, parameters.isCurated, getPageSize(parameters), getOffset(parameters), shouldFetch, dataSource)
         putLiveData(parameters, loadedData, liveDataByItemId)
         mutableResult.addSource(loadedData, ItemLoadObserver(this, parameters, loadedData))
     }
@@ -86,7 +86,7 @@ class CachedLoadItemUseCase constructor(private val wynkData: WynkData, private 
             }
             // Re-reads from local storage with the caller's own count and offset, with fetching
             // enabled.
-            val data1: LiveData<Resource<Item>> = wynkData.getItemLiveData(parameter.itemId, parameter.itemType, parameter.isCurated, parameter.count, parameter.offset, true, DataSource.LOCAL)
+            val data1: LiveData<Resource<Item>> = wynkData.getItem(parameter.itemId, parameter.itemType, parameter.isCurated, parameter.count, parameter.offset, true, DataSource.LOCAL)
             putLiveData(parameter, data1, childLiveDataByItemId)
             mutableResult.addSource(data1, ChildItemObserver(this, resource))
             true

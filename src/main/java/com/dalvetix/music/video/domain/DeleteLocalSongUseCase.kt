@@ -16,7 +16,7 @@ class DeleteLocalSongUseCase(
     override fun execute(parameters: DeleteLocalSongUseCaseParameter) {
         Logger.d("Delete song | $parameters")
         // Every branch runs on the main scheduler and posts exactly one result.
-        appSchedulers.main().post {
+        appSchedulers.mainThread().post {
             // RPL items are matched by parent id and handled first, with no analytics and no
             // file-cache delete.
             val isRpl: Boolean = LocalPackages.RPL.id == parameters.item.parentId

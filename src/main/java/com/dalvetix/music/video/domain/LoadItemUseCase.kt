@@ -24,7 +24,7 @@ class LoadItemUseCase(
         // Detach the previous source first, so repeated execute calls never leave two item feeds
         // writing to the result.
         liveData?.let { mutableResult.removeSource(it) }
-        liveData = wynkData.getItemLiveData(
+        liveData = wynkData.getItem(
             parameters.itemId, parameters.itemType,
             parameters.isCurated,
             parameters.count,
@@ -58,7 +58,7 @@ class LoadItemUseCase(
 
     private fun loadLocalSongs(parameters: LoadItemUseCaseParameter, parentItem: Item): Boolean {
         // count, offset and the flag are left at their defaults
-        val localPackageLiveData = wynkData.getItemLiveData(
+        val localPackageLiveData = wynkData.getItem(
             LocalPackages.LOCAL_MP3.id,
             parameters.itemType,
             parameters.isCurated,

@@ -25,7 +25,7 @@ class LoadItemUseCase2 constructor(internal val wynkData: WynkData, private val 
             shouldFetch = false
         }
         // Always asks for the first page: at most DEFAULT_SIZE (50) children starting at offset 0.
-        val data: LiveData<Resource<Item>> = wynkData.getItemLiveData(parameters.itemId, parameters.itemType, parameters.isCurated, DEFAULT_SIZE, 0, shouldFetch, dataSource)
+        val data: LiveData<Resource<Item>> = wynkData.getItem(parameters.itemId, parameters.itemType, parameters.isCurated, DEFAULT_SIZE, 0, shouldFetch, dataSource)
         mutableResult.addSource(data, LoadItemResultObserver(this, data, parameters, Ref.BooleanRef().also { it.element = shouldFetch }, Ref.ObjectRef<DataSource>().also { it.element = dataSource }))
     }
 

@@ -58,7 +58,7 @@ internal class LoadMoreItemsRunnable(
         useCase.appSchedulers.background().runAsync {
 
             liveDataHolder.element?.let { useCase.mutableResult.removeSource(it) }
-            liveDataHolder.element =  useCase.wynkData.getItemLiveData(
+            liveDataHolder.element =  useCase.wynkData.getItem(
                 parameters.itemId, parameters.itemType,
                 parameters.isCurated,
                 Int.MAX_VALUE,

@@ -12,7 +12,7 @@ import timber.log.Timber
  */
 abstract class BaseAsyncUseCase<P, R> {
 
-    private val executor = AppSchedulers.instance.scheduler
+    private val executor = AppSchedulers.getInstance().background()
 
     protected abstract fun runAction(param: P): R
 

@@ -136,17 +136,17 @@ class MediaSessionHelper(val context: Context) {
 
         // Several player event codes collapse into one session state, and unmatched codes fall
         // back to NONE. Position is always -1 (unknown), and speed is 1 only while playing.
-        if (newState == PlayerEvents.connectingState()) {
+        if (newState == PlayerEvents.STATE_PREPARING) {
             playbackStateBuilder.setState(PlaybackStateCompat.STATE_CONNECTING, -1L, 0f)
-        } else if (newState == PlayerEvents.bufferingState()) {
+        } else if (newState == PlayerEvents.STATE_BUFFERING) {
             playbackStateBuilder.setState(PlaybackStateCompat.STATE_BUFFERING, -1L, 0f)
-        } else if (newState == PlayerEvents.playingState() || newState == PlayerEvents.videoPlayingState() || newState == PlayerEvents.audioPlayingState()) {
+        } else if (newState == PlayerEvents.STATE_PLAYING) {
             playbackStateBuilder.setState(PlaybackStateCompat.STATE_PLAYING, -1L, 1f)
-        } else if (newState == PlayerEvents.pausedState() || newState == PlayerEvents.pausedVideoState()) {
+        } else if (newState == PlayerEvents.STATE_PAUSED) {
             playbackStateBuilder.setState(PlaybackStateCompat.STATE_PAUSED, -1L, 0f)
-        } else if (newState == PlayerEvents.stoppedState() || newState == PlayerEvents.stoppedVideoState()) {
+        } else if (newState == PlayerEvents.STATE_STOPPED) {
             playbackStateBuilder.setState(PlaybackStateCompat.STATE_STOPPED, -1L, 0f)
-        } else if (newState == PlayerEvents.errorState()) {
+        } else if (newState == PlayerEvents.STATE_ERROR) {
             playbackStateBuilder.setState(PlaybackStateCompat.STATE_ERROR, -1L, 0f)
         } else {
             playbackStateBuilder.setState(PlaybackStateCompat.STATE_NONE, -1L, 0f)

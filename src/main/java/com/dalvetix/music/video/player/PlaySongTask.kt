@@ -24,7 +24,7 @@ class PlaySongTask(
     private val context: Context, private val item: Item, private val onMediaLoadListener: OnMediaLoadListener, private val play: Boolean,
     private val errorLister: PlayerErrorListener, private val forceLoad: Boolean, private val isPrimaryItem: Boolean
 ) : PriorityTask() {
-    private val mainThreadScheduler: Scheduler = AppSchedulers.getInstance().main
+    private val mainThreadScheduler: Scheduler = AppSchedulers.getInstance().mainThread()
     /**
      * Sources are tried in order: downloaded file, on-device file, cached stream, then a freshly
      * fetched auth URL; the first that resolves returns.

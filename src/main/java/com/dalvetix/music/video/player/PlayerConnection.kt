@@ -79,7 +79,7 @@ object PlayerConnection {
     fun getMode() = service?.getMode() ?: MediaType.AUDIO
 
     // falls back to the idle state when the service is not bound
-    fun getPlayerState() = service?.getPlayerState() ?: PlayerEvents.idleState()
+    fun getPlayerState() = service?.getPlayerState() ?: PlayerEvents.STATE_IDLE
 
     fun getPlaylist() = service?.getPlaylist()
 

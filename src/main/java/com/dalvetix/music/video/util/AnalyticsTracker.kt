@@ -119,7 +119,7 @@ object AnalyticsTracker {
         jsonObject.put("osversion", DeviceInfo.getSdkVersion())
         jsonObject.put("archType", DeviceInfo.getCpuAbi())
         val lang = ViewUtils.run {
-            AppCore.getInstance().getSelectedContentLang().joinWithComma()
+            AppCore.getInstance().getSelectedContentLang().joinWithComma
         }
         jsonObject.put("selectedLang", lang)
         jsonObject.put("osystem", DeviceInfo.getOsName())

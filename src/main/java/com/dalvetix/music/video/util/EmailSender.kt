@@ -20,7 +20,7 @@ object EmailSender {
             intent.putExtra(Intent.EXTRA_SUBJECT, subject)
             context.startActivity(Intent.createChooser(intent, context.getString(R.string.help_support_contact_us)))
         } catch (exception: ActivityNotFoundException) {
-            showShortToast(context, LocaleUtil.createLocalizedResources(context).getString(R.string.no_email_clients, "support@help.example"))
+            context.showShortToast(LocaleUtil.createLocalizedResources(context).getString(R.string.no_email_clients, "support@help.example"))
         }
     }
 }

@@ -20,11 +20,11 @@ object LanguageHelper {
      * An empty code list returns "" without consulting the mapper. Null comes back only when the
      * mapper returns null.
      */
-    fun getLanguageNames(context: Context, languageCodes: List<String>, locale: Locale = Locale(CorePrefManager.AppPreferences.getInstance().languageCode)): String? {
+    fun getLanguageNames(context: Context, languageCodes: List<String>, locale: Locale = Locale(CorePrefManager.AppPreferences.getInstance().appLanguage)): String? {
         if (languageCodes.isNotEmpty()) {
             val languages = languageCodes.toTypedArray()
             val languageNames = ContentLanguageMapper.getLocalizedLanguageNames(context, languages, locale)
-            return languageNames?.toList()?.joinWithCommaSpace()
+            return languageNames?.toList()?.joinWithCommaSpace
         }
 
         return ""

@@ -64,7 +64,7 @@ object MoEngageManager : MoEPushCallBacks.OnMoEPushNotificationShownListener, Mo
         val numOfLangs = 1
         val languages: MutableList<String> = ArrayList(numOfLangs)
         for (i in 0 until numOfLangs)
-            languages.add(CorePrefManager.AppPreferences.getInstance().languageCode)
+            languages.add(CorePrefManager.AppPreferences.getInstance().appLanguage)
         // Passes an English locale instead of relying on the app-language default.
         val languageStr = LanguageHelper.getLanguageNames(application, languages, Locale("en"))
         // A null result leaves the attribute untouched.
@@ -185,7 +185,7 @@ object MoEngageManager : MoEPushCallBacks.OnMoEPushNotificationShownListener, Mo
         eventData.put("buildNumber", DeviceInfo.getVersionCode())
         eventData.put("osversion", DeviceInfo.getSdkVersion())
         eventData.put("archType", DeviceInfo.getCpuAbi())
-        eventData.put("selectedLang", joinWithComma(AppCore.getInstance().getSelectedContentLang()))
+        eventData.put("selectedLang", AppCore.getInstance().getSelectedContentLang().joinWithComma)
         eventData.put("osystem", DeviceInfo.getOsName())
         // Only two values are possible: the home operator's name or UNKNOWN.
         eventData.put("operatorName", if (AppCore.getInstance().isAirtelUser()) "ACMETEL" else "UNKNOWN")

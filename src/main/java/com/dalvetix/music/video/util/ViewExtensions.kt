@@ -1,7 +1,6 @@
 package com.dalvetix.music.video.util
 
 import android.content.Context
-import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
@@ -49,13 +48,3 @@ fun View.showKeyboard(delayMillis: Int) {
                 ?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
     }, delayMillis.toLong())
 }
-
-fun List<String?>.joinWithComma(): String = TextUtils.join(",", this)
-
-fun List<String?>.joinWithCommaSpace(): String = TextUtils.join(", ", this)
-
-@JvmName("joinListWithComma")
-fun joinWithComma(list: List<String?>): String = list.joinWithComma()
-
-@JvmName("joinListWithCommaSpace")
-fun joinWithCommaSpace(list: List<String?>): String = list.joinWithCommaSpace()

@@ -10,7 +10,7 @@ fun ViewGroup.inflate2(layoutId: Int, attachToRoot: Boolean): View {
     return LayoutInflater.from(context).inflate(layoutId, this, attachToRoot)
 }
 
-val List<String>.joinWithCommaSpace: String
+val List<String?>.joinWithCommaSpace: String
         get() = TextUtils.join(", ", this)
 
 val List<String>.joinWithComma: String

@@ -186,7 +186,7 @@ open class WynkImageView @JvmOverloads constructor(context: Context, attrs: Attr
         if (imageUrl.isNullOrEmpty()) return
         // Runs on the io scheduler, so the storage lookup and URL building stay off the calling
         // thread.
-        appSchedulers.io().execute {
+        appSchedulers.diskIO().execute {
             val thumborUrl = ImageHelper.getThumborImageUrl(
                 imageUrl,
                 ImageHelper.ImageType.SQUARE,

@@ -357,7 +357,7 @@ class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : Pl
             exoPlayer.seekTo(playerItem.playbackPos)
 
         } else {
-            setState(PlayerEvents.STATE_SOURCE_UNAVAILABLE)
+            setState(PlayerEvents.STATE_ERROR)
             Timber.d("**** MediaSource is Null ****")
         }
 
@@ -403,7 +403,7 @@ class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : Pl
                 newPlayerState = PlayerEvents.STATE_ENDED
             }
 
-            else -> newPlayerState = PlayerEvents.STATE_DEFAULT
+            else -> newPlayerState = PlayerEvents.STATE_INITIAL
         }
 
         setState(newPlayerState)

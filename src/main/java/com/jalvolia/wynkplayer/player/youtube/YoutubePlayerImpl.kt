@@ -28,7 +28,7 @@ class YoutubePlayerImpl(context: Context):PlayerBase(), RetryScheduler.RetryList
     private val wynkPlayer: PlayerController = PlayerSdk.getInstance(context)
     private var youTubePlayerFragment: YoutubePlayerFragment = YoutubePlayerFragment.create()
     private var videoLoadedSuccessfully: Boolean = false
-    private val mainThreadScheduler: Scheduler = AppSchedulers.get().scheduler()
+    private val mainThreadScheduler: Scheduler = AppSchedulers.getInstance().mainThread()
     private var loadedVideoID: String? = null
     private var playVideo: Boolean = false
     private var retryer = RetryScheduler()
@@ -241,7 +241,7 @@ class YoutubePlayerImpl(context: Context):PlayerBase(), RetryScheduler.RetryList
 
      override fun onVideoEnded() {
         Timber.d("onVideoEnded()")
-        updateState(PlayerEvents.videoEnded())
+        updateState(PlayerEvents.STATE_ENDED)
     }
 
       override fun onInitializationFailure(result: YouTubeInitializationResult?) {
@@ -274,7 +274,7 @@ class YoutubePlayerImpl(context: Context):PlayerBase(), RetryScheduler.RetryList
                 PlayerStates.getStateServiceVersionUpdate()
             }
             else -> {
-                PlayerStates.getStateDefaultError()
+                PlayerStates.ERROR_DEFAULT
             }
         }
         listener?.onError(IllegalStateException(error.name),state,PlayerType.YOUTUBE_PLAYER)
@@ -294,7 +294,7 @@ class YoutubePlayerImpl(context: Context):PlayerBase(), RetryScheduler.RetryList
     }
 
      override fun onError(reason: YouTubePlayer.ErrorReason) {
-        updateState(PlayerEvents.errorOccurred())
+        updateState(PlayerEvents.STATE_ERROR)
         processErrorForPlayback(reason)
     }
 
@@ -306,7 +306,7 @@ class YoutubePlayerImpl(context: Context):PlayerBase(), RetryScheduler.RetryList
             YouTubePlayer.ErrorReason.USER_DECLINED_RESTRICTED_CONTENT->PlayerStates.getStateUserDeclinedRestrictedContent()
             YouTubePlayer.ErrorReason.USER_DECLINED_HIGH_BANDWIDTH->PlayerStates.getStateUserDeclinedHighBandwidth()
             YouTubePlayer.ErrorReason.PLAYER_VIEW_NOT_VISIBLE->PlayerStates.getStatePlayerViewNotVisible()
-            else->PlayerStates.getStateDefaultError()
+            else->PlayerStates.ERROR_DEFAULT
         }
         // A null reason maps to the default error state and a null message.
         listener?.onError(IllegalStateException(error?.name),t,PlayerType.YOUTUBE_PLAYER)

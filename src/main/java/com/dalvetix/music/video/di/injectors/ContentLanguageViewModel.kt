@@ -192,7 +192,7 @@ class ContentLanguageViewModel(sendContentLangUseCase: SendContentLangUseCase, c
         data.put("id", "content_language")
         data.put("source", "settings")
         // This joins the codes from the most recent submit.
-        data.put("selection", selectedCodes.joinWithComma())
+        data.put("selection", selectedCodes.joinWithComma)
         AnalyticsTracker.trackEvent("SELECTED_LANGUAGE", false, data)
     }
 

@@ -22,7 +22,7 @@ internal class PreferenceSelectionObserver(private val viewModel: PreferenceSele
                 viewModel.sendPreferenceSelectedEvent()
                 MoEngageManager.setSelectedPreference(
                     viewModel.app,
-                    joinWithCommaSpace(viewModel.selectedPreferenceIds)
+                    viewModel.selectedPreferenceIds.joinWithCommaSpace
                 )
                 // Completion is stored before observeAccount is signalled, so anything reacting to
                 // that signal sees onboarding already marked done.

@@ -180,7 +180,7 @@ class PreferenceSelectionViewModel(
         val obj = JSONObject()
         obj.put("id", "preferences_selected")
         obj.put("source", "onboarding")
-        obj.put("selection", joinWithComma(selectedPreferenceIds))
+        obj.put("selection", selectedPreferenceIds.joinWithComma)
         Analytics.trackEvent("SELECTED_PREFERENCE", false, obj)
         // The same payload goes to both trackers under one event name.
         Analytics.trackMoEngageEvent("SELECTED_PREFERENCE", obj)
@@ -191,7 +191,7 @@ class PreferenceSelectionViewModel(
         obj.put("id", "content_language")
         obj.put("source", "onboarding")
         // Languages are read at call time, and only the general tracker receives this event.
-        obj.put("selection", joinWithComma(corePrefManager.getContentLanguages()))
+        obj.put("selection", corePrefManager.getContentLanguages().joinWithComma)
         Analytics.trackEvent("SELECTED_LANGUAGE", false, obj)
     }
 

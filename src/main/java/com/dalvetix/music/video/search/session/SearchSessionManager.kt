@@ -75,7 +75,5 @@ class SearchSessionManager : SearchSession {
      * SearchSessionManager.get(), used by these files, reaches the shared instance through this
      * companion.
      */
-    companion object : SynchronizedLazy<SearchSession>(::SearchSessionManager) {
-        val session: SearchSessionAccess get() = SearchSessionAccess(get())
-    }
+    companion object : SynchronizedLazy<SearchSession>(::SearchSessionManager)
 }

@@ -85,7 +85,7 @@ class AuthRefreshDataSource(
         if (originalHost == newHost) {
             //delete the old one and pre-fetch only the master.
             val uri = Uri.parse(authResponse.url)
-            MusicCache.removeFromCache(CacheSpec.createSpec(itemId, uri), true)
+            MusicCache.removeFromCache(CacheSpec.createHlsSpec(itemId, uri), true)
             val spec2 = DataSpec(Uri.parse(authResponse.url), DataSpec.FLAG_ALLOW_GZIP)
             val writer = CookieStoreWriter(spec2, playerItem, this.transferListener)
             writer.prefetch()
@@ -94,7 +94,7 @@ class AuthRefreshDataSource(
             val uri = Uri.parse(authResponse.url)
             // On a host mismatch, the cache entry for the new URL is still removed before
             // throwing.
-            MusicCache.removeFromCache(CacheSpec.createSpec(itemId, uri), true)
+            MusicCache.removeFromCache(CacheSpec.createHlsSpec(itemId, uri), true)
 
             Logger.d("deleting the auth from RDS id=" + itemId)
             Logger.d("COOKIE AUTH: host mismatch")

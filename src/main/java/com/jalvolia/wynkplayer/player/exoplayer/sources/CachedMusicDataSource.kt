@@ -32,9 +32,9 @@ class CachedMusicDataSource(
     // HLS specs include the requested URI, so each segment gets its own cache entry; other types
     // use one entry per song.
     musicSpec = if (playerItemType == SourceType.ONLINE_HLS) {
-      CacheSpec.MusicSpecFactory.createForHls(songId, dataSpec.uri)
+      CacheSpec.createHlsSpec(songId, dataSpec.uri)
     } else {
-      CacheSpec.MusicSpecFactory.fromSongId(songId)
+      CacheSpec.fromSongId(songId)
     }
 
     var cachedOnly = cacheOnly

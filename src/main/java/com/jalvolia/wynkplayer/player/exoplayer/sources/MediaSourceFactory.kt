@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 import com.jalvolia.wynkplayer.data.PlayerItem
 import com.jalvolia.wynkplayer.data.SourceType
-import com.jalvolia.wynkplayer.player.exoplayer.BandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 
 class MediaSourceFactory(private val context: Context, private val handler: Handler) {
 
@@ -20,7 +20,7 @@ class MediaSourceFactory(private val context: Context, private val handler: Hand
      * Returns null when the item has no URI; HLS types get an HLS source, every other type a
      * progressive one.
      */
-    fun createMediaSource(playerItem: PlayerItem, bandwidthMeter: BandwidthMeter): C? {
+    fun createMediaSource(playerItem: PlayerItem, bandwidthMeter: DefaultBandwidthMeter): C? {
         if (playerItem.uri.isNullOrEmpty()) return null
 
         return if (isHlsType(playerItem.mediaType))
@@ -35,7 +35,7 @@ class MediaSourceFactory(private val context: Context, private val handler: Hand
     private fun isHlsType(sourceType: SourceType): Boolean =
         sourceType == SourceType.ONLINE_HLS || sourceType == SourceType.DOWNLOADED_HLS
 
-    private fun createHlsSource(bandwidthMeter: BandwidthMeter, playerItem: PlayerItem?): C? {
+    private fun createHlsSource(bandwidthMeter: DefaultBandwidthMeter, playerItem: PlayerItem?): C? {
         if (playerItem == null) return null
 
         // A new factory per call, so every data source it creates is bound to this playerItem.
@@ -47,7 +47,7 @@ class MediaSourceFactory(private val context: Context, private val handler: Hand
         }.createMediaSource(MediaItem.fromUri(Uri.parse(playerItem.uri)))
     }
 
-    private fun createProgressiveSource(bandwidthMeter: BandwidthMeter, playerItem: PlayerItem?): C? {
+    private fun createProgressiveSource(bandwidthMeter: DefaultBandwidthMeter, playerItem: PlayerItem?): C? {
         if (playerItem == null) return null
 
         val sourceFactory = PlayerItemDataSourceFactory(playerItem, bandwidthMeter)

@@ -7,12 +7,12 @@ import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.TransferListener
 import com.jalvolia.wynkplayer.data.PlayerItem
 import com.jalvolia.wynkplayer.data.SourceType
-import com.jalvolia.wynkplayer.player.exoplayer.BandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 
 /**
  * Picks a data source by item type; the bandwidth meter is passed on as the transfer listener.
  */
-class PlayerItemDataSourceFactory(private val playerItem: PlayerItem, private val bandwidthMeter: BandwidthMeter) : DataSource.Factory {
+class PlayerItemDataSourceFactory(private val playerItem: PlayerItem, private val bandwidthMeter: DefaultBandwidthMeter) : DataSource.Factory {
 
     override fun createDataSource(): DataSource {
         return createSourceForMediaType(playerItem, bandwidthMeter)

@@ -22,11 +22,11 @@ class DownloadClickListener(
         // The source is read from the listener when the click happens, not when the row is bound.
         val analyticsBundle =
             AnalyticsBundleFactory.buildAnalyticsBundle(
-                holder.listener.source().value,
+                holder.listener.getScreen().value,
                 index,
                 position,
                 relatedItem?.id, sourceName = sourceName
             )
-        holder.listener.onDownloadClick(item, analyticsBundle)
+        holder.listener.onDownloadButtonClick(item, analyticsBundle)
     }
 }

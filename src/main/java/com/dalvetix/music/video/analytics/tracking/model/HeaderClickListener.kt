@@ -19,7 +19,7 @@ class HeaderClickListener(
     override fun onClick(p0: View?) {
         val analyticsBundle =
             AnalyticsBundleFactory.buildAnalyticsBundle(
-                holder.listener.source().value,
+                holder.listener.getScreen().value,
                 holder.position, null, item.id, sourceName = layoutItem.layout.title?.text
             )
         holder.listener.onItemClick(item, analyticsBundle)

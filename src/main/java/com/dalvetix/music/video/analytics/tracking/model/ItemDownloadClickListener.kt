@@ -17,7 +17,7 @@ internal class ItemDownloadClickListener(
      * The bundle is built at click time, and with no listener the click does nothing.
      */
     override fun onClick(v: View) {
-        holder.listener?.onDownloadClick(
+        holder.listener?.onDownloadButtonClick(
             item,
             holder.getAnalyticsBundle(item, parentItem, rowNumber, column, railTitle)
         )

@@ -62,7 +62,7 @@ class ItemListViewHolder(
         super.trackImpression()
         currentItem?.let {
             AnalyticsTracker.instance.trackRailViewed(
-                it, listener.railSource(),
+                it, listener.getScreen(),
                 position
             )
         }

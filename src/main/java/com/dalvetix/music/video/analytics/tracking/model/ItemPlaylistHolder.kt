@@ -40,7 +40,7 @@ class ItemPlaylistHolder private constructor(
     private val view: View,
     private val listener: ListItemClickListener?,
     private val playlistHolderType: PlaylistHolderType,
-    private val actionIconType: ActionIconType
+    private val actionIconType: FeedAction
 ) : RecyclerViewBaseHolder(view) {
 
     private var item: Item? = null
@@ -154,13 +154,13 @@ class ItemPlaylistHolder private constructor(
             // Exactly one of the action icon and the download button is made visible. Other values
             // leave both as inflated.
             when (actionIconType) {
-                ActionIconType.DOWNLOAD -> {
+                FeedAction.DOWNLOAD -> {
                     view.findViewById<WynkImageView>(ViewIds.iv_action).visibility = View.GONE
                     view.findViewById<WynkDownloadButton>(ViewIds.btn_download).visibility = View.VISIBLE
                     view.findViewById<WynkDownloadButton>(ViewIds.btn_download)
                         .setDownloadState(item.downloadState)
                     view.findViewById<WynkDownloadButton>(ViewIds.btn_download).setOnClickListener {
-                        listener?.onItemDownloadClick(
+                        listener?.onDownloadButtonClick(
                             item, getAnalyticsBundle(
                                 item,
                                 parentItem,
@@ -171,7 +171,7 @@ class ItemPlaylistHolder private constructor(
                         )
                     }
                 }
-                ActionIconType.PLAY -> {
+                FeedAction.PLAY -> {
                     view.findViewById<WynkImageView>(ViewIds.iv_action).visibility = View.VISIBLE
                     view.findViewById<WynkDownloadButton>(ViewIds.btn_download).visibility = View.GONE
                     view.findViewById<WynkImageView>(ViewIds.iv_action).setImageDrawable(
@@ -280,7 +280,7 @@ class ItemPlaylistHolder private constructor(
             listener: ListItemClickListener?,
             playlistHolderType: PlaylistHolderType = PlaylistHolderType.PLAYLIST,
             @LayoutRes layoutId: Int = R.layout.item_playlist,
-            actionIconType: ActionIconType
+            actionIconType: FeedAction
         ): ItemPlaylistHolder {
             // attachToRoot is false because the RecyclerView attaches the item view itself.
             val view = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)

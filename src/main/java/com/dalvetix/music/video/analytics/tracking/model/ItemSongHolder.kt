@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe
 class ItemSongHolder private constructor(
         val view: View,
         internal val listener: ListItemClickListener?,
-        private val actionIconType: ActionIconType
+        private val actionIconType: FeedAction
 ) :
         RecyclerViewBaseHolder(view) {
 
@@ -40,7 +40,7 @@ class ItemSongHolder private constructor(
                 parent: ViewGroup,
                 listener: ListItemClickListener?,
                 layout: Int = R.layout.item_song,
-                actionIconType: ActionIconType
+                actionIconType: FeedAction
         ) =
                 ItemSongHolder(
                         LayoutInflater.from(
@@ -144,13 +144,13 @@ class ItemSongHolder private constructor(
 
             // Any other action type leaves iv_action with its current image and listener.
             when(actionIconType) {
-                ActionIconType.DOWNLOAD -> {
+                FeedAction.DOWNLOAD -> {
                     view.findViewById<WynkImageView>(ViewIds.iv_action).setImageDrawable(ContextCompat.getDrawable(view.findViewById<WynkImageView>(ViewIds.iv_item_image).context, R.drawable.ic_download_red))
                     view.findViewById<WynkImageView>(ViewIds.iv_action).setOnClickListener(
                         ItemDownloadClickListener(view, this@ItemSongHolder, item, parentItem, rowNumber, column, railTitle)
                     )
                 }
-                ActionIconType.PLAY -> {
+                FeedAction.PLAY -> {
                     view.findViewById<WynkImageView>(ViewIds.iv_action).setImageDrawable(ContextCompat.getDrawable(view.findViewById<WynkImageView>(ViewIds.iv_item_image).context, R.drawable.ic_play_feature_red))
                     view.findViewById<WynkImageView>(ViewIds.iv_action).setOnClickListener(
                         ItemPlayClickListener(view, this@ItemSongHolder, item, parentItem, rowNumber, column, railTitle)
@@ -181,7 +181,7 @@ class ItemSongHolder private constructor(
                 popup,
                 item,
                 listener,
-                listener.getFeedAction()
+                listener.getScreen()
             )
             popup.show()
         }
@@ -189,7 +189,7 @@ class ItemSongHolder private constructor(
 
     /**
      * This returns null when there is no listener. The return inside also exits the function
-     * itself. The screen comes from the listener's feed action, and the package is parentItem's
+     * itself. The screen comes from the listener's getScreen(), and the package is parentItem's
      * id. No module_id or id is passed, so both are left out of the bundle.
      */
     internal fun getAnalyticsBundle(
@@ -198,7 +198,7 @@ class ItemSongHolder private constructor(
     ): Bundle? {
         listener?.also { listener ->
             return AnalyticsBundleFactory.buildScreenBundle(
-                screenName = listener.getFeedAction().value,
+                screenName = listener.getScreen().value,
                 row = rowNumber,
                 column = column,
                 packageId = parentItem?.id,

@@ -11,7 +11,7 @@ import com.dalvetix.music.video.features.home.data.Message
 class MessageClickListener(private val message: Message, private val itemView: View, val holder: MessageViewHolder, private val item: LayoutFeedItem<*>) : View.OnClickListener {
     override fun onClick(view: View?) {
         message.cta?.let { cta ->
-            holder.clickCallbacks.onCtaClick(cta, AnalyticsBundleFactory.buildRowBundle(holder.adapterPosition))
+            holder.clickCallbacks.openDeepLink(cta, AnalyticsBundleFactory.buildRowBundle(holder.adapterPosition))
         }
     }
 }

@@ -15,8 +15,8 @@ class MoreClickListener(private val holder: MoreRailViewHolder, private val feed
   override fun onClick(view: View) {
     val itemType = RailItemMapper.toItemType(feedItem.layout.railType)
     // Unchecked cast: null or non-Item data makes the click throw.
-    val bundle = AnalyticsBundleFactory.buildScreenBundle(holder.listener.currentScreen().value,
+    val bundle = AnalyticsBundleFactory.buildScreenBundle(holder.listener.getScreen().value,
         holder.position, null, (feedItem.data as Item).id, railTitle = feedItem.layout.title?.text)
-    holder.listener.onItemClick(feedItem.data as Item, itemType, bundle)
+    holder.listener.onMoreClick(feedItem.data as Item, itemType, bundle)
   }
 }

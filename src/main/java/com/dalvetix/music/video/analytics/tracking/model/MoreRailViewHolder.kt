@@ -46,8 +46,8 @@ class MoreRailViewHolder(view: View, internal val listener: HomeRailListener, re
 
         adapter = RailItemsAdapter(rootView.context, listener)
         // Read once at construction; a saved position is applied only when the id is in both maps.
-        offsets = listener.railOffsets()
-        indices = listener.railPositions()
+        offsets = listener.getHorizontalOffsets()
+        indices = listener.getHorizontalPositions()
         layoutManager = CustomLinearLayoutManager(rootView.context, LinearLayoutManager.HORIZONTAL, false)
         rootView.findViewById<RecyclerView>(ViewIds.rvItems).layoutManager = layoutManager
 
@@ -57,7 +57,7 @@ class MoreRailViewHolder(view: View, internal val listener: HomeRailListener, re
 
     override fun trackImpression() {
         super.trackImpression()
-        this.item?.let { AnalyticsTracker.trackRailViewed(it, listener.currentScreen(), position) }
+        this.item?.let { AnalyticsTracker.trackRailViewed(it, listener.getScreen(), position) }
     }
 
     fun bindFeed(feedItem: LayoutFeedItem<*>?) {

@@ -16,9 +16,9 @@ class PlayClickListener(private val titleItem: LayoutFeedItem<*>, private val ho
     val itemType = RailItemMapper.toItemType(feedItem.layout.railType)
     // A click does nothing while the holder has no item.
     holder.currentItem?.let {
-      val bundle = AnalyticsBundleFactory.buildScreenBundle(holder.listener.currentScreen().value,
+      val bundle = AnalyticsBundleFactory.buildScreenBundle(holder.listener.getScreen().value,
           holder.position, null, it.id, railTitle = titleItem.layout.title?.text)
-      holder.listener.onItemClick(it, itemType, bundle)
+      holder.listener.onMoreClick(it, itemType, bundle)
     }
   }
 }

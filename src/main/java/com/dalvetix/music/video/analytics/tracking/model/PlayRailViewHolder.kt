@@ -55,14 +55,14 @@ class PlayRailViewHolder(view: View, internal val listener: HomeRailListener,
         false)
     rootView.findViewById<RecyclerView>(ViewIds.rvItems).layoutManager = layoutManager
     rootView.findViewById<RecyclerView>(ViewIds.rvItems).adapter = adapter
-    offsets = listener.railOffsets()
-    indices = listener.railPositions()
+    offsets = listener.getHorizontalOffsets()
+    indices = listener.getHorizontalPositions()
     rootView.findViewById<RecyclerView>(ViewIds.rvItems).addOnScrollListener(RailScrollListener(this))
   }
 
   override fun trackImpression() {
     super.trackImpression()
-    this.item?.let { AnalyticsTracker.trackRailViewed(it, listener.currentScreen(), position) }
+    this.item?.let { AnalyticsTracker.trackRailViewed(it, listener.getScreen(), position) }
   }
 
   fun bindFeed(item: LayoutFeedItem<*>?) {

@@ -20,7 +20,7 @@ class RailScrollListener(private val holder: PlayRailViewHolder) : RecyclerView.
             // The first child's left edge, less 8 dp in pixels.
             val offset = v.left - ViewUtils.dpToPixels(8)
             // Saved even when the holder has no item, in which case the id is null.
-            holder.listener.saveScrollPosition(holder.item?.id, pos, offset)
+            holder.listener.setHorizontalPosition(holder.item?.id, pos, offset)
             holder.item?.let { holder.listener.onRailScrolled(it, holder.listener.screen, holder.rowNumber) }
         }
     }

@@ -19,9 +19,9 @@ class RailScrollListener2(private val holder: MoreRailViewHolder) : RecyclerView
         // 16px, a left of 40 is saved as 24.
         val left = recyclerView.getChildAt(0).left - ViewUtils.dpToPixels(8)
         // A null id is passed through when the holder has no item.
-        holder.listener.saveRailScrollPosition(holder.item?.id, index, left)
+        holder.listener.setHorizontalPosition(holder.item?.id, index, left)
         holder.item?.let {
-          val action = holder.listener.currentScreen()
+          val action = holder.listener.getScreen()
           holder.listener.onRailScrolled(it, action, holder.position)
         }
       }

@@ -24,7 +24,7 @@ class SongClickListener(
         // bind.
         val analyticsBundle =
             AnalyticsBundleFactory.buildAnalyticsBundle(
-                holder.listener.source().value,
+                holder.listener.getScreen().value,
                 index, position, relatedItem?.id, sourceName = sourceName
             )
         holder.listener.onItemClick(item, analyticsBundle)

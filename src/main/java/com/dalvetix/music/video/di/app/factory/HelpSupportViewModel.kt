@@ -67,7 +67,7 @@ class HelpSupportViewModel constructor(private val app: Application) :
                 // Only the language code "hi" gets the Hindi FAQ. Every other language, including
                 // an unset one, falls back to English.
                 val url =
-                    if (CorePrefManager.instance.language == "hi") RemoteConfigManager.faqUrlHindi
+                    if (CorePrefManager.getInstance().appLanguage == "hi") RemoteConfigManager.faqUrlHindi
                     else RemoteConfigManager.faqUrlEnglish
                 router?.openWebView(
                     url,

@@ -82,8 +82,8 @@ class SearchFragment : BaseFragment(), SearchListener, LoadingTimeoutListener,
 
         // Top searches and trending are both requested for the currently selected content
         // languages.
-        viewModel.loadTopSearches(wynkCore.selectedContentLang.joinWithComma())
-        viewModel.loadTrending(wynkCore.selectedContentLang.joinWithComma())
+        viewModel.loadTopSearches(wynkCore.selectedContentLang.joinWithComma)
+        viewModel.loadTrending(wynkCore.selectedContentLang.joinWithComma)
 
         requireView().findViewById<SearchBox>(ViewIds.searchView).showKeyboard()
     }
@@ -135,7 +135,7 @@ class SearchFragment : BaseFragment(), SearchListener, LoadingTimeoutListener,
 
         // A suggestion without a keyword is searched as an empty string; asg marks the search as
         // coming from auto-suggest.
-        onSearchClicked(autoSuggest.keyword ?: "",autoSuggest,asg = true,lang = corePrefManager.getAppLanguage(), contentLangs = wynkCore.selectedContentLang.joinWithComma(),source = "auto_suggest")
+        onSearchClicked(autoSuggest.keyword ?: "",autoSuggest,asg = true,lang = corePrefManager.getAppLanguage(), contentLangs = wynkCore.selectedContentLang.joinWithComma,source = "auto_suggest")
 
     }
 
@@ -170,7 +170,7 @@ class SearchFragment : BaseFragment(), SearchListener, LoadingTimeoutListener,
         timber.log.Timber.d("onOverflowClick")
     }
 
-    override fun onOverflowItemClick(item: Item, id: Int) {
+    override fun onOverflowClick(item: Item, id: Int) {
         val contentId = item.basicShortUrl
         // Overflow ids other than play and share are ignored.
         when (id) {
@@ -198,7 +198,7 @@ class SearchFragment : BaseFragment(), SearchListener, LoadingTimeoutListener,
 
     override fun onRecentSearchesClick(s: String) {
         viewModel.trackSelection("recent")
-        onSearchClicked(s, source = "recent", lang = corePrefManager.getAppLanguage(), contentLangs = wynkCore.selectedContentLang.joinWithComma())
+        onSearchClicked(s, source = "recent", lang = corePrefManager.getAppLanguage(), contentLangs = wynkCore.selectedContentLang.joinWithComma)
     }
 
     override fun openDeepLink(deepLink: String, bundle: Bundle?) {
@@ -346,7 +346,7 @@ class SearchFragment : BaseFragment(), SearchListener, LoadingTimeoutListener,
         viewModel.openSearchResult(
             item,
             requireView().findViewById<SearchBox>(ViewIds.searchView).getSearchQuery(),
-            wynkCore.selectedContentLang.joinWithComma(), true, false,item.id,extras
+            wynkCore.selectedContentLang.joinWithComma, true, false,item.id,extras
         )
     }
 
@@ -378,7 +378,7 @@ class SearchFragment : BaseFragment(), SearchListener, LoadingTimeoutListener,
 
     override fun onTopSearchesClick(s: String) {
         viewModel.trackSelection("top")
-        onSearchClicked(s,lang = corePrefManager.getAppLanguage(), contentLangs = wynkCore.selectedContentLang.joinWithComma(),source = "top")
+        onSearchClicked(s,lang = corePrefManager.getAppLanguage(), contentLangs = wynkCore.selectedContentLang.joinWithComma,source = "top")
     }
 
     private fun fetchItem(itemId : String, type : ItemType) {

@@ -8,8 +8,7 @@ import com.dalvetix.music.video.features.search.model.AutoSuggest
 import com.dalvetix.music.video.screen.Screen
 
 /**
- * What the search screen's rows report to SearchFragment. The rows' names (onClearClicked,
- * onRecentSearchClicked, ...) lead to the fragment's handlers.
+ * What the search screen's rows report to SearchFragment.
  */
 interface SearchListener : ListItemClickListener {
     fun onAutoSuggestClick(autoSuggest: AutoSuggest)
@@ -25,10 +24,6 @@ interface SearchListener : ListItemClickListener {
     fun onTrendingSearchViewed(item: Item, position: Int?)
 
     fun onMoreClick(item: Item, itemViewType: ItemType, extras: Bundle?)
-
-    fun onOverflowItemClick(item: Item, id: Int)
-
-    override fun onOverflowClick(item: Item, position: Int) = onOverflowItemClick(item, position)
 
     fun openDeepLink(deepLink: String, bundle: Bundle?)
 
@@ -49,18 +44,4 @@ interface SearchListener : ListItemClickListener {
         contentLangs: String? = null,
         source: String
     )
-
-    fun onClearClicked() = clearRecentSearches()
-
-    fun onRecentSearchClicked(s: String) = onRecentSearchesClick(s)
-
-    fun onTopSearchClicked(s: String) = onTopSearchesClick(s)
-
-    fun onSearchItemClick(item: Item, bundle: Bundle?) = onTrendingSearchesClick(item, bundle)
-
-    fun trackImpression(item: Item, position: Int?) = onTrendingSearchViewed(item, position)
-
-    fun getSearchSource(): Screen = getScreenName()
-
-    fun onItemClicked(item: Item, itemType: ItemType, bundle: Bundle? = null) = onMoreClick(item, itemType, bundle)
 }

@@ -28,11 +28,11 @@ internal class AutoSuggestObserver(private val viewModel: SearchViewModel, priva
                 viewModel.suggestHelper.setItemWithHighConfidence(query, output)
                 viewModel.suggestHelper.setDisplay(output.display)
                 // A null or empty suggestion list clears the session tid instead of storing this
-                // response's tid. Later analytics read SearchSessionManager.session.tid.
+                // response's tid. Later analytics read SearchSessionManager.get().getTid().
                 if (output.data.isNullOrEmpty()) {
-                    SearchSessionManager.session.resetTid()
+                    SearchSessionManager.get().resetTid()
                 } else {
-                    SearchSessionManager.session.tid = output.tid
+                    SearchSessionManager.get().setTid(output.tid)
                 }
                 viewModel.suggestHelper.recordAutoSuggestEvent(query, viewModel.screen)
                 viewModel.results.value =

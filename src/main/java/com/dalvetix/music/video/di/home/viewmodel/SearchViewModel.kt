@@ -145,9 +145,9 @@ class SearchViewModel
     fun trackAutoSuggestClick(autoSuggest: AutoSuggest) {
         val bundle = SearchAnalytics.buildSearchBundle(
             screen.value,
-            SearchSessionManager.session.sessionId,
+            SearchSessionManager.get().getSessionId(),
             autoSuggest.keyword,
-            SearchSessionManager.session.tid,
+            SearchSessionManager.get().getTid(),
             autoSuggest.asid
         )
 
@@ -179,8 +179,8 @@ class SearchViewModel
             item,
             "all",
             "Online",
-            SearchSessionManager.session.tid,
-            SearchSessionManager.session.sessionId,
+            SearchSessionManager.get().getTid(),
+            SearchSessionManager.get().getSessionId(),
             bundle
         )
         // The filter is lowercased with the default locale before the comparison. Anything other
@@ -208,8 +208,8 @@ class SearchViewModel
             item,
             "folder",
             "Online",
-            SearchSessionManager.session.tid,
-            SearchSessionManager.session.sessionId,
+            SearchSessionManager.get().getTid(),
+            SearchSessionManager.get().getSessionId(),
             bundle
         )
         // trackItemEvent always fires. sendItemEvent is skipped when the caller reports analytics
@@ -221,8 +221,8 @@ class SearchViewModel
                 item,
                 "folder",
                 "Online",
-                SearchSessionManager.session.tid,
-                SearchSessionManager.session.sessionId,
+                SearchSessionManager.get().getTid(),
+                SearchSessionManager.get().getSessionId(),
                 bundle
             )
         }

@@ -41,7 +41,7 @@ internal class UniSearchObserver(
 
                     // Stored before the analytics calls below, so both of them carry this result's
                     // tid.
-                    SearchSessionManager.session.tid = it.tid
+                    SearchSessionManager.get().setTid(it.tid)
 
                     // Assigned before results changes, so anything reacting to the new value
                     // already sees selectedSearchItem set.
@@ -58,8 +58,8 @@ internal class UniSearchObserver(
                             suggest,
                             source,
                             "Online",
-                            SearchSessionManager.session.sessionId,
-                            SearchSessionManager.session.tid
+                            SearchSessionManager.get().getSessionId(),
+                            SearchSessionManager.get().getTid()
                         )
                     )
 
@@ -69,8 +69,8 @@ internal class UniSearchObserver(
                         suggest,
                         source,
                         "Online",
-                        SearchSessionManager.session.sessionId,
-                        SearchSessionManager.session.tid
+                        SearchSessionManager.get().getSessionId(),
+                        SearchSessionManager.get().getTid()
                     )
 
                     return

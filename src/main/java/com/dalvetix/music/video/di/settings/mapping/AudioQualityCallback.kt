@@ -27,7 +27,7 @@ class AudioQualityCallback(private val view: View?,
         view?.isEnabled = true
         CoreDataManager.getInstance().setAudioQuality(oldSetting)
         EventBusHelper.post(SettingsPrefChangeEvent(SettingsItem.AUDIO_QUALITY))
-        showShortToast(context, R.string.failed_to_update_preference_please_make_sure_you_are_connected_to_internet)
+        context.showShortToast(R.string.failed_to_update_preference_please_make_sure_you_are_connected_to_internet)
     }
 
     /**

@@ -144,7 +144,7 @@ object DebugSettingsDialogs {
                 DataPreferencesManager.getInstance()
             }
             else -> {
-                showLongToast(context,
+                context.showLongToast(
                         context.resources.getText(R.string.key_not_found).toString() + " " + context.resources.getText(R.string.preference_update_failiure))
                 return false
             }

@@ -27,7 +27,7 @@ class DownloadQualityCallback(private val view: View?,
         view?.isEnabled = true
         CoreDataManager.getInstance().setDownloadQuality(oldSetting)
         EventBusHelper.post(SettingsPrefChangeEvent(SettingsItem.DOWNLOAD_QUALITY))
-        showShortToast(context, R.string.failed_to_update_preference_please_make_sure_you_are_connected_to_internet)
+        context.showShortToast(R.string.failed_to_update_preference_please_make_sure_you_are_connected_to_internet)
     }
 
     /**

@@ -22,10 +22,10 @@ internal class PreferenceSaveListener(val keyField: AutoCompleteTextView,
             // shows the failure toast instead.
             try {
                 if (DebugSettingsDialogs.applyPreference(context, key, value)) {
-                    showShortToast(context, R.string.preference_update_success)
+                    context.showShortToast(R.string.preference_update_success)
                 }
             } catch (exception: Exception) {
-                showShortToast(context, R.string.preference_update_failiure)
+                context.showShortToast(R.string.preference_update_failiure)
             }
 
         }

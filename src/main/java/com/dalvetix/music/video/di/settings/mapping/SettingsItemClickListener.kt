@@ -113,14 +113,14 @@ class SettingsItemClickListener(private val context: Context,
             // Toggles the stored flag, posts the change and ends the process, so no click is
             // tracked.
             SettingsItem.STRICT_MODE -> {
-                configManager.setStrictMode(configManager.isStrictMode().not())
+                configManager.setStrictMode(configManager.isStrictModeEnabled().not())
                 EventBusHelper.post(SettingsPrefChangeEvent(SettingsItem.STRICT_MODE))
                 System.exit(0)
                 ""
             }
 
             SettingsItem.LEAK_CANARY -> {
-                configManager.setLeakCanary(configManager.isLeakCanary().not())
+                configManager.setLeakCanary(configManager.isLeakCanaryEnabled().not())
                 EventBusHelper.post(SettingsPrefChangeEvent(SettingsItem.LEAK_CANARY))
                 System.exit(0)
                 ""

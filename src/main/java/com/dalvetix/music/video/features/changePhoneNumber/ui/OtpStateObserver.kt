@@ -29,12 +29,12 @@ internal class OtpStateObserver<T>(private val fragment: EnterOTPFragment) : Obs
         when (fragment.viewModel.getRequestCode()) {
           204 -> {
             val string = fragment.getString(R.string.new_otp_sent)
-            showShortToast(fragment, string)
+            fragment.showShortToast(string)
             fragment.setViewsTimerStart()
           }
           205 -> {
             val string = fragment.getString(R.string.receive_call_shortly)
-            showShortToast(fragment, string)
+            fragment.showShortToast(string)
             fragment.setViewsTimerStart()
             val view = fragment.view?.findViewById<WynkTextView>(ViewIds.tv_change)!!
             view.isEnabled = false

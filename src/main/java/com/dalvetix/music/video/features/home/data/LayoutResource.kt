@@ -39,7 +39,7 @@ class LayoutResource internal constructor(private val repository: LayoutReposito
     override fun loadFromDb(): LiveData<LayoutWrapperModel> {
         // Preferences are read on the io scheduler and posted, so the returned LiveData starts
         // empty. Other page ids never receive a cached value.
-        repository.appSchedulers.io().execute {
+        repository.appSchedulers.diskIO().execute {
             when {
                 pageId == PageType.HOME.id -> liveData.postValue(repository.appPrefManager.getHomeLayout())
                 pageId == PageType.TRENDING.id -> liveData.postValue(repository.appPrefManager.getTrendingLayout())

@@ -23,7 +23,7 @@ class ScreenOffReceiver internal constructor(private val activity: HomeActivity)
                         PlayerConnection.setVideoVisible(PlayerConnection.isReady() || activity.isPlaying)
                         // The saved state pairs a true flag with whether the activity is playing
                         // at this moment.
-                        activity.corePrefManager.savePlayerModeState(PlayerModeState(true, activity.isPlaying))
+                        activity.corePrefManager.setPlayerModeState(PlayerModeState(true, activity.isPlaying))
                         // Both trackers get the same item id, position, mode type and the
                         // "standby" trigger.
                         AnalyticsTracker.trackAvSwitch(PlayerConnection.getItem()?.getId(), PlayerConnection.getCurrentPosition(), PlayerConnection.getMode().type, "standby")

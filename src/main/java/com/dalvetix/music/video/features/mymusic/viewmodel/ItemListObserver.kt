@@ -6,9 +6,9 @@ import com.dalvetix.data.content.model.Item
 
 class ItemListObserver constructor(private val vm: DetailViewModel) : Observer<Resource<List<Item>>> {
     /**
-     * Lists go to forwardListResult rather than the single-item path.
+     * Lists go to setDataList rather than the single-item path.
      */
     override fun onChanged(it: Resource<List<Item>>) {
-        forwardListResult(vm, it)
+        vm.setDataList(it)
     }
 }

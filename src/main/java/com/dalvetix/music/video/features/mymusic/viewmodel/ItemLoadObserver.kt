@@ -7,10 +7,10 @@ import com.dalvetix.data.content.model.Item
 class ItemLoadObserver constructor(private val vm: DetailViewModel) :
         Observer<Resource<Item>> {
     /**
-     * Every emission, whatever its status, goes unchanged to forwardItemResult with the view
+     * Every emission, whatever its status, goes unchanged to setData with the view
      * model.
      */
     override fun onChanged(it: Resource<Item>) {
-        forwardItemResult(vm, it)
+        vm.setData(it)
     }
 }

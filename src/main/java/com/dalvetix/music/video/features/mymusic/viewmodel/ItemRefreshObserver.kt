@@ -7,9 +7,9 @@ import com.dalvetix.data.content.model.Item
 class ItemRefreshObserver(private val vm: DetailViewModel) :
         Observer<Resource<Item>> {
     /**
-     * Emissions pass through to forwardItemResult without any filtering on status.
+     * Emissions pass through to setData without any filtering on status.
      */
     override fun onChanged(it: Resource<Item>) {
-        forwardItemResult(vm, it)
+        vm.setData(it)
     }
 }

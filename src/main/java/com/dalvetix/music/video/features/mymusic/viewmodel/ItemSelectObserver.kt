@@ -6,9 +6,9 @@ import com.dalvetix.data.content.model.Item
 
 class ItemSelectObserver constructor(private val vm: DetailViewModel) : Observer<Resource<Item>> {
     /**
-     * Unlike the other item observers, results go to forwardUnfinishedResult.
+     * Unlike the other item observers, results go to setDownloadToastData.
      */
     override fun onChanged(it: Resource<Item>) {
-        forwardUnfinishedResult(vm, it)
+        vm.setDownloadToastData(it)
     }
 }

@@ -7,9 +7,9 @@ import com.dalvetix.data.content.model.Item
 class ItemUpdateObserver(private val vm: DetailViewModel) :
         Observer<Resource<Item>> {
     /**
-     * Same forwarding as the load observer: each emission reaches forwardItemResult as is.
+     * Same forwarding as the load observer: each emission reaches setData as is.
      */
     override fun onChanged(it: Resource<Item>) {
-        forwardItemResult(vm, it)
+        vm.setData(it)
     }
 }

@@ -213,7 +213,7 @@ class ChangeAppLanguageFragment : BaseFragment(), View.OnClickListener, OnBoardi
             // from the saved app language. A null code leaves the button as it was.
             appLanguageList[oldSelectedPosition].code?.let { code ->
                 tv_continue.isEnabled =
-                    (code != corePrefManager.getAppLanguageCode())
+                    (code != corePrefManager.getAppLanguage())
             }
         } else if (screenName == Screen.APP_LANGUAGE_SELECTION.value) {
             tv_continue.isEnabled = true

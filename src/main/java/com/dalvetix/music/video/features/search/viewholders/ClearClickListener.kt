@@ -7,6 +7,6 @@ import android.view.View
  */
 class ClearClickListener(val holder: RecentSearchesViewHolder, val data: Any) : View.OnClickListener {
     override fun onClick(view: View) {
-        holder.listener?.onClearClicked()
+        holder.listener?.clearRecentSearches()
     }
 }

@@ -8,6 +8,6 @@ class RecentSearchClickListener(val holder: RecentSearchItemViewHolder, val sear
      */
     override fun onClick(view: View) {
         // Does nothing when the holder was created without a listener.
-        holder.listener?.onRecentSearchClicked(searchString)
+        holder.listener?.onRecentSearchesClick(searchString)
     }
 }

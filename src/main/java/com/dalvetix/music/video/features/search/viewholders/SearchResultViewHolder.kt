@@ -41,16 +41,16 @@ class SearchResultViewHolder(val view: View, val listener: SearchListener?) : Re
     }
 
     /**
-     * Sends nothing when listener is null. The screen comes from the listener's search source, and
+     * Sends nothing when listener is null. The screen comes from the listener's screen name, and
      * the item is always reported as ITEM_PLAYLIST, whatever item.type is.
      */
     internal fun sendAnalyticsBundle(item: Item, parentItem: Item?, index: Int?) {
         listener?.let {
             val bundle = AnalyticsBundleFactory.buildScreenBundle(
-                screenName = it.getSearchSource().value, row = index, packageId = parentItem?.id,
+                screenName = it.getScreenName().value, row = index, packageId = parentItem?.id,
                 moduleId = item.type.type
             )
-            it.onItemClicked(item, ItemType.ITEM_PLAYLIST, bundle = bundle)
+            it.onMoreClick(item, ItemType.ITEM_PLAYLIST, extras = bundle)
         }
     }
 

@@ -16,7 +16,7 @@ class TopSearchClickListener(
      * Reads the query by index when clicked; does nothing if the holder has no listener.
      */
     override fun onClick(v: View?) {
-        holder.listener?.onTopSearchClicked((data as TopSearch).items[position])
+        holder.listener?.onTopSearchesClick((data as TopSearch).items[position])
     }
 
 

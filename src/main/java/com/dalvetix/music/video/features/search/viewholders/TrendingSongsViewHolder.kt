@@ -29,7 +29,7 @@ class TrendingSongsViewHolder(val view: View, val listener: SearchListener?) :
         // Impressions are tracked only for rows at adapter positions 1 or 2, and only once a bind
         // has set item.
         if ((adapterPosition == 1 || adapterPosition == 2) && item != null) {
-            listener?.trackImpression(item!!, adapterPosition)
+            listener?.onTrendingSearchViewed(item!!, adapterPosition)
         }
     }
 
@@ -78,7 +78,7 @@ class TrendingSongsViewHolder(val view: View, val listener: SearchListener?) :
         extras?.putString("rail_title", this.item?.title)
         extras?.putString("type", item.type.type)
         extras?.putString("sid", SearchSessionManager.getInstance().getSessionId())
-        listener?.onSearchItemClick(item, extras)
+        listener?.onTrendingSearchesClick(item, extras)
     }
 
 

@@ -1,3 +1,0 @@
-package app.listener
-
-typealias DataSourceListener = app.player.progress.ProgressListener

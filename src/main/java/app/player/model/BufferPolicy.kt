@@ -1,3 +1,0 @@
-package app.player.model
-
-typealias BufferPolicy = app.player.config.PlayerConfig
