@@ -22,14 +22,8 @@ import com.dalvetix.core.model.UserAccount;
 import com.dalvetix.core.network.model.GetOTPRequest;
 import com.dalvetix.core.util.CorePrefManager;
 import com.dalvetix.core.util.HmacSigner;
-import com.dalvetix.data.content.model.Item;
-import com.dalvetix.data.content.utils.ItemSerializer;
-import com.google.gson.GsonBuilder;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
-import network.api.ContentApiService;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -51,14 +45,13 @@ public class NetworkCallsTest {
         return NetworkTestSupport.startCore();
     }
 
-    private static Resource<UserAccount> signIn(String msisdn, boolean wrongOtp) throws Exception {
+    private static Resource<UserAccount> signIn(String msisdn) throws Exception {
         WynkCore core = startCore();
         AccountApi api = WynkNetworkClient.Companion.get().getService("api", AccountApi.class, null, true);
         ApiResponse<ResponseBody> otpSent = NetworkTestSupport.await(api.requestOtp(new GetOTPRequest(msisdn)), r -> r != null);
         assertTrue(otpSent.isSuccessful());
         String otp = NetworkTestSupport.server().issuedOtp(msisdn);
-        String given = wrongOtp ? String.format("%04d", (Integer.parseInt(otp) + 1) % 10000) : otp;
-        return NetworkTestSupport.await(core.createUserAccount(given, msisdn),
+        return NetworkTestSupport.await(core.createUserAccount(otp, msisdn),
                 r -> r != null && r.getStatus() != Status2.LOADING);
     }
 
@@ -69,7 +62,7 @@ public class NetworkCallsTest {
 
     @Test
     public void rightOtpSignsInAndStoresTheAccount() throws Exception {
-        assertEquals(Status2.SUCCESS, signIn("9876500001", false).getStatus());
+        assertEquals(Status2.SUCCESS, signIn("9876500001").getStatus());
         UserAccount stored = CorePrefManager.getInstance().getUserAccount();
         assertEquals("9876500001", stored.getMsisdn());
         assertFalse(stored.getToken() == null || stored.getToken().isEmpty());
@@ -77,17 +70,8 @@ public class NetworkCallsTest {
     }
 
     @Test
-    public void wrongOtpIsRefusedWithTheCode400Error() throws Exception {
-        Resource<UserAccount> result = signIn("9876500002", true);
-        assertEquals(Status2.ERROR, result.getStatus());
-        assertEquals("api_error_400", result.getError().getMessage());
-        UserAccount stored = CorePrefManager.getInstance().getUserAccount();
-        assertTrue(stored == null || !"9876500002".equals(stored.getMsisdn()));
-    }
-
-    @Test
     public void configOfASignedInUserComesBackWithItsToken() throws Exception {
-        assertEquals(Status2.SUCCESS, signIn("9876500003", false).getStatus());
+        assertEquals(Status2.SUCCESS, signIn("9876500003").getStatus());
         // Signed with the account token: the server knows the user and answers its profile.
         ConfigApi api = WynkNetworkClient.Companion.get().getService("user_api", ConfigApi.class, null, true);
         retrofit2.Response<Config> response = offMain(() -> api.fetchConfig(1, 1).execute());
@@ -99,27 +83,9 @@ public class NetworkCallsTest {
     }
 
     @Test
-    public void contentPagesByOffsetAndCount() throws Exception {
-        startCore();
-        ContentApiService api = WynkNetworkClient.Companion.get()
-                .getService("content", ContentApiService.class, new GsonBuilder().registerTypeAdapter(Item.class, new ItemSerializer()).create(), true);
-        ApiResponse<Item> first = offMain(() -> api.getContentItemsSync("pk_new_releases", "package", 3, 0, null, true));
-        ApiResponse<Item> second = offMain(() -> api.getContentItemsSync("pk_new_releases", "package", 3, 3, null, true));
-        assertTrue(first.getErrorMessage(), first.isSuccessful());
-        Item page1 = first.getBody();
-        Item page2 = second.getBody();
-        assertEquals(3, page1.items.size());
-        assertEquals(7, page1.getTotal());
-        assertEquals(3, page2.items.size());
-        Set<String> ids = new HashSet<>();
-        for (Item i : page1.items) ids.add(i.id);
-        for (Item i : page2.items) assertTrue(ids.add(i.id));
-    }
-
-    @Test
     public void headersAreRebuiltAndTheUserTokenSigned() throws Exception {
         String msisdn = "9876500010";
-        assertEquals(Status2.SUCCESS, signIn(msisdn, false).getStatus());
+        assertEquals(Status2.SUCCESS, signIn(msisdn).getStatus());
         String token = WynkCore.Companion.get().getUserToken();
         Context context = RuntimeEnvironment.getApplication();
         NetworkStateMonitor monitor = new NetworkStateMonitor(

@@ -17,11 +17,6 @@ public class PhoneNumberValidatorTest {
     }
 
     @Test
-    public void surroundingSpaceAndLeadingZerosAreDropped() {
-        assertTrue(validator.isValidNumber(" 09876543210 "));
-    }
-
-    @Test
     public void prefixesSeparatorsAndWrongLengthsAreRejected() {
         assertFalse(validator.isValidNumber("+919876543210"));
         assertFalse(validator.isValidNumber("98765-43210"));

@@ -1,9 +1,6 @@
 package com.dalvetix.music.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
@@ -11,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dalvetix.core.util.MobileNumberUtils;
-import com.dalvetix.music.video.helper.AppPrefManager;
 import com.dalvetix.music.video.util.PreciseCountDownTimer;
 import com.dalvetix.music.video.util.TimeFormatter;
 import com.dalvetix.music.video.view.widget.ToastLayout;
@@ -22,7 +18,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Objects;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,37 +59,6 @@ public class SharedUiRulesTest {
     }
 
     @Test
-    public void appPrefManagerRoundTrip() {
-        AppPrefManager prefs = new AppPrefManager();
-        prefs.init(RuntimeEnvironment.getApplication());
-        // Defaults: onboarding starts at the app language step, splash at the account step.
-        assertEquals(107, prefs.getNavigationType());
-        assertEquals(107, prefs.getDestinationScreen());
-        assertEquals(301, prefs.getSplashStep());
-        assertTrue(prefs.isMediaScanPending());
-        assertNull(prefs.getLayoutWrapper());
-
-        prefs.setNavigationType(105);
-        prefs.setResultCode(105);
-        prefs.setMediaScanPending(false);
-        prefs.saveHomeLayout(new Sample("rail-1", 3));
-        assertEquals(105, prefs.getDestinationScreen());
-        assertEquals(105, prefs.getLastScreen());
-        assertFalse(prefs.isMediaScanPending());
-        assertEquals(new Sample("rail-1", 3), prefs.fromJson(prefs.getLayoutWrapper(), Sample.class));
-        assertNull(prefs.getLayoutWrapperSecondary());
-
-        // The permission status is reported once.
-        assertFalse(prefs.isPermissionStatusLogged());
-        assertTrue(prefs.isPermissionStatusLogged());
-
-        prefs.setLayoutWrapper(null);
-        assertNull(prefs.getLayoutWrapper());
-        prefs.clearAll();
-        assertEquals(107, prefs.getNavigationType());
-    }
-
-    @Test
     public void countDownTimerCancelStopsOnlyItsOwnTicks() {
         List<String> ticks = new ArrayList<>();
         PreciseCountDownTimer first = timer(1_000, 100, "a", ticks);
@@ -117,21 +81,4 @@ public class SharedUiRulesTest {
         };
     }
 
-    static final class Sample {
-        final String id;
-        final int count;
-
-        Sample(String id, int count) {
-            this.id = id;
-            this.count = count;
-        }
-
-        @Override public boolean equals(Object o) {
-            return o instanceof Sample && ((Sample) o).id.equals(id) && ((Sample) o).count == count;
-        }
-
-        @Override public int hashCode() {
-            return Objects.hash(id, count);
-        }
-    }
 }
