@@ -1,4 +1,4 @@
-// Stand-in for the app's backend media (issue 5): generates, in code, the HLS master and variant
+// Stand-in for the app's backend media: generates, in code, the HLS master and variant
 // playlists, the MP3 segments of a short tone and the cover images the stand-in server serves.
 package server;
 

@@ -1,5 +1,5 @@
-// Stand-in for the app's backend (issue 5): a small HTTP server on a free port of 127.0.0.1 that
-// answers the endpoints of the backend as the app uses them (shared/map/server-api.md) from data
+// Stand-in for the app's backend: a small HTTP server on a free port of 127.0.0.1 that
+// answers the endpoints of the backend as the app's API interfaces declare them, from data
 // it stores: the made-up catalogue in /server/catalogue.json and the accounts, profiles, rentals,
 // plays and events it records. No network beyond the loopback port.
 package server;

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 14: the start (README "## Start") reaches the first screen. */
+/** The start (README "## Start") reaches the first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 35: a deep link is parsed to the screen (and item) it opens. */
+/** A deep link is parsed to the screen (and item) it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkJobsTest {
     private final DeeplinkParseResponse[] parsed = new DeeplinkParseResponse[1];

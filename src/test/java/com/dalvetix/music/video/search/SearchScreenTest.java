@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The search jobs (19 search with auto-suggest, 20 the full result list) through HomeActivity's
+ * The search jobs (search with auto-suggest, the full result list) through HomeActivity's
  * SearchFragment, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

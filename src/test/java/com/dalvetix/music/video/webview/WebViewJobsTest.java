@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 33: a web page (Terms, Privacy, FAQ) opens in the app's own web view screen. */
+/** A web page (Terms, Privacy, FAQ) opens in the app's own web view screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewJobsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 12, 13, 25 and 21: a Home rail item plays or opens its detail, a collection's detail lists
+ * A Home rail item plays or opens its detail, a collection's detail lists
  * its items from the stand-in server and a tap plays, a song is deleted from a list, and All Songs
  * is searched offline.
  */

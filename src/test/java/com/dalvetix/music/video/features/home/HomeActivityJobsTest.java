@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 36 and 41: what HomeActivity asks of the user when it opens: a forced update from Remote
+ * What HomeActivity asks of the user when it opens: a forced update from Remote
  * Config, and storage permission on the first visit.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 10, 11 and 22: HomeActivity's Home and Trending feeds from the stand-in server's layout
+ * HomeActivity's Home and Trending feeds from the stand-in server's layout
  * endpoint, and the My Music tabs. The app under test is TestWynkApplication, which points every
  * host at the stand-in server before WynkApplication starts.
  */

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 34: an item is shared, from a list's overflow menu or the player's share button, with its short link. */
+/** An item is shared, from a list's overflow menu or the player's share button, with its short link. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemShareJobTest {
 

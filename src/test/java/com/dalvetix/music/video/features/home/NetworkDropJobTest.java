@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 28: when the network drops, Home offers to play the offline songs (in a class of its own: it
+ * When the network drops, Home offers to play the offline songs (in a class of its own: it
  * plays a song).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 40: the screen turning off while a video plays in Home is remembered as an implicit switch,
+ * The screen turning off while a video plays in Home is remembered as an implicit switch,
  * which Home undoes when it resumes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 14 and 17 joined: HomeActivity hosts the player screen; a song played through the player
+ * HomeActivity hosts the player screen; a song played through the player
  * service shows in the player's header, and the player can be opened.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 17 (Up Next queue): the player's queue list shows the playing collection with its footer
+ * The Up Next queue: the player's queue list shows the playing collection with its footer
  * and the recommendations; the footer expands the collection into its songs, and tapping a song
  * hands it to the player screen. Also the queue playlist's head removal.
  */

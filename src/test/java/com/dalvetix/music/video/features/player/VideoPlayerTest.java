@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 15 and 16 joined: in Home's player the switch button moves a song that has a video to the
+ * In Home's player the switch button moves a song that has a video to the
  * YouTube player and Back leaves its full screen; leaving Home while the video plays opens
  * PipActivity, whose play/pause actions reach its player.
  */

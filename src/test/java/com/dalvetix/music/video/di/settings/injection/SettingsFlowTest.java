@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 30-34: Settings rows open the language steps and registration, change qualities, and Help opens its pages and the email. */
+/** Settings rows open the language steps and registration, change qualities, and Help opens its pages and the email. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFlowTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 8-9: register a number with the OTP the stand-in server issues; a wrong OTP is refused. */
+/** Registers a number with the OTP the stand-in server issues; a wrong OTP is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeNumberFlowTest {
 

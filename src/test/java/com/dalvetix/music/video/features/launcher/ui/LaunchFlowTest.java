@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 2-4, 27 and 35: the launcher routes through permissions and splash to onboarding or Home. */
+/** The launcher routes through permissions and splash to onboarding or Home. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
 

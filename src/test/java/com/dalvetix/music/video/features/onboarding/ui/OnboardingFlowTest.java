@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5-7: onboarding takes the app language, then content languages, then preferences, then Home. */
+/** Onboarding takes the app language, then content languages, then preferences, then Home. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingFlowTest {
 
