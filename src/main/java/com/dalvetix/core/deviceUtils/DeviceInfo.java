@@ -211,7 +211,7 @@ public class DeviceInfo {
 
     /**
      * Synchronized so concurrent first callers do not race on the cache. The hash input is the
-     * stored device id plus a decoded suffix.
+     * stored device id plus the encoded suffix as it stands.
      */
     public synchronized static String getHashedDeviceId() {
         if(!TextUtils.isEmpty(hashedDeviceId)){
