@@ -2,10 +2,11 @@ package com.dalvetix.music.video.features.home;
 
 import static org.junit.Assert.assertEquals;
 import static app.network.NetworkTestSupport.await;
+import static com.dalvetix.music.video.features.home.HomeTestSupport.detailList;
+import static com.dalvetix.music.video.features.home.HomeTestSupport.rail;
 import static com.dalvetix.music.video.features.home.HomeTestSupport.shown;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,15 +46,10 @@ public class DetailJobsTest {
         HomeTestSupport.releasePlayer();
     }
 
-    private static RecyclerView detailList(HomeActivity activity) {
-        DetailFragment detail = shown(activity, DetailFragment.class);
-        return detail == null || detail.getView() == null ? null : detail.getView().findViewById(R.id.detail_recycler);
-    }
-
     @Test
     public void aRailSongPlaysAndAPackageOpensItsDetail() throws Exception {
         HomeActivity activity = HomeTestSupport.openHome().get();
-        View newReleases = HomeTestSupport.rail(activity, "New Releases");
+        View newReleases = rail(activity, "New Releases");
         RecyclerView items = newReleases.findViewById(R.id.rvItems);
         // the rail's own title is not written over its first item's (English songs: Morning Run first)
         await(() -> items.getChildCount() > 0
@@ -77,7 +73,7 @@ public class DetailJobsTest {
     @Test
     public void seeAllListsTheCollectionFromTheServerAndATapPlays() throws Exception {
         HomeActivity activity = HomeTestSupport.openHome().get();
-        HomeTestSupport.rail(activity, "New Releases").findViewById(R.id.tv_item_option).performClick();
+        rail(activity, "New Releases").findViewById(R.id.tv_item_option).performClick();
         // the package's songs in the user's language (English: 2 of 7), asked for as a first page of 50
         await(() -> detailList(activity) != null && detailList(activity).getChildCount() == 2);
         detailList(activity).getChildAt(1).findViewById(R.id.parent_view).performClick();
@@ -88,7 +84,7 @@ public class DetailJobsTest {
     @Test
     public void aRecentlyPlayedSongIsDeletedFromItsList() throws Exception {
         HomeActivity activity = HomeTestSupport.openHome().get();
-        HomeTestSupport.rail(activity, "New Releases"); // its songs are stored now
+        rail(activity, "New Releases"); // its songs are stored now
         Thread played = new Thread(() -> WynkData.Companion.getInstance().addRplSong("so_morning", System.currentTimeMillis(), "Morning Run"));
         played.start();
         played.join();

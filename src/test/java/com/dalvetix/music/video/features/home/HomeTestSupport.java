@@ -13,14 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.network.NetworkTestSupport;
 import app.player.PlayerSdk;
 import com.dalvetix.music.video.R;
+import com.dalvetix.music.video.detail.ui.DetailFragment;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.features.home.ui.HomeTrendingFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Home as the job tests open it, the fragment it shows, its rails and their items, and the player's
- * release between tests. */
+/** Home as the job tests open it, the fragment it shows, its rails, their items and detail list,
+ * and the player's release between tests. */
 public final class HomeTestSupport {
 
     private HomeTestSupport() {
@@ -42,7 +43,7 @@ public final class HomeTestSupport {
         return null;
     }
 
-    /** The rail of Home titled title, once it is laid out with its items. */
+    /** The rail of Home titled title, once it is laid out with its items' data. */
     public static View rail(HomeActivity activity, String title) throws InterruptedException {
         View[] found = new View[1];
         await(() -> {
@@ -55,7 +56,9 @@ public final class HomeTestSupport {
                 RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(i);
                 TextView t = row == null ? null : row.itemView.findViewById(R.id.tv_title);
                 RecyclerView items = row == null ? null : row.itemView.findViewById(R.id.rvItems);
-                if (t != null && title.contentEquals(t.getText()) && items != null && items.getChildCount() > 0) {
+                // its first item bound with its data (the rail shows empty cells until then)
+                TextView first = items == null || items.getChildCount() == 0 ? null : items.getChildAt(0).findViewById(R.id.tv_title);
+                if (t != null && title.contentEquals(t.getText()) && first != null && first.length() > 0) {
                     found[0] = row.itemView;
                     return true;
                 }
@@ -65,23 +68,23 @@ public final class HomeTestSupport {
         return found[0];
     }
 
-    /** Taps the item titled item on Home's rail titled rail, as the user does, once it shows. */
+    /** The list of the detail screen Home shows, or null. */
+    public static RecyclerView detailList(HomeActivity activity) {
+        DetailFragment detail = shown(activity, DetailFragment.class);
+        return detail == null || detail.getView() == null ? null : detail.getView().findViewById(R.id.detail_recycler);
+    }
+
+    /** Taps the item titled item on Home's rail titled rail, as the user does. */
     public static void tapRailItem(HomeActivity activity, String rail, String item) throws InterruptedException {
-        View[] found = new View[1];
-        await(() -> {
-            RecyclerView items;
-            try {
-                items = rail(activity, rail).findViewById(R.id.rvItems);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+        RecyclerView items = rail(activity, rail).findViewById(R.id.rvItems);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View row = items.getChildAt(i);
+            if (item.contentEquals(((TextView) row.findViewById(R.id.tv_title)).getText())) {
+                row.findViewById(R.id.parent_view).performClick();
+                return;
             }
-            for (int i = 0; i < items.getChildCount(); i++) {
-                TextView title = items.getChildAt(i).findViewById(R.id.tv_title);
-                if (title != null && item.contentEquals(title.getText())) found[0] = items.getChildAt(i);
-            }
-            return found[0] != null;
-        });
-        found[0].findViewById(R.id.parent_view).performClick();
+        }
+        throw new AssertionError(item + " is not on " + rail);
     }
 
     /** The player is one per process: a song left buffering keeps animating, and the next test's
