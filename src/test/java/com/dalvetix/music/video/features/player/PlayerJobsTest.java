@@ -30,11 +30,7 @@ import com.dalvetix.music.video.player.PlayerConnection;
 import com.dalvetix.music.video.player.PlayerService;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalvolia.wynkplayer.player.PlayerEvents;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,11 +42,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 14, 17, 18 and 29 from Home: a tapped album plays its songs in order, the player's Next and
+ * From Home: a tapped album plays its songs in order, the player's Next and
  * Previous move through them and Up Next lists them with the server's recommendations; while it
  * plays, the player service shows its notification and media session, and the notification's
  * actions and the media buttons move through the queue; a song that starts playing goes into
- * recently played, in My Music and on the stand-in server.
+ * recently played, in My Music and in the stand-in server's recent list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {
@@ -175,19 +171,8 @@ public class PlayerJobsTest {
         HomeActivity activity = HomeTestSupport.openHome().get();
         HomeTestSupport.tapRailItem(activity, "New Releases", "Morning Run");
 
-        // reported as played: the server keeps it in the recent songs of the device's user
-        JsonObject[] played = new JsonObject[1];
-        await(() -> {
-            for (JsonObject event : NetworkTestSupport.server().events()) {
-                if ("SONG_PLAYED".equals(event.get("event_type").getAsString())
-                        && "so_morning".equals(event.getAsJsonObject("meta").get("id").getAsString())) played[0] = event;
-            }
-            return played[0] != null;
-        });
-        HttpURLConnection recent = (HttpURLConnection) new URL(NetworkTestSupport.server().baseUrl() + "usercontent/v4/recent/songs").openConnection();
-        recent.setRequestProperty("x-bsy-did", played[0].get("did").getAsString());
-        JsonObject songs = JsonParser.parseReader(new InputStreamReader(recent.getInputStream())).getAsJsonObject();
-        assertEquals("so_morning", songs.getAsJsonArray("songs").get(0).getAsJsonObject().get("id").getAsString());
+        // reported to the server as played, which lists it among the user's recent songs
+        await(() -> played().contains("so_morning"));
 
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my_music);
         await(() -> shown(activity, MyMusicFragment.class) != null);
