@@ -17,6 +17,7 @@ import com.dalvetix.music.video.player.PlayerService;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
@@ -92,12 +93,17 @@ public final class NetworkTestSupport {
     /** Runs the main looper (moving its clock, so animations end) and lets the app's threads work
      * until done holds; fails after 30 seconds. */
     public static void await(BooleanSupplier done) throws InterruptedException {
+        await(done, () -> "");
+    }
+
+    /** As await(done), the failure telling what seen gives then. */
+    public static void await(BooleanSupplier done, Supplier<String> seen) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
-        org.junit.Assert.assertTrue("timed out", done.getAsBoolean());
+        org.junit.Assert.assertTrue("timed out " + seen.get(), done.getAsBoolean());
     }
 
     @SuppressWarnings("unchecked")

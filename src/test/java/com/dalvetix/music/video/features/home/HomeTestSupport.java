@@ -43,10 +43,14 @@ public final class HomeTestSupport {
         return null;
     }
 
-    /** The rail of Home titled title, once it is laid out with its items' data. */
+    /** The rail of Home titled title, once it is laid out with its items' data; a timeout tells
+     * the fragments and rows seen last. */
     public static View rail(HomeActivity activity, String title) throws InterruptedException {
         View[] found = new View[1];
+        StringBuilder seen = new StringBuilder();
         await(() -> {
+            seen.setLength(0);
+            activity.getSupportFragmentManager().getFragments().forEach(g -> seen.append(g.getClass().getSimpleName()).append(g.isVisible() ? "+ " : "- "));
             HomeTrendingFragment f = shown(activity, HomeTrendingFragment.class);
             if (f == null || f.getView() == null) return false;
             RecyclerView feed = f.getView().findViewById(R.id.homeRecycler);
@@ -58,13 +62,15 @@ public final class HomeTestSupport {
                 RecyclerView items = row == null ? null : row.itemView.findViewById(R.id.rvItems);
                 // its first item bound with its data (the rail shows empty cells until then)
                 TextView first = items == null || items.getChildCount() == 0 ? null : items.getChildAt(0).findViewById(R.id.tv_title);
+                seen.append('[').append(i).append(' ').append(t == null ? "-" : t.getText()).append(' ').append(items == null ? -1 : items.getChildCount())
+                        .append(' ').append(first == null ? "-" : first.getText()).append(']');
                 if (t != null && title.contentEquals(t.getText()) && first != null && first.length() > 0) {
                     found[0] = row.itemView;
                     return true;
                 }
             }
             return false;
-        });
+        }, seen::toString);
         return found[0];
     }
 
