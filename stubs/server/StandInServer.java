@@ -44,9 +44,9 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class StandInServer {
-    /** Every host id the app looks up (ApiUrls keys and HostConfig ids). */
+    /** Every host id the app looks up (ApiUrls keys, HostConfig ids, the image resizer of ImageHelper). */
     public static final List<String> HOST_IDS = List.of("stage", "staging_dev", "api", "account", "layout", "stats",
-            "search", "user_content", "content", "reco", "on_device", "user_api", "secure");
+            "search", "user_content", "content", "reco", "on_device", "user_api", "secure", "image");
     static final List<String> RECO_IDS = List.of("recommended_artists", "recommended_playlists", "recommended_songs",
             "welcome_weekly_mix", "my_favorites", "my_station");
     static final List<String> KINDS = List.of("song", "album", "artist", "playlist");
@@ -237,7 +237,8 @@ public final class StandInServer {
         JsonElement body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
         String[] seg = path.split("/");
         if (seg[0].equals("media") && seg.length >= 3) return media(seg, q);
-        if (seg[0].equals("img")) return new Reply("image/png", StandInMedia.png(seg[seg.length - 1].replace(".png", "")));
+        // the image resizer's form, unsafe/<width>x<height>/[filters/]<image url>, for an image of this server
+        if (seg[0].equals("img") || seg[0].equals("unsafe") && rawPath.contains(base + "img/")) return new Reply("image/png", StandInMedia.png(seg[seg.length - 1].replace(".png", "")));
         String user = user(h, gzip ? null : method + rawPath + (rawQuery == null ? "" : "?" + rawQuery) + text);
         if (path.startsWith("music/v4/auth/") && seg.length == 4) return json(authorise(seg[3], q));
         JsonObject b = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
@@ -688,7 +689,11 @@ public final class StandInServer {
     private JsonObject rentals(String user, JsonObject b, boolean save) {
         User u = state(user);
         long now = System.currentTimeMillis();
-        for (String id : ids(b, "songs")) if (save) u.rentals.put(id, now); else u.rentals.remove(id);
+        for (String id : ids(b, "songs")) {
+            // the app lists a downloaded collection among its rentals too: it is a rented playlist
+            Map<String, Long> to = byId.containsKey(id) && !str(byId.get(id), "kind").equals("song") ? u.playlists : u.rentals;
+            if (save) to.put(id, now); else to.remove(id);
+        }
         if (b.has("playlists")) for (String id : ids(b, "playlists")) if (save) u.playlists.put(id, now); else u.playlists.remove(id);
         return obj("success", true, "rentals", u.rentals.size(), "playlists", u.playlists.size());
     }

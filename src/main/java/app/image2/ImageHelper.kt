@@ -3,12 +3,13 @@ package app.image2
 import android.content.Context
 import android.os.Build
 import android.util.DisplayMetrics
+import app.remoteconfig.RemoteConfigManager
 import com.dalvetix.core.util.StringChecks
 import com.squareup.pollexor.Thumbor
 import com.squareup.pollexor.ThumborUrlBuilder
 
 object ImageHelper {
-    private val thumbor = Thumbor.create("http://images.example/")
+    private val thumbor = Thumbor.create(RemoteConfigManager.getBaseUrl("image", "http://images.example/"))
 
     fun getThumborImageUrl(imageUrl: String?, imageType: ImageType?, imageSize: ImageSize?, context: Context): String? {
         // Any null argument yields null instead of a url.
