@@ -164,13 +164,17 @@ class DownloadManager(
         listener?.onDownloadStateChange(song.id, DownloadState.FAILED, error)
         // Frees the slot and may start the next batch.
         removeItemFromMap(song.id, DownloadState.FAILED)
+        // Its progress leaves the notification.
+        onSongRemoved(song)
     }
 
     override fun cancelDownload(songId: String) {
-        // Unknown ids are ignored. Removing here does not start the next batch.
+        // Unknown ids are ignored. Removing here does not start the next batch. A stopped song is
+        // unfinished, whatever progress its task reported after the stop.
         downloadItemMap[songId]?.let {
-            downloadTracker.removeItem(it)
             downloadItemMap.remove(songId)
+            onSongRemoved(it)
+            listener?.onDownloadStateChange(songId, DownloadState.UNFINISHED)
         }
     }
 

@@ -533,6 +533,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
             R.id.play-> {
                 detailViewModel.onItemClick(item, null, true, searchQuery)
             }
+            R.id.download -> downloadButtonClicked(item)
         }
     }
 

@@ -42,6 +42,7 @@ import com.dalvetix.music.video.util.AnalyticsTracker
 import kotlin.jvm.internal.Ref
 import app.log.Logger
 import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class HomeTrendingViewModel(private val loadLayoutDataUseCase: LoadLayoutDataUseCase,
                             private val loadContentUseCase: LoadContentUseCase,
@@ -94,7 +95,7 @@ class HomeTrendingViewModel(private val loadLayoutDataUseCase: LoadLayoutDataUse
         AnalyticsTracker.instance.trackToastViewed("download")
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     internal fun onDownloadStateChangeEvent(downloadStateEvent: DownloadStateChangeEvent) {
         // The toast counts are updated before the feed items are.
         updateDownloadingToastData(downloadStateEvent)
@@ -115,7 +116,7 @@ class HomeTrendingViewModel(private val loadLayoutDataUseCase: LoadLayoutDataUse
         EventBusHelper.instance.unregister(this)
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     internal fun onStopAllDownloadEvent(stopAllDownloadsEvent: StopAllDownloadsEvent) {
         // Both sets are emptied before the refetch, so later toasts count from zero.
         downloadingPlaylistSet.clear()

@@ -39,6 +39,7 @@ import com.dalvetix.music.video.util.AnalyticsTracker
 import com.dalvetix.music.video.util.MoEngageManager
 import timber.log.Timber
 import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Backs the My Music detail screens. Four use-case results feed itemListLiveData, and the toast
@@ -126,7 +127,7 @@ class DetailViewModel(
         return (finalItem.items?.size ?: 0) < finalItem.total
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     internal fun onDownloadStateChangeEvent(downloadStateEvent: DownloadStateChangeEvent) {
         Timber.d("hjhj downloadStateEvent = $downloadStateEvent")
         updateDownloadState(downloadStateEvent.itemId, downloadStateEvent.itemType, downloadStateEvent.downloadState)
@@ -148,7 +149,7 @@ class DetailViewModel(
         EventBusHelper.unregister(this)
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     internal fun onStopAllDownloadEvent(stopAllDownloadsEvent: StopAllDownloadsEvent) {
         // valueOf takes an enum constant name and throws IllegalArgumentException for anything
         // else. This relies on finalItem having been set by initData.
