@@ -29,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
  * The app's start on its host here, Robolectric (see README "## Start"). It does Android's part at
  * launch: starts the stand-in server and points every host of the app at it (remote_config.base_urls),
  * lets Robolectric create the application the manifest names (WynkApplication: Dagger injects it,
- * WynkCore and WynkData init against the stand-in server), starts the manifest's MAIN/LAUNCHER
+ * WynkCore and WynkData init against the stand-in server; TestWynkApplication first gives the device
+ * free storage and creates the manifest's content providers), starts the manifest's MAIN/LAUNCHER
  * activity, follows the activities it hands over to, and prints what the first screen shows.
  */
 public final class Start {

@@ -72,10 +72,6 @@ public class DownloadsTest {
     @Test
     public void downloadingASongRentsItAndStoresTheFile() throws Exception {
         WynkData data = startData();
-        // Robolectric reports no free space unless told; the download checks it.
-        for (String path : StorageHelper.INSTANCE.getStoragePaths(RuntimeEnvironment.getApplication())) {
-            org.robolectric.shadows.ShadowStatFs.registerStats(path, 100000, 100000, 100000);
-        }
         SongDownloadStateDao states = data.downloaderInterfaceImpl.getSongDownloadStateDao();
         Item song = new Item();
         song.setId("so_aurora");
