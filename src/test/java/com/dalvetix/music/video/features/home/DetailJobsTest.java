@@ -2,10 +2,11 @@ package com.dalvetix.music.video.features.home;
 
 import static org.junit.Assert.assertEquals;
 import static app.network.NetworkTestSupport.await;
+import static com.dalvetix.music.video.features.home.HomeTestSupport.detailList;
+import static com.dalvetix.music.video.features.home.HomeTestSupport.rail;
 import static com.dalvetix.music.video.features.home.HomeTestSupport.shown;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,34 +44,6 @@ public class DetailJobsTest {
     @After
     public void releasePlayer() {
         HomeTestSupport.releasePlayer();
-    }
-
-    /** The rail of Home titled title, once it is laid out with its items. */
-    private static View rail(HomeActivity activity, String title) throws InterruptedException {
-        View[] found = new View[1];
-        await(() -> {
-            HomeTrendingFragment f = shown(activity, HomeTrendingFragment.class);
-            if (f == null || f.getView() == null) return false;
-            RecyclerView feed = f.getView().findViewById(R.id.homeRecycler);
-            for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++) {
-                feed.scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(i);
-                TextView t = row == null ? null : row.itemView.findViewById(R.id.tv_title);
-                RecyclerView items = row == null ? null : row.itemView.findViewById(R.id.rvItems);
-                if (t != null && title.contentEquals(t.getText()) && items != null && items.getChildCount() > 0) {
-                    found[0] = row.itemView;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    private static RecyclerView detailList(HomeActivity activity) {
-        DetailFragment detail = shown(activity, DetailFragment.class);
-        return detail == null || detail.getView() == null ? null : detail.getView().findViewById(R.id.detail_recycler);
     }
 
     @Test

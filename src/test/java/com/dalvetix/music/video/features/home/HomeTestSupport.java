@@ -1,22 +1,30 @@
 package com.dalvetix.music.video.features.home;
 
+import static app.network.NetworkTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import app.network.NetworkTestSupport;
 import app.player.PlayerSdk;
 import com.dalvetix.data.content.model.Item;
 import com.dalvetix.data.content.model.ItemType;
+import com.dalvetix.music.video.R;
+import com.dalvetix.music.video.detail.ui.DetailFragment;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
+import com.dalvetix.music.video.features.home.ui.HomeTrendingFragment;
 import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Home as the job tests open it, the fragment it shows, a song with a video, and the player's
- * release between tests. */
+/** Home as the job tests open it, the fragment it shows, its rails and detail list, a song with a
+ * video, and the player's release between tests. */
 public final class HomeTestSupport {
 
     private HomeTestSupport() {
@@ -36,6 +44,35 @@ public final class HomeTestSupport {
             if (type.isInstance(f) && f.isVisible()) return type.cast(f);
         }
         return null;
+    }
+
+    /** The rail of Home titled title, once it is laid out with its items. */
+    public static View rail(HomeActivity activity, String title) throws InterruptedException {
+        View[] found = new View[1];
+        await(() -> {
+            HomeTrendingFragment f = shown(activity, HomeTrendingFragment.class);
+            if (f == null || f.getView() == null) return false;
+            RecyclerView feed = f.getView().findViewById(R.id.homeRecycler);
+            for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++) {
+                feed.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(i);
+                TextView t = row == null ? null : row.itemView.findViewById(R.id.tv_title);
+                RecyclerView items = row == null ? null : row.itemView.findViewById(R.id.rvItems);
+                if (t != null && title.contentEquals(t.getText()) && items != null && items.getChildCount() > 0) {
+                    found[0] = row.itemView;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The list of the detail screen Home shows, or null. */
+    public static RecyclerView detailList(HomeActivity activity) {
+        DetailFragment detail = shown(activity, DetailFragment.class);
+        return detail == null || detail.getView() == null ? null : detail.getView().findViewById(R.id.detail_recycler);
     }
 
     /** Aurora Road of the stand-in catalogue, with the YouTube video the video player plays. */

@@ -1,0 +1,184 @@
+package com.dalvetix.music.video.features.home;
+
+import static app.network.NetworkTestSupport.await;
+import static com.dalvetix.music.video.features.home.HomeTestSupport.detailList;
+import static com.dalvetix.music.video.features.home.HomeTestSupport.rail;
+import static com.dalvetix.music.video.features.home.HomeTestSupport.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.ListView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.core.WynkCore;
+import app.data.resource.Status2;
+import app.download.WynkData;
+import app.download.dao.SongDownloadStateDao;
+import app.image2.ImageHelper;
+import app.network.NetworkTestSupport;
+import com.dalvetix.core.util.StorageHelper;
+import com.dalvetix.data.content.model.Item;
+import com.dalvetix.data.content.model.ItemType;
+import com.dalvetix.data.download.model.DownloadState;
+import com.dalvetix.data.download.model.PlaylistDownloadStateEntity;
+import com.dalvetix.data.downloader.DownloadNotifierService;
+import com.dalvetix.music.video.R;
+import com.dalvetix.music.video.detail.ui.DetailFragment;
+import com.dalvetix.music.video.features.changePhoneNumber.ui.ChangeMobileNumberActivity;
+import com.dalvetix.music.video.features.home.ui.HomeActivity;
+import com.dalvetix.music.video.view.widget.ToastLayout;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * Jobs 23 and 24: a download from Home asks an unregistered user to register and, once registered,
+ * ends downloaded with its art from the stand-in server and Home's toast; a list's "Download" asks
+ * to register too; the download notification shows progress and its tap opens the unfinished
+ * downloads; stop-all from the unfinished downloads leaves the rest unfinished, and they resume.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobsTest {
+    private static final String NUMBER = "9876543210";
+    private static final List<String> NORTHERN_LIGHTS = Arrays.asList("so_aurora", "so_glacier", "so_polar");
+    private static final List<String> RAINY_DAY = Arrays.asList("so_baarish", "so_saawan", "so_badal", "so_lamps", "so_glacier");
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** An anonymous account, as the splash makes one. */
+    @Before
+    public void signInAnonymously() throws Exception {
+        await(WynkCore.Companion.get().createUserAccount("", ""), r -> r != null && r.getStatus() != Status2.LOADING);
+    }
+
+    @After
+    public void releasePlayer() {
+        HomeTestSupport.releasePlayer();
+    }
+
+    private static SongDownloadStateDao songs() {
+        return WynkData.Companion.get().downloaderInterfaceImpl.getSongDownloadStateDao();
+    }
+
+    /** The download state of a collection, or null before its download starts. */
+    private static DownloadState collection(String id) {
+        PlaylistDownloadStateEntity state = WynkData.Companion.get().downloaderInterfaceImpl.getPlaylistDownloadStateDao().getById(id);
+        return state == null ? null : state.getDownloadState();
+    }
+
+    /** Registers NUMBER on the registration screen with the OTP the stand-in server issues. */
+    private static void register(ChangeMobileNumberActivity screen) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.et_number)).setText(NUMBER);
+        screen.findViewById(R.id.tv_continue).performClick();
+        await(() -> screen.findViewById(R.id.et_otp) != null);
+        ((EditText) screen.findViewById(R.id.et_otp)).setText(NetworkTestSupport.server().issuedOtp(NUMBER));
+        screen.findViewById(R.id.tv_continue).performClick();
+        await(screen::isFinishing);
+    }
+
+    /** Home as the download notification's tap opens it: its implicit intent, resolved by the manifest. */
+    private HomeActivity homeFromNotification(Intent tap) {
+        assertEquals(HomeActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        NetworkTestSupport.bindPlayerService();
+        return Robolectric.buildActivity(HomeActivity.class, new Intent(tap).setClass(app, HomeActivity.class)).setup().get();
+    }
+
+    @Test
+    public void aRailDownloadAsksToRegisterFirstThenTheAlbumEndsDownloadedWithHomesToast() throws Exception {
+        HomeActivity home = HomeTestSupport.openHome().get();
+        RecyclerView albums = rail(home, "Top Albums").findViewById(R.id.rvItems);
+        await(() -> albums.getChildAt(0).findViewById(R.id.btn_download).hasOnClickListeners());
+        albums.getChildAt(0).findViewById(R.id.btn_download).performClick();
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent registration = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChangeMobileNumberActivity.class.getName(), registration.getComponent().getClassName());
+        register(Robolectric.buildActivity(ChangeMobileNumberActivity.class, registration).setup().get());
+
+        // the album is retried once registered: Home tells of it, and each song ends downloaded
+        // with its art stored from the stand-in server's image resizer
+        ToastLayout toast = home.findViewById(R.id.download_toast);
+        await(() -> toast.isShown() && home.getString(R.string.label_go_to_playlist).contentEquals(toast.getCtaTitle()));
+        for (String song : NORTHERN_LIGHTS) {
+            String art = ImageHelper.INSTANCE.getThumborImageUrl(NetworkTestSupport.server().baseUrl() + "img/" + song + ".png",
+                    ImageHelper.ImageType.SQUARE, ImageHelper.ImageSize.LARGE, app);
+            await(() -> StorageHelper.INSTANCE.findThumborImage(String.valueOf(art.hashCode()), app) != null);
+            assertEquals(DownloadState.DOWNLOADED, songs().getStateById(song));
+        }
+        assertEquals(DownloadState.DOWNLOADED, collection("al_north"));
+    }
+
+    @Test
+    public void aListsDownloadAsksToRegisterFirst() throws Exception {
+        HomeActivity home = HomeTestSupport.openHome().get();
+        rail(home, "New Releases").findViewById(R.id.tv_item_option).performClick();
+        await(() -> detailList(home) != null && detailList(home).getChildCount() > 0);
+        detailList(home).getChildAt(0).findViewById(R.id.iv_options).performClick();
+        ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.id.download) menu.performItemClick(null, i, 0);
+        }
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(ChangeMobileNumberActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theNotificationShowsProgressAndItsTapOpensTheUnfinishedDownloads() throws Exception {
+        Item album = new Item();
+        album.setId("al_harbour");
+        album.setType(ItemType.ALBUM);
+        WynkData.Companion.get().startDownload(album);
+        // the OS starts the service the downloads ask for and hands it each intent, until it stops
+        List<ServiceController<DownloadNotifierService>> service = new ArrayList<>();
+        Notification[] progress = new Notification[1];
+        await(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+                if (service.isEmpty()) service.add(Robolectric.buildService(DownloadNotifierService.class, next).create());
+                service.get(0).withIntent(next).startCommand(0, 1);
+            }
+            Notification shown = service.isEmpty() ? null : shadowOf(service.get(0).get()).getLastForegroundNotification();
+            if (shown != null && shown.extras.getInt(Notification.EXTRA_PROGRESS_MAX) == 100) progress[0] = shown;
+            return !service.isEmpty() && shadowOf(service.get(0).get()).isStoppedBySelf()
+                    && collection("al_harbour") == DownloadState.DOWNLOADED;
+        });
+        assertNotNull(progress[0]);
+        assertTrue(String.valueOf(progress[0].extras.getCharSequence(Notification.EXTRA_TEXT)).matches("Downloading \\d+%"));
+
+        HomeActivity home = homeFromNotification(shadowOf(progress[0].contentIntent).getSavedIntent());
+        assertEquals("UNFINISHED_PLAYLISTS", shown(home, DetailFragment.class).getArguments().getString("screen"));
+    }
+
+    @Test
+    public void stopAllLeavesTheRestUnfinishedAndTheirDownloadResumes() throws Exception {
+        Item playlist = new Item();
+        playlist.setId("pl_rain");
+        playlist.setType(ItemType.PLAYLIST);
+        HomeActivity home = homeFromNotification(new Intent("download_notification_click"));
+        WynkData.Companion.get().startDownload(playlist);
+        await(() -> RAINY_DAY.stream().anyMatch(s -> songs().getStateById(s) == DownloadState.INITIALIZED
+                || songs().getStateById(s) == DownloadState.DOWNLOADING));
+        shadowOf(home).clickMenuItem(R.id.menu_stop);
+        await(() -> collection("pl_rain") == DownloadState.UNFINISHED
+                && RAINY_DAY.stream().map(s -> songs().getStateById(s)).allMatch(s -> s == DownloadState.UNFINISHED || s == DownloadState.DOWNLOADED));
+
+        // the unfinished downloads list it, and downloading it again resumes it
+        await(() -> detailList(home) != null && detailList(home).getChildCount() == 1);
+        WynkData.Companion.get().startDownload(playlist);
+        await(() -> collection("pl_rain") == DownloadState.DOWNLOADED);
+    }
+}
