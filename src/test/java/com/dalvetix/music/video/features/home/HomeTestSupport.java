@@ -46,7 +46,7 @@ public final class HomeTestSupport {
         return null;
     }
 
-    /** The rail of Home titled title, once it is laid out with its items. */
+    /** The rail of Home titled title, once it is laid out with its items' data. */
     public static View rail(HomeActivity activity, String title) throws InterruptedException {
         View[] found = new View[1];
         await(() -> {
@@ -59,7 +59,9 @@ public final class HomeTestSupport {
                 RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(i);
                 TextView t = row == null ? null : row.itemView.findViewById(R.id.tv_title);
                 RecyclerView items = row == null ? null : row.itemView.findViewById(R.id.rvItems);
-                if (t != null && title.contentEquals(t.getText()) && items != null && items.getChildCount() > 0) {
+                // its first item bound with its data (the rail shows empty cells until then)
+                TextView first = items == null || items.getChildCount() == 0 ? null : items.getChildAt(0).findViewById(R.id.tv_title);
+                if (t != null && title.contentEquals(t.getText()) && first != null && first.length() > 0) {
                     found[0] = row.itemView;
                     return true;
                 }
