@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the process lifecycle tells the application whether the app is in the foreground. */
+/** The process lifecycle tells the application whether the app is in the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class AppForegroundTest {
 

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.stream.IntStream;
 
 /**
  * A content item (song, album, playlist, package ...) and the row of the Room table `Item`.
@@ -177,13 +178,14 @@ public class Item implements Cloneable {
 
     public Item cloneItem() { return clone(); }
 
-    /** Same content as far as a list row shows it. */
+    /** Same content as far as a list row or a rail shows it (a rail shows its items, with their download state). */
     public boolean equalsForUi(Item other) {
         if (other == null) return false;
         return Objects.equals(id, other.id) && type == other.type && Objects.equals(title, other.title)
                 && Objects.equals(subtitle, other.subtitle) && Objects.equals(smallImage, other.smallImage)
                 && total == other.total && downloadState == other.downloadState
-                && songMapState == other.songMapState;
+                && songMapState == other.songMapState && (items == null ? other.items == null : other.items != null
+                && items.size() == other.items.size() && IntStream.range(0, items.size()).allMatch(i -> items.get(i).equalsForUi(other.items.get(i))));
     }
 
     @Override

@@ -21,8 +21,11 @@ import app.core.WynkCore;
 import app.data.resource.Status2;
 import app.download.WynkData;
 import app.download.dao.SongDownloadStateDao;
+import app.download.di.DownloadManager;
+import app.download.queue.QueueRegistry;
 import app.image2.ImageHelper;
 import app.network.NetworkTestSupport;
+import com.dalvetix.core.util.AppSchedulers;
 import com.dalvetix.core.util.StorageHelper;
 import com.dalvetix.data.content.model.Item;
 import com.dalvetix.data.content.model.ItemType;
@@ -33,10 +36,12 @@ import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.detail.ui.DetailFragment;
 import com.dalvetix.music.video.features.changePhoneNumber.ui.ChangeMobileNumberActivity;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
+import com.dalvetix.music.video.view.WynkDownloadButton;
 import com.dalvetix.music.video.view.widget.ToastLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,10 +52,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Jobs 23 and 24: a download from Home asks an unregistered user to register and, once registered,
- * ends downloaded with its art from the stand-in server and Home's toast; a list's "Download" asks
- * to register too; the download notification shows progress and its tap opens the unfinished
- * downloads; stop-all from the unfinished downloads leaves the rest unfinished, and they resume.
+ * A download from Home asks an unregistered user to register and, once registered, ends
+ * downloaded with its art from the stand-in server, Home's toast and its badge; a list's
+ * "Download" asks to register too; the download notification shows progress and its tap opens the
+ * unfinished downloads; stop-all from the unfinished downloads leaves the rest unfinished, and
+ * they resume.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
@@ -121,6 +127,17 @@ public class DownloadJobsTest {
             assertEquals(DownloadState.DOWNLOADED, songs().getStateById(song));
         }
         assertEquals(DownloadState.DOWNLOADED, collection("al_north"));
+        await(() -> firstBadge(home, "Top Albums") == R.drawable.ic_downloaded);
+    }
+
+    /** The download badge on the first item of Home's rail titled title. */
+    private static int firstBadge(HomeActivity home, String title) {
+        try {
+            WynkDownloadButton badge = ((RecyclerView) rail(home, title).findViewById(R.id.rvItems)).getChildAt(0).findViewById(R.id.btn_download);
+            return shadowOf(badge.getIvDownloadButton().getDrawable()).getCreatedFromResId();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
@@ -143,16 +160,25 @@ public class DownloadJobsTest {
         album.setId("al_harbour");
         album.setType(ItemType.ALBUM);
         WynkData.Companion.get().startDownload(album);
-        // the OS starts the service the downloads ask for and hands it each intent, until it stops
+        // the OS starts the service the downloads ask for and hands it each intent, until it stops;
+        // until it shows progress, the songs' progress waits while it handles them (on a device a
+        // download takes seconds, here a few milliseconds)
         List<ServiceController<DownloadNotifierService>> service = new ArrayList<>();
         Notification[] progress = new Notification[1];
+        DownloadManager manager = WynkData.Companion.get().downloaderInterfaceImpl.getDownloadManager();
         await(() -> {
-            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
-                if (service.isEmpty()) service.add(Robolectric.buildService(DownloadNotifierService.class, next).create());
-                service.get(0).withIntent(next).startCommand(0, 1);
+            synchronized (progress[0] == null ? manager : new Object()) {
+                boolean handed = false;
+                for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; handed = true) {
+                    if (service.isEmpty()) service.add(Robolectric.buildService(DownloadNotifierService.class, next).create());
+                    service.get(0).withIntent(next).startCommand(0, 1);
+                }
+                for (long end = System.currentTimeMillis() + 300; handed && progress[0] == null && System.currentTimeMillis() < end; ) {
+                    Notification shown = shadowOf(service.get(0).get()).getLastForegroundNotification();
+                    if (shown.extras.getInt(Notification.EXTRA_PROGRESS_MAX) == 100) progress[0] = shown;
+                    LockSupport.parkNanos(5_000_000);
+                }
             }
-            Notification shown = service.isEmpty() ? null : shadowOf(service.get(0).get()).getLastForegroundNotification();
-            if (shown != null && shown.extras.getInt(Notification.EXTRA_PROGRESS_MAX) == 100) progress[0] = shown;
             return !service.isEmpty() && shadowOf(service.get(0).get()).isStoppedBySelf()
                     && collection("al_harbour") == DownloadState.DOWNLOADED;
         });
@@ -174,7 +200,12 @@ public class DownloadJobsTest {
                 || songs().getStateById(s) == DownloadState.DOWNLOADING));
         shadowOf(home).clickMenuItem(R.id.menu_stop);
         await(() -> collection("pl_rain") == DownloadState.UNFINISHED
-                && RAINY_DAY.stream().map(s -> songs().getStateById(s)).allMatch(s -> s == DownloadState.UNFINISHED || s == DownloadState.DOWNLOADED));
+                && RAINY_DAY.stream().map(s -> songs().getStateById(s)).allMatch(s -> s == DownloadState.UNFINISHED || s == DownloadState.DOWNLOADED)
+                && QueueRegistry.getDownloadQueue().pendingCount() == 0);
+        // the stopped tasks have left the queue and their states are applied, as before a user's next tap
+        boolean[] applied = new boolean[1];
+        AppSchedulers.getInstance().work().execute(() -> applied[0] = true);
+        await(() -> applied[0]);
 
         // the unfinished downloads list it, and downloading it again resumes it
         await(() -> detailList(home) != null && detailList(home).getChildCount() == 1);
