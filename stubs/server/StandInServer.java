@@ -406,7 +406,11 @@ public final class StandInServer {
         JsonArray items = new JsonArray();
         byId.values().stream().filter(e -> List.of("artist", "playlist").contains(str(e, "kind")))
                 .filter(e -> songsOf(str(e, "id")).stream().anyMatch(s -> inLangs(s, langs(user))))
-                .forEach(e -> items.add(summary(str(e, "id"))));
+                .map(e -> summary(str(e, "id"))).forEach(e -> {
+                    // the onboarding rows tell how many songs each choice has
+                    e.addProperty("count", e.get("total").getAsInt());
+                    items.add(e);
+                });
         return obj("items", items, "layoutParams", obj("langs", langs(user)));
     }
 

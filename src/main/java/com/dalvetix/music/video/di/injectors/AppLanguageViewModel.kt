@@ -215,6 +215,7 @@ class AppLanguageViewModel(corePrefManager: CorePrefManager, appPrefManager: App
     private fun applyLanguageSelection(selection: String) {
         // The list is stored in its current order, with the selected entry first.
         wynkCore.setDisplayLanguages(languages)
+        corePrefManager.setAppLanguage(selection)
         MoEngageManager.setAppLanguage(app)
         MoEngageManager.trackAppLanguage()
         EventBusHelper.post(SettingsPrefChangeEvent(SettingsItem.APP_LANGUAGE))

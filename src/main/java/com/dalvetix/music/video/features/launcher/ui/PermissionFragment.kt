@@ -129,6 +129,7 @@ class PermissionFragment : BaseFragment(), OnPermissionRequestListener, View.OnC
     // missing never stop the flow.
     private fun checkAndRequestPermissions(permissions: Array<String>) {
         if (!PermissionManager.hasBlockingPermissions(requireContext())) {
+            corePrefManager.isPermissionAskedBefore = true
             PermissionManager.requestPermissions(this, permissions, this)
         } else {
             onPermissionGranted()
@@ -254,7 +255,7 @@ class PermissionFragment : BaseFragment(), OnPermissionRequestListener, View.OnC
 
         override fun onClick(widget: View) {
             val privacyPolicyUrl = RemoteConfigManager.privacyPolicyUrl
-            val title = context.getString(R.string.title_terms_of_use)
+            val title = context.getString(R.string.text_privacy_policy)
             fragment.openLink(privacyPolicyUrl, title)
             fragment.viewModel.trackPermission("PS_PRIVACY_CLICK")
         }

@@ -3,6 +3,7 @@ package com.dalvetix.music.video.features.launcher.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import app.core.WynkCore;
 import app.network.NetworkTestSupport;
+import app.remoteconfig.RemoteConfigManager;
 import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.deeplinkhandling.SupportedDeeplinkType;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
@@ -87,10 +91,17 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void firstStartAsksForThePermissions() {
+    public void firstStartAsksForThePermissionsAndItsPrivacyLinkOpensThePrivacyPolicy() {
         LauncherActivity a = launch(main());
         assertTrue(String.valueOf(shown(a)), shown(a) instanceof PermissionFragment);
         assertTrue(java.util.Arrays.asList(shadowOf(a).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.READ_PHONE_STATE));
+        TextView links = a.findViewById(R.id.tv_bottom_text);
+        Spanned text = (Spanned) links.getText();
+        int privacy = text.toString().indexOf(a.getString(R.string.text_privacy_policy));
+        text.getSpans(privacy, privacy + 1, ClickableSpan.class)[0].onClick(links);
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(RemoteConfigManager.INSTANCE.getPrivacyPolicyUrl(), web.getStringExtra("url_web_view"));
+        assertEquals(a.getString(R.string.text_privacy_policy), web.getStringExtra("toolbar_title"));
     }
 
     /** Answers the last permission request with a denial, as the user would; rationale: whether Android would ask again. */
@@ -117,6 +128,14 @@ public class LaunchFlowTest {
         assertEquals(a.getString(R.string.text_go_to_settings), proceed.getText().toString());
         proceed.performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aPermanentDenialIsRememberedAndTheNextStartShowsTheWayToSettings() {
+        deny(launch(main()), false);
+        LauncherActivity again = launch(main());
+        assertNull(shadowOf(again).getLastRequestedPermission());
+        assertEquals(again.getString(R.string.text_go_to_settings), ((TextView) again.findViewById(R.id.tv_continue)).getText().toString());
     }
 
     @Test

@@ -9,15 +9,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.config.ProfileRequestModel;
 import app.core.Resource;
 import app.core.WynkCore;
 import app.data.resource.Status2;
 import app.network.NetworkTestSupport;
+import com.dalvetix.core.util.CorePrefManager;
 import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.helper.AppPrefManager;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -81,14 +88,58 @@ public class OnboardingFlowTest {
         assertTrue(String.valueOf(shown(a)), shown(a) instanceof LanguageSelectionFragment);
     }
 
+    /** The row showing text, as the user taps it (the view that takes the row's clicks). */
+    private static View row(OnBoardingActivity a, String text) {
+        View v = withText(a.getWindow().getDecorView(), text);
+        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        assertNotNull(text, v);
+        return v;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = withText(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    @Test
+    public void theAppLanguageRowsPreviewTheChoiceAndTheChosenLanguageIsKept() throws Exception {
+        OnBoardingActivity a = open(AppPrefManager.NAVIGATION_APP_LANGUAGE);
+        // the rows name the languages the server offers
+        row(a, "English");
+        row(a, "ਪੰਜਾਬੀ");
+        row(a, "हिन्दी").performClick();
+        TextView proceed = a.findViewById(R.id.tv_continue);
+        assertEquals("जारी रखें", proceed.getText().toString());
+        proceed.performClick();
+        until(() -> "hi".equals(CorePrefManager.getInstance().getAppLanguage()));
+        assertEquals("hi", CorePrefManager.getInstance().getAppLanguage());
+        // the server keeps the device account's choice: English again for the other tests
+        NetworkTestSupport.await(WynkCore.Companion.get().profileApiCall(new ProfileRequestModel(null, null, "en")),
+                r -> r != null && r.getStatus() != Status2.LOADING);
+    }
+
     @Test
     public void contentLanguagesAreSavedAndLeadToPreferences() throws Exception {
         OnBoardingActivity a = open(103);
         assertTrue(String.valueOf(shown(a)), shown(a) instanceof LanguageSelectionFragment);
-        a.findViewById(R.id.tv_continue).performClick();
+        assertEquals(a.getString(R.string.skip), ((TextView) a.findViewById(R.id.tv_skip)).getText().toString());
+        // Hindi and Punjabi, whatever the account read before
+        for (String language : new String[] {"English", "हिन्दी", "ਪੰਜਾਬੀ"}) {
+            View row = row(a, language);
+            if (((CheckBox) row.findViewById(R.id.check_box)).isChecked() == language.equals("English")) row.performClick();
+        }
+        TextView proceed = a.findViewById(R.id.tv_continue);
+        assertEquals(a.getString(R.string.text_continue), proceed.getText().toString());
+        proceed.performClick();
         until(() -> shown(a) instanceof PreferenceSelectionFragment);
         assertTrue(String.valueOf(shown(a)), shown(a) instanceof PreferenceSelectionFragment);
         assertEquals(104, AppPrefManager.Companion.getInstance().getNavigationType());
+        until(() -> Arrays.asList("hi", "pa").equals(WynkCore.Companion.get().getSelectedContentLang()));
+        assertEquals(Arrays.asList("hi", "pa"), WynkCore.Companion.get().getSelectedContentLang());
     }
 
     @Test
@@ -99,6 +150,8 @@ public class OnboardingFlowTest {
         RecyclerView list = a.findViewById(R.id.rv_preferences);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertTrue(list.getAdapter().getItemCount() > 0);
+        // each choice tells how many songs it has (Mira Vale sings three)
+        assertEquals(a.getString(R.string.songs, "3"), ((TextView) row(a, "Mira Vale").findViewById(R.id.tv_subtitle)).getText().toString());
         ((PreferenceSelectionFragment) shown(a)).onItemClick(0, null);
         a.findViewById(R.id.tv_continue).performClick();
         assertEquals(HomeActivity.class.getName(), nextStarted(a).getComponent().getClassName());
