@@ -417,8 +417,9 @@ class DialogBuilder {
                     val activity = mActivity as BaseActivity
                     activity.removeDialogFromSet(mTag.toString())
                 }
-                listener?.onDialogClose(mDialog)
             }
+            // Closing is cancelling (Back or the close icon); the buttons dismiss without it.
+            mDialog?.setOnCancelListener { listener?.onDialogClose(mDialog) }
         }
 
         return this
@@ -689,9 +690,9 @@ class DialogBuilder {
             val titleLayout: View = if (isCleanDialogTitle) LayoutInflater.from(mActivity).inflate(R.layout.dialog_builder_title_with_image, root, false)
             else LayoutInflater.from(mActivity).inflate(R.layout.dialog_builder_title, root, false)
             mCloseImage = titleLayout.findViewById<View>(R.id.iv_close_dialog) as ImageView
-            // The close icon goes through close(), so it does nothing on a dialog that is not
+            // The close icon cancels, as Back does, and does nothing on a dialog that is not
             // closable.
-            mCloseImage.setOnClickListener { close() }
+            mCloseImage.setOnClickListener { if (mCanClose) mDialog?.cancel() }
             if (!mShowCloseIcon) {
                 mCloseImage.visibility = View.GONE
             }

@@ -178,6 +178,10 @@ public class SearchScreenTest {
         View layout = sections(fragment);
         await(() -> shown(layout, "Aurora Road"), layout);
         assertEquals(Screen.SEARCH_RESULTS, fragment.getScreenName());
+        // the count row names the query and how many results it has
+        TextView title = shown(layout, fragment.getString(R.string.search_result_title, "aurora"));
+        TextView count = row(title).findViewById(ViewIds.tvResultCount);
+        assertEquals(fragment.getString(R.string.search_result_subtitle, 1), count.getText().toString());
     }
 
     /** Waits for the DetailFragment the activity shows. */

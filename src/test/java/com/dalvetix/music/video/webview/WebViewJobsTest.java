@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import androidx.appcompat.widget.Toolbar;
 import app.network.NetworkTestSupport;
 import com.dalvetix.music.video.R;
@@ -29,7 +30,10 @@ public class WebViewJobsTest {
         Toolbar toolbar = activity.findViewById(R.id.toolbar_web_view);
         assertEquals("Terms of use", String.valueOf(toolbar.getTitle()));
         assertEquals(url, shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
-        new CloseClickListener(activity).onClick(toolbar);
+        // the toolbar's close button
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
         assertTrue(activity.isFinishing());
     }
 }

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Jobs 12, 13, 25 and 21: a Home rail item plays or opens its detail, a collection's detail lists
  * its items from the stand-in server and a tap plays, a song is deleted from a list, and All Songs
- * is searched offline.
+ * is searched offline (a query without a match clears the results).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {
@@ -144,7 +144,7 @@ public class DetailJobsTest {
         await(() -> songs.getChildCount() == 1);
 
         // the search box's mic opens the offline search (and voice input, which the user skips by typing)
-        ((ViewGroup) allSongs.requireView().findViewById(R.id.view_stub)).getChildAt(1).performClick();
+        ((ViewGroup) allSongs.requireView().findViewById(R.id.view_stub)).getChildAt(2).performClick();
         await(() -> offlineSearch(activity) != null && offlineSearch(activity).getView() != null);
         DetailFragment search = offlineSearch(activity);
         ((TextView) search.requireView().findViewById(R.id.etSearchBox)).setText("morn");
@@ -152,6 +152,11 @@ public class DetailJobsTest {
         // the song, then the footer that offers more results
         await(() -> results.getChildCount() == 2
                 && "Morning Run".contentEquals(((TextView) results.getChildAt(0).findViewById(R.id.tv_title)).getText()));
+        // a query without a match clears the song: only the header saying so stays
+        ((TextView) search.requireView().findViewById(R.id.etSearchBox)).setText("zzz");
+        await(() -> results.getChildCount() == 1);
+        assertEquals(search.getString(R.string.offline_search_header, "zzz"),
+                ((TextView) results.getChildAt(0).findViewById(R.id.tv_header_title)).getText().toString());
     }
 
     private static DetailFragment offlineSearch(HomeActivity activity) {

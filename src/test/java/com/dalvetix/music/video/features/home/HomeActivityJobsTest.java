@@ -75,6 +75,8 @@ public class HomeActivityJobsTest {
         assertEquals(activity.getString(R.string.title_dialog_permission), title(dialog));
         dialog.findViewById(R.id.btn_positive).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        // no refusal is told before the system has asked
+        assertNull(ShadowToast.getTextOfLatestToast());
         // refused: the user is told downloads need it
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
                 new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static app.network.NetworkTestSupport.await;
 import static com.dalvetix.music.video.features.home.HomeTestSupport.shown;
 
+import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.network.NetworkTestSupport;
 import com.dalvetix.music.video.R;
+import com.dalvetix.music.video.di.settings.injection.SettingsFragment;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.features.home.ui.HomeTrendingFragment;
 import com.dalvetix.music.video.features.mymusic.ui.MyMusicFragment;
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs 10, 11 and 22: HomeActivity's Home and Trending feeds from the stand-in server's layout
- * endpoint, and the My Music tabs. The app under test is TestWynkApplication, which points every
+ * endpoint, and the My Music tabs; Home's header icon opens Settings. The app under test is TestWynkApplication, which points every
  * host at the stand-in server before WynkApplication starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,14 @@ public class HomeJobsTest {
         HomeActivity activity = home();
         // the catalogue's home page has 5 rails; CONTENT rails under their minCount are dropped
         await(() -> railCount(shown(activity, HomeTrendingFragment.class)) >= 4);
+    }
+
+    @Test
+    public void theHeaderIconOpensSettings() throws Exception {
+        HomeActivity activity = home();
+        await(() -> shown(activity, HomeTrendingFragment.class) != null);
+        ((ViewGroup) shown(activity, HomeTrendingFragment.class).requireView().findViewById(R.id.searchView)).getChildAt(0).performClick();
+        await(() -> shown(activity, SettingsFragment.class) != null);
     }
 
     @Test

@@ -114,7 +114,7 @@ class SettingsViewHolder(itemView: View, premiumListInteractionManager: Settings
             when (item) {
                 SettingsItem.MOBILE_NUMBER ->                     // if user is registered show user number
                     return if (wynkCore.isRegistered()) {
-                        MobileNumberUtils.format(WynkCore.getInstance().getUId())
+                        MobileNumberUtils.format(WynkCore.getInstance().getMsisdn())
                     } else context.getString(R.string.awesome_benefits_await_you)
 
                 SettingsItem.AUDIO_QUALITY ->                     // show audio quality

@@ -446,7 +446,7 @@ class HomeActivity : BaseActivity(),
                 val intent = Intent(this@HomeActivity,
                     WebViewActivity::class.java).apply {
                     this.putExtra("url_web_view", it?.getString("url_web_view"))
-                    this.putExtra("title", it?.getString("title"))
+                    this.putExtra("toolbar_title", it?.getString("title"))
                 }
                 startActivity(intent)
             }

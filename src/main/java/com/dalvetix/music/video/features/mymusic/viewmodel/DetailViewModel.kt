@@ -170,8 +170,8 @@ class DetailViewModel(
 
 
     /**
-     * An empty successful list is published as an error. A success with null data publishes
-     * nothing.
+     * An empty successful list is published as an error holding that empty list, so the shown
+     * results are replaced. A success with null data publishes nothing.
      */
     internal fun setDataList(resource: Resource<List<Item>>) {
 
@@ -181,7 +181,7 @@ class DetailViewModel(
                 Status2.SUCCESS -> {
                     resource.data?.let {
                         if (it.isEmpty()) {
-                            itemListLiveData.setValue(Resource.error())
+                            itemListLiveData.setValue(Resource.error(data = it))
                         } else {
                             itemListLiveData.setValue(Resource.success(it))
                         }

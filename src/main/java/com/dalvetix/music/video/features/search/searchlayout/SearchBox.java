@@ -12,13 +12,14 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
+import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.ViewIds;
 import com.dalvetix.music.video.search.session.VoiceSearchIntents;
 import com.dalvetix.music.video.view.WynkEditText;
 
 /**
- * The search box: an edit text with a voice button (while empty) and a clear button (while not),
- * reporting taps to its SearchViewListener and queries to its SearchQueryListener.
+ * The search box: a search icon, an edit text with a voice button (while empty) and a clear button
+ * (while not), reporting taps to its SearchViewListener and queries to its SearchQueryListener.
  */
 public class SearchBox extends LinearLayout {
     private final WynkEditText editText;
@@ -50,6 +51,12 @@ public class SearchBox extends LinearLayout {
     public SearchBox(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        ImageView searchIcon = new ImageView(context);
+        searchIcon.setImageResource(R.drawable.ic_search);
+        searchIcon.setOnClickListener(v -> {
+            if (searchViewListener != null) searchViewListener.onSearchIconPressed();
+        });
+        addView(searchIcon);
         editText = new WynkEditText(context);
         editText.setId(ViewIds.etSearchBox);
         editText.setSingleLine(true);

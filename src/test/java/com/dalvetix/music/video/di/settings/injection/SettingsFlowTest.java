@@ -18,8 +18,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.WynkCore;
 import app.data.resource.Status2;
+import app.data.remote.api.AccountApi;
 import app.network.NetworkTestSupport;
+import app.network.client.WynkNetworkClient;
 import app.remoteconfig.RemoteConfigManager;
+import com.dalvetix.core.network.model.GetOTPRequest;
 import com.dalvetix.core.util.AppSchedulers;
 import com.dalvetix.core.util.SongQuality;
 import com.dalvetix.music.video.R;
@@ -142,6 +145,19 @@ public class SettingsFlowTest {
     }
 
     @Test
+    public void aRegisteredUserSeesTheirNumber() throws Exception {
+        AccountApi api = WynkNetworkClient.Companion.get().getService("api", AccountApi.class, null, true);
+        NetworkTestSupport.await(api.requestOtp(new GetOTPRequest("919876543210")), r -> r != null);
+        String otp = NetworkTestSupport.server().issuedOtp("919876543210");
+        NetworkTestSupport.await(WynkCore.Companion.get().createUserAccount(otp, "919876543210"), r -> r != null && r.getStatus() != Status2.LOADING);
+        // the app starts again once signed in
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.homeActivityRouter.openWithAnimation(FragmentTransactionOptions.TransactionAnimations.NO_ANIMATION);
+        until(() -> row(R.string.settings_mobile_number) != null);
+        assertNotNull(withText(row(R.string.settings_mobile_number), "98765 43210"));
+    }
+
+    @Test
     public void streamingQualityIsChangedOnTheServerAndKeptApartFromDownloadQuality() throws Exception {
         SongQuality download = WynkCore.Companion.get().getDownloadQuality();
         row(R.string.settings_streaming_quality).performClick();
@@ -188,6 +204,15 @@ public class SettingsFlowTest {
         stream.dismiss();
         openDeepLink("https://example.org/music/download_quality_settings");
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.settings_download_quality)));
+    }
+
+    @Test
+    public void aWebViewLinkOpensThePageUnderItsTitle() {
+        openDeepLink("https://example.org/music/webview?url_web_view=https%3A%2F%2Fexample.org%2Foffers&title=Offers");
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://example.org/offers", web.getStringExtra("url_web_view"));
+        assertEquals("Offers", web.getStringExtra("toolbar_title"));
     }
 
     /** Hands Home the payload its deep-link parser makes of the url, as the launcher does. */
