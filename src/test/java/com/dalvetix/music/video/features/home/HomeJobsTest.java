@@ -20,8 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 10, 11 and 22: HomeActivity's Home and Trending feeds from the stand-in server's layout
- * endpoint, and the My Music tabs; Home's header icon opens Settings. The app under test is TestWynkApplication, which points every
+ * HomeActivity's Home and Trending feeds from the stand-in server's layout
+ * endpoint, and the My Music tabs; Home's header icon opens Settings. The app under test is
+ * TestWynkApplication, which points every
  * host at the stand-in server before WynkApplication starts.
  */
 @RunWith(RobolectricTestRunner.class)
