@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 37: the app's process starts for a push (the application the manifest names, as in the
+/** The app's process starts for a push (the application the manifest names, as in the
  * README start): its push token reaches the push SDK, and a MoEngage message that Firebase
  * Messaging delivers is shown and reported, and its tap opens the app at the message's deep link. */
 @RunWith(RobolectricTestRunner.class)
