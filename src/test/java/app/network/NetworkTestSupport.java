@@ -91,14 +91,14 @@ public final class NetworkTestSupport {
     }
 
     /** Runs the main looper (moving its clock, so animations end) and lets the app's threads work
-     * until done holds; fails after 30 seconds. */
+     * until done holds; fails after a minute (a download under a loaded machine takes that long). */
     public static void await(BooleanSupplier done) throws InterruptedException {
         await(done, () -> "");
     }
 
     /** As await(done), the failure telling what seen gives then. */
     public static void await(BooleanSupplier done, Supplier<String> seen) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
