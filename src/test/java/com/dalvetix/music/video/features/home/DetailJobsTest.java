@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 import app.download.WynkData;
 import app.network.NetworkTestSupport;
 import com.dalvetix.data.content.model.Item;
@@ -88,12 +87,7 @@ public class DetailJobsTest {
         Thread played = new Thread(() -> WynkData.Companion.getInstance().addRplSong("so_morning", System.currentTimeMillis(), "Morning Run"));
         played.start();
         played.join();
-        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my_music);
-        await(() -> shown(activity, MyMusicFragment.class) != null);
-        MyMusicFragment myMusic = shown(activity, MyMusicFragment.class);
-        ((ViewPager) myMusic.requireView().findViewById(R.id.view_pager)).setCurrentItem(2);
-        DetailFragment recent = (DetailFragment) myMusic.getChildFragmentManager().getFragments().get(2);
-        RecyclerView list = recent.requireView().findViewById(R.id.detail_recycler);
+        RecyclerView list = HomeTestSupport.recentlyPlayedList(activity);
         await(() -> list.getChildCount() == 1);
 
         list.getChildAt(0).findViewById(R.id.iv_options).performClick();

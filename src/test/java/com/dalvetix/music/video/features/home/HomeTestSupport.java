@@ -10,12 +10,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import app.network.NetworkTestSupport;
 import app.player.PlayerSdk;
 import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.detail.ui.DetailFragment;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.features.home.ui.HomeTrendingFragment;
+import com.dalvetix.music.video.features.mymusic.ui.MyMusicFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -72,6 +75,16 @@ public final class HomeTestSupport {
             return false;
         }, seen::toString);
         return found[0];
+    }
+
+    /** My Music's Recently played list, opened from Home's bottom navigation as the user opens it. */
+    public static RecyclerView recentlyPlayedList(HomeActivity activity) throws InterruptedException {
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my_music);
+        await(() -> shown(activity, MyMusicFragment.class) != null);
+        MyMusicFragment myMusic = shown(activity, MyMusicFragment.class);
+        ((ViewPager) myMusic.requireView().findViewById(R.id.view_pager)).setCurrentItem(2);
+        DetailFragment recent = (DetailFragment) myMusic.getChildFragmentManager().getFragments().get(2);
+        return recent.requireView().findViewById(R.id.detail_recycler);
     }
 
     /** The list of the detail screen Home shows, or null. */

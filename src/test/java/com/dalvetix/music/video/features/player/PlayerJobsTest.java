@@ -1,7 +1,6 @@
 package com.dalvetix.music.video.features.player;
 
 import static app.network.NetworkTestSupport.await;
-import static com.dalvetix.music.video.features.home.HomeTestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,16 +18,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 import app.network.NetworkTestSupport;
 import com.dalvetix.music.video.R;
-import com.dalvetix.music.video.detail.ui.DetailFragment;
 import com.dalvetix.music.video.features.home.HomeTestSupport;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
-import com.dalvetix.music.video.features.mymusic.ui.MyMusicFragment;
 import com.dalvetix.music.video.player.PlayerConnection;
 import com.dalvetix.music.video.player.PlayerService;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.jalvolia.wynkplayer.player.PlayerEvents;
 import java.util.ArrayList;
@@ -174,12 +169,7 @@ public class PlayerJobsTest {
         // reported to the server as played, which lists it among the user's recent songs
         await(() -> played().contains("so_morning"));
 
-        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my_music);
-        await(() -> shown(activity, MyMusicFragment.class) != null);
-        MyMusicFragment myMusic = shown(activity, MyMusicFragment.class);
-        ((ViewPager) myMusic.requireView().findViewById(R.id.view_pager)).setCurrentItem(2);
-        DetailFragment recentlyPlayed = (DetailFragment) myMusic.getChildFragmentManager().getFragments().get(2);
-        RecyclerView list = recentlyPlayed.requireView().findViewById(R.id.detail_recycler);
+        RecyclerView list = HomeTestSupport.recentlyPlayedList(activity);
         await(() -> list.getChildCount() == 1
                 && "Morning Run".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText()));
     }
