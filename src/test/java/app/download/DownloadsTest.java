@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DownloadsTest {
 
     /** The app's start order: core (once per process), the queues, then WynkData.init. */
-    private static WynkData startData() {
+    private static WynkData startData() throws InterruptedException {
         WynkCore core = NetworkTestSupport.startCore();
         Application app = RuntimeEnvironment.getApplication();
         PlayerApplication.Companion.get().init(app);
@@ -111,7 +111,7 @@ public class DownloadsTest {
     }
 
     @Test
-    public void reconcileKeepsRentedFilesAndSortsTheRest() {
+    public void reconcileKeepsRentedFilesAndSortsTheRest() throws Exception {
         WynkData data = startData();
         List<UserStateItem> rentals = new Gson().fromJson("[{\"id\":\"so_a\",\"updatedOn\":5},{\"id\":\"so_b\"}]",
                 new TypeToken<List<UserStateItem>>() {}.getType());

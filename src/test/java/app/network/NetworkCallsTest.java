@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 public class NetworkCallsTest {
 
     /** The app's start order: preferences, then (once per process, as the app does) WynkCore.init. */
-    private static WynkCore startCore() {
+    private static WynkCore startCore() throws InterruptedException {
         return NetworkTestSupport.startCore();
     }
 

@@ -40,8 +40,11 @@ public final class NetworkTestSupport {
         return server;
     }
 
-    /** WynkCore against the stand-in server: its preferences for this test's application, init once. */
-    public static WynkCore startCore() {
+    /** WynkCore against the stand-in server: its preferences for this test's application, init once.
+     * After an earlier test of the process signed in, this test's application start asked for that
+     * account's config, whose answer sets its token: it lands before the test goes on, not on the
+     * account that the test signs in next. */
+    public static WynkCore startCore() throws InterruptedException {
         server();
         Application app = RuntimeEnvironment.getApplication();
         WynkCore core = WynkCore.Companion.get();
@@ -49,6 +52,8 @@ public final class NetworkTestSupport {
         if (!coreStarted) {
             core.init(app);
             coreStarted = true;
+        } else if (!core.getUserToken().isEmpty() && !core.getMsisdn().isEmpty()) {
+            await(() -> CorePrefManager.getInstance().getConfig() != null, () -> "for the start's config");
         }
         return core;
     }
