@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Home as the job tests open it, the fragment it shows, its rails, their items and detail list,
- * and the player's release between tests. */
+ * a view found on screen, and the player's release between tests. */
 public final class HomeTestSupport {
 
     private HomeTestSupport() {
@@ -104,6 +105,18 @@ public final class HomeTestSupport {
             }
         }
         throw new AssertionError(item + " is not on " + rail);
+    }
+
+    /** The first view of the type under v (a TextView showing text, when text is given), or null. */
+    public static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T hit = find(((ViewGroup) v).getChildAt(i), type, text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
     }
 
     /** The player is one per process: a song left buffering keeps animating, and the next test's

@@ -1,5 +1,6 @@
 package com.dalvetix.music.video.di.settings.injection;
 
+import static com.dalvetix.music.video.features.home.HomeTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -79,16 +79,6 @@ public class SettingsFlowTest {
         }
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = withText(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
 
     /** The list row showing the given text, scrolling the settings or help list to it; or null. */
     private View row(int text) {
@@ -105,7 +95,7 @@ public class SettingsFlowTest {
     }
 
     private View rowOnScreen(int text) {
-        View v = withText(home.getWindow().getDecorView(), home.getString(text));
+        View v = find(home.getWindow().getDecorView(), TextView.class, home.getString(text));
         while (v != null && !(v.getParent() instanceof RecyclerView)) {
             ViewParent p = v.getParent();
             v = p instanceof View ? (View) p : null;
@@ -117,7 +107,7 @@ public class SettingsFlowTest {
         View r = row(text);
         assertNotNull(home.getString(text), r);
         // Help rows take clicks on their title only.
-        (r.hasOnClickListeners() ? r : withText(r, home.getString(text))).performClick();
+        (r.hasOnClickListeners() ? r : find(r, TextView.class, home.getString(text))).performClick();
         until(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull("nothing started", next);
@@ -154,7 +144,7 @@ public class SettingsFlowTest {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.homeActivityRouter.openWithAnimation(FragmentTransactionOptions.TransactionAnimations.NO_ANIMATION);
         until(() -> row(R.string.settings_mobile_number) != null);
-        assertNotNull(withText(row(R.string.settings_mobile_number), "98765 43210"));
+        assertNotNull(find(row(R.string.settings_mobile_number), TextView.class, "98765 43210"));
     }
 
     @Test
@@ -162,7 +152,7 @@ public class SettingsFlowTest {
         SongQuality download = WynkCore.Companion.get().getDownloadQuality();
         row(R.string.settings_streaming_quality).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
+        ListView list = find(dialog.getWindow().getDecorView(), ListView.class, null);
         SongQuality target = WynkCore.Companion.get().getAudioQuality() == SongQuality.HD ? SongQuality.LOW : SongQuality.HD;
         list.performItemClick(null, target.ordinal(), 0);
         until(() -> WynkCore.Companion.get().getAudioQuality() == target);
@@ -200,10 +190,10 @@ public class SettingsFlowTest {
     public void qualityDeepLinksOpenSettingsWithTheirQualityDialog() throws Exception {
         openDeepLink("https://example.org/music/streaming_quality_settings");
         Dialog stream = ShadowDialog.getLatestDialog();
-        assertNotNull(withText(stream.getWindow().getDecorView(), home.getString(R.string.settings_streaming_quality)));
+        assertNotNull(find(stream.getWindow().getDecorView(), TextView.class, home.getString(R.string.settings_streaming_quality)));
         stream.dismiss();
         openDeepLink("https://example.org/music/download_quality_settings");
-        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.settings_download_quality)));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, home.getString(R.string.settings_download_quality)));
     }
 
     @Test
@@ -233,14 +223,4 @@ public class SettingsFlowTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("https://applink.example/appshare"));
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T hit = find(((ViewGroup) v).getChildAt(i), type);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
 }

@@ -1,6 +1,7 @@
 package com.dalvetix.music.video.di.settings.mapping;
 
 import static app.network.NetworkTestSupport.await;
+import static com.dalvetix.music.video.features.home.HomeTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -88,7 +89,7 @@ public class DeveloperOptionsJobTest {
         // the app's data, keeps the choice for the next start and ends the process.
         assertEquals(1, ServerEnvironment.INSTANCE.getEnvironment());
         row(R.string.environment).performClick();
-        ListView environments = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView environments = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
         assertEquals(home.getString(R.string.staging), environments.getAdapter().getItem(0).toString());
         environments.performItemClick(null, 0, 0);
         Dialog reset = ShadowDialog.getLatestDialog();
@@ -130,22 +131,6 @@ public class DeveloperOptionsJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             if (holder != null && find(holder.itemView, TextView.class, home.getString(title)) != null) return holder.itemView;
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        return find(v, type, null);
-    }
-
-    /** The first view of the type under v (a TextView showing text, when text is given), or null. */
-    private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T hit = find(((ViewGroup) v).getChildAt(i), type, text);
-                if (hit != null) return hit;
-            }
         }
         return null;
     }

@@ -1,5 +1,6 @@
 package com.dalvetix.music.video.features.onboarding.ui;
 
+import static com.dalvetix.music.video.features.home.HomeTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -90,20 +90,12 @@ public class OnboardingFlowTest {
 
     /** The row showing text, as the user taps it (the view that takes the row's clicks). */
     private static View row(OnBoardingActivity a, String text) {
-        View v = withText(a.getWindow().getDecorView(), text);
+        View v = find(a.getWindow().getDecorView(), TextView.class, text);
         while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
         assertNotNull(text, v);
         return v;
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = withText(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) return hit;
-        }
-        return null;
-    }
 
     @Test
     public void theAppLanguageRowsPreviewTheChoiceAndTheChosenLanguageIsKept() throws Exception {
