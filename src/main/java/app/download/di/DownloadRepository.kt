@@ -357,7 +357,7 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
 
     internal fun publishState(id: String, type: ItemType, downloadState: DownloadState) {
         Timber.d("id = $id  |  type = $type  |  downloadState = $downloadState")
-        // Events are posted on the events scheduler, whichever thread the caller is on.
+        // Events are posted on the disk I/O scheduler, whichever thread the caller is on.
         appSchedulers.diskIO().schedule {
             EventBusHelper.post(DownloadStateChangeEvent(id, downloadState, type))
         }
