@@ -104,11 +104,13 @@ public final class NetworkTestSupport {
     /** As await(done), the failure telling what seen gives then. */
     public static void await(BooleanSupplier done, Supplier<String> seen) throws InterruptedException {
         long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean held = done.getAsBoolean();
+        while (!held && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
+            held = done.getAsBoolean();
         }
-        org.junit.Assert.assertTrue("timed out " + seen.get(), done.getAsBoolean());
+        org.junit.Assert.assertTrue("timed out " + seen.get(), held);
     }
 
     @SuppressWarnings("unchecked")
