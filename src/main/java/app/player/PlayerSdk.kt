@@ -385,10 +385,12 @@ class PlayerSdk private constructor(private val context: Context, bufferPolicy: 
         if (sameTrack)
             playerItem.playbackPos = player.currentDuration()
 
-        // A mode change swaps the backing player. checkForPlayerModeChange has already set
-        // playerType, so initPlayer picks the player for the new mode. Listeners hear of the
-        // change before the media loads.
+        // A mode change swaps the backing player; the outgoing one is paused first, as
+        // switchPlayerMode does. checkForPlayerModeChange has already set playerType, so
+        // initPlayer picks the player for the new mode. Listeners hear of the change before the
+        // media loads.
         if (checkForPlayerModeChange(playerMode)) {
+            player.pause()
             initPlayer(PlayerApplication.getInstance().getContext())
             onPlayerModeChange(playerMode)
         }

@@ -199,6 +199,7 @@ class PipActivity : AppCompatActivity(), YouTubePlayer.PlayerStateChangeListener
 
     override fun onPlaying() {
         postPlayerEvent(PlayerEvents.STATE_PLAYING)
+        updatePipAction(PlayerEvents.STATE_PLAYING)
     }
 
     override fun onVideoStarted() {
@@ -207,6 +208,8 @@ class PipActivity : AppCompatActivity(), YouTubePlayer.PlayerStateChangeListener
     }
 
     override fun onPaused() {
+        postPlayerEvent(PlayerEvents.STATE_PAUSED)
+        updatePipAction(PlayerEvents.STATE_PAUSED)
     }
 
     private fun postPlayerEvent(eventCode: Int) {

@@ -230,8 +230,9 @@ class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : Pl
         return exoPlayer as T
     }
 
+    /** Playing while asked to play and not ended or idle (stopped, failed, nothing loaded). */
     override fun isPlaying(): Boolean {
-        return exoPlayer.playWhenReady
+        return exoPlayer.playWhenReady && exoPlayer.playbackState != Player.STATE_ENDED && exoPlayer.playbackState != Player.STATE_IDLE
     }
 
     fun prepare() {

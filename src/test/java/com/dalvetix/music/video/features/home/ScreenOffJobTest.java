@@ -17,6 +17,7 @@ import com.dalvetix.core.util.CorePrefManager;
 import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.player.PlayerConnection;
+import com.jalvolia.wynkplayer.player.PlayerEvents;
 import com.jalvolia.wynkplayer.view.YoutubePlayerFragment;
 import java.time.Duration;
 import org.junit.After;
@@ -46,9 +47,12 @@ public class ScreenOffJobTest {
         PlayerController sdk = PlayerSdk.Companion.getInstance(app, null);
         Fragment player = home.get().getSupportFragmentManager().findFragmentById(R.id.container);
         YoutubePlayerFragment youtube = (YoutubePlayerFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.youtube_player_fragment);
-        await(() -> sdk.getCurrentMedia() != null && youtube.getPlayer() != null);
+        // played out at once under Robolectric: the switch cues the video and Play starts it
+        await(() -> sdk.getPlayerState() == PlayerEvents.STATE_ENDED && youtube.getPlayer() != null);
         ((TextView) player.requireView().findViewById(R.id.btnSwitchPlayer)).performClick();
-        await(() -> sdk.getPlayerMode() == MediaType.VIDEO && PlayerConnection.INSTANCE.isPlaying());
+        await(() -> sdk.getPlayerMode() == MediaType.VIDEO);
+        player.requireView().findViewById(R.id.btnPlay).performClick();
+        await(() -> PlayerConnection.INSTANCE.isPlaying());
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();

@@ -85,6 +85,8 @@ public class PlayerJobsTest {
     @Test
     public void aTappedAlbumPlaysItsSongsInOrderAndUpNextListsThemWithRecommendations() throws Exception {
         HomeActivity activity = playAlbumFromHome();
+        // played out, the player reports that it doesn't play
+        assertFalse(PlayerConnection.INSTANCE.isPlaying());
         RecyclerView upNext = activity.findViewById(R.id.recyclerView);
         // the album and its footer, then the recommendations: the playlists with its last song
         await(() -> upNext.getAdapter().getItemCount() == 4);
@@ -158,7 +160,7 @@ public class PlayerJobsTest {
 
         // dismissing the notification stops playback
         service.onStartCommand(shadowOf(notification.deleteIntent).getSavedIntent(), 0, 3);
-        assertFalse(PlayerConnection.INSTANCE.isPlaying());
+        assertEquals(PlayerEvents.STATE_IDLE, PlayerConnection.INSTANCE.getPlayerState());
     }
 
     @Test

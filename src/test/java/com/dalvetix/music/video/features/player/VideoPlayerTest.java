@@ -27,6 +27,7 @@ import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.player.PlayerConnection;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.jalvolia.wynkplayer.activity.PipActivity;
+import com.jalvolia.wynkplayer.player.PlayerEvents;
 import com.jalvolia.wynkplayer.view.YoutubePlayerFragment;
 import java.time.Duration;
 import org.junit.After;
@@ -58,13 +59,17 @@ public class VideoPlayerTest {
         HomeTestSupport.tapRailItem(home.get(), "New Releases", "Morning Run");
         PlayerController sdk = PlayerSdk.Companion.getInstance(app, null);
         TextView title = player.requireView().findViewById(R.id.tvHeaderTitle);
-        // the song is loaded, its header shown, and the YouTube player of Home's player view is ready
-        await(() -> sdk.getCurrentMedia() != null && youtube.getPlayer() != null
+        // the song is loaded, its header shown, and the YouTube player of Home's player view is
+        // ready; under Robolectric the song has then played out, so the switch cues its video and
+        // the player's Play starts it
+        await(() -> sdk.getPlayerState() == PlayerEvents.STATE_ENDED && youtube.getPlayer() != null
                 && "Morning Run".contentEquals(title.getText()));
 
         TextView switchButton = player.requireView().findViewById(R.id.btnSwitchPlayer);
         switchButton.performClick();
-        await(() -> sdk.getPlayerMode() == MediaType.VIDEO && PlayerConnection.INSTANCE.isPlaying());
+        await(() -> sdk.getPlayerMode() == MediaType.VIDEO);
+        player.requireView().findViewById(R.id.btnPlay).performClick();
+        await(() -> PlayerConnection.INSTANCE.isPlaying());
         assertTrue(youtube.isPlaying());
         assertEquals(app.getString(R.string.playback_switch_audio), switchButton.getText().toString());
         assertEquals(View.VISIBLE, player.requireView().findViewById(R.id.videoContainer).getVisibility());
@@ -127,9 +132,21 @@ public class VideoPlayerTest {
         action.getActionIntent().send();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(video.isPlaying());
-        app.sendBroadcast(new Intent("media_control").putExtra("control_type", 1));
+        // paused, it offers play, which resumes the video and offers pause again
+        action = params.build().getActions().get(0);
+        assertEquals(pip.getString(R.string.play), action.getTitle().toString());
+        action.getActionIntent().send();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(video.isPlaying());
+        assertEquals(pip.getString(R.string.pause), params.build().getActions().get(0).getTitle().toString());
+    }
+
+    @Test
+    public void aSongTappedWhileTheVideoPlaysStopsTheVideo() throws Exception {
+        PlayerController sdk = playVideoInHome();
+        HomeTestSupport.tapRailItem(home.get(), "Top Albums", "Northern Lights");
+        await(() -> sdk.getPlayerMode() == MediaType.AUDIO && "so_aurora".equals(PlayerConnection.INSTANCE.getCurrentItem().getId()));
+        assertFalse(youtubeFragment().isPlaying());
     }
 
     @Test
