@@ -56,10 +56,10 @@ class DownloadStateManager(private val itemDao: ItemDao2, private val songDownlo
         // Only DOWNLOADED has any effect; every other state is ignored.
         when (downloadState) {
             DownloadState.DOWNLOADED -> {
-                corePrefManager.setDownloadedCount(itemDao.countAnyStatus(DownloadState.DOWNLOADED))
                 val state = songDownloadStateDao.getById(songId)
                 // With no state row, the song is added with a null start time.
                 itemDao.addDownloadedSong(songId, if (state == null) null else state.downloadStartTime)
+                corePrefManager.setDownloadedCount(itemDao.countAnyStatus(DownloadState.DOWNLOADED))
             }
             else -> {
             }

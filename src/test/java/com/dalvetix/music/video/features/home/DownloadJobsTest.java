@@ -77,7 +77,7 @@ public class DownloadJobsTest {
         HomeTestSupport.releasePlayer();
     }
 
-    private static SongDownloadStateDao songs() {
+    static SongDownloadStateDao songs() {
         return WynkData.Companion.get().downloaderInterfaceImpl.getSongDownloadStateDao();
     }
 
@@ -88,7 +88,7 @@ public class DownloadJobsTest {
     }
 
     /** Registers NUMBER on the registration screen with the OTP the stand-in server issues. */
-    private static void register(ChangeMobileNumberActivity screen) throws InterruptedException {
+    static void register(ChangeMobileNumberActivity screen) throws InterruptedException {
         ((EditText) screen.findViewById(R.id.et_number)).setText(NUMBER);
         screen.findViewById(R.id.tv_continue).performClick();
         await(() -> screen.findViewById(R.id.et_otp) != null);
@@ -143,15 +143,20 @@ public class DownloadJobsTest {
     @Test
     public void aListsDownloadAsksToRegisterFirst() throws Exception {
         HomeActivity home = HomeTestSupport.openHome().get();
+        downloadFirstNewRelease(home);
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(ChangeMobileNumberActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps Download in the menu of the first song of New Releases' list, as the user does. */
+    static void downloadFirstNewRelease(HomeActivity home) throws InterruptedException {
         rail(home, "New Releases").findViewById(R.id.tv_item_option).performClick();
         await(() -> detailList(home) != null && detailList(home).getChildCount() > 0);
         detailList(home).getChildAt(0).findViewById(R.id.iv_options).performClick();
-        ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.id.download) menu.performItemClick(null, i, 0);
         }
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        assertEquals(ChangeMobileNumberActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
