@@ -4,8 +4,8 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
 /**
- * The app's schedulers: main thread, one disk thread, one work thread, a network pool and the
- * shared CPU pool.
+ * The app's schedulers: main thread, one disk thread (also the work scheduler's), a network pool
+ * and the shared CPU pool.
  */
 class AppSchedulers {
 
@@ -19,8 +19,10 @@ class AppSchedulers {
 
     private val diskScheduler: Scheduler = ExecutorScheduler(Executors.newSingleThreadExecutor())
     private val networkScheduler: Scheduler = ExecutorScheduler(Executors.newFixedThreadPool(3))
-    // One thread, so download state changes are applied in the order they were reported.
-    private val workScheduler: Scheduler = ExecutorScheduler(Executors.newSingleThreadExecutor())
+    // The disk thread, so download state changes are applied in the order they were reported, and
+    // after a user-state sync queued before them (it clears the song states first: a download
+    // retried on registration would otherwise be wiped by the sync that the registration starts).
+    private val workScheduler: Scheduler = diskScheduler
 
     fun mainThread(): Scheduler = MainThreadExecutor
     fun diskIO(): Scheduler = diskScheduler
