@@ -13,19 +13,24 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.network.NetworkTestSupport;
+import app.player.MediaType;
+import app.player.PlayerController;
 import app.player.PlayerSdk;
 import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.detail.ui.DetailFragment;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.features.home.ui.HomeTrendingFragment;
 import com.dalvetix.music.video.features.mymusic.ui.MyMusicFragment;
+import com.dalvetix.music.video.player.PlayerConnection;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jalvolia.wynkplayer.player.PlayerEvents;
+import com.jalvolia.wynkplayer.view.YoutubePlayerFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Home as the job tests open it, the fragment it shows, its rails, their items and detail list,
- * a view found on screen, and the player's release between tests. */
+ * a view found on screen, a song's video played, and the player's release between tests. */
 public final class HomeTestSupport {
 
     private HomeTestSupport() {
@@ -117,6 +122,23 @@ public final class HomeTestSupport {
             }
         }
         return null;
+    }
+
+    /** Taps Morning Run (a song with a video) on New Releases and switches Home's player to its
+     * video: under Robolectric the song has played out once it is loaded, its header shown and the
+     * YouTube player ready, so the switch cues the video and the player's Play starts it. */
+    public static void playVideo(HomeActivity home) throws InterruptedException {
+        tapRailItem(home, "New Releases", "Morning Run");
+        PlayerController sdk = PlayerSdk.Companion.getInstance(RuntimeEnvironment.getApplication(), null);
+        View player = home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        YoutubePlayerFragment youtube = (YoutubePlayerFragment) home.getSupportFragmentManager().findFragmentById(R.id.youtube_player_fragment);
+        TextView title = player.findViewById(R.id.tvHeaderTitle);
+        await(() -> sdk.getPlayerState() == PlayerEvents.STATE_ENDED && youtube.getPlayer() != null
+                && "Morning Run".contentEquals(title.getText()));
+        player.findViewById(R.id.btnSwitchPlayer).performClick();
+        await(() -> sdk.getPlayerMode() == MediaType.VIDEO);
+        player.findViewById(R.id.btnPlay).performClick();
+        await(() -> PlayerConnection.INSTANCE.isPlaying());
     }
 
     /** The player is one per process: a song left buffering keeps animating, and the next test's

@@ -27,7 +27,6 @@ import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.player.PlayerConnection;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.jalvolia.wynkplayer.activity.PipActivity;
-import com.jalvolia.wynkplayer.player.PlayerEvents;
 import com.jalvolia.wynkplayer.view.YoutubePlayerFragment;
 import java.time.Duration;
 import org.junit.After;
@@ -53,24 +52,10 @@ public class VideoPlayerTest {
     private PlayerController playVideoInHome() throws Exception {
         home = HomeTestSupport.openHome();
         Fragment player = home.get().getSupportFragmentManager().findFragmentById(R.id.container);
-        YoutubePlayerFragment youtube = youtubeFragment();
-
-        // a song of the stand-in catalogue that has a video
-        HomeTestSupport.tapRailItem(home.get(), "New Releases", "Morning Run");
+        HomeTestSupport.playVideo(home.get());
         PlayerController sdk = PlayerSdk.Companion.getInstance(app, null);
-        TextView title = player.requireView().findViewById(R.id.tvHeaderTitle);
-        // the song is loaded, its header shown, and the YouTube player of Home's player view is
-        // ready; under Robolectric the song has then played out, so the switch cues its video and
-        // the player's Play starts it
-        await(() -> sdk.getPlayerState() == PlayerEvents.STATE_ENDED && youtube.getPlayer() != null
-                && "Morning Run".contentEquals(title.getText()));
-
         TextView switchButton = player.requireView().findViewById(R.id.btnSwitchPlayer);
-        switchButton.performClick();
-        await(() -> sdk.getPlayerMode() == MediaType.VIDEO);
-        player.requireView().findViewById(R.id.btnPlay).performClick();
-        await(() -> PlayerConnection.INSTANCE.isPlaying());
-        assertTrue(youtube.isPlaying());
+        assertTrue(youtubeFragment().isPlaying());
         assertEquals(app.getString(R.string.playback_switch_audio), switchButton.getText().toString());
         assertEquals(View.VISIBLE, player.requireView().findViewById(R.id.videoContainer).getVisibility());
         return sdk;
