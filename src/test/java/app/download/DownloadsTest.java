@@ -13,6 +13,7 @@ import app.download.queue.PriorityTask;
 import app.download.queue.QueueRegistry;
 import app.download.queue.TaskQueue;
 import app.network.NetworkTestSupport;
+import com.dalvetix.core.util.AppSchedulers;
 import app.player.PlayerApplication;
 import com.dalvetix.core.util.SongQuality;
 import com.dalvetix.core.util.StorageHelper;
@@ -62,6 +63,11 @@ public class DownloadsTest {
             throw new AssertionError(e);
         }
         states.deleteById("so_marker");
+        // and the rest of the start's work on the disk thread has run before a test writes its rows
+        // (a reset still queued there turned a test's INITIALIZED row FAILED)
+        CountDownLatch drained = new CountDownLatch(1);
+        AppSchedulers.getInstance().diskIO().execute(drained::countDown);
+        assertTrue(drained.await(20, TimeUnit.SECONDS));
         return data;
     }
 
