@@ -361,7 +361,7 @@ public final class StandInServer {
 
     private JsonObject stored(String user) {
         return profiles.computeIfAbsent(user, u -> obj("songQuality", "a", "downloadQuality", "h", "lang", "en",
-                "langs", List.of("en", "hi")));
+                "langs", List.of("en")));
     }
 
     private JsonObject profile(String user) {
@@ -497,6 +497,8 @@ public final class StandInServer {
         JsonArray items = new JsonArray();
         kids.stream().skip(offset).limit(count).forEach(k -> items.add(summary(k)));
         o.add("items", items);
+        // a package tells the types of its children, as the app picks a package's screen by them
+        if ("package".equals(str(o, "type"))) o.add("itemTypes", GSON.toJsonTree(kids.stream().map(this::kind).distinct().collect(Collectors.toList())));
         o.addProperty("offset", offset);
         o.addProperty("count", items.size());
         o.addProperty("total", kids.size());

@@ -32,7 +32,7 @@ public class WynkCoreConfigTest {
 
         // The answer is kept in the core preferences and read back from there.
         assertNotNull(core.getCorePrefManager().getConfig());
-        assertTrue(core.getSelectedContentLang().containsAll(Arrays.asList("en", "hi")));
+        assertEquals(Arrays.asList("en"), core.getSelectedContentLang());
         assertEquals(SongQuality.AUTO, core.getAudioQuality());
         assertEquals(SongQuality.HIGH, core.getDownloadQuality());
     }

@@ -98,7 +98,7 @@ class ArtistItemResource(
                 itemId,
                 itemType.type,
                 isCurated,
-                itemRepository.getPrefManager().getAppLanguage(),
+                itemRepository.getPrefManager().getPreferredLanguage(),
                 if (fetchPolicy != DataSource.REMOTE) true else false
             )
     }

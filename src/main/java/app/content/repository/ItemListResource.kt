@@ -72,7 +72,7 @@ class ItemListResource(
         return itemRepository.getContentApiService()
             .getMultiContents(
                 ids, itemType.type, if (fetchPolicy != DataSource.REMOTE) true else false,
-                itemRepository.getPrefManager().getAppLanguage()
+                itemRepository.getPrefManager().getPreferredLanguage()
             )
     }
 

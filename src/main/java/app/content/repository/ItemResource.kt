@@ -85,12 +85,12 @@ class ItemResource(
         // Reco package ids go to the reco service, which takes no limit, offset or cache flag.
         if (RecoPackages.isRecoPackage(itemId)) {
             return itemRepository.getRecoApiService()
-                .getSmartPackage(itemId, itemRepository.getPrefManager().getAppLanguage())
+                .getSmartPackage(itemId, itemRepository.getPrefManager().getPreferredLanguage())
         } else {
             return itemRepository.getContentApiService()
                 .getContentItems(
                     itemId, itemType.type, limit, offset,
-                    itemRepository.getPrefManager().getAppLanguage(),
+                    itemRepository.getPrefManager().getPreferredLanguage(),
                     if (fetchPolicy != DataSource.REMOTE) true else false
                 )
         }

@@ -71,7 +71,7 @@ class RecoItemListResource(
         // The reco service takes only the id list and the language, with no cache flag.
         return itemRepository.getRecoApiService()
             .getSmartPackages(
-                ids, itemRepository.getPrefManager().getAppLanguage()
+                ids, itemRepository.getPrefManager().getPreferredLanguage()
             ) as LiveData<ApiResponse<ItemListWrapperModel>>
     }
 

@@ -84,7 +84,7 @@ class RecoPlaylistResource(
         return itemRepository.getRecoApiService()
             .getRelatedContent(
                 playlistId, itemType.type,
-                itemRepository.getPrefManager().getAppLanguage()
+                itemRepository.getPrefManager().getPreferredLanguage()
             )
     }
 

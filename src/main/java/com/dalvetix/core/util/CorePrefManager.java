@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.dalvetix.core.model.Config;
+import com.dalvetix.core.model.Lang;
 import com.dalvetix.core.model.PlayerModeSwitched;
 import com.dalvetix.core.model.UserAccount;
 import com.google.gson.Gson;
@@ -74,6 +75,20 @@ public class CorePrefManager extends PreferenceStore {
 
     public void setAppLanguage(String code) {
         putString("app_language", code);
+    }
+
+    /** The content languages chosen in the stored config, comma-joined as the layout request
+     * sends them; null while none is chosen. */
+    @Nullable
+    public String getPreferredLanguage() {
+        Config config = getConfig();
+        List<String> codes = new ArrayList<>();
+        if (config != null && config.getLangs() != null) {
+            for (Lang lang : config.getLangs()) {
+                if (lang.getSelected() && lang.getCode() != null && !lang.getCode().isEmpty()) codes.add(lang.getCode());
+            }
+        }
+        return codes.isEmpty() ? null : android.text.TextUtils.join(",", codes);
     }
 
     public List<String> getContentLanguages() {

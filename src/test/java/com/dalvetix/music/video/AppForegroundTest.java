@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 public class AppForegroundTest {
 
     @Test
-    public void theAppIsInTheBackgroundOnceItsActivitiesStopAndInTheForegroundWhenOneStarts() {
+    public void theAppIsInTheBackgroundOnceItsActivitiesStopAndInTheForegroundWhenOneStarts() throws Exception {
         WynkApplication app = (WynkApplication) RuntimeEnvironment.getApplication();
         ActivityController<HomeActivity> home = HomeTestSupport.openHome();
         assertTrue(app.isAppInForeground());

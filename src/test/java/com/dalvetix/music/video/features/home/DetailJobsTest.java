@@ -17,9 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.download.WynkData;
 import app.network.NetworkTestSupport;
-import com.dalvetix.data.content.model.Item;
-import com.dalvetix.data.content.model.ItemType;
 import com.dalvetix.music.video.R;
+import com.dalvetix.music.video.analytics.tracking.model.HeroViewHolder;
 import com.dalvetix.music.video.detail.ui.DetailFragment;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.features.home.ui.HomeTrendingFragment;
@@ -57,16 +56,15 @@ public class DetailJobsTest {
         await(() -> PlayerConnection.INSTANCE.getCurrentItem() != null
                 && "so_morning".equals(PlayerConnection.INSTANCE.getCurrentItem().getId()) && PlayerConnection.INSTANCE.isPlaying());
 
-        // a package of albums (its first item type is not a song) opens its detail with its albums
-        Item albums = new Item();
-        albums.setId("pk_top_albums");
-        albums.setType(ItemType.PACKAGE);
-        albums.setTitle("Top Albums");
-        albums.getMeta().put("itemTypes", new org.json.JSONArray().put("album"));
-        shown(activity, HomeTrendingFragment.class).onItemClick(albums, null);
+        // the hero's package of playlists opens its detail with its playlists
+        RecyclerView feed = shown(activity, HomeTrendingFragment.class).requireView().findViewById(R.id.homeRecycler);
+        feed.scrollToPosition(0);
+        await(() -> feed.findViewHolderForAdapterPosition(0) instanceof HeroViewHolder
+                && ((TextView) feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_title)).length() > 0);
+        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent_view).performClick();
         await(() -> detailList(activity) != null && detailList(activity).getAdapter().getItemCount() == 3);
         Toolbar toolbar = shown(activity, DetailFragment.class).requireView().findViewById(R.id.detail_toolbar);
-        assertEquals("Top Albums", toolbar.getTitle());
+        assertEquals("Featured Playlists", toolbar.getTitle());
     }
 
     @Test

@@ -12,10 +12,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import app.core.WynkCore;
+import app.data.resource.Status2;
 import app.network.NetworkTestSupport;
 import app.player.MediaType;
 import app.player.PlayerController;
 import app.player.PlayerSdk;
+import com.dalvetix.core.util.CorePrefManager;
 import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.detail.ui.DetailFragment;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
@@ -36,8 +39,15 @@ public final class HomeTestSupport {
     private HomeTestSupport() {
     }
 
-    /** Home as the app opens it, storage granted (no permission dialog), the player service bound. */
-    public static ActivityController<HomeActivity> openHome() {
+    /** Home as the app opens it, storage granted (no permission dialog), the player service bound;
+     * on a new install after the splash's steps (the device's account and its config, which holds
+     * the content languages that Home's requests send). */
+    public static ActivityController<HomeActivity> openHome() throws InterruptedException {
+        if (CorePrefManager.getInstance().getConfig() == null) {
+            WynkCore core = WynkCore.Companion.get();
+            await(core.createUserAccount("", ""), r -> r != null && r.getStatus() != Status2.LOADING);
+            await(core.configApiCall(), r -> r != null && r.getStatus() != Status2.LOADING);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         NetworkTestSupport.bindPlayerService();

@@ -22,9 +22,11 @@ import app.data.resource.Status2;
 import app.network.NetworkTestSupport;
 import com.dalvetix.core.util.CorePrefManager;
 import com.dalvetix.music.video.R;
+import com.dalvetix.music.video.features.home.HomeTestSupport;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.helper.AppPrefManager;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -115,7 +117,7 @@ public class OnboardingFlowTest {
     }
 
     @Test
-    public void contentLanguagesAreSavedAndLeadToPreferences() throws Exception {
+    public void contentLanguagesAreSavedAndDecideWhatHomeLists() throws Exception {
         OnBoardingActivity a = open(103);
         assertTrue(String.valueOf(shown(a)), shown(a) instanceof LanguageSelectionFragment);
         assertEquals(a.getString(R.string.skip), ((TextView) a.findViewById(R.id.tv_skip)).getText().toString());
@@ -132,6 +134,24 @@ public class OnboardingFlowTest {
         assertEquals(104, AppPrefManager.Companion.getInstance().getNavigationType());
         until(() -> Arrays.asList("hi", "pa").equals(WynkCore.Companion.get().getSelectedContentLang()));
         assertEquals(Arrays.asList("hi", "pa"), WynkCore.Companion.get().getSelectedContentLang());
+
+        // Home's New Releases and its See all list the Hindi and Punjabi songs alone
+        List<String> songs = Arrays.asList("River Lamps", "Ghat Ki Subah", "Wheat and Gold", "Dhol Night", "Baarish Ki Chitthi");
+        HomeActivity home = HomeTestSupport.openHome().get();
+        RecyclerView rail = HomeTestSupport.rail(home, "New Releases").findViewById(R.id.rvItems);
+        for (int i = 0; i < rail.getChildCount(); i++) assertEquals(songs.get(i), title(rail.getChildAt(i)));
+        HomeTestSupport.rail(home, "New Releases").findViewById(R.id.tv_item_option).performClick();
+        NetworkTestSupport.await(() -> HomeTestSupport.detailList(home) != null && HomeTestSupport.detailList(home).getAdapter().getItemCount() == songs.size());
+        RecyclerView all = HomeTestSupport.detailList(home);
+        for (int i = 0; i < songs.size(); i++) {
+            all.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(songs.get(i), title(all.findViewHolderForAdapterPosition(i).itemView));
+        }
+    }
+
+    private static String title(View row) {
+        return ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
     }
 
     @Test
