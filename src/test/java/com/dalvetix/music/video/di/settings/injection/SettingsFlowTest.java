@@ -164,6 +164,7 @@ public class SettingsFlowTest {
     public void helpOpensTheFaqPageAndTheSupportEmail() throws Exception {
         row(R.string.settings_help_and_support).performClick();
         until(() -> row(R.string.help_support_faq) != null);
+        assertNotNull("Help lists its rows together", rowOnScreen(R.string.help_support_contact_us));
         assertNotNull(home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HelpSupportFragment).findFirst().orElse(null));
         Intent web = clickAndGetStarted(R.string.help_support_faq);

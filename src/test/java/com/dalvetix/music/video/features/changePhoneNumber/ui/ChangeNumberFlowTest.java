@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import app.core.WynkCore;
@@ -60,6 +61,7 @@ public class ChangeNumberFlowTest {
     private static ChangeMobileNumberActivity requestOtp() throws InterruptedException {
         ChangeMobileNumberActivity a = Robolectric.buildActivity(ChangeMobileNumberActivity.class).setup().get();
         assertTrue(String.valueOf(shown(a)), shown(a) instanceof EnterMobileNumberFragment);
+        assertEquals("spinner shown before a request", View.GONE, a.findViewById(R.id.pb_loading).getVisibility());
         ((EditText) a.findViewById(R.id.et_number)).setText(NUMBER);
         a.findViewById(R.id.tv_continue).performClick();
         until(() -> shown(a) instanceof EnterOTPFragment);

@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import app.core.WynkCore;
@@ -162,7 +163,12 @@ public class LaunchFlowTest {
     public void deepLinkIsParsedOnTheSplashAndHandedOn() throws Exception {
         grantAll();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://music.example/music/settings"));
-        Intent next = nextStarted(launch(view));
+        LauncherActivity a = launch(view);
+        for (long end = System.currentTimeMillis() + 15000; !(shown(a) instanceof SplashFragment) && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Retry shown while loading", View.GONE, shown(a).requireView().findViewById(R.id.tv_retry).getVisibility());
+        Intent next = nextStarted(a);
         assertNotNull(next.getBundleExtra("deeplink_response"));
         assertEquals(Screen.SETTING, SupportedDeeplinkType.Companion.toScreen(
                 SupportedDeeplinkType.Companion.fromUrl("https://music.example/music/settings")));
