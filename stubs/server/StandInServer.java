@@ -245,10 +245,10 @@ public final class StandInServer {
         switch (path) {
             case "music/v2/account/otp":
             case "music/v2/account/requestOtpCall": return json(otp(str(b, "msisdn")));
-            case "music/v2/account": return json(account(b, h.getFirst("x-bsy-did")));
+            case "music/v2/account": return json(account(b, did(h)));
             case "music/v2/account/profile": return json(updateProfile(user, b));
             case "v4/user/config": return json(config(user));
-            case "music/v2/stats": return json(stats(b, h.getFirst("x-bsy-did")));
+            case "music/v2/stats": return json(stats(b, did(h)));
             case "usercontent/v4/user/rentals": return json(rentals(user, b, true));
             case "usercontent/v4/user/rentals/delete": return json(rentals(user, b, false));
             case "usercontent/v4/user/playlist/delete": return json(deletePlaylists(user, body));
@@ -288,11 +288,17 @@ public final class StandInServer {
         String utkn = h.getFirst("x-bsy-utkn");
         int colon = utkn == null ? -1 : utkn.indexOf(':');
         JsonObject acc = colon < 0 ? null : find(a -> utkn.substring(0, colon).equals(str(a, "msisdn")));
-        if (acc == null) return deviceUser(h.getFirst("x-bsy-did"));
+        if (acc == null) return deviceUser(did(h));
         if (signed != null && !sign(str(acc, "token"), signed).equals(utkn.substring(colon + 1).trim())) {
             throw new HttpError(401, "bad x-bsy-utkn signature");
         }
         return str(acc, "uid");
+    }
+
+    /** The device id: x-bsy-did's first field (deviceId/Android/sdk/versionCode/versionName). */
+    private static String did(Headers h) {
+        String did = h.getFirst("x-bsy-did");
+        return did == null ? null : did.split("/")[0];
     }
 
     private String deviceUser(String did) {

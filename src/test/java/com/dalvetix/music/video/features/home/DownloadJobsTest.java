@@ -88,7 +88,7 @@ public class DownloadJobsTest {
     }
 
     /** Registers NUMBER on the registration screen with the OTP the stand-in server issues. */
-    static void register(ChangeMobileNumberActivity screen) throws InterruptedException {
+    public static void register(ChangeMobileNumberActivity screen) throws InterruptedException {
         ((EditText) screen.findViewById(R.id.et_number)).setText(NUMBER);
         screen.findViewById(R.id.tv_continue).performClick();
         await(() -> screen.findViewById(R.id.et_otp) != null);

@@ -20,12 +20,16 @@ import app.core.Resource;
 import app.core.WynkCore;
 import app.data.resource.Status2;
 import app.network.NetworkTestSupport;
+import com.dalvetix.core.model.Lang;
 import com.dalvetix.core.util.CorePrefManager;
 import com.dalvetix.music.video.R;
+import com.dalvetix.music.video.features.changePhoneNumber.ui.ChangeMobileNumberActivity;
+import com.dalvetix.music.video.features.home.DownloadJobsTest;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.helper.AppPrefManager;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -148,5 +152,31 @@ public class OnboardingFlowTest {
         a.findViewById(R.id.tv_continue).performClick();
         assertEquals(HomeActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertEquals(105, AppPrefManager.Companion.getInstance().getLastScreen());
+    }
+
+    /** What the device chose before signing in goes with the account it signs in to. */
+    @Test
+    public void theLanguagesAndArtistChosenBeforeSigningInStayWithTheSignedInAccount() throws Exception {
+        OnBoardingActivity first = open(AppPrefManager.NAVIGATION_APP_LANGUAGE);
+        row(first, "हिन्दी").performClick();
+        first.findViewById(R.id.tv_continue).performClick();
+        // the new app language restarts onboarding at the content languages
+        OnBoardingActivity a = Robolectric.buildActivity(OnBoardingActivity.class, nextStarted(first)).setup().get();
+        until(() -> shown(a) instanceof LanguageSelectionFragment);
+        for (String language : new String[] {"English", "हिन्दी", "ਪੰਜਾਬੀ"}) {
+            View row = row(a, language);
+            if (((CheckBox) row.findViewById(R.id.check_box)).isChecked() == language.equals("English")) row.performClick();
+        }
+        a.findViewById(R.id.tv_continue).performClick();
+        until(() -> find(a.getWindow().getDecorView(), TextView.class, "Jas Grewal") != null);
+        row(a, "Jas Grewal").performClick();
+        a.findViewById(R.id.tv_continue).performClick();
+        nextStarted(a);
+        DownloadJobsTest.register(Robolectric.buildActivity(ChangeMobileNumberActivity.class).setup().get());
+        WynkCore core = WynkCore.Companion.get();
+        assertEquals(Arrays.asList("hi", "pa"), core.getSelectedContentLang());
+        assertEquals(Arrays.asList("hi"), core.getDisplayLanguages().stream().filter(Lang::getSelected).map(Lang::getCode).collect(Collectors.toList()));
+        // English again for the other tests
+        NetworkTestSupport.await(core.profileApiCall(new ProfileRequestModel(null, null, "en")), r -> r != null && r.getStatus() != Status2.LOADING);
     }
 }
