@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.dalvetix.core.model.Config;
-import com.dalvetix.core.model.Lang;
 import com.dalvetix.core.model.PlayerModeSwitched;
 import com.dalvetix.core.model.UserAccount;
 import com.google.gson.Gson;
@@ -15,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import app.config.ConfigManager;
 import app.prefs.PreferenceStore;
 
 /**
@@ -77,17 +77,11 @@ public class CorePrefManager extends PreferenceStore {
         putString("app_language", code);
     }
 
-    /** The content languages chosen in the stored config, comma-joined as the layout request
-     * sends them; null while none is chosen. */
+    /** The content languages selected in the config, comma-joined as the layout request sends
+     * them; null while none is chosen. */
     @Nullable
     public String getPreferredLanguage() {
-        Config config = getConfig();
-        List<String> codes = new ArrayList<>();
-        if (config != null && config.getLangs() != null) {
-            for (Lang lang : config.getLangs()) {
-                if (lang.getSelected() && lang.getCode() != null && !lang.getCode().isEmpty()) codes.add(lang.getCode());
-            }
-        }
+        List<String> codes = ConfigManager.Companion.get().getSelectedContentLang();
         return codes.isEmpty() ? null : android.text.TextUtils.join(",", codes);
     }
 

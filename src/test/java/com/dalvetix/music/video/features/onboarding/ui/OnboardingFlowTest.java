@@ -120,16 +120,20 @@ public class OnboardingFlowTest {
                 r -> r != null && r.getStatus() != Status2.LOADING);
     }
 
+    /** Ticks Hindi and Punjabi and unticks English on the content languages, whatever the account read before. */
+    private static void chooseHindiAndPunjabi(OnBoardingActivity a) {
+        for (String language : new String[] {"English", "हिन्दी", "ਪੰਜਾਬੀ"}) {
+            View row = row(a, language);
+            if (((CheckBox) row.findViewById(R.id.check_box)).isChecked() == language.equals("English")) row.performClick();
+        }
+    }
+
     @Test
     public void contentLanguagesAreSavedAndDecideWhatHomeLists() throws Exception {
         OnBoardingActivity a = open(103);
         assertTrue(String.valueOf(shown(a)), shown(a) instanceof LanguageSelectionFragment);
         assertEquals(a.getString(R.string.skip), ((TextView) a.findViewById(R.id.tv_skip)).getText().toString());
-        // Hindi and Punjabi, whatever the account read before
-        for (String language : new String[] {"English", "हिन्दी", "ਪੰਜਾਬੀ"}) {
-            View row = row(a, language);
-            if (((CheckBox) row.findViewById(R.id.check_box)).isChecked() == language.equals("English")) row.performClick();
-        }
+        chooseHindiAndPunjabi(a);
         TextView proceed = a.findViewById(R.id.tv_continue);
         assertEquals(a.getString(R.string.text_continue), proceed.getText().toString());
         proceed.performClick();
@@ -142,9 +146,10 @@ public class OnboardingFlowTest {
         // Home's New Releases and its See all list the Hindi and Punjabi songs alone
         List<String> songs = Arrays.asList("River Lamps", "Ghat Ki Subah", "Wheat and Gold", "Dhol Night", "Baarish Ki Chitthi");
         HomeActivity home = HomeTestSupport.openHome().get();
-        RecyclerView rail = HomeTestSupport.rail(home, "New Releases").findViewById(R.id.rvItems);
+        View newReleases = HomeTestSupport.rail(home, "New Releases");
+        RecyclerView rail = newReleases.findViewById(R.id.rvItems);
         for (int i = 0; i < rail.getChildCount(); i++) assertEquals(songs.get(i), title(rail.getChildAt(i)));
-        HomeTestSupport.rail(home, "New Releases").findViewById(R.id.tv_item_option).performClick();
+        newReleases.findViewById(R.id.tv_item_option).performClick();
         NetworkTestSupport.await(() -> HomeTestSupport.detailList(home) != null && HomeTestSupport.detailList(home).getAdapter().getItemCount() == songs.size());
         RecyclerView all = HomeTestSupport.detailList(home);
         for (int i = 0; i < songs.size(); i++) {
@@ -183,10 +188,7 @@ public class OnboardingFlowTest {
         // the new app language restarts onboarding at the content languages
         OnBoardingActivity a = Robolectric.buildActivity(OnBoardingActivity.class, nextStarted(first)).setup().get();
         until(() -> shown(a) instanceof LanguageSelectionFragment);
-        for (String language : new String[] {"English", "हिन्दी", "ਪੰਜਾਬੀ"}) {
-            View row = row(a, language);
-            if (((CheckBox) row.findViewById(R.id.check_box)).isChecked() == language.equals("English")) row.performClick();
-        }
+        chooseHindiAndPunjabi(a);
         a.findViewById(R.id.tv_continue).performClick();
         until(() -> find(a.getWindow().getDecorView(), TextView.class, "Jas Grewal") != null);
         row(a, "Jas Grewal").performClick();
