@@ -151,6 +151,34 @@ public final class HomeTestSupport {
         await(() -> PlayerConnection.INSTANCE.isPlaying());
     }
 
+    /** Fails on a shown view under root that has a click listener and no size, or that lies
+     * outside the window where no scrolling parent can bring it in, as a finger can't hit it. */
+    public static void assertTappable(View root) {
+        StringBuilder bad = new StringBuilder();
+        tappable(root.getRootView(), root, false, bad);
+        if (bad.length() > 0) throw new AssertionError("views a finger can't hit:" + bad);
+    }
+
+    private static void tappable(View window, View v, boolean scrolled, StringBuilder bad) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.hasOnClickListeners()) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            boolean inside = at[0] < window.getWidth() && at[1] < window.getHeight()
+                    && at[0] + v.getWidth() > 0 && at[1] + v.getHeight() > 0;
+            if (v.getWidth() == 0 || v.getHeight() == 0 || (!inside && !scrolled)) {
+                String name = v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+                bad.append(' ').append(name).append(' ').append(v.getWidth()).append('x').append(v.getHeight())
+                        .append('@').append(at[0]).append(',').append(at[1]);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            boolean scrolls = scrolled || v.canScrollVertically(1) || v.canScrollVertically(-1)
+                    || v.canScrollHorizontally(1) || v.canScrollHorizontally(-1);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tappable(window, ((ViewGroup) v).getChildAt(i), scrolls, bad);
+        }
+    }
+
     /** The player is one per process: a song left buffering keeps animating, and the next test's
      * Robolectric setup would never get idle. Tests that play call this after each test. */
     public static void releasePlayer() {
