@@ -1,6 +1,7 @@
 package com.dalvetix.music.video.view.widget
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
@@ -58,6 +59,12 @@ class ToastLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
         addView(subTitleView)
         ctaView.visibility = View.GONE
         ctaView.setOnClickListener { onCtaClick() }
+        // light texts on the toast's dark colours, the call to action a finger's height (48dp)
+        val dp = resources.displayMetrics.density
+        setPadding((16 * dp).toInt(), (8 * dp).toInt(), (16 * dp).toInt(), 0)
+        listOf(titleView, subTitleView, ctaView).forEach { it.setTextColor(Color.WHITE) }
+        ctaView.minHeight = (48 * dp).toInt()
+        ctaView.gravity = Gravity.CENTER_VERTICAL
         addView(ctaView)
         toastType = ToastType.INFO
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.IBinder;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -51,12 +52,16 @@ public class SearchBox extends LinearLayout {
     public SearchBox(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        // each icon a finger's size (48dp), its picture centred in it
+        int iconSize = Math.round(48 * getResources().getDisplayMetrics().density);
         ImageView searchIcon = new ImageView(context);
         searchIcon.setImageResource(R.drawable.ic_search);
         searchIcon.setOnClickListener(v -> {
             if (searchViewListener != null) searchViewListener.onSearchIconPressed();
         });
-        addView(searchIcon);
+        searchIcon.setScaleType(ImageView.ScaleType.CENTER);
+        addView(searchIcon, new LayoutParams(iconSize, iconSize));
         editText = new WynkEditText(context);
         editText.setId(ViewIds.etSearchBox);
         editText.setSingleLine(true);
@@ -64,11 +69,13 @@ public class SearchBox extends LinearLayout {
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         voiceButton = new ImageView(context);
         voiceButton.setImageResource(android.R.drawable.ic_btn_speak_now);
-        addView(voiceButton);
+        voiceButton.setScaleType(ImageView.ScaleType.CENTER);
+        addView(voiceButton, new LayoutParams(iconSize, iconSize));
         clearButton = new ImageView(context);
         clearButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         clearButton.setVisibility(GONE);
-        addView(clearButton);
+        clearButton.setScaleType(ImageView.ScaleType.CENTER);
+        addView(clearButton, new LayoutParams(iconSize, iconSize));
         editText.addTextChangedListener(new SearchTextWatcher(this));
         editText.setOnEditorActionListener(new SearchEditorActionListener(this));
         editText.setOnClickListener(v -> {
