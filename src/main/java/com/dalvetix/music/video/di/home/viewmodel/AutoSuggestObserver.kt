@@ -35,6 +35,8 @@ internal class AutoSuggestObserver(private val viewModel: SearchViewModel, priva
                     SearchSessionManager.get().setTid(output.tid)
                 }
                 viewModel.suggestHelper.recordAutoSuggestEvent(query, viewModel.screen)
+                // Suggestions that arrive once their query is searched would cover its results.
+                if (query.equals(viewModel.lastQuery, true)) return
                 viewModel.results.value =
                     Resource.success(SearchItemFactory.createAutoSuggestItem(query, output));
             }

@@ -1,6 +1,7 @@
 package com.dalvetix.music.video.features.search.searchlayout;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -49,6 +50,8 @@ public class SearchLayout extends FrameLayout {
         container = new FrameLayout(context);
         container.setId(ViewIds.frameLayoutContainer);
         container.setVisibility(GONE);
+        // opaque, so the suggestions hide the sections they lie over
+        container.setBackgroundColor(Color.WHITE);
         RecyclerView autoSuggestList = new RecyclerView(context);
         autoSuggestList.setLayoutManager(new LinearLayoutManager(context));
         autoSuggestAdapter = new AutoSuggestAdapter(context);
@@ -58,7 +61,9 @@ public class SearchLayout extends FrameLayout {
         emptyView = new EmptyStateView(context);
         emptyView.setId(ViewIds.emptyView);
         emptyView.setVisibility(GONE);
-        addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // the loader and the error cover the sections, as the suggestions do
+        emptyView.setBackgroundColor(Color.WHITE);
+        addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setOnClickListener(v -> {
             if (searchViewListener != null) searchViewListener.onSearchBoxClicked();
         });
