@@ -363,7 +363,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
             // box only if the inflated root carries the view_stub id.
             searchView = view.findViewById<SearchBox>(R.id.view_stub)
             searchView?.setHint(getString(R.string.hint_offline_search_box))
-            searchView?.setColors(R.color.color_grey_light, R.drawable.bg_edittext_search_white)
+            searchView?.setColors(R.color.color_grey_darkest, R.drawable.bg_edittext_search_white)
             searchView?.setSearchViewListener(this)
             if (getScreen() == Screen.OFFLINE_SEARCH) {
                 searchView?.setVisible(true)
