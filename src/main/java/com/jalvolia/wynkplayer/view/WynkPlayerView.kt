@@ -261,9 +261,11 @@ class WynkPlayerView(context: Context, attrs: AttributeSet?)
                 View.VISIBLE
         } else if (playerState == PlayerEvents.STATE_PLAYING ||
             playerState == PlayerEvents.STATE_PAUSED ||
-            playerState == PlayerEvents.STATE_READY
+            playerState == PlayerEvents.STATE_READY ||
+            playerState in PlayerEvents.NEXT..PlayerEvents.PAUSE_VIDEO
         ) {
-            // For these states the button follows isPlaying() rather than the state value itself.
+            // For these states and PlayerSdk's commands (NEXT … PAUSE_VIDEO; the video player reports
+            // no state after them) the button follows isPlaying() rather than the value itself.
             togglePlayButton(wynkPlayer.isPlaying())
         } else if (playerState != PlayerEvents.STATE_ERROR && playerState != PlayerEvents.STATE_STOPPED) {
             findViewById<PlayerView>(R.id.playerView).findViewById<ImageButton>(R.id.btnPlay).visibility =

@@ -41,7 +41,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Previous move through them and Up Next lists them with the server's recommendations; while it
  * plays, the player service shows its notification and media session, and the notification's
  * actions and the media buttons move through the queue; a song that starts playing goes into
- * recently played, in My Music and in the stand-in server's recent list.
+ * recently played, in My Music and in the stand-in server's recent list; after Pause and then Play
+ * the player offers Pause while it plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {
@@ -161,6 +162,20 @@ public class PlayerJobsTest {
         // dismissing the notification stops playback
         service.onStartCommand(shadowOf(notification.deleteIntent).getSavedIntent(), 0, 3);
         assertEquals(PlayerEvents.STATE_IDLE, PlayerConnection.INSTANCE.getPlayerState());
+    }
+
+    /** Played as a video, which lasts minutes here (under Robolectric a song plays out at once). */
+    @Test
+    public void afterPauseAndThenPlayThePlayerOffersPauseWhileItPlays() throws Exception {
+        HomeActivity activity = HomeTestSupport.openHome().get();
+        HomeTestSupport.playVideo(activity);
+        View player = activity.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        player.findViewById(R.id.btnPause).performClick();
+        await(() -> !PlayerConnection.INSTANCE.isPlaying() && player.findViewById(R.id.btnPlay).getVisibility() == View.VISIBLE);
+        player.findViewById(R.id.btnPlay).performClick();
+        await(() -> PlayerConnection.INSTANCE.isPlaying());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.btnPause).getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.btnPlay).getVisibility());
     }
 
     @Test
