@@ -41,6 +41,8 @@ import com.dalvetix.music.video.view.widget.ToastLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +58,7 @@ import org.robolectric.android.controller.ServiceController;
  * downloaded with its art from the stand-in server, Home's toast and its badge; a list's
  * "Download" asks to register too; the download notification shows progress and its tap opens the
  * unfinished downloads; stop-all from the unfinished downloads leaves the rest unfinished, and
- * they resume.
+ * they resume; a song stopped part-way stays unfinished after the next user-state sync.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
@@ -216,5 +218,54 @@ public class DownloadJobsTest {
         await(() -> detailList(home) != null && detailList(home).getChildCount() == 1);
         WynkData.Companion.get().startDownload(playlist);
         await(() -> collection("pl_rain") == DownloadState.DOWNLOADED);
+    }
+
+    @Test
+    public void aSongStoppedPartWayStaysUnfinishedAfterTheNextSync() throws Exception {
+        HomeActivity home = homeFromNotification(new Intent("download_notification_click"));
+        Item song = new Item();
+        song.setId("so_wheat");
+        song.setType(ItemType.SONG);
+        // once the song's first part is written, its download waits until the user has tapped Stop
+        DownloadManager manager = WynkData.Companion.get().downloaderInterfaceImpl.getDownloadManager();
+        DownloadManager.DownloadStateChangeListener repository = manager.getListener$app_prodPlaystoreRelease();
+        CountDownLatch written = new CountDownLatch(1), stopped = new CountDownLatch(1);
+        manager.setListener$app_prodPlaystoreRelease((id, state, error) -> {
+            repository.onDownloadStateChange(id, state, error);
+            if (state == DownloadState.DOWNLOADING && manager.getDownloadTracker$app_prodPlaystoreRelease().getTotalProgress() > 0) {
+                written.countDown();
+                try {
+                    stopped.await(60, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        WynkData.Companion.get().startDownload(song);
+        await(() -> written.getCount() == 0);
+        shadowOf(home).clickMenuItem(R.id.menu_stop);
+        CountDownLatch applied = new CountDownLatch(1);
+        AppSchedulers.getInstance().work().execute(applied::countDown);
+        assertTrue(applied.await(60, TimeUnit.SECONDS));
+        stopped.countDown();
+        await(() -> songs().getStateById("so_wheat") == DownloadState.UNFINISHED && QueueRegistry.getDownloadQueue().pendingCount() == 0);
+
+        // the next launch's user-state sync (again until the stand-in server lists the song's rental)
+        await(() -> syncUserState() && songs().getStateById("so_wheat") != null);
+        assertEquals(DownloadState.UNFINISHED, songs().getStateById("so_wheat"));
+    }
+
+    /** Runs the user-state sync that a launch runs; true once it has run. */
+    private static boolean syncUserState() {
+        CountDownLatch synced = new CountDownLatch(1);
+        WynkData.Companion.get().userState.syncUserState(() -> {
+            synced.countDown();
+            return kotlin.Unit.INSTANCE;
+        });
+        try {
+            return synced.await(60, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
