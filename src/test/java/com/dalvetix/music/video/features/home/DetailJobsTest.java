@@ -7,6 +7,11 @@ import static com.dalvetix.music.video.features.home.HomeTestSupport.rail;
 import static com.dalvetix.music.video.features.home.HomeTestSupport.shown;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.speech.RecognizerIntent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +30,8 @@ import com.dalvetix.music.video.features.home.ui.HomeTrendingFragment;
 import com.dalvetix.music.video.features.mymusic.ui.MyMusicFragment;
 import com.dalvetix.music.video.player.PlayerConnection;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.util.ArrayList;
+import java.util.Collections;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * A Home rail item plays or opens its detail, a collection's detail lists
  * its items from the stand-in server and a tap plays, a song is deleted from a list, and All Songs
- * is searched offline (a query without a match clears the results).
+ * is searched offline by voice from its list's mic (a typed query without a match clears the results).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {
@@ -99,21 +106,33 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void anOfflineSearchFromAllSongsFindsADownloadedSong() throws Exception {
+    public void aSpokenQueryFromAllSongsMicFindsADownloadedSongOffline() throws Exception {
         HomeActivity activity = HomeTestSupport.openHome().get();
         NetworkTestSupport.storeDownloadedSong("so_morning", "Morning Run");
+        NetworkTestSupport.storeDownloadedSong("so_tidal", "Tidal Road");
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_my_music);
         await(() -> shown(activity, MyMusicFragment.class) != null);
         DetailFragment allSongs = (DetailFragment) shown(activity, MyMusicFragment.class).getChildFragmentManager().getFragments().get(0);
         RecyclerView songs = allSongs.requireView().findViewById(R.id.detail_recycler);
-        await(() -> songs.getChildCount() == 1);
+        await(() -> songs.getChildCount() == 2);
 
-        // the search box's mic opens the offline search (and voice input, which the user skips by typing)
+        // the search box's mic opens the offline search and the device's speech recognizer, whose
+        // answer is searched
+        ComponentName recognizer = new ComponentName("speech.recognizer", "speech.recognizer.Recognize");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(recognizer);
+        IntentFilter speech = new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        speech.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(recognizer, speech);
         ((ViewGroup) allSongs.requireView().findViewById(R.id.view_stub)).getChildAt(2).performClick();
         await(() -> offlineSearch(activity) != null && offlineSearch(activity).getView() != null);
         DetailFragment search = offlineSearch(activity);
-        ((TextView) search.requireView().findViewById(R.id.etSearchBox)).setText("morn");
         RecyclerView results = search.requireView().findViewById(R.id.detail_recycler);
+        // it lists the offline songs while the user speaks
+        await(() -> results.getChildCount() == 2
+                && "Tidal Road".contentEquals(((TextView) results.getChildAt(0).findViewById(R.id.tv_title)).getText()));
+        ArrayList<String> spoken = new ArrayList<>(Collections.singletonList("morn"));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, spoken));
         // the song, then the footer that offers more results
         await(() -> results.getChildCount() == 2
                 && "Morning Run".contentEquals(((TextView) results.getChildAt(0).findViewById(R.id.tv_title)).getText()));

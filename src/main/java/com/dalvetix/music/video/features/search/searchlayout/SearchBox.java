@@ -1,6 +1,5 @@
 package com.dalvetix.music.video.features.search.searchlayout;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.IBinder;
 import android.util.AttributeSet;
@@ -14,7 +13,6 @@ import androidx.core.content.ContextCompat;
 
 import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.ViewIds;
-import com.dalvetix.music.video.search.session.VoiceSearchIntents;
 import com.dalvetix.music.video.view.WynkEditText;
 
 /**
@@ -145,11 +143,10 @@ public class SearchBox extends LinearLayout {
         hideKeyboard(this, editText.getWindowToken());
     }
 
-    /** Starts the speech recognizer, when there is one, from the hosting activity. */
+    /** Starts voice search as a tap on its voice button does: its SearchViewListener starts the
+     * speech recognizer, from the screen that takes the spoken query. */
     public void startVoiceSearch() {
-        Context context = getContext();
-        android.content.Intent intent = VoiceSearchIntents.INSTANCE.getIntent(context);
-        if (intent != null && context instanceof Activity) ((Activity) context).startActivityForResult(intent, 11);
+        if (searchViewListener != null) searchViewListener.onVoiceSearchClick();
     }
 
     public static void hideKeyboard(SearchBox searchBox, IBinder windowToken) {
