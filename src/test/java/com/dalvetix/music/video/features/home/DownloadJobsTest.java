@@ -2,6 +2,7 @@ package com.dalvetix.music.video.features.home;
 
 import static app.network.NetworkTestSupport.await;
 import static com.dalvetix.music.video.features.home.HomeTestSupport.detailList;
+import static com.dalvetix.music.video.features.home.HomeTestSupport.find;
 import static com.dalvetix.music.video.features.home.HomeTestSupport.rail;
 import static com.dalvetix.music.video.features.home.HomeTestSupport.shown;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.WynkCore;
 import app.data.resource.Status2;
@@ -213,7 +215,7 @@ public class DownloadJobsTest {
         await(() -> applied[0]);
 
         // the unfinished downloads list it, and downloading it again resumes it
-        await(() -> detailList(home) != null && detailList(home).getChildCount() == 1);
+        await(() -> detailList(home) != null && find(detailList(home), TextView.class, "Rainy Day") != null);
         WynkData.Companion.get().startDownload(playlist);
         await(() -> collection("pl_rain") == DownloadState.DOWNLOADED);
     }

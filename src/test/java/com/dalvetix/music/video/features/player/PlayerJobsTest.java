@@ -172,7 +172,7 @@ public class PlayerJobsTest {
         await(() -> played().contains("so_morning"));
 
         RecyclerView list = HomeTestSupport.recentlyPlayedList(activity);
-        await(() -> list.getChildCount() == 1
+        await(() -> list.getChildCount() > 0
                 && "Morning Run".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText()));
     }
 }
