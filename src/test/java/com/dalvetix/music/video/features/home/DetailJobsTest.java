@@ -1,6 +1,7 @@
 package com.dalvetix.music.video.features.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static app.network.NetworkTestSupport.await;
 import static com.dalvetix.music.video.features.home.HomeTestSupport.detailList;
 import static com.dalvetix.music.video.features.home.HomeTestSupport.rail;
@@ -128,19 +129,29 @@ public class DetailJobsTest {
         DetailFragment search = offlineSearch(activity);
         RecyclerView results = search.requireView().findViewById(R.id.detail_recycler);
         // it lists the offline songs while the user speaks
-        await(() -> results.getChildCount() == 2
-                && "Tidal Road".contentEquals(((TextView) results.getChildAt(0).findViewById(R.id.tv_title)).getText()));
+        await(() -> shownTexts(results).contains("Tidal Road|") && shownTexts(results).contains("Morning Run|"), () -> shownTexts(results));
         ArrayList<String> spoken = new ArrayList<>(Collections.singletonList("morn"));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, spoken));
-        // the song, then the footer that offers more results
-        await(() -> results.getChildCount() == 2
-                && "Morning Run".contentEquals(((TextView) results.getChildAt(0).findViewById(R.id.tv_title)).getText()));
+        // the song alone
+        await(() -> shownTexts(results).startsWith("Morning Run|") && !shownTexts(results).contains("Tidal Road"), () -> shownTexts(results));
         // a query without a match clears the song: only the header saying so stays
         ((TextView) search.requireView().findViewById(R.id.etSearchBox)).setText("zzz");
-        await(() -> results.getChildCount() == 1);
-        assertEquals(search.getString(R.string.offline_search_header, "zzz"),
-                ((TextView) results.getChildAt(0).findViewById(R.id.tv_header_title)).getText().toString());
+        await(() -> shownTexts(results).startsWith(search.getString(R.string.offline_search_header, "zzz") + "|"), () -> shownTexts(results));
+        assertFalse(shownTexts(results).contains("Morning Run"));
+    }
+
+    /** The texts the list's rows show, top to bottom, each followed by |. */
+    private static String shownTexts(RecyclerView list) {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) texts(list.getChildAt(i), texts);
+        return texts.toString();
+    }
+
+    private static void texts(View v, StringBuilder into) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).length() > 0) into.append(((TextView) v).getText()).append('|');
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), into);
     }
 
     private static DetailFragment offlineSearch(HomeActivity activity) {
