@@ -72,8 +72,11 @@ public class DetailJobsTest {
         HomeActivity activity = HomeTestSupport.openHome().get();
         rail(activity, "New Releases").findViewById(R.id.tv_item_option).performClick();
         // the package's songs in the user's language (English: 2 of 7), asked for as a first page of 50
-        await(() -> detailList(activity) != null && detailList(activity).getChildCount() == 2);
-        detailList(activity).getChildAt(1).findViewById(R.id.parent_view).performClick();
+        await(() -> detailList(activity) != null && detailList(activity).getAdapter().getItemCount() == 2 && detailList(activity).isShown());
+        // the second song, scrolled into view: a row below a shown mini player is not laid out
+        detailList(activity).scrollToPosition(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        detailList(activity).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parent_view).performClick();
         await(() -> PlayerConnection.INSTANCE.getCurrentItem() != null
                 && "so_tidal".equals(PlayerConnection.INSTANCE.getCurrentItem().getId()));
     }

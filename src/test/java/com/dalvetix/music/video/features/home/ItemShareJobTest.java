@@ -48,7 +48,7 @@ public class ItemShareJobTest {
         await(() -> {
             DetailFragment detail = shown(activity, DetailFragment.class);
             list[0] = detail == null || detail.getView() == null ? null : detail.getView().findViewById(R.id.detail_recycler);
-            return list[0] != null && list[0].getChildCount() == 2;
+            return list[0] != null && list[0].getAdapter().getItemCount() == 2 && list[0].getChildCount() > 0;
         });
         return list[0];
     }

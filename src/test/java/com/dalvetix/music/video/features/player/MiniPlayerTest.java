@@ -1,11 +1,15 @@
 package com.dalvetix.music.video.features.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static app.network.NetworkTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.dalvetix.data.content.model.Item;
@@ -15,21 +19,43 @@ import com.dalvetix.music.video.WynkApplication;
 import com.dalvetix.music.video.features.home.HomeTestSupport;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.player.PlayerConnection;
+import com.dalvetix.music.video.view.widget.PlayerPanelLayout;
+import com.dalvetix.music.video.view.widget.PlayerPanelLayout.PanelState;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * HomeActivity hosts the player screen; a song played through the player
- * service shows in the player's header, and the player can be opened.
+ * HomeActivity hosts the player in its panel: a song played through the player service shows in
+ * the mini player above the bottom navigation, a tap on the mini player opens the full player over
+ * Home, and Back closes it to the mini player again; also in a Home opened after another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniPlayerTest {
 
+    /** The Homes a test opened, destroyed after it as Android destroys a Home it replaces. */
+    private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
+
+    @After
+    public void closeHomes() {
+        for (ActivityController<HomeActivity> home : homes) home.pause().stop().destroy();
+        HomeTestSupport.releasePlayer();
+    }
+
+    private HomeActivity openHome() throws Exception {
+        homes.add(HomeTestSupport.openHome());
+        return homes.get(homes.size() - 1).get();
+    }
+
     /** Home with the player service bound and the given song playing; returns the player screen. */
-    private static Fragment playInHome(Item song) throws Exception {
+    private Fragment playInHome(Item song) throws Exception {
         // storage already granted, so Home does not open its permission dialog first
-        HomeActivity activity = HomeTestSupport.openHome().get();
+        HomeActivity activity = openHome();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment player = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(player instanceof PlayerQueueFragment);
@@ -49,11 +75,71 @@ public class MiniPlayerTest {
         return song;
     }
 
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** A finger's tap on the window at v (left of its middle); then the panel's animation runs. */
+    private static void tap(View v) {
+        View window = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 4f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
-    public void aPlayedSongShowsInThePlayerAndThePlayerOpens() throws Exception {
+    public void aPlayedSongShowsTheMiniPlayerWhoseTapOpensThePlayerOverHomeAndBackClosesIt() throws Exception {
+        openCloseThePlayer();
+    }
+
+    @Test
+    public void aHomeOpenedAfterAnotherOpensAndClosesItsOwnPlayer() throws Exception {
+        // a Home opened fresh clears the one before, whose player then no longer follows the
+        // player's events
+        openHome();
+        homes.remove(0).pause().stop().destroy();
+        openCloseThePlayer();
+    }
+
+    /** A song played in a new Home: its mini player, opened by a tap and closed by Back. */
+    private void openCloseThePlayer() throws Exception {
         Fragment player = playInHome(song("so_aurora", "Aurora Road"));
-        WynkApplication wynkApplication = (WynkApplication) player.requireActivity().getApplication();
-        wynkApplication.expandPlayer();
-        assertTrue(wynkApplication.isPlayerExpanded());
+        HomeActivity home = (HomeActivity) player.requireActivity();
+        WynkApplication app = (WynkApplication) home.getApplication();
+        PlayerPanelLayout panel = home.findViewById(R.id.player_panel_layout);
+        View miniPlayer = home.findViewById(R.id.ll_mini_player);
+        View navigation = home.findViewById(R.id.navigation);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the mini player shows the song right above the bottom navigation, Home's content above it
+        assertEquals(PanelState.VISIBLE, panel.getPanelState());
+        assertEquals("Aurora Road", ((TextView) home.findViewById(R.id.tvMiniPlayerTitle)).getText().toString());
+        assertEquals(top(navigation), top(miniPlayer) + miniPlayer.getHeight());
+        View homeContent = home.findViewById(R.id.homeContainer);
+        assertEquals(top(miniPlayer), top(homeContent) + homeContent.getHeight() - homeContent.getPaddingBottom());
+        HomeTestSupport.assertTappable(home.findViewById(R.id.player_panel));
+        HomeTestSupport.assertTappable(navigation);
+
+        // a tap on the mini player slides the full player over Home
+        tap(miniPlayer);
+        assertEquals(PanelState.EXPANDED, panel.getPanelState());
+        assertTrue(app.isPlayerExpanded());
+        assertEquals(0, top(player.requireView()));
+        HomeTestSupport.assertTappable(player.requireView().findViewById(R.id.layout_player_touch));
+        HomeTestSupport.assertTappable((View) player.requireView().findViewById(R.id.btnSwitchPlayer).getParent());
+
+        // Back closes it to the mini player, and Home stays open
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(PanelState.COLLAPSED, panel.getPanelState());
+        assertFalse(app.isPlayerExpanded());
+        assertFalse(home.isFinishing());
+        assertEquals(top(navigation), top(miniPlayer) + miniPlayer.getHeight());
     }
 }

@@ -184,6 +184,7 @@ class HomeActivity : BaseActivity(),
         connectivityMonitor.stopMonitoring()
         unregisterReceiver(mReceiver)
         EventBusHelper.instance.unregister(this)
+        miniPlayerViewHolder?.let { EventBusHelper.instance.unregister(it) }
         PlayerConnection.instance.unbind(this)
     }
 

@@ -150,7 +150,9 @@ public class OnboardingFlowTest {
         RecyclerView rail = newReleases.findViewById(R.id.rvItems);
         for (int i = 0; i < rail.getChildCount(); i++) assertEquals(songs.get(i), title(rail.getChildAt(i)));
         newReleases.findViewById(R.id.tv_item_option).performClick();
-        NetworkTestSupport.await(() -> HomeTestSupport.detailList(home) != null && HomeTestSupport.detailList(home).getAdapter().getItemCount() == songs.size());
+        // the list shows once its load has ended, which comes after its items
+        NetworkTestSupport.await(() -> HomeTestSupport.detailList(home) != null && HomeTestSupport.detailList(home).getAdapter().getItemCount() == songs.size()
+                && HomeTestSupport.detailList(home).isShown());
         RecyclerView all = HomeTestSupport.detailList(home);
         for (int i = 0; i < songs.size(); i++) {
             all.scrollToPosition(i);
