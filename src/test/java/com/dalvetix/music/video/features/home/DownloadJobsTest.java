@@ -166,26 +166,35 @@ public class DownloadJobsTest {
         Item album = new Item();
         album.setId("al_harbour");
         album.setType(ItemType.ALBUM);
+        // until the notification shows progress, no song's download ends (on a device a download
+        // takes seconds, here a few milliseconds, so all of them could end between two looks)
+        CountDownLatch seen = new CountDownLatch(1);
+        DownloadManager manager = WynkData.Companion.get().downloaderInterfaceImpl.getDownloadManager();
+        DownloadManager.DownloadStateChangeListener repository = manager.getListener$app_prodPlaystoreRelease();
+        manager.setListener$app_prodPlaystoreRelease((id, state, error) -> {
+            try {
+                if (state == DownloadState.DOWNLOADED) seen.await(60, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            repository.onDownloadStateChange(id, state, error);
+        });
         WynkData.Companion.get().startDownload(album);
-        // the OS starts the service the downloads ask for and hands it each intent, until it stops;
-        // until it shows progress, the songs' progress waits while it handles them (on a device a
-        // download takes seconds, here a few milliseconds)
+        // the OS starts the service the downloads ask for and hands it each intent, until it stops
         List<ServiceController<DownloadNotifierService>> service = new ArrayList<>();
         Notification[] progress = new Notification[1];
-        DownloadManager manager = WynkData.Companion.get().downloaderInterfaceImpl.getDownloadManager();
         await(() -> {
-            synchronized (progress[0] == null ? manager : new Object()) {
-                boolean handed = false;
-                for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; handed = true) {
-                    if (service.isEmpty()) service.add(Robolectric.buildService(DownloadNotifierService.class, next).create());
-                    service.get(0).withIntent(next).startCommand(0, 1);
-                }
-                for (long end = System.currentTimeMillis() + 300; handed && progress[0] == null && System.currentTimeMillis() < end; ) {
-                    Notification shown = shadowOf(service.get(0).get()).getLastForegroundNotification();
-                    if (shown.extras.getInt(Notification.EXTRA_PROGRESS_MAX) == 100) progress[0] = shown;
-                    LockSupport.parkNanos(5_000_000);
-                }
+            boolean handed = false;
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; handed = true) {
+                if (service.isEmpty()) service.add(Robolectric.buildService(DownloadNotifierService.class, next).create());
+                service.get(0).withIntent(next).startCommand(0, 1);
             }
+            for (long end = System.currentTimeMillis() + 300; handed && progress[0] == null && System.currentTimeMillis() < end; ) {
+                Notification shown = shadowOf(service.get(0).get()).getLastForegroundNotification();
+                if (shown.extras.getInt(Notification.EXTRA_PROGRESS_MAX) == 100) progress[0] = shown;
+                LockSupport.parkNanos(5_000_000);
+            }
+            if (progress[0] != null) seen.countDown();
             return !service.isEmpty() && shadowOf(service.get(0).get()).isStoppedBySelf()
                     && collection("al_harbour") == DownloadState.DOWNLOADED;
         });
