@@ -24,7 +24,9 @@ import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.ViewIds;
 import com.dalvetix.music.video.detail.ui.DetailFragment;
 import com.dalvetix.music.video.di.home.injection.SearchFragment;
+import com.dalvetix.music.video.features.home.HomeTestSupport;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
+import com.dalvetix.music.video.features.home.ui.HomeTrendingFragment;
 import com.dalvetix.music.video.features.search.model.SearchQuery;
 import com.dalvetix.music.video.features.search.viewholders.TopSearchesViewHolder;
 import com.dalvetix.music.video.helper.AppPrefManager;
@@ -150,6 +152,29 @@ public class SearchScreenTest {
         type(fragment, "auro");
         View suggestions = fragment.requireView().findViewById(ViewIds.frameLayoutContainer);
         await(() -> shown(suggestions, "Aurora Road"), suggestions);
+    }
+
+    @Test
+    public void oneTouchOnHomesBoxOpensSearchWhereEmptiedTextHidesTheSuggestions() throws Exception {
+        NetworkTestSupport.server();
+        NetworkTestSupport.bindPlayerService();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = controller.get();
+        HomeTestSupport.touch(await(() -> {
+            HomeTrendingFragment home = find(activity, HomeTrendingFragment.class);
+            return home == null || home.getView() == null ? null : home.getView().findViewById(ViewIds.etSearchBox);
+        }));
+        SearchFragment fragment = await(() -> {
+            SearchFragment f = find(activity, SearchFragment.class);
+            return f != null && f.isVisible() ? f : null;
+        });
+        type(fragment, "zzqx");
+        View suggestions = fragment.requireView().findViewById(ViewIds.frameLayoutContainer);
+        await(() -> suggestions.getVisibility() == View.VISIBLE);
+        // the text deleted: the landing shows again, the suggestions gone from over it
+        ((EditText) fragment.requireView().findViewById(ViewIds.etSearchBox)).getText().clear();
+        await(() -> suggestions.getVisibility() != View.VISIBLE, suggestions);
+        assertEquals(Screen.SEARCH, fragment.getScreenName());
     }
 
     @Test

@@ -415,13 +415,14 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
     }
 
     private fun loadMoreResults() {
+        val query = searchView?.searchQuery
         searchView?.clearSearch()
         detailViewModel.fetchNextPage(getScreen(), arguments)
-        detailViewModel.openOnlineSearch(searchView?.searchQuery)
+        detailViewModel.openOnlineSearch(query)
         val bundle = Bundle()
         // screen_id is sent in lower case.
         bundle.putString("screen_id", getScreenName().value.toLowerCase())
-        bundle.putString("keyword", searchView?.searchQuery)
+        bundle.putString("keyword", query)
         ViewAnalytics.trackEvent(null, "get_more_results", bundle)
     }
 

@@ -26,6 +26,7 @@ import app.network.NetworkTestSupport;
 import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.analytics.tracking.model.HeroViewHolder;
 import com.dalvetix.music.video.detail.ui.DetailFragment;
+import com.dalvetix.music.video.di.home.injection.SearchFragment;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.features.home.ui.HomeTrendingFragment;
 import com.dalvetix.music.video.features.mymusic.ui.MyMusicFragment;
@@ -142,6 +143,19 @@ public class DetailJobsTest {
         ((TextView) search.requireView().findViewById(R.id.etSearchBox)).setText("zzz");
         await(() -> shownTexts(results).startsWith(search.getString(R.string.offline_search_header, "zzz") + "|"), () -> shownTexts(results));
         assertFalse(shownTexts(results).contains("Morning Run"));
+        // the text deleted, the offline songs are listed again
+        ((TextView) search.requireView().findViewById(R.id.etSearchBox)).setText("");
+        await(() -> shownTexts(results).contains("Tidal Road|") && shownTexts(results).contains("Morning Run|"), () -> shownTexts(results));
+        // touches on the text are for typing: the offline search stays with its match
+        ((TextView) search.requireView().findViewById(R.id.etSearchBox)).setText("road");
+        HomeTestSupport.touch(search.requireView().findViewById(R.id.etSearchBox));
+        HomeTestSupport.touch(search.requireView().findViewById(R.id.etSearchBox));
+        await(() -> shownTexts(results).startsWith("Tidal Road|") && offlineSearch(activity).isVisible(), () -> shownTexts(results));
+        // the search icon asks for more results: the online search, with the query typed
+        HomeTestSupport.touch(((ViewGroup) search.requireView().findViewById(R.id.view_stub)).getChildAt(0));
+        await(() -> shown(activity, SearchFragment.class) != null
+                && HomeTestSupport.find(shown(activity, SearchFragment.class).requireView(), TextView.class, "Tidal Road") != null);
+        assertEquals("road", ((TextView) shown(activity, SearchFragment.class).requireView().findViewById(R.id.etSearchBox)).getText().toString());
     }
 
     /** The texts the list's rows show, top to bottom, each followed by |. */

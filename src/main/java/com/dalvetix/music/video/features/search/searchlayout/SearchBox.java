@@ -26,6 +26,7 @@ public class SearchBox extends LinearLayout {
     private final ImageView clearButton;
     private SearchViewListener searchViewListener;
     private SearchQueryListener searchQueryListener;
+    private boolean clearing;
     private final SearchCallback callback = new SearchCallback() {
         @Override
         public void onQueryChanged(String searchQuery) {
@@ -64,6 +65,8 @@ public class SearchBox extends LinearLayout {
         editText.setId(ViewIds.etSearchBox);
         editText.setSingleLine(true);
         editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        // a button until a query listener is set: one touch reaches onSearchBoxClicked
+        editText.setFocusableInTouchMode(false);
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         voiceButton = new ImageView(context);
         voiceButton.setImageResource(android.R.drawable.ic_btn_speak_now);
@@ -77,7 +80,8 @@ public class SearchBox extends LinearLayout {
         editText.addTextChangedListener(new SearchTextWatcher(this));
         editText.setOnEditorActionListener(new SearchEditorActionListener(this));
         editText.setOnClickListener(v -> {
-            if (searchViewListener != null) searchViewListener.onSearchBoxClicked();
+            // in a box one types in, a touch on the text is for typing
+            if (searchViewListener != null && searchQueryListener == null) searchViewListener.onSearchBoxClicked();
         });
         voiceButton.setOnClickListener(v -> {
             if (searchViewListener != null) searchViewListener.onVoiceSearchClick();
@@ -98,6 +102,7 @@ public class SearchBox extends LinearLayout {
 
     public void setSearchQueryListener(SearchQueryListener listener) {
         searchQueryListener = listener;
+        editText.setFocusableInTouchMode(listener != null);
     }
 
     public String getSearchQuery() {
@@ -116,7 +121,9 @@ public class SearchBox extends LinearLayout {
     }
 
     public void clearSearch() {
+        clearing = true;
         editText.setText("");
+        clearing = false;
     }
 
     public void setHint(String hint) {
@@ -164,6 +171,8 @@ public class SearchBox extends LinearLayout {
     public static void onQueryEmpty(SearchBox searchBox) {
         searchBox.clearButton.setVisibility(GONE);
         searchBox.voiceButton.setVisibility(VISIBLE);
+        // text emptied by typing is a clear that is not the close button's
+        if (!searchBox.clearing && searchBox.searchQueryListener != null) searchBox.searchQueryListener.onQueryClear(false);
     }
 
     public static void onQueryNotEmpty(SearchBox searchBox) {
