@@ -75,7 +75,7 @@ class WynkDownloadButton @JvmOverloads constructor(
     private fun getGlideRequestOptions(): RequestOptions {
         return RequestOptions()
             .placeholder(getDownloadingResource())
-            .override(resources.getDimension(R.dimen.spacing_dp_24).toInt())
+            .override(resources.getDimension(R.dimen.spacing_dp_96).toInt())
             .dontTransform()
             .downsample(DownsampleStrategy.CENTER_INSIDE)
     }
