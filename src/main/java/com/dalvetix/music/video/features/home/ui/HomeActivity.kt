@@ -147,7 +147,7 @@ class HomeActivity : BaseActivity(),
         val params: ConstraintLayout.LayoutParams =
             findViewById<ToastLayout>(R.id.network_toast).layoutParams as ConstraintLayout.LayoutParams
         if (isPlayerVisible) {
-            params.setMargins(0, 0, 0, ViewUtils.dpToPixels(48))
+            params.setMargins(0, 0, 0, resources.getDimensionPixelSize(R.dimen.mini_player_height))
         } else {
             params.setMargins(0, 0, 0, 0)
         }
@@ -261,7 +261,7 @@ class HomeActivity : BaseActivity(),
         if (findViewById<ToastLayout>(R.id.network_toast).visibility == View.VISIBLE) {
             val params: ConstraintLayout.LayoutParams =
                 findViewById<ToastLayout>(R.id.network_toast).layoutParams as ConstraintLayout.LayoutParams
-            params.setMargins(0, 0, 0, ViewUtils.dpToPixels(48))
+            params.setMargins(0, 0, 0, resources.getDimensionPixelSize(R.dimen.mini_player_height))
             findViewById<ToastLayout>(R.id.network_toast).layoutParams = params
         }
     }
