@@ -6,6 +6,6 @@ import android.graphics.Color
  * Look of a ToastLayout: the background colour it is drawn with.
  */
 enum class ToastType(val backgroundColor: Int) {
-    INFO(Color.parseColor("#E6323232")),
-    WARNING(Color.parseColor("#E6C62828"))
+    INFO(Color.parseColor("#323232")),
+    WARNING(Color.parseColor("#C62828"))
 }
