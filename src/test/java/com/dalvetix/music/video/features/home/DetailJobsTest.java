@@ -140,16 +140,17 @@ public class DetailJobsTest {
         // the song alone
         await(() -> shownTexts(results).startsWith("Morning Run|") && !shownTexts(results).contains("Tidal Road"), () -> shownTexts(results));
         // a query without a match clears the song: only the header saying so stays
-        ((TextView) search.requireView().findViewById(R.id.etSearchBox)).setText("zzz");
+        TextView box = search.requireView().findViewById(R.id.etSearchBox);
+        box.setText("zzz");
         await(() -> shownTexts(results).startsWith(search.getString(R.string.offline_search_header, "zzz") + "|"), () -> shownTexts(results));
         assertFalse(shownTexts(results).contains("Morning Run"));
         // the text deleted, the offline songs are listed again
-        ((TextView) search.requireView().findViewById(R.id.etSearchBox)).setText("");
+        box.setText("");
         await(() -> shownTexts(results).contains("Tidal Road|") && shownTexts(results).contains("Morning Run|"), () -> shownTexts(results));
         // touches on the text are for typing: the offline search stays with its match
-        ((TextView) search.requireView().findViewById(R.id.etSearchBox)).setText("road");
-        HomeTestSupport.touch(search.requireView().findViewById(R.id.etSearchBox));
-        HomeTestSupport.touch(search.requireView().findViewById(R.id.etSearchBox));
+        box.setText("road");
+        HomeTestSupport.touch(box);
+        HomeTestSupport.touch(box);
         await(() -> shownTexts(results).startsWith("Tidal Road|") && offlineSearch(activity).isVisible(), () -> shownTexts(results));
         // the search icon asks for more results: the online search, with the query typed
         HomeTestSupport.touch(((ViewGroup) search.requireView().findViewById(R.id.view_stub)).getChildAt(0));
