@@ -19,7 +19,7 @@ object DataSpecUtils {
     }
 
     fun withPosition(base: DataSpec, position: Long): DataSpec {
-        return DataSpec(base.uri, base.absoluteStreamPosition, base.position, position, base.key, base.flags)
+        return DataSpec(base.uri, base.absoluteStreamPosition - base.position + position, position, base.length, base.key, base.flags)
     }
 
     fun transfer(upstream: AbstractDataSource,
