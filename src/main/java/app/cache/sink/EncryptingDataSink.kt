@@ -15,7 +15,7 @@ class EncryptingDataSink(private val itemId: String,
     private var cipherStream: CipherOutputStream? = null
 
     override fun open(dataSpec: DataSpec) {
-        val position = dataSpec.length
+        val position = dataSpec.position
         downstreamStream = DataSinkOutputStream(mDownstream,
                 DataSpecUtils.withPosition(dataSpec, position))
         try {
