@@ -42,6 +42,6 @@ class OfflineDataSink(private val songId: String, private val keepBackup: Boolea
     override fun close() {
         sink.close()
         if (complete) partial.renameTo(file) else partial.delete()
-        backup.delete()
+        if (!complete && keepBackup) backup.renameTo(file) else backup.delete()
     }
 }
