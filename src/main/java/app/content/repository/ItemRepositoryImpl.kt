@@ -61,8 +61,8 @@ class ItemRepositoryImpl(private val corePrefManager: CorePrefManager,
                 } else {
                     itemDao.getItemById(id)
                 }
-        // The rate limiter is consulted for every data source
-        val shouldFetchByRate = rateLimiter.tryAcquire(buildCacheKey(id, count, offset))
+        // The rate limiter is consulted for every data source except LOCAL
+        val shouldFetchByRate = dataSource != DataSource.LOCAL && rateLimiter.tryAcquire(buildCacheKey(id, count, offset))
         // REMOTE always fetches and LOCAL answers from the DB alone. DEFAULT fetches only when the
         // limiter grants the key.
         val shouldFetch = when (dataSource) {
@@ -142,8 +142,8 @@ class ItemRepositoryImpl(private val corePrefManager: CorePrefManager,
                 } else {
                     itemDao.getItemWithChildren(id, count, offset, true)
                 }
-        // The rate limiter is consulted for every data source
-        val shouldFetchByRate = rateLimiter.tryAcquire("${id}_isCurated=${fetchAsTopSongs}")
+        // The rate limiter is consulted for every data source except LOCAL
+        val shouldFetchByRate = dataSource != DataSource.LOCAL && rateLimiter.tryAcquire("${id}_isCurated=${fetchAsTopSongs}")
         val shouldFetch = when (dataSource) {
             DataSource.REMOTE -> true
             DataSource.LOCAL -> return if (itemFromDB != null) {
