@@ -51,8 +51,8 @@ abstract class CacheBoundResource<ResultType>(
                 {
                     this@CacheBoundResource.setValue(
                         Resource.error(
-                            Error(listApiResponse.errorMessage),
-                            it.body
+                            Error(listApiResponse?.errorMessage),
+                            it?.body
                         )
                     )
                 }
