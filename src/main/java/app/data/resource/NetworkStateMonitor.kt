@@ -30,14 +30,18 @@ class NetworkStateMonitor(
      * setValue.
      */
     private val callback = object : ConnectivityManager.NetworkCallback() {
+        private val availableNetworks = HashSet<Network>()
+
         override fun onAvailable(network: Network) {
+            availableNetworks.add(network)
             connected = true
             connectionLiveData.postValue(ConnectivityInfoModel(true, bandwidthQuality))
         }
 
         override fun onLost(network: Network) {
-            connected = false
-            connectionLiveData.postValue(ConnectivityInfoModel(false, bandwidthQuality))
+            availableNetworks.remove(network)
+            connected = Build.VERSION.SDK_INT < Build.VERSION_CODES.N && availableNetworks.isNotEmpty()
+            connectionLiveData.postValue(ConnectivityInfoModel(connected, bandwidthQuality))
         }
 
         override fun onCapabilitiesChanged(
