@@ -171,6 +171,11 @@ class OnDeviceMediaScanner(
         val count = cursor.count
         if (count < 1) {
             cursor.close()
+            addedCount = 0
+            deletedCount = ondeviceIds.size
+            if (ondeviceIds.size > 0) {
+                onDeviceMapStateDao.deleteByIds(ondeviceIds)
+            }
             return
         }
         Logger.info("items discovered in media store:$count")
@@ -186,9 +191,8 @@ class OnDeviceMediaScanner(
             val tempId =
                 cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media._ID))
             val onDeviceId = mediaUriResolver.getBluetoothId(tempId)
-            // A null path throws here; run() reports errorUnknown and the rest of the cursor is
-            // skipped.
-            val path = mediaUriResolver.resolvePath(mContext, onDeviceId)!!
+            // A row whose path cannot be resolved is skipped.
+            val path = mediaUriResolver.resolvePath(mContext, onDeviceId) ?: continue
             var parentPath = StorageHelper.getParentPath(path)
             val mime = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.MIME_TYPE))
             val duration =
