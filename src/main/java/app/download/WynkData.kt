@@ -192,6 +192,8 @@ class WynkData internal constructor() : IWynkData {
         itemRepositoryImpl.fetchPlaylistItems(
             id = playlistId,
             itemType = type,
+            count = count,
+            offset = offset,
             dataSource = dataSource
         )
 
