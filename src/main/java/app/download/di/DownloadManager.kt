@@ -138,7 +138,7 @@ class DownloadManager(
 
     private fun enqueueSongsForDownload(items: List<Item>) {
         Timber.d("Items to download $items")
-        val downloadEvent = items.map {
+        val downloadEvent = items.take(3 - downloadItemMap.size).map {
             // Must be filled before initializeDownload, which enqueues only ids found here.
             downloadItemMap[it.id] = it
             // The start time is null when the fetched id has no loaded state.
@@ -168,6 +168,7 @@ class DownloadManager(
         onSongRemoved(song)
     }
 
+    @Synchronized
     override fun cancelDownload(songId: String) {
         // Unknown ids are ignored. Removing here does not start the next batch. A stopped song is
         // unfinished, whatever progress its task reported after the stop.
