@@ -32,6 +32,7 @@ import com.dalvetix.data.shared.enumClasses.LocalPackages
 import timber.log.Timber
 import java.util.ArrayDeque
 import java.util.Queue
+import java.util.concurrent.ConcurrentLinkedQueue
 
 class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
                          val playlistDownloadStateDao: PlaylistDownloadStateDao,
@@ -49,7 +50,7 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
     private val playlistStatesObserver = PlaylistStatesObserver(this)
     private val downloadStates: MutableMap<String, DownloadState> = mutableMapOf()
     private val playlistStates: MutableMap<String, PlaylistDownloadStateEntity> = mutableMapOf()
-    private val pendingQueue: Queue<String> = ArrayDeque()
+    private val pendingQueue: Queue<String> = ConcurrentLinkedQueue()
 
     init {
         // LiveData delivers only to observers whose owner is at least STARTED, so the repository
@@ -141,7 +142,10 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
                         songDownloadStateDao.upsertSongState(item.id, DownloadState.INITIALIZED)
                     }
                 }
-                else -> Timber.e("Item type : ${item.type} is not supported for download")
+                else -> {
+                    Timber.e("Item type : ${item.type} is not supported for download")
+                    return@submit
+                }
             }
 
             // This is the state read before the update, so an item that was already DOWNLOADED,
@@ -216,11 +220,10 @@ class DownloadRepository(val songDownloadStateDao: SongDownloadStateDao,
             else -> {
                 stateEntity?.let { publishState(playlistId, it.type, state) }
                 // States whose priority is at most FAILED's end the playlist: its mapping is
-                // removed and, if it heads the queue, it is dequeued.
+                // removed and it is taken out of the queue.
                 if (state.priority <= DownloadState.FAILED.priority) {
                     playlistChildMappingDao.deleteById(playlistId)
-                    if (pendingQueue.peek() == playlistId)
-                        pendingQueue.poll()
+                    pendingQueue.remove(playlistId)
                 }
             }
         }
