@@ -49,11 +49,15 @@ object ImageHelper {
         return originalUrl
     }
 
-    // Drops everything before the first "http://"; null when the url has none.
+    // Drops everything before the first "http://" or "https://"; null when the url has neither.
     private fun getOriginalUrl(url: String?): String? {
 
         if (StringChecks.isNonEmpty(url)) {
             var index = url!!.indexOf("http://")
+            val secureIndex = url.indexOf("https://")
+            if (secureIndex != -1 && (index == -1 || secureIndex < index)) {
+                index = secureIndex
+            }
             if (index != -1) {
                 return url.substring(index)
             }
