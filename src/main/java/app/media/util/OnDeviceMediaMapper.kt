@@ -178,6 +178,7 @@ object OnDeviceMediaMapper {
                         } else {
                             if (contentPath.startsWith("/Removable/")) contentPath = contentPath.replace("/Removable/", "/storage/")
                         }
+                        cursor.close()
                         selArgs = arrayOf(contentPath)
                         cursor = contentResolver.query(
                                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -192,14 +193,19 @@ object OnDeviceMediaMapper {
                             }
                             // A fresh cursor sits before the first row, so this moves to row one.
                             !cursor.moveToNext() -> {
+                                cursor.close()
                                 return null
                             }
                         }
                     }
                 }
-                val id = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media._ID))
-                val item = cursorToItem(context, cursor,
-                        MediaUriResolver.getBluetoothId(id))
+                val item = try {
+                    val id = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media._ID))
+                    cursorToItem(context, cursor,
+                            MediaUriResolver.getBluetoothId(id))
+                } finally {
+                    cursor.close()
+                }
                 item
             }
         } else {
@@ -250,7 +256,7 @@ object OnDeviceMediaMapper {
      * Members of one genre, e.g. id "12" gives ".../12/members" under the genres content path.
      */
     private fun genreMembersUri(id: String): Uri =
-            Uri.parse("${MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI.path}/$id/members")
+            Uri.parse("${MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI}/$id/members")
 
     fun getImageUrl(context: Context, title: String?): String {
         // "9 to 5 Blues" strips to "toBlues" and gives "T"; no letters or null title gives
