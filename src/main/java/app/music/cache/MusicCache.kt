@@ -150,7 +150,7 @@ object MusicCache {
                                 val fileSpec: CacheSpec = CacheSpec.createHlsSpec(songId, Uri.fromFile(file))
                                 // Unprotected files are removed without their backups; protected
                                 // ones are kept.
-                                if (!cache!!.isProtected(fileSpec)) {
+                                if (cache?.isProtected(fileSpec) == false) {
                                     cache?.removeFile(fileSpec, false)
                                     Logger.tag("MUSIC_STORE").debug("EVICTION: deleting the id=${fileSpec.id} what=${file.name}")
                                     freedUpSpace = true
