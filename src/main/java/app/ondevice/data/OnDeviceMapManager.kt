@@ -19,6 +19,7 @@ import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType
 import com.dalvetix.data.ondevice.model.OnDeviceMapStatus
 import com.dalvetix.data.shared.DownloadStateManager
+import java.util.Collections
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -37,8 +38,10 @@ class OnDeviceMapManager @Inject constructor(
     private val context: Application
 ) : LifecycleOwner, OnDeviceMapper {
 
-    override val mapStates = mutableMapOf<String, OnDeviceMapStatus>()
-    override val mappedIds = mutableMapOf<String, String>()
+    override val mapStates: MutableMap<String, OnDeviceMapStatus> =
+        Collections.synchronizedMap(mutableMapOf<String, OnDeviceMapStatus>())
+    override val mappedIds: MutableMap<String, String> =
+        Collections.synchronizedMap(mutableMapOf<String, String>())
 
     /**
      * The lock covers only fetching the map reference, not the reads or writes made on that map
