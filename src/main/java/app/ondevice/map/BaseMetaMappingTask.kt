@@ -143,6 +143,7 @@ abstract class BaseMetaMappingTask(private val mContext: Context, private val ba
         } else {
             val error = Error(response.errorMessage)
             Resource.error(error, response.body)
+            onError(Exception(response.errorMessage))
         }
     }
 
