@@ -122,7 +122,7 @@ class MetaMappingTask(
         if(notMappedItems.isEmpty()){
             dataPreferencesManager.setMetaMappingCompleted(true)
         }
-        if (total > 0 && failed == 0) {
+        if (total > 0 && failed == 0 && notMappedItems.isEmpty()) {
             dataPreferencesManager.setMetaMappingCompleted(true)
         }
         // Cleanup is marked complete only when every loaded item matched.
