@@ -23,7 +23,7 @@ class AnalyticsConfig private constructor(private val builder: Builder): Seriali
     val isDebugMode: Boolean
         get() = builder.isDebugMode()
 
-    class Builder {
+    class Builder : Serializable {
 
         // Unset fields read as empty strings or false, never null.
         private var debugMode: Boolean = false
