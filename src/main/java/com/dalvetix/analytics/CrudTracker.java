@@ -253,10 +253,13 @@ class CrudTracker implements CRUDTracker, PublishListener {
                 }
             }
 
-            // Purges only if every group's batch was stored. If any add fails, nothing is purged,
-            // and the next save rebuilds batches from all queued events.
-            if (groupedList.isEmpty()) {
-                crudEventQueue.purge();
+            // Purges the event queue and re-queues only the groups whose batch was not stored, so
+            // the next save rebuilds batches for those events alone. A failed purge left them all
+            // queued, so nothing is re-queued then.
+            if (crudEventQueue.purge()) {
+                for (List<CrudEvent> unsaved : groupedList.values()) {
+                    crudEventQueue.addAll(unsaved.toArray(new CrudEvent[0]));
+                }
             }
 
             if (crudBatchQueue.isFull()) {
