@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 class EventTracker implements Tracker, FlagProvider, PublishListener {
 
-    private static EventTracker instance;
+    private static volatile EventTracker instance;
     Queue2<Event2> eventQueue;
     Queue2<EventBatch> eventBatchQueue;
     private Publisher2 publisher;
