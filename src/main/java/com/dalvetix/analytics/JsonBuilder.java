@@ -45,6 +45,9 @@ public class JsonBuilder {
 
         if (crudEpayloadEvent.crudEvents != null) {
             for (CrudEvent crudEvent : crudEpayloadEvent.crudEvents) {
+                if (crudEvent.meta == null) {
+                    continue;
+                }
                 // Meta is tried as an object first, then as an array; text that is neither makes
                 // the JSONArray constructor throw JSONException out of this method.
                 try {
@@ -71,9 +74,11 @@ public class JsonBuilder {
                                     baseArray.put(otherArray.get(i));
                                 }
                             } else if (value instanceof JSONObject) {
-                                JSONArray arr = new JSONArray();
-                                arr.put((JSONObject)value);
-                                ((JSONObject)otherElement).put(key, arr);
+                                // Wrapped in an array, appended to what earlier events left there.
+                                if (!((JSONObject)baseElement).has(key)) {
+                                    ((JSONObject)baseElement).put(key, new JSONArray());
+                                }
+                                ((JSONObject)baseElement).accumulate(key, value);
                             }
                         }
                     } else if (otherElement instanceof JSONArray) {
