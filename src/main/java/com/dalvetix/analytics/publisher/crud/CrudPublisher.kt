@@ -53,8 +53,9 @@ internal class CrudPublisher(
                 // We sent it successfully -> remove it, continue with next event
                 if (sendEvent(event)) {
                     AnalyticsLog.logInfo(tag, "CRUD event posted successfully")
-                    crudEventsQueue.remove()
-                    continue
+                    // A head that could not be removed would be posted again on the next turn.
+                    if (crudEventsQueue.remove()) continue
+                    break
                 }
                 // We were unable to send it -> put it back at the end of queue and stop. Try again next time
                 AnalyticsLog.logWarning(tag, "Failed to post CRUD events.")
@@ -64,7 +65,12 @@ internal class CrudPublisher(
                 // For 4xx and 5xx codes, handleError has already removed the head before the loop
                 // continues.
                 handleError(ex, event)
-                continue
+                if (isClientError(ex.statusCode) || isServerError(ex.statusCode)) {
+                    continue
+                }
+                // Any other failure: put it back at the end of queue and stop. Try again next time
+                crudEventsQueue.remove()
+                crudEventsQueue.add(event)
             }
             break
         }
