@@ -51,7 +51,10 @@ public class EventPublisher implements Publisher2 {
 
         if (publishMessage(eventBatch)) {
           AnalyticsLog.logInfo("EVENT_PUBLISHER", "Message posted successfully");
-          queue.remove();
+          if (!queue.remove()) {
+            AnalyticsLog.logWarning("EVENT_PUBLISHER", "Failed to remove posted batch from queue");
+            break;
+          }
         } else {
           AnalyticsLog.logWarning("EVENT_PUBLISHER", "Failed to post events. Status code ");
           // Stop instead of retrying at once, because the same head batch would fail again in this
