@@ -38,6 +38,10 @@ public class CrudFileQueue implements Queue2<CrudEvent> {
   @Override
   public boolean purge() {
     try {
+      if (tape == null) {
+        AnalyticsLog.logWarning("FILE_CRUD_Event_QUEUE", "CRUDEvent queue not initialised");
+        return false;
+      }
       tape.clear();
       items.clear();
       return true;
