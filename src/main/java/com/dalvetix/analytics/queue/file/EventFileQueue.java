@@ -37,7 +37,10 @@ public class EventFileQueue implements Queue2<Event2> {
   @Override
   public boolean purge() {
     try {
-
+      if (tape == null) {
+        AnalyticsLog.logWarning("FILE_EVENT_QUEUE", "Event queue not initialised");
+        return false;
+      }
       tape.clear();
       items.clear();
       return true;
