@@ -123,7 +123,8 @@ class DualSimManagerLollipop {
                             .getSystemService(Context.TELEPHONY_SERVICE);
 
                     String networkType = NetworkTypeUtils.getNetworkTypeName(telephonyManager.getNetworkType());
-                    String imei = String.valueOf(telephonyManager.getDeviceId());
+                    String imei = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                            ? String.valueOf(telephonyManager.getDeviceId()) : null;
                     String iccId = subInfo.getIccId();
 
                     final JsonObject slotInfo = SimSlotInfo.buildSimInfo(
