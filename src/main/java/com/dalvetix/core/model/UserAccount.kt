@@ -25,6 +25,8 @@ class UserAccount {
         account.uid = uid
         account.token = token
         account.isRegistered = isRegistered
+        account.existingUser = existingUser
+        account.linkedMsisdn = linkedMsisdn
         account.msisdn = msisdn
         account.deviceId = deviceId
         account.otpResponse = OtpResponse().also { it.extraInfo = extraInfo }
