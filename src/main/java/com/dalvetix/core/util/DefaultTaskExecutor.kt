@@ -1,7 +1,7 @@
 package com.dalvetix.core.util
 
 /**
- * All calls except runOnMainImmediate go to PooledTaskExecutor and share its CPU-sized pool.
+ * All calls go to PooledTaskExecutor.
  */
 object DefaultTaskExecutor : Scheduler{
 
@@ -11,9 +11,9 @@ object DefaultTaskExecutor : Scheduler{
         delegate.runOnMain(task)
     }
 
-    // Runs the task on a new thread
+    // Runs the task on the main thread
     override fun runOnMainImmediate(task: () -> Unit) {
-        Thread(TaskRunnable(task)).start()
+        delegate.runOnMainImmediate(task)
     }
 
     override fun runAsync(task: () -> Unit) {
