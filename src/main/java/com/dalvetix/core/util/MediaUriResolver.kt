@@ -39,7 +39,7 @@ object MediaUriResolver {
             if (!TextUtils.isEmpty(id)) {
                 val newId = if (isOnDeviceId(id)) getBluetoothTrackId(id) else id
                 val uri = Uri.withAppendedPath(audioExternalUri, newId)
-                return queryDataColumn(context, uri)
+                return queryDataColumn(context, uri).takeIf { it.isNotEmpty() }
             }
             return null
         }
@@ -62,6 +62,7 @@ object MediaUriResolver {
                 cursor.moveToFirst()
                 return cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA))
             } catch (ignored: Exception) {
+                Timber.e(ignored, "[Error while reading media row]")
 
             } finally {
                 cursor?.close()
@@ -214,7 +215,7 @@ object MediaUriResolver {
          * reads that row.
          */
         fun deleteFile(context: Context, id: String): Boolean {
-            val path = resolvePath(context, id)
+            val path = resolvePath(context, id) ?: return false
             if (isOnDeviceId(id)) {
                 // Delete entry from mediastore
                 val audioContentUri = MediaStore.Audio.Media.getContentUriForPath(path)
