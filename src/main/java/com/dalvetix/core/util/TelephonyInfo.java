@@ -1,6 +1,7 @@
 package com.dalvetix.core.util;
 
 import android.content.Context;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import java.lang.reflect.InvocationTargetException;
@@ -25,7 +26,7 @@ public final class TelephonyInfo {
 	 * Values are read only on the first call; later calls ignore the context and return the cached
 	 * values.
 	 */
-	public static TelephonyInfo getInstance(Context context) {
+	public static synchronized TelephonyInfo getInstance(Context context) {
 
 		if (instance == null) {
 
@@ -36,7 +37,8 @@ public final class TelephonyInfo {
 
 			// Single-SIM values are the fallback, kept when neither per-slot method can be
 			// invoked.
-			instance.deviceId = telephonyManager.getDeviceId();
+			instance.deviceId = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+					? telephonyManager.getDeviceId() : null;
 			instance.secondDeviceId = null;
 
 			// Tries getDeviceIdGemini(int), then getDeviceId(int). If slot 0 succeeds but slot 1
