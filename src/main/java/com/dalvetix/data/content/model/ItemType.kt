@@ -25,7 +25,7 @@ enum class ItemType(val type: String) {
     companion object {
         fun parse(type: String): ItemType? {
             // Input is lowercased first, so "Song" and "SONG" both resolve to SONG.
-            val t = type.lowercase(Locale.getDefault())
+            val t = type.lowercase(Locale.ROOT)
             return if (t == PACKAGE.type) {
                 PACKAGE
             } else if (t == PLAYLIST.type) {
