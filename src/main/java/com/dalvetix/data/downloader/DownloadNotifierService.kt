@@ -147,7 +147,7 @@ class DownloadNotifierService : Service() {
         // every update.
         val pendingIntent = PendingIntent.getBroadcast(this, 1000, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         notificationBuilder.addAction(R.drawable.ic_stop, getLocalizedResources(this).getString(R.string.stop_download), pendingIntent)
-        notificationBuilder.setWhen(0L)
+        notificationBuilder.setWhen(notificationStartTime)
         val newNotification: Notification
         if (count == 1) {
             // When only a single download is running, show progress
@@ -216,6 +216,7 @@ class DownloadNotifierService : Service() {
         // stopForeground(false) left detached.
         stopForeground(true)
         notificationManager?.cancel(NOTIFICATION_ID)
+        taskPool.shutdown()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
