@@ -84,7 +84,7 @@ open class WynkApplication : DaggerApplication() {
 
     override fun attachBaseContext(base: Context) {
         // Installed first so classes in secondary dex files can load during startup.
-        MultiDex.install(this)
+        MultiDex.install(base)
         // Core prefs are set up from the raw base context, before super receives the localized
         // one.
         wynkCore.initCorePref(base)
