@@ -37,6 +37,7 @@ class HeroViewHolder(
     fun bindItem(item: LayoutFeedItem<*>?) {
         // Taken at bind time, so the impression and the click bundle report the same position.
         position = this.adapterPosition
+        currentItem = null
         item?.let {
             // An image URL wins over a color. The color is used only without a URL, and a color
             // that fails to parse leaves the background unchanged.
