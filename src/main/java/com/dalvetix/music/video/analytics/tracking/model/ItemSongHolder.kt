@@ -50,7 +50,20 @@ class ItemSongHolder private constructor(
     }
 
     init {
-        EventBusHelper.instance.register(this)
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                EventBusHelper.instance.register(this@ItemSongHolder)
+                // A row re-attached from the view cache is not rebound, so song changes missed
+                // while detached are applied here.
+                val currentItem = PlayerConnection.instance.getCurrentItem()
+                if (currentItem != null && currentItem.id == itemView.tag) setVisualizer()
+                else view.findViewById<MusicVisualizer>(ViewIds.music_visualizer).visibility = View.GONE
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                EventBusHelper.instance.unregister(this@ItemSongHolder)
+            }
+        })
     }
 
     private fun setVisualizer() {
