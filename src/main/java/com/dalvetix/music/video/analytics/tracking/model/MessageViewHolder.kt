@@ -82,6 +82,7 @@ class MessageViewHolder(private val view: View, internal val clickCallbacks: Hom
                             .load(it.smallImage)
                 }
                 view.findViewById<ConstraintLayout>(ViewIds.message_card).apply {
+                    show()
                     setOnClickListener(MessageClickListener(it, view, this@MessageViewHolder, item))
                 }
             } ?: kotlin.run {
