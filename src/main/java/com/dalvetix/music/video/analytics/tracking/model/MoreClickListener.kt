@@ -14,9 +14,10 @@ class MoreClickListener(private val holder: MoreRailViewHolder, private val feed
 
   override fun onClick(view: View) {
     val itemType = RailItemMapper.toItemType(feedItem.layout.railType)
-    // Unchecked cast: null or non-Item data makes the click throw.
+    // Null or non-Item data opens nothing.
+    val item = feedItem.data as? Item ?: return
     val bundle = AnalyticsBundleFactory.buildScreenBundle(holder.listener.getScreen().value,
-        holder.position, null, (feedItem.data as Item).id, railTitle = feedItem.layout.title?.text)
-    holder.listener.onMoreClick(feedItem.data as Item, itemType, bundle)
+        holder.position, null, item.id, railTitle = feedItem.layout.title?.text)
+    holder.listener.onMoreClick(item, itemType, bundle)
   }
 }
