@@ -97,6 +97,8 @@ class MoreRailViewHolder(view: View, internal val listener: HomeRailListener, re
             // restoring are skipped.
             this.item = it.data as? Item
             adapter.setRail(this.item, it.layout, position)
+            // Start at the beginning; a saved scroll position below takes precedence.
+            layoutManager.scrollToPositionWithOffset(0, 0)
             // Restore the saved scroll position of this rail.
             if (offsets.isNotEmpty()) {
                 val id = this.item?.id
