@@ -155,10 +155,10 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                         // dispatched.
                         handler.removeMessages(1);
                         Message msg = handler.obtainMessage(1, clickCount, 0, context);
-                        // Clicks at 0, 500 and 900 ms give counts 1, 2, 3: the first dispatches at
-                        // once, the second waits 800 ms for a possible third, and the third
+                        // Clicks at 0, 500 and 900 ms give counts 1, 2, 3: the first and second
+                        // each wait 800 ms for a possible further click, and the third
                         // cancels that wait and dispatches at once.
-                        long delay = clickCount > 1 && clickCount < 3 ? 800 : 0;
+                        long delay = clickCount < 3 ? 800 : 0;
                         // After a third click the count restarts, so a fourth click begins a new
                         // sequence.
                         if (clickCount >= 3) {
