@@ -209,7 +209,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
 
     private fun initDownloadingToastObserver() {
         if (getScreen() == Screen.ALL_PLAYLISTS) {
-            detailViewModel.getDownloadingToastLiveData().observe(this, Observer { visible ->
+            detailViewModel.getDownloadingToastLiveData().observe(viewLifecycleOwner, Observer { visible ->
                 // The toast lives in the view stub and is only inflated on first use
                 if (!isDownloadToastInflated) {
                     requireView().findViewById<ViewStub>(R.id.view_stub).inflate()
@@ -318,7 +318,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
     }
 
     private fun initDataObserver() {
-        detailViewModel.getItemsLiveData().observe(this, Observer { resource ->
+        detailViewModel.getItemsLiveData().observe(viewLifecycleOwner, Observer { resource ->
             isLoading = false
             itemList = resource.data
             when (resource.status) {
@@ -505,7 +505,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
     }
 
     private fun initLoadingObserver() {
-        detailViewModel.getLoadingLiveData().observe(this, Observer { loading ->
+        detailViewModel.getLoadingLiveData().observe(viewLifecycleOwner, Observer { loading ->
             setLoading(loading == true)
         })
     }
@@ -612,6 +612,7 @@ class DetailFragment : BaseFragment(), ListItemClickListener, LoadingTimeoutList
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        readArguments()
         // The search session is started on attach and stopped on detach only for OFFLINE_SEARCH.
         if (getScreen() == Screen.OFFLINE_SEARCH){
             SearchSessionManager.getInstance().run { resetTid(); start() }
