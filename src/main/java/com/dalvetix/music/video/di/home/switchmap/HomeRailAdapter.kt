@@ -31,7 +31,7 @@ class HomeRailAdapter(
     private val context: Context?) : BaseRecyclerAdapter<BaseRailViewHolder>() {
     private var items: MutableList<LayoutFeedItem<*>> = mutableListOf()
     private val recycledViewPool = RecyclerView.RecycledViewPool()
-    private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
+    private val layoutInflater: LayoutInflater by lazy { LayoutInflater.from(context) }
 
     init {
         // Caps are keyed by ItemType ids, the view types of the inner rail adapters, not by
@@ -112,6 +112,7 @@ class HomeRailAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRailViewHolder {
         val viewHolder: BaseRailViewHolder
+        val layoutInflater = if (context != null) this.layoutInflater else LayoutInflater.from(parent.context)
 
         Timber.d("hjhj1 | viewType = $viewType")
 
