@@ -141,16 +141,17 @@ class RailAdapter constructor(
     }
 
     fun updateItems(item: Item?, layout: Layout, railPosition: Int) {
+        this.layout = layout
+        this.item = item
+        val shown = item?.items?.take(itemCount)
         // The diff is computed synchronously against the old copy, so it must finish before the
         // copy is cleared and refilled below.
-        val diffResult = DiffUtil.calculateDiff(HomeItemDiffCallback(this.items, item?.items))
+        val diffResult = DiffUtil.calculateDiff(HomeItemDiffCallback(this.items, shown))
         this.items.clear()
-        item?.items?.let {
+        shown?.let {
             this.items.addAll(it)
         }
-        this.item = item
         diffResult.dispatchUpdatesTo(this)
-        this.layout = layout
         this.railPosition = railPosition
     }
 }
