@@ -28,9 +28,10 @@ class SearchViewModel
     var lastQuery: String? = null
         private set
     private var router: HomeNavigator? = null
-    // Shared by every loader. Sources are added but never removed here, so any earlier request
-    // still writes into results whenever it emits.
+    // Shared by every loader. Only the latest auto-suggest source is kept; other sources are never
+    // removed here, so any earlier such request still writes into results whenever it emits.
     val results = MediatorLiveData<Resource<Any>>()
+    private var removeAutoSuggest: (() -> Unit)? = null
     private var recentSearches = ArrayList<String>()
     private val application2: Application = app
     private var impressionLogged = false
@@ -91,8 +92,11 @@ class SearchViewModel
     fun setRouter(homeActivityRouter: HomeNavigator) = setHomeActivityRouter(homeActivityRouter)
 
     fun loadAutoSuggest(query: String, isVoiceSearch: Boolean) {
+        removeAutoSuggest?.invoke()
+        val source = repository.searchAutoSuggest(query, isVoiceSearch)
+        removeAutoSuggest = { results.removeSource(source) }
         results.addSource(
-            repository.searchAutoSuggest(query, isVoiceSearch),
+            source,
             AutoSuggestObserver(this, query)
         )
     }
@@ -121,6 +125,7 @@ class SearchViewModel
         // The display name comes from the provided suggestion, not the resolved one.
         val displayName = providedSuggest?.asname ?: query
         updateLastQuery(displayName)
+        removeAutoSuggest?.invoke()
         results.addSource(
             repository.searchItems(
                 query, resolvedSuggest?.astype, resolvedSuggest?.asconf?.toString(),
