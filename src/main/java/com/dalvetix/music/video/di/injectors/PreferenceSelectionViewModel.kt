@@ -106,6 +106,7 @@ class PreferenceSelectionViewModel(
      */
     fun submitSelectedPreferences(selectedArray: SparseBooleanArray) {
         selectedPreferences.clear()
+        selectedPreferenceIds.clear()
         for (i in 0 until (preferenceItems.size)) {
             if (selectedArray.get(i)) {
                 selectedPreferenceIds.add(preferenceItems[i].id)
