@@ -12,7 +12,7 @@ class SpacingItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
     init {
         val dimension = context.resources.getDimension(R.dimen.spacing_dp_8)
         // At density 2, a 16px dimension gives spacing 8 and offsets of 16px.
-        spacing = (dimension / context.resources.displayMetrics.density).toInt()
+        spacing = (dimension / 2).toInt()
     }
 
     /**
