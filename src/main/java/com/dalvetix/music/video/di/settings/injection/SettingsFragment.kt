@@ -93,18 +93,21 @@ class SettingsFragment : BaseFragment(), SettingsListInteractionManager, View.On
         viewModel.setRouter(homeActivityRouter)
         setViews()
         // Both LiveData sources are scoped to the fragment lifecycle. Scroll updates only refresh
-        // a row, so they depend on the list observer having built the adapter.
-        viewModel.scrollPosition.observe(this, AdapterPositionObserver(this))
+        // a row, so they depend on the list observer having built the adapter: it is observed
+        // first, so it is also delivered first.
         viewModel.observeAccount().observe(this, SettingsListObserver(this))
+        viewModel.scrollPosition.observe(this, AdapterPositionObserver(this))
     }
 
     /**
-     * Delivered on the main thread, so the adapter is touched on the UI thread. This needs the
-     * adapter to be assigned already.
+     * Delivered on the main thread, so the adapter is touched on the UI thread. Does nothing
+     * until the adapter has been assigned.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun accountChangedEvent(event: UserAccountChangedEvent) {
-        settingsAdapter.notifyDataSetChanged()
+        if (::settingsAdapter.isInitialized) {
+            settingsAdapter.notifyDataSetChanged()
+        }
     }
 
     private fun setViews() {
@@ -135,6 +138,8 @@ class SettingsFragment : BaseFragment(), SettingsListInteractionManager, View.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun settingsValueChanged(event: SettingsPrefChangeEvent) {
+        // Registered from onCreate: nothing to scroll until onActivityCreated has run.
+        if (!::viewModel.isInitialized) return
         // Only these items trigger a scroll in the view model. Any other item is ignored.
         when (event.settingsItem) {
             SettingsItem.MOBILE_NUMBER -> {
