@@ -150,9 +150,13 @@ object DebugSettingsDialogs {
             }
         }
 
-        // The type comes from the snapshot value and the text is parsed to match it, e.g. "42" for
-        // an Int. Values of other types are skipped but still return true.
-        val preferenceValue = keyValueMap[key]
+        // The type comes from the chosen store's current value and the text is parsed to match it,
+        // e.g. "42" for an Int. Values of other types are skipped but still return true.
+        val preferenceValue = when (preferenceStore) {
+            AppPrefManager.getInstance() -> AppPrefManager.getInstance().getKeyValues()
+            CorePrefManager.getInstance() -> CorePrefManager.getInstance().getKeyValues()
+            else -> DataPreferencesManager.getInstance().getKeyValues()
+        }?.get(key)
 
         when (preferenceValue) {
 
