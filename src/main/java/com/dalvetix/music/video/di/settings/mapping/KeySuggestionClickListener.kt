@@ -9,12 +9,13 @@ internal class KeySuggestionClickListener(val valueField: EditText) : AdapterVie
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val key = (view as TextView).text.toString()
         // Filling the value field from a picked key is not a user edit, so the flag is cleared
-        // first.
+        // before and after the field is filled.
         DebugSettingsDialogs.textEdited = false
         val value = DebugSettingsDialogs.lookupPreference(key)
         // Keys missing from the snapshot leave the value field as it was.
         if (value != null) {
             valueField.setText(value.toString())
+            DebugSettingsDialogs.textEdited = false
             if (!DebugSettingsDialogs.watcherAttached) {
                 valueField.addTextChangedListener(DebugSettingsDialogs.textWatcher)
             }
