@@ -28,13 +28,13 @@ internal class ProfileUpdateObserver<T>(
 
             Status.SUCCESS -> {
                 callback.onSuccess(successSetting)
-                ProfileQualityDialog.profileLiveData.removeObserver(ProfileQualityDialog.profileCallObserver)
+                ProfileQualityDialog.profileLiveData.removeObserver(this)
             }
             // Without an error setting, an error is not reported and observation does not stop.
             Status.ERROR -> {
                 errorSetting?.let {
                     callback.onError(it)
-                    ProfileQualityDialog.profileLiveData.removeObserver(ProfileQualityDialog.profileCallObserver)
+                    ProfileQualityDialog.profileLiveData.removeObserver(this)
 
                 }
 
