@@ -87,6 +87,10 @@ class CachedLoadItemUseCase constructor(private val wynkData: WynkData, private 
             // Re-reads from local storage with the caller's own count and offset, with fetching
             // enabled.
             val data1: LiveData<Resource<Item>> = wynkData.getItem(parameter.itemId, parameter.itemType, parameter.isCurated, parameter.count, parameter.offset, true, DataSource.LOCAL)
+            val previousChild = getLiveData(parameter, childLiveDataByItemId)
+            if (previousChild != null) {
+                mutableResult.removeSource(previousChild)
+            }
             putLiveData(parameter, data1, childLiveDataByItemId)
             mutableResult.addSource(data1, ChildItemObserver(this, resource))
             true
