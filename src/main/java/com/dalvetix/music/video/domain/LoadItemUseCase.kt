@@ -17,6 +17,7 @@ class LoadItemUseCase(
     private val insertOnDeviceMapStateInItemUseCase: InsertOnDeviceMapStateInItemUseCase
 ) : ObservableUseCase<LoadItemUseCaseParameter, Item>() {
     private var liveData: LiveData<Resource<Item>>? = null
+    private var localLiveData: LiveData<Resource<Item>>? = null
 
 
     override fun execute(parameters: LoadItemUseCaseParameter) {
@@ -24,6 +25,8 @@ class LoadItemUseCase(
         // Detach the previous source first, so repeated execute calls never leave two item feeds
         // writing to the result.
         liveData?.let { mutableResult.removeSource(it) }
+        localLiveData?.let { mutableResult.removeSource(it) }
+        localLiveData = null
         liveData = wynkData.getItem(
             parameters.itemId, parameters.itemType,
             parameters.isCurated,
@@ -64,6 +67,8 @@ class LoadItemUseCase(
             parameters.isCurated,
             dataSource = DataSource.LOCAL
         )
+        localLiveData?.let { mutableResult.removeSource(it) }
+        localLiveData = localPackageLiveData
         mutableResult.addSource(localPackageLiveData) { resource ->
             val localItem = resource.data
             // Waits for a final state that has data, then removes the source so the merge happens
@@ -79,12 +84,12 @@ class LoadItemUseCase(
                     // it sitting at index 0.
                     if (localItem.total > 0) {
                         add(0, localItem)
+                        parentItem.total++
                     }
                     // count follows the list size after the optional insert.
                     parentItem.count = size
                 }
-                // total is incremented even when the local package was not added.
-                parentItem.total++
+                // total is incremented only when the local package was added.
                 insertStates(parentItem)
                 mutableResult.setValue(Resource.success(parentItem))
             }
