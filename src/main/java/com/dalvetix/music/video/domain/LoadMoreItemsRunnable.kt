@@ -1,5 +1,7 @@
 package com.dalvetix.music.video.domain
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.core.Resource
 import app.data.resource.Status2
@@ -54,8 +56,8 @@ internal class LoadMoreItemsRunnable(
         }
 
         // After paging, everything is re-read from local storage in one request with count
-        // Int.MAX_VALUE, replacing any earlier source.
-        useCase.appSchedulers.background().runAsync {
+        // Int.MAX_VALUE, replacing any earlier source. The mediator is updated on the main thread.
+        Handler(Looper.getMainLooper()).post {
 
             liveDataHolder.element?.let { useCase.mutableResult.removeSource(it) }
             liveDataHolder.element =  useCase.wynkData.getItem(
