@@ -53,6 +53,8 @@ abstract class BaseDownloadFragment : DaggerFragment(), DialogActionListener, Pe
      */
     private var pendingItem: Item? = null
 
+    private var permissionRequested = false
+
     private val permissions = arrayOf(
         Permission.WRITE_EXTERNAL_STORAGE.permission
     )
@@ -198,10 +200,12 @@ abstract class BaseDownloadFragment : DaggerFragment(), DialogActionListener, Pe
     }
 
     override fun onPrimaryAction() {
-        // Without a rationale to show, system settings are opened instead of asking again.
-        if(!PermissionChecks.shouldShowRationale(this, *permissions)){
+        // After an earlier request, without a rationale to show, system settings are opened
+        // instead of asking again.
+        if(permissionRequested && !PermissionChecks.shouldShowRationale(this, *permissions)){
             baseActivityRouter.openSystemSettingsScreen(true)
         } else {
+            permissionRequested = true
             PermissionManager.requestPermissions(this, permissions, this)
         }
     }
