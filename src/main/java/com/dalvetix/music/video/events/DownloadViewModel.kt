@@ -60,4 +60,12 @@ open class DownloadViewModel constructor(private val app: Application) : ViewMod
         // retry.
         AppCore.getInstance().getUserAccountLiveData().observeForever(accountObserver)
     }
+
+    override fun onCleared() {
+        if (::accountObserver.isInitialized) {
+            AppCore.getInstance().getUserAccountLiveData().removeObserver(accountObserver)
+        }
+        downloadItem = null
+        super.onCleared()
+    }
 }
