@@ -433,7 +433,7 @@ class HomeActivity : BaseActivity(),
                 }
             }
             Screen.DETAIL_SCREEN -> {
-                if (it != null) {
+                if (it != null && itemId != null) {
                     homeActivityRouter.openDetailById(
                         itemId!!,
                         it.getString(AnalyticsKeys.itemTitle, ""),
