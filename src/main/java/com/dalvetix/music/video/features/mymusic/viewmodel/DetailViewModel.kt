@@ -38,6 +38,7 @@ import com.dalvetix.music.video.player.PlayerConnection
 import com.dalvetix.music.video.util.AnalyticsTracker
 import com.dalvetix.music.video.util.MoEngageManager
 import timber.log.Timber
+import java.util.Locale
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -254,6 +255,7 @@ class DetailViewModel(
             }
 
             Status2.ERROR -> {
+                isLoadingLiveData.value = false
                 itemListLiveData.setValue(Resource.error())
             }
         }
@@ -511,8 +513,8 @@ class DetailViewModel(
 
    fun sendOnVoiceSearchClickEvent(screen: Screen) {
         val bundle = Bundle()
-        // toLowerCase uses the default locale.
-        bundle.putString("screen_id", screen.value.toLowerCase())
+        // toLowerCase uses a locale-independent mapping.
+        bundle.putString("screen_id", screen.value.toLowerCase(Locale.ROOT))
         AnalyticsTracker.trackEvent(null, "voice_search", bundle)
     }
 }
