@@ -211,7 +211,7 @@ class ChangeAppLanguageFragment : BaseFragment(), View.OnClickListener, OnBoardi
         if (screenName == Screen.CHANGE_APP_LANGUAGE.value) {
             // On the change-language screen, continue is enabled only when the chosen code differs
             // from the saved app language. A null code leaves the button as it was.
-            appLanguageList[oldSelectedPosition].code?.let { code ->
+            appLanguageList.getOrNull(oldSelectedPosition)?.code?.let { code ->
                 tv_continue.isEnabled =
                     (code != corePrefManager.getAppLanguage())
             }
