@@ -32,6 +32,7 @@ class LanguageViewHolder(private val view: View, private val clickListener: OnBo
             view.findViewById<AppCompatCheckBox>(ViewIds.check_box).isChecked = selected
             // With no small image the image view is hidden.
             smallImage?.run {
+                show(view.findViewById<WynkImageView>(ViewIds.iv_item_image))
                 view.findViewById<WynkImageView>(ViewIds.iv_item_image)
                         .setPlaceHolder(R.drawable.img_placeholder_song_80_x_80)
                         .setErrorImage(R.drawable.img_placeholder_song_80_x_80)
