@@ -85,7 +85,7 @@ class PlayerQueueFragment : BaseFragment(), PlayerQueueListener, TouchEventLayou
     }
 
     private fun initRecoObserver() {
-        playerViewModel.itemMediator.observe(this, PlaylistItemsObserver(this))
+        playerViewModel.itemMediator.observe(viewLifecycleOwner, PlaylistItemsObserver(this))
     }
 
     private fun showHideShare() {
@@ -171,6 +171,7 @@ class PlayerQueueFragment : BaseFragment(), PlayerQueueListener, TouchEventLayou
         // Unregistered before the view goes away because every subscriber calls requireView(),
         // which throws once the view is destroyed.
         EventBusHelper.unregister(this)
+        handler.removeCallbacks(switchAnimationRunnable)
         super.onDestroyView()
     }
 
@@ -270,10 +271,10 @@ class PlayerQueueFragment : BaseFragment(), PlayerQueueListener, TouchEventLayou
         animator = AnimatorInflater.loadAnimator(activity, R.animator.anim_shake)
         animator.setTarget(requireView().findViewById<WynkTextView>(R.id.btnSwitchPlayer))
         animator.addListener(this)
-        playerViewModel.currentSong.observe(this, CurrentItemObserver(this))
-        playerViewModel.playingItem.observe(this, QueueItemObserver(this))
-        playerViewModel.queueItems.observe(this, QueueListObserver(this))
-        playerViewModel.itemsLoaded.observe(this, DownloadStateObserver(this))
+        playerViewModel.currentSong.observe(viewLifecycleOwner, CurrentItemObserver(this))
+        playerViewModel.playingItem.observe(viewLifecycleOwner, QueueItemObserver(this))
+        playerViewModel.queueItems.observe(viewLifecycleOwner, QueueListObserver(this))
+        playerViewModel.itemsLoaded.observe(viewLifecycleOwner, DownloadStateObserver(this))
 
         initRecoObserver()
         // Registered last because subscribers reach animator and the adapter through
