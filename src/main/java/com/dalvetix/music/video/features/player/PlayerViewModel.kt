@@ -87,9 +87,9 @@ class PlayerViewModel(app: Application, private val loadRecoUsecase: PlayViewMod
     }
 
     fun postPlayingItem() {
-        val nextItem = PlayerConnection.instance.getNextItem()
-        if (nextItem != null) {
-            playingItem.postValue(nextItem)
+        val playlist = PlayerConnection.instance.getPlaylist()
+        if (playlist != null) {
+            playingItem.postValue(playlist)
         }
     }
 
