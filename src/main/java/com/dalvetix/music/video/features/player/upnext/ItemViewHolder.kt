@@ -195,7 +195,7 @@ class ItemViewHolder(
      */
     fun showOverflowMenu(view: View, item: Item, position: Int) {
         if (this.callback != null) {
-            val popup = PopupMenu(view.context, view, position)
+            val popup = PopupMenu(view.context, view)
             val menuInflater = popup.menuInflater
             menuInflater.inflate(R.menu.menu_overflow, popup.menu)
             PopupMenuHelper.configurePopupMenu(
