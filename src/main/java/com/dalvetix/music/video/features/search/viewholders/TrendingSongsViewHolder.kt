@@ -42,6 +42,7 @@ class TrendingSongsViewHolder(val view: View, val listener: SearchListener?) :
             /*recycler view*/
             data.data?.let { titleData ->
                 item = titleData as Item
+                if (recyclerTrendingSongs.itemDecorationCount == 0)
                 recyclerTrendingSongs.addItemDecoration(
                     SpacingItemDecoration(
                         this@TrendingSongsViewHolder.view.context
