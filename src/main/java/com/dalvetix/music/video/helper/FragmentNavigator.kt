@@ -152,7 +152,8 @@ class FragmentNavigator(
      */
     private fun commitTransaction(fragmentTransaction: FragmentTransaction) {
         try {
-            fragmentTransaction.commit()
+            if (fragmentManager.isStateSaved) fragmentTransaction.commitAllowingStateLoss()
+            else fragmentTransaction.commit()
         } catch (e: Exception) {
             Timber.d("Can't perform commit()")
             try {
