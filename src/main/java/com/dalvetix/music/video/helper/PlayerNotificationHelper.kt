@@ -229,9 +229,10 @@ class PlayerNotificationHelper(val context: Context, val service: Service) {
     private fun initNotificationIcon(
         context: Context, coverImage: String?, playerState: Int
     ) {
-        // Without a cover URL nothing is posted here; the notification appears only once an image
-        // loads.
+        // Without a cover URL the default bitmap is posted right away; otherwise the notification
+        // appears once an image loads.
         if (coverImage == null || coverImage.isEmpty()) {
+            setImageAndShowNotification(playerState, defaultBitmap)
             return
         }
         option.inSampleSize = 2
