@@ -95,6 +95,10 @@ class PlaySongTask(
                         onMediaLoaded(item, authorizedResponse.url, SourceType.ONLINE_HLS, play, isPrimaryItem)
                         return
                     }
+                    onMediaLoadFailed(
+                        LocaleUtil.createLocalizedResources(context).getString(R.string.something_went_wrong),
+                        item
+                    )
                 } catch (e: Exception) {
                     // Any failure while fetching is reported to both listeners: the raw exception
                     // and a localized message.
@@ -105,6 +109,11 @@ class PlaySongTask(
                     )
                 }
             }
+        } else {
+            onMediaLoadFailed(
+                LocaleUtil.createLocalizedResources(context).getString(R.string.something_went_wrong),
+                item
+            )
         }
     }
 
