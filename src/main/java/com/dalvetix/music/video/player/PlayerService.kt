@@ -203,7 +203,7 @@ class PlayerService : Service(), WynkPlayerListener, PlaySongTask.OnMediaLoadLis
             private val observer = ItemLoadObserver(this@PlayerService, "media_id", true, Ref.BooleanRef().apply { element = true }, mediaId)
             override fun onChanged(value: Resource<Item>) {
                 observer.handleResource(value)
-                if (value.data?.id == mediaId) live.removeObserver(this)
+                if (value.status != Status2.LOADING || value.data?.id == mediaId) live.removeObserver(this)
             }
         })
     }
