@@ -61,7 +61,7 @@ class QueueData : PlayerQueue {
 
 
     override fun getNextSong(): Item? {
-        if (queueItems() != null) {
+        if (!queueItems().isNullOrEmpty()) {
             val nextSong = getSongByPos(getCurrentSongPos() + 1)
             return nextSong
         }
@@ -126,7 +126,6 @@ class QueueData : PlayerQueue {
         currentPlaylist = null
         AppPrefManager.getInstance().setLastPlayerHead("")
         setHead(null)
-        EventBusHelper.post(PlaybackStopEvent())
 
     }
 
@@ -301,7 +300,7 @@ class QueueData : PlayerQueue {
     }
 
     override fun getPrevSong(): Item? {
-        if (queueItems() != null) {
+        if (!queueItems().isNullOrEmpty()) {
             val prevSong = getSongByPos(getCurrentSongPos() - 1)
             return prevSong
         }
