@@ -39,10 +39,12 @@ class AutoSuggestEngine {
 
     fun setItemWithHighConfidence(query: String?, result: AutoSuggestResult?) {
         this.query = query
-        // An empty or null result still updates the query but keeps the previous item. Only the
+        // An empty or null result updates the query and clears the previous item. Only the
         // first entry of the data is kept.
         if (result != null && JsonUtils.isNotEmpty(result.data)) {
             this.itemWithHighConfidence = result.data?.let { it[0] }
+        } else {
+            this.itemWithHighConfidence = null
         }
 
     }
