@@ -1,6 +1,7 @@
 package com.dalvetix.music.video.settings.items
 
 import com.dalvetix.music.video.R
+import java.util.Locale
 
 /**
  * A -1 in settingsIcon, endIcon or endText marks the resource as absent. isChecked is a mutable
@@ -35,7 +36,7 @@ enum class SettingsItem(
          * A new constant needs its own branch here too.
          */
         fun fromKey(key: String): SettingsItem? {
-            when (key.toUpperCase()) {
+            when (key.toUpperCase(Locale.ROOT)) {
                 "APP_LANGUAGE" -> return APP_LANGUAGE
                 "REFER_EARN" -> return REFER_EARN
                 "MOBILE_NUMBER" -> return MOBILE_NUMBER
