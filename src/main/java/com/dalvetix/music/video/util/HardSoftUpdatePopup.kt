@@ -63,7 +63,7 @@ object HardSoftUpdatePopup : DialogBuilder.OnDialogCloseListener {
     private fun isVersionApplicable(hardSoftUpdate: String?): Boolean {
         try {
             appUpdateJson = JSONObject(hardSoftUpdate)
-            val listString = appUpdateJson.optJSONArray("all_versions").toString()
+            val listString = appUpdateJson.optJSONArray("all_versions")?.toString() ?: "[]"
             val listType = object : TypeToken<List<Int>>() {}.type
             val versions: List<Int> = GsonHelper.fromJsonList(listString, listType)
             // A non-empty all_versions list takes precedence. Otherwise the range is inclusive:
