@@ -26,7 +26,11 @@ class ReferrerReceiver : BroadcastReceiver() {
                 if (referrerString != null) {
                     // The extra arrives URL-encoded. When it is missing, the install is still
                     // tracked with a null referrer.
-                    referrer = URLDecoder.decode(referrerString, "UTF-8")
+                    referrer = try {
+                        URLDecoder.decode(referrerString, "UTF-8")
+                    } catch (e: IllegalArgumentException) {
+                        referrerString
+                    }
                     Logger.d("Referrer: %s", referrer)
                 }
                 AnalyticsTracker.instance.trackAppInstall(referrer)
@@ -42,7 +46,7 @@ class ReferrerReceiver : BroadcastReceiver() {
                 Logger.i("Install already reported : %s", CorePrefManager.AppPreferences.getInstance().isInstallReported)
             }
         } catch (e: Exception) {
-            Logger.e(java.lang.Exception("Failed to parse referrer intent"))
+            Logger.e(java.lang.Exception("Failed to parse referrer intent", e))
         }
     }
 
