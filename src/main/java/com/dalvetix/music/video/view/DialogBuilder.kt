@@ -639,7 +639,7 @@ class DialogBuilder {
         var sequence: CharSequence? = sequence
         if (sequence != null) {
             val span = SpannableString(sequence)
-            val a1 = ViewUtils.getColor(mActivity as BaseActivity, color)
+            val a1 = ContextCompat.getColor(mActivity ?: return sequence, color)
             // The span covers the whole text, from 0 to its length. A null text stays null.
             span.setSpan(ForegroundColorSpan(a1), 0, sequence.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             sequence = span
@@ -886,7 +886,7 @@ class DialogBuilder {
     fun setEnabledItems(sba: SparseBooleanArray): DialogBuilder {
         val size = sba.size()
         for (i in 0 until size) {
-            mEnabledItems.put(i, sba.get(i))
+            mEnabledItems.put(sba.keyAt(i), sba.valueAt(i))
         }
         return this
     }
