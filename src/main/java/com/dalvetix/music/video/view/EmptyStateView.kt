@@ -24,6 +24,7 @@ class EmptyStateView @JvmOverloads constructor(context: Context, attrs: Attribut
     private val ctaView = WynkButton(context)
     private var listener: LoadingTimeoutListener? = null
     private var loaderOnCtaClick = true
+    private var ctaShown = true
     private val timeoutRunnable = Runnable { listener?.onTimeout() }
 
     var ctaText: CharSequence?
@@ -64,6 +65,8 @@ class EmptyStateView @JvmOverloads constructor(context: Context, attrs: Attribut
         visibility = View.VISIBLE
         progressBar.visibility = View.GONE
         setErrorGroupVisibility(View.VISIBLE)
+        errorSubtext.visibility = if (errorSubtext.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+        ctaView.visibility = if (ctaShown) View.VISIBLE else View.GONE
     }
 
     fun setErrorText(text: String?) {
@@ -80,6 +83,7 @@ class EmptyStateView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun showHideCta(show: Boolean) {
+        ctaShown = show
         ctaView.visibility = if (show) View.VISIBLE else View.GONE
     }
 
