@@ -65,11 +65,13 @@ class WynkDownloadButton @JvmOverloads constructor(
         // own colours.
         if (this.type == WynkDownloadButton.ThemeType.DARK && state != DownloadState.DOWNLOADING) {
             this.ivDownloadButton?.setColorFilter(Color.argb(255, 255, 255, 255))
+        } else if (this.type == WynkDownloadButton.ThemeType.DARK) {
+            this.ivDownloadButton?.clearColorFilter()
         }
     }
 
     private fun preLoadGif() {
-        Glide.with(context).applyDefaultRequestOptions(getGlideRequestOptions()).load(getDownloadingResource()).preload()
+        Glide.with(context).load(getDownloadingResource()).apply(getGlideRequestOptions()).preload()
     }
 
     private fun getGlideRequestOptions(): RequestOptions {
@@ -81,7 +83,7 @@ class WynkDownloadButton @JvmOverloads constructor(
     }
 
     private fun loadGifInView(view: ImageView) {
-        Glide.with(context).applyDefaultRequestOptions(getGlideRequestOptions()).load(getDownloadingResource())
+        Glide.with(context).load(getDownloadingResource()).apply(getGlideRequestOptions())
             .into(view)
     }
 
