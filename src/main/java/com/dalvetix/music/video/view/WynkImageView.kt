@@ -184,11 +184,13 @@ open class WynkImageView @JvmOverloads constructor(context: Context, attrs: Attr
 
     private fun buildFinalUrl(shouldBuildUrl: Boolean) {
         if (imageUrl.isNullOrEmpty()) return
+        val sourceUrl = imageUrl
         // Runs on the io scheduler, so the storage lookup and URL building stay off the calling
         // thread.
         appSchedulers.diskIO().execute {
+            var finalUrl = sourceUrl
             val thumborUrl = ImageHelper.getThumborImageUrl(
-                imageUrl,
+                sourceUrl,
                 ImageHelper.ImageType.SQUARE,
                 ImageHelper.ImageSize.LARGE,
                 context
@@ -199,11 +201,11 @@ open class WynkImageView @JvmOverloads constructor(context: Context, attrs: Attr
                 // imageType and imageSize are set.
                 val localImageUri = StorageHelper.findThumborImage(
                     (thumborUrl.hashCode()).toString(),context)
-                Logger.debug("img url: $imageUrl, local uri:$localImageUri")
+                Logger.debug("img url: $sourceUrl, local uri:$localImageUri")
 
                 localImageUri?.let {
-                    // A local hit replaces imageUrl and skips the Thumbor rewrite below.
-                    imageUrl = it
+                    // A local hit replaces the url and skips the Thumbor rewrite below.
+                    finalUrl = it
                     loadGlideRequest(
                         GlideApp.with(mContext.applicationContext).asBitmap().load(it)
                     )
@@ -212,15 +214,15 @@ open class WynkImageView @JvmOverloads constructor(context: Context, attrs: Attr
             }
 
             // Only http(s) URLs are rewritten; "file:" paths pass through unchanged.
-            if (shouldBuildUrl && URLUtil.isNetworkUrl(imageUrl)) {
-                imageUrl = ImageHelper.getThumborImageUrl(
-                    imageUrl,
+            if (shouldBuildUrl && URLUtil.isNetworkUrl(finalUrl)) {
+                finalUrl = ImageHelper.getThumborImageUrl(
+                    finalUrl,
                     imageType,
                     imageSize,
                     context.applicationContext
                 )
             }
-            loadGlideRequest(GlideApp.with(mContext.applicationContext).asBitmap().load(imageUrl))
+            loadGlideRequest(GlideApp.with(mContext.applicationContext).asBitmap().load(finalUrl))
         }
     }
 
