@@ -103,8 +103,12 @@ public class PlayerPanelLayout extends ViewGroup {
             // EXPANDED is reported only when the animation actually reached the max offset while
             // opening. isPlayerExpanded stops the same transition from being reported twice in a
             // row.
-            if (getPanelOffset() == getMaxPanelOffset() && openOrClose && !isPlayerExpanded) {
-                setPanelState(PanelState.EXPANDED);
+            if (getPanelOffset() == getMaxPanelOffset() && openOrClose) {
+                if (isPlayerExpanded) {
+                    updatePanelState(PanelState.EXPANDED);
+                } else {
+                    setPanelState(PanelState.EXPANDED);
+                }
                 isPlayerExpanded = true;
             } else if (!openOrClose && isPlayerExpanded) {
                 setPanelState(PanelState.COLLAPSED);
