@@ -12,13 +12,15 @@ import com.dalvetix.music.video.view.EmptyStateView
 
 class ActivityWebViewClient(private val activity: WebViewActivity) : WebViewClient() {
 
+    private var errorReceived = false
+
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
         val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = cm.activeNetworkInfo
-        // The web view comes back only while a network is connected. Offline, the error view set
-        // by onReceivedError stays in place.
-        if (activeNetwork?.isConnected == true) {
+        // The web view comes back only while a network is connected and the load did not fail.
+        // Otherwise, the error view set by onReceivedError stays in place.
+        if (activeNetwork?.isConnected == true && !errorReceived) {
             activity.findViewById<EmptyStateView>(ViewIds.empty_view).hide()
             ViewUtils.show(activity.findViewById<WebView>(ViewIds.web_view))
         }
@@ -26,6 +28,7 @@ class ActivityWebViewClient(private val activity: WebViewActivity) : WebViewClie
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
+        errorReceived = false
         val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = cm.activeNetworkInfo
         if (activeNetwork?.isConnected == true) {
@@ -37,6 +40,7 @@ class ActivityWebViewClient(private val activity: WebViewActivity) : WebViewClie
 
     override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
         super.onReceivedError(view, errorCode, description, failingUrl)
+        errorReceived = true
         ViewUtils.hide(activity.findViewById<WebView>(ViewIds.web_view))
         activity.findViewById<EmptyStateView>(ViewIds.empty_view).showErrorView()
         val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
