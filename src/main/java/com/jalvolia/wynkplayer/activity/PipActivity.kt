@@ -69,6 +69,7 @@ class PipActivity : AppCompatActivity(), YouTubePlayer.PlayerStateChangeListener
         EventBusHelper.register(this)
         // This is the resume point in milliseconds. It is 0 when the extra is absent.
         startPosition = intent.getLongExtra("playbackPosition", 0)
+        handleIntent(intent)
         initializeYoutubePlayer()
         PipModeHelper.enterPictureInPicture(this, mPictureInPictureParamsBuilder)
         val currentMedia = getCurrentMedia()
