@@ -58,7 +58,7 @@ class PersistentCookieStore private constructor(context: Context) : CookieStore 
         private fun truncateAtSlash(path: String): String? {
             if (!TextUtils.isEmpty(path)) {
                 val slashIndex = path.lastIndexOf("/")
-                return path.substring(0, slashIndex)
+                return if (slashIndex > 0) path.substring(0, slashIndex) else "/"
             }
             return null
         }
@@ -127,7 +127,7 @@ class PersistentCookieStore private constructor(context: Context) : CookieStore 
     @Synchronized
     override fun remove(uri: URI, cookie: HttpCookie): Boolean {
         var removed: SerializableHttpCookie? = null
-        val cookies = allCookies[toCookieUri(uri, cookie)]
+        val cookies = allCookies[toCookieUri(uri, cookie)] ?: return true
         for (c in cookies) {
             if (cookie.name == c.cookie?.name) {
                 removed = c
@@ -135,6 +135,7 @@ class PersistentCookieStore private constructor(context: Context) : CookieStore 
             }
         }
         if (removed != null) {
+            (cookies as MutableSet<SerializableHttpCookie>).remove(removed)
             removeFromPersistence(toCookieUri(uri, cookie), Arrays.asList(removed))
         }
         return true
@@ -210,7 +211,13 @@ class PersistentCookieStore private constructor(context: Context) : CookieStore 
                     && checkPathsMatch(key.path, uri.path)
                 ) {
                     // Reading through the cache also marks this URI as recently used.
-                    cookies.addAll(cache[key])
+                    val keyCookies = cache[key] as MutableSet<SerializableHttpCookie>
+                    val expiredForKey = keyCookies.filter { it.hasExpired() }
+                    if (expiredForKey.isNotEmpty()) {
+                        keyCookies.removeAll(expiredForKey)
+                        removeFromPersistence(key, expiredForKey)
+                    }
+                    cookies.addAll(keyCookies)
                 }
             }
         }
