@@ -81,6 +81,7 @@ object PlayerManager {
     /**
      * reset player
      */
+    @Synchronized
     fun resetAll() {
         // Keeps the instances alive; only releaseAll drops them.
         exoPlayer?.reset()
@@ -91,6 +92,7 @@ object PlayerManager {
     /**
      * releaseAll all applicable players
      */
+    @Synchronized
     fun releaseAll() {
         // release runs while the listener is still attached, and the listener is cleared
         // afterwards.
