@@ -160,7 +160,7 @@ class AuthRefreshDataSource(
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
-                    return 0
+                    throw ex
                 }
 
             } else {
