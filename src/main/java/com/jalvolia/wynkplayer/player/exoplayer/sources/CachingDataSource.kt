@@ -39,7 +39,7 @@ class CachingDataSource(
         } finally {
             if (sinkOpen) {
                 sinkOpen = false
-                sinkCall { it.flush(); it.close() }
+                sinkCall { try { it.flush() } finally { it.close() } }
             }
         }
     }
