@@ -1,6 +1,7 @@
 package com.jalvolia.wynkplayer.player.exoplayer.sources
 
 import app.media.player.file.FileStreamOpener
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.TransferListener
 import java.io.BufferedInputStream
@@ -28,14 +29,15 @@ class FileDataSource(private val transferListener: TransferListener) : AbstractD
         this.dataSpec = dataSpec
         opened = true
         transferListener.onTransferStart(this, dataSpec, false)
-        // Returns the full file length, whatever was skipped above.
-        return itemFile.length()
+        // Returns the requested length, or the bytes remaining after the skip above.
+        return if (dataSpec.length != C.LENGTH_UNSET.toLong()) dataSpec.length
+        else itemFile.length() - dataSpec.absoluteStreamPosition
     }
 
     override fun read(buffer: ByteArray, offset: Int, length: Int): Int {
         val bytesRead = inputStream!!.read(buffer, offset, length)
-        // At end of file bytesRead is -1 and goes to the listener unchanged.
-        transferListener.onBytesTransferred(this, dataSpec, false, bytesRead)
+        // At end of file bytesRead is -1 and is not reported to the listener.
+        if (bytesRead > 0) transferListener.onBytesTransferred(this, dataSpec, false, bytesRead)
         return bytesRead
     }
 
