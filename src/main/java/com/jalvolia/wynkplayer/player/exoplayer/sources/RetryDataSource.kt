@@ -95,9 +95,10 @@ class RetryDataSource(upstream: AbstractDataSource, retryPolicy: RetryPolicy) : 
     }
 
     private fun createRetryDataSpec(dataSpec: DataSpec, position: Long): DataSpec {
-        // With a known length, the remaining bytes are length minus position. For example, a spec
+        // With a known length, the remaining bytes are length minus the bytes read since the spec's
+        // position. For example, a spec
         // from 0 with length 1000 resumed at 400 requests 600.
-        val length = if (dataSpec.length == C.LENGTH_UNSET.toLong()) C.LENGTH_UNSET.toLong() else dataSpec.length - position
+        val length = if (dataSpec.length == C.LENGTH_UNSET.toLong()) C.LENGTH_UNSET.toLong() else dataSpec.length - (position - dataSpec.position)
         return DataSpec(dataSpec.uri, dataSpec.absoluteStreamPosition, position, length, dataSpec.key, dataSpec.flags)
     }
 }
