@@ -296,7 +296,8 @@ class WynkPlayerView(context: Context, attrs: AttributeSet?)
                 DeviceUtils.formatMillis(wynkPlayer.getCurrentDuration())
             findViewById<TextView>(R.id.tvExoDuration).text =
                 DeviceUtils.formatMillis(wynkPlayer.getTotalDuration())
-            findViewById<SeekBar>(R.id.progressSeekbar).progress = wynkPlayer.getTotalDuration().toInt()
+            setSongTotalDuration(wynkPlayer.getTotalDuration().toInt())
+            findViewById<SeekBar>(R.id.progressSeekbar).progress = wynkPlayer.getCurrentDuration().toInt()
             loadArtworkWithGlide(item.coverImage)
             showControlToggle(wynkPlayer.getPlayerState())
         } ?: run {
@@ -321,8 +322,8 @@ class WynkPlayerView(context: Context, attrs: AttributeSet?)
                 resources.getDimensionPixelSize(R.dimen.media_artwork_height)
             )
         val sglBuilder = Glide.with(context)
-            .applyDefaultRequestOptions(reqOptions)
             .asBitmap()
+            .apply(reqOptions)
         var finalArtwork = artwork
         // File URLs load as they are. Any other value is rewritten to a square, large image URL,
         // and then a stored copy is looked up.
