@@ -46,7 +46,15 @@ class ItemPlaylistHolder private constructor(
     private var item: Item? = null
 
     init {
-        EventBusHelper.register(this)
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                EventBusHelper.register(this@ItemPlaylistHolder)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                EventBusHelper.unregister(this@ItemPlaylistHolder)
+            }
+        })
     }
 
     /**
