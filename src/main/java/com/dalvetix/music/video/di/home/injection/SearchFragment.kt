@@ -272,7 +272,7 @@ class SearchFragment : BaseFragment(), SearchListener, LoadingTimeoutListener,
 
         // Results are observed before any search starts, so results from the redirect search below
         // are delivered.
-        viewModel.results.observe(this, SearchLayoutObserver<Any>(this) as Observer<Resource<Any>>)
+        viewModel.results.observe(viewLifecycleOwner, SearchLayoutObserver<Any>(this) as Observer<Resource<Any>>)
         var shouldExecSearchHome = true
         val redirectQuery = arguments?.getString("searchQuery")
         requireView().findViewById<SearchLayout>(ViewIds.searchLayout).also {

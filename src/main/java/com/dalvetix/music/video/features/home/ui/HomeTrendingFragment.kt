@@ -56,7 +56,7 @@ class HomeTrendingFragment : BaseFragment(), RailClickListener,
 
     private fun initDataObserver() {
         homeTrendingViewModel.layoutFeedItemLiveData
-            .observe(this, Observer<Resource<List<LayoutFeedItem<*>>>> { resource ->
+            .observe(viewLifecycleOwner, Observer<Resource<List<LayoutFeedItem<*>>>> { resource ->
                 if (resource != null) {
                     when (resource.status) {
                         // A SUCCESS with null data changes nothing, so whatever view was showing
@@ -88,7 +88,7 @@ class HomeTrendingFragment : BaseFragment(), RailClickListener,
     }
 
     private fun initDownloadingToastObserver() {
-        homeTrendingViewModel.downloadingToastLiveData.observe(this, DownloadToastObserver<Any>(this))
+        homeTrendingViewModel.downloadingToastLiveData.observe(viewLifecycleOwner, DownloadToastObserver<Any>(this))
     }
 
     private fun initViews() {
