@@ -14,6 +14,7 @@ import app.permission.Permission
 import app.permission.PermissionChecks
 import app.permission.PermissionManager
 import app.data.resource.Status2 as Status
+import com.dalvetix.core.util.CorePrefManager
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.base.BaseFragment
 import com.dalvetix.music.video.screen.Screen
@@ -67,9 +68,10 @@ class SplashFragment : BaseFragment(), LoadingTimeoutListener, View.OnClickListe
     override fun onPermissionDeniedPermanently() = onNeverAskAgain()
 
     override fun onPositiveButtonClick() {
-        // When no rationale is due, the user is sent to system settings instead of being asked
-        // again. The flag tells onResume to continue the flow on return.
-        if (!PermissionChecks.shouldShowRationale(this, *storagePermission)) {
+        // When no rationale is due after an earlier request, the user is sent to system settings
+        // instead of being asked again. The flag tells onResume to continue the flow on return.
+        if (!PermissionChecks.shouldShowRationale(this, *storagePermission)
+            && CorePrefManager.getInstance().isPermissionAskedBefore) {
             userWentToSettingsScreen = true
             launcherActivityRouter.openSystemSettingsScreen()
         } else {
