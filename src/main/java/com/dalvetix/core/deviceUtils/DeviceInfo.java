@@ -105,7 +105,8 @@ public class DeviceInfo {
                 && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
             TelephonyManager mTelephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            deviceId = mTelephonyManager.getDeviceId();
+            deviceId = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                    ? mTelephonyManager.getDeviceId() : null;
         }
         if (deviceId == null) {
             deviceId = "";
