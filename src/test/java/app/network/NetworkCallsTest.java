@@ -36,6 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import android.Manifest;
+import android.app.Application;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+import java.util.Collections;
+import static org.robolectric.Shadows.shadowOf;
+
 /** One call family each, through the app's client against the stand-in server, and the signed headers. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkCallsTest {
@@ -116,5 +127,26 @@ public class NetworkCallsTest {
         assertNull(out.header("X-Dropped"));
         assertNull(out.header("allowEtag"));
         assertNull(out.header("If-None-Match"));
+    }
+
+    /** Android 10+ (target 29): a non-privileged app holding READ_PHONE_STATE is refused the device id. */
+    @Implements(TelephonyManager.class)
+    public static class DeviceIdRefused extends ShadowTelephonyManager {
+        @Implementation
+        protected String getDeviceId() {
+            throw new SecurityException("getDeviceId: The user 10000 does not meet the requirements");
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = DeviceIdRefused.class)
+    public void signInWorksWhenTheDeviceIdIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(
+                Collections.singletonList(ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder()
+                        .setId(1).setDisplayName("SIM 1").setCarrierName("Op").buildSubscriptionInfo()));
+        assertEquals(Status2.SUCCESS, signIn("9876500020").getStatus());
     }
 }
