@@ -14,12 +14,19 @@ import app.cache.sink.CachingDataSink;
 import app.player.PlayerApplication;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.DataSpec;
+import com.jalvolia.wynkplayer.cookiestore.CookieStoreProvider;
 import com.jalvolia.wynkplayer.data.SourceType;
+import com.jalvolia.wynkplayer.network.model.AuthorizedUrlResponse;
 import com.jalvolia.wynkplayer.player.exoplayer.sources.CachedMusicDataSource;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.CookieStore;
+import java.net.HttpCookie;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,6 +67,21 @@ public class PlayerMusicCacheTest {
         CacheSpec whole = CacheSpec.Companion.fromSongId("s1");
         assertFalse(whole.isStreamed());
         assertEquals("s1", SongFileCache.INSTANCE.buildPath(whole));
+    }
+
+    @Test
+    public void theStreamCookieOfAMasterAtTheHostsRootGoesWithItsSegments() {
+        // the authorised URL of a stream whose master lies at the root of its host, with its cookie
+        new AuthorizedUrlResponse("https://cdn.example/master.m3u8", true, Collections.singletonMap("stream_token", "t1"))
+                .saveCookieIfRequired();
+        CookieStore store = CookieStoreProvider.getInstance().getCookieStore();
+        List<HttpCookie> sent = store.get(URI.create("https://cdn.example/seg_1.ts"));
+        assertEquals(1, sent.size());
+        assertEquals("t1", sent.get(0).getValue());
+
+        // the cache clears the cookies of an evicted master by its own URL, which holds none of its own
+        URI other = URI.create("https://cdn.example/media/s2/master.m3u8");
+        for (HttpCookie cookie : store.get(other)) assertTrue(store.remove(other, cookie));
     }
 
     @Test

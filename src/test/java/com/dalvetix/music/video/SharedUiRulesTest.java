@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 
+import app.image2.ImageHelper;
 import com.dalvetix.core.util.MobileNumberUtils;
 import com.dalvetix.music.video.util.PreciseCountDownTimer;
 import com.dalvetix.music.video.util.TimeFormatter;
@@ -35,6 +36,15 @@ public class SharedUiRulesTest {
         assertEquals("0:09", TimeFormatter.INSTANCE.formatDuration(9_999L));
         assertEquals("98765 43210", MobileNumberUtils.format("+91 98765-43210"));
         assertEquals("12345", MobileNumberUtils.format("12345"));
+    }
+
+    @Test
+    public void anHttpsImageUrlIsRewrittenForTheImageResizerAsAnHttpOneIs() {
+        String http = ImageHelper.INSTANCE.getThumborImageUrl("http://img.example/art/1.png",
+                ImageHelper.ImageType.SQUARE, ImageHelper.ImageSize.LARGE, RuntimeEnvironment.getApplication());
+        String https = ImageHelper.INSTANCE.getThumborImageUrl("https://img.example/art/1.png",
+                ImageHelper.ImageType.SQUARE, ImageHelper.ImageSize.LARGE, RuntimeEnvironment.getApplication());
+        assertEquals(http.replace("http://img.example/", "https://img.example/"), https);
     }
 
     @Test

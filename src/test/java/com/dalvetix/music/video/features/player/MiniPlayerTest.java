@@ -33,7 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * HomeActivity hosts the player in its panel: a song played through the player service shows in
  * the mini player above the bottom navigation, a tap on the mini player opens the full player over
- * Home, and Back closes it to the mini player again; also in a Home opened after another.
+ * Home, and Back closes it to the mini player again; also in a Home opened after another. A small
+ * drag on the open player snaps it back open, and a tap then still closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniPlayerTest {
@@ -91,6 +92,41 @@ public class MiniPlayerTest {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A finger's short drag down on the window at v, let go without a fling; then the panel's animation runs. */
+    private static void dragALittle(View v) {
+        View window = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 4f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100L * i, MotionEvent.ACTION_MOVE, x, y + 10 * i, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 600, MotionEvent.ACTION_UP, x, y + 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void afterASmallDragOnTheOpenPlayerATapStillClosesIt() throws Exception {
+        Fragment player = playInHome(song("so_aurora", "Aurora Road"));
+        HomeActivity home = (HomeActivity) player.requireActivity();
+        PlayerPanelLayout panel = home.findViewById(R.id.player_panel_layout);
+        View miniPlayer = home.findViewById(R.id.ll_mini_player);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(miniPlayer);
+        assertEquals(PanelState.EXPANDED, panel.getPanelState());
+
+        // dragged a little, the player snaps back open
+        dragALittle(miniPlayer);
+        assertEquals(0, top(player.requireView()));
+
+        // and a tap on its top closes it to the mini player
+        tap(miniPlayer);
+        assertEquals(PanelState.COLLAPSED, panel.getPanelState());
+        assertFalse(((WynkApplication) home.getApplication()).isPlayerExpanded());
     }
 
     @Test
