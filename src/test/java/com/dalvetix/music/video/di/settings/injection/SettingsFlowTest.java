@@ -1,8 +1,12 @@
 package com.dalvetix.music.video.di.settings.injection;
 
 import static com.dalvetix.music.video.features.home.HomeTestSupport.find;
+import static com.dalvetix.music.video.features.home.HomeTestSupport.shown;
+import static com.dalvetix.music.video.features.home.HomeTestSupport.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,12 +33,15 @@ import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.WynkApplication;
 import com.dalvetix.music.video.deeplink.model.DeeplinkParseResponse;
 import com.dalvetix.music.video.deeplinkhandling.DeepLinkParser;
+import com.dalvetix.music.video.detail.ui.DetailFragment;
 import com.dalvetix.music.video.di.home.members.HelpSupportFragment;
 import com.dalvetix.music.video.features.changePhoneNumber.ui.ChangeMobileNumberActivity;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
+import com.dalvetix.music.video.features.onboarding.ui.ChangeAppLanguageFragment;
 import com.dalvetix.music.video.features.onboarding.ui.OnBoardingActivity;
 import com.dalvetix.music.video.helper.FragmentTransactionOptions;
 import com.dalvetix.music.video.webview.WebViewActivity;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Settings rows open the language steps and registration, change qualities, and Help opens its pages and the email. */
@@ -56,6 +64,7 @@ public class SettingsFlowTest {
     }
 
 
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     @Before
@@ -66,7 +75,8 @@ public class SettingsFlowTest {
         NetworkTestSupport.await(core.createUserAccount("", ""), r -> r != null && r.getStatus() != Status2.LOADING);
         NetworkTestSupport.await(core.configApiCall(), r -> r != null && r.getStatus() != Status2.LOADING);
         NetworkTestSupport.bindPlayerService();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         home.homeActivityRouter.openWithAnimation(FragmentTransactionOptions.TransactionAnimations.NO_ANIMATION);
         until(() -> row(R.string.settings_display_language) != null);
     }
@@ -122,6 +132,18 @@ public class SettingsFlowTest {
     }
 
     @Test
+    public void displayLanguageWithNoLanguagesShowsTheErrorView() throws Exception {
+        // as when the config holds no display languages
+        WynkCore.Companion.get().setDisplayLanguages(Collections.emptyList());
+        touch(row(R.string.settings_display_language));
+        until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        OnBoardingActivity language = Robolectric.buildActivity(OnBoardingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(language.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ChangeAppLanguageFragment);
+        assertTrue(find(language.getWindow().getDecorView(), TextView.class, language.getString(R.string.something_went_wrong)).isShown());
+        assertFalse(language.findViewById(R.id.tv_continue).isShown());
+    }
+
+    @Test
     public void songLanguagesRowOpensTheContentLanguageStep() throws Exception {
         Intent next = clickAndGetStarted(R.string.settings_song_languages);
         assertEquals(OnBoardingActivity.class.getName(), next.getComponent().getClassName());
@@ -158,6 +180,20 @@ public class SettingsFlowTest {
         until(() -> WynkCore.Companion.get().getAudioQuality() == target);
         assertEquals(target, WynkCore.Companion.get().getAudioQuality());
         assertEquals(download, WynkCore.Companion.get().getDownloadQuality());
+    }
+
+    @Test
+    public void aStreamingQualityChangeSurvivesARotation() throws Exception {
+        touch(row(R.string.settings_streaming_quality));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
+        // a row the dialog shows without scrolling
+        SongQuality target = WynkCore.Companion.get().getAudioQuality() == SongQuality.HD ? SongQuality.HIGH : SongQuality.HD;
+        touch(list.getChildAt(target.ordinal()));
+        NetworkTestSupport.await(() -> WynkCore.Companion.get().getAudioQuality() == target);
+        home = controller.recreate().get();
+        until(() -> row(R.string.settings_streaming_quality) != null);
+        assertNotNull(row(R.string.settings_streaming_quality));
     }
 
     @Test
@@ -204,6 +240,14 @@ public class SettingsFlowTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://example.org/offers", web.getStringExtra("url_web_view"));
         assertEquals("Offers", web.getStringExtra("toolbar_title"));
+    }
+
+    @Test
+    public void aDetailLinkWithoutAnIdLeavesHomeOpen() throws Exception {
+        openDeepLink("https://example.org/music/grid/.html");
+        assertFalse(home.isFinishing());
+        assertNull(shown(home, DetailFragment.class));
+        assertNotNull(row(R.string.settings_display_language));
     }
 
     /** Hands Home the payload its deep-link parser makes of the url, as the launcher does. */
