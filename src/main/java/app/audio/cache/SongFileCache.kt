@@ -194,7 +194,7 @@ object SongFileCache {
         }
 
         for (theSpec in specs) {
-            MusicCache.markSpecAccessed(theSpec)
+            MusicCache.removeSpecFile(theSpec)
         }
 
     }

@@ -98,7 +98,7 @@ object MusicCache {
         return null
     }
 
-    fun markSpecAccessed(musicSpec: CacheSpec) {
+    fun removeSpecFile(musicSpec: CacheSpec) {
         initCache()
         if (initialized) {
             // The spec's file is removed along with its backup.
