@@ -19,8 +19,8 @@ class AppPrefManager : PreferenceStore() {
 
     fun getKeyValues(): Map<String, *>? = getAll()
 
-    // Onboarding: which step the onboarding flow shows next (103 app language, 104 content
-    // languages, 105 home, 107 preferences); the destination screen is that step.
+    // Onboarding: which step the onboarding flow shows next (107 app language, 103 content
+    // languages, 104 preferences, 105 home); the destination screen is that step.
     fun getNavigationType(): Int = getInt(KEY_NAVIGATION_TYPE, NAVIGATION_APP_LANGUAGE)
 
     fun setNavigationType(type: Int) = putInt(KEY_NAVIGATION_TYPE, type)
