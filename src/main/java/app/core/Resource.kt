@@ -1,12 +1,12 @@
 package app.core
 
-import app.data.resource.Status2
+import app.data.resource.Status
 
 /**
  * Holds a status with optional data and error; build instances through the factories in the
  * companion object.
  */
-class Resource<T>(val status: Status2, val data: T?, val error: Error?) {
+class Resource<T>(val status: Status, val data: T?, val error: Error?) {
 
 
     override fun equals(other: Any?): Boolean {
@@ -43,15 +43,15 @@ class Resource<T>(val status: Status2, val data: T?, val error: Error?) {
     companion object {
 
         fun <T> error(e: Error? = null, data: T? = null): Resource<T> {
-            return Resource(Status2.ERROR, data, e)
+            return Resource(Status.ERROR, data, e)
         }
 
         fun <T> success(data: T?): Resource<T> {
-            return Resource(Status2.SUCCESS, data, null)
+            return Resource(Status.SUCCESS, data, null)
         }
 
         fun <T> loading(data: T? = null): Resource<T> {
-            return Resource(Status2.LOADING, data, null)
+            return Resource(Status.LOADING, data, null)
         }
     }
 

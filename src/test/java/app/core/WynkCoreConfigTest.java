@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import app.data.resource.Status2;
+import app.data.resource.Status;
 import app.network.NetworkTestSupport;
 import com.dalvetix.core.model.Config;
 import com.dalvetix.core.util.SongQuality;
@@ -27,8 +27,8 @@ public class WynkCoreConfigTest {
         Application app = RuntimeEnvironment.getApplication();
 
         Resource<Config> result = NetworkTestSupport.await(core.configApiCall(),
-                r -> r != null && r.getStatus() != Status2.LOADING);
-        assertEquals(Status2.SUCCESS, result.getStatus());
+                r -> r != null && r.getStatus() != Status.LOADING);
+        assertEquals(Status.SUCCESS, result.getStatus());
 
         // The answer is kept in the core preferences and read back from there.
         assertNotNull(core.getCorePrefManager().getConfig());

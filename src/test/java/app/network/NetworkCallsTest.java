@@ -13,7 +13,7 @@ import app.data.remote.api.AccountApi;
 import app.data.remote.api.ConfigApi;
 import app.data.resource.ApiResponse;
 import app.data.resource.NetworkStateMonitor;
-import app.data.resource.Status2;
+import app.data.resource.Status;
 import app.network.client.WynkNetworkClient;
 import app.network.interceptor.HeaderBuilder;
 import app.network.interceptor.HeaderInterceptor;
@@ -63,7 +63,7 @@ public class NetworkCallsTest {
         assertTrue(otpSent.isSuccessful());
         String otp = NetworkTestSupport.server().issuedOtp(msisdn);
         return NetworkTestSupport.await(core.createUserAccount(otp, msisdn),
-                r -> r != null && r.getStatus() != Status2.LOADING);
+                r -> r != null && r.getStatus() != Status.LOADING);
     }
 
     /** Blocking calls run off the main thread, as in the app (the ETag store is a Room table). */
@@ -73,7 +73,7 @@ public class NetworkCallsTest {
 
     @Test
     public void rightOtpSignsInAndStoresTheAccount() throws Exception {
-        assertEquals(Status2.SUCCESS, signIn("9876500001").getStatus());
+        assertEquals(Status.SUCCESS, signIn("9876500001").getStatus());
         UserAccount stored = CorePrefManager.getInstance().getUserAccount();
         assertEquals("9876500001", stored.getMsisdn());
         assertFalse(stored.getToken() == null || stored.getToken().isEmpty());
@@ -82,7 +82,7 @@ public class NetworkCallsTest {
 
     @Test
     public void configOfASignedInUserComesBackWithItsToken() throws Exception {
-        assertEquals(Status2.SUCCESS, signIn("9876500003").getStatus());
+        assertEquals(Status.SUCCESS, signIn("9876500003").getStatus());
         // Signed with the account token: the server knows the user and answers its profile.
         ConfigApi api = WynkNetworkClient.Companion.get().getService("user_api", ConfigApi.class, null, true);
         retrofit2.Response<Config> response = offMain(() -> api.fetchConfig(1, 1).execute());
@@ -96,7 +96,7 @@ public class NetworkCallsTest {
     @Test
     public void headersAreRebuiltAndTheUserTokenSigned() throws Exception {
         String msisdn = "9876500010";
-        assertEquals(Status2.SUCCESS, signIn(msisdn).getStatus());
+        assertEquals(Status.SUCCESS, signIn(msisdn).getStatus());
         String token = WynkCore.Companion.get().getUserToken();
         Context context = RuntimeEnvironment.getApplication();
         NetworkStateMonitor monitor = new NetworkStateMonitor(
@@ -147,6 +147,6 @@ public class NetworkCallsTest {
         shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(
                 Collections.singletonList(ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder()
                         .setId(1).setDisplayName("SIM 1").setCarrierName("Op").buildSubscriptionInfo()));
-        assertEquals(Status2.SUCCESS, signIn("9876500020").getStatus());
+        assertEquals(Status.SUCCESS, signIn("9876500020").getStatus());
     }
 }

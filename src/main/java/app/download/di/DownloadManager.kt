@@ -7,7 +7,7 @@ import app.analytics.DownloadEventMeta
 import app.content.repository.ItemRepositoryImpl
 import app.core.WynkCore
 import app.data.resource.RentalAnalytics
-import app.data.resource.Status2
+import app.data.resource.Status
 import app.download.dao.SongDownloadStateDao
 import app.download.queue.QueueRegistry as Tasker
 import androidx.core.content.ContextCompat
@@ -116,7 +116,7 @@ class DownloadManager(
         if (songDSMap.isNotEmpty()) {
             val items = itemRepositoryImpl.fetchSongs(songDSMap.keys.toList())
             // If the fetch fails, the songs stay INITIALIZED until the next call.
-            if (items.status == Status2.SUCCESS) {
+            if (items.status == Status.SUCCESS) {
                 items.data?.let { enqueueSongsForDownload(it) }
             }
 

@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.DownloadEventMeta
 import app.eventbus.EventBusHelper
 import app.data.resource.RentalAnalytics
-import app.data.resource.Status2 as Status
+import app.data.resource.Status
 import app.download.DownloadStateChangeEvent
 import app.download.DownloadStateHolder
 import app.content.repository.DataSource

@@ -2,7 +2,7 @@ package com.dalvetix.music.video.changenumber
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2 as Status
+import app.data.resource.Status
 import com.dalvetix.core.model.UserAccount
 import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.util.MoEngageManager

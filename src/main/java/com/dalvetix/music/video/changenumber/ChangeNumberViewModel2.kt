@@ -16,9 +16,9 @@ import com.dalvetix.music.video.util.MoEngageManager
 import okhttp3.ResponseBody as P
 import app.core.WynkCore as CoreManager
 import app.core.Resource
-import app.data.resource.Status2.ERROR
-import app.data.resource.Status2.FORCE_LOGOUT
-import app.data.resource.Status2.SUCCESS
+import app.data.resource.Status.ERROR
+import app.data.resource.Status.FORCE_LOGOUT
+import app.data.resource.Status.SUCCESS
 import app.analytics.AnalyticsTracker
 import com.dalvetix.core.network.model.GetOTPRequest
 import app.download.WynkData as DataManager

@@ -3,7 +3,7 @@ package com.dalvetix.music.video.changenumber
 import androidx.lifecycle.Observer
 import app.core.Resource
 import app.eventbus.EventBusHelper
-import app.data.resource.Status2 as Status
+import app.data.resource.Status
 import com.dalvetix.core.model.Config
 import com.dalvetix.music.video.events.UserAccountChangedEvent
 import com.dalvetix.music.video.player.PlayerConnection

@@ -3,8 +3,8 @@ package com.dalvetix.music.video.domain
 import androidx.lifecycle.LiveData
 import app.content.repository.DataSource
 import app.core.Resource
-import app.data.resource.Status2.ERROR
-import app.data.resource.Status2.SUCCESS
+import app.data.resource.Status.ERROR
+import app.data.resource.Status.SUCCESS
 import app.download.WynkData
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.shared.enumClasses.LocalPackages

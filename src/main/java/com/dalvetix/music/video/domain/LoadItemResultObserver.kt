@@ -3,7 +3,7 @@ package com.dalvetix.music.video.domain
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2
+import app.data.resource.Status
 import app.content.repository.DataSource
 import com.dalvetix.data.content.model.Item
 import app.log.Logger
@@ -27,12 +27,12 @@ internal class LoadItemResultObserver(
         }
 
         // Final states detach the source, so later updates from it are ignored.
-        if (item.status == Status2.SUCCESS || item.status == Status2.ERROR) {
+        if (item.status == Status.SUCCESS || item.status == Status.ERROR) {
             useCase.mutableResult.removeSource(data)
         }
 
         // Only success is saved, using the flag and source held in the refs at this moment.
-        if (item.status == Status2.SUCCESS) {
+        if (item.status == Status.SUCCESS) {
             useCase.saveItemInBackground(parameters, ignored.element, ignored2.element, item.data)
         }
     }

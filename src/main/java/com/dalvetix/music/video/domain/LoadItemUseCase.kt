@@ -2,7 +2,7 @@ package com.dalvetix.music.video.domain
 
 import androidx.lifecycle.LiveData
 import app.core.Resource
-import app.data.resource.Status2
+import app.data.resource.Status
 import app.download.WynkData
 import app.content.repository.DataSource
 import com.dalvetix.data.content.model.Item
@@ -41,7 +41,7 @@ class LoadItemUseCase(
             val itemStatus = itemResource.status
             // Only final states get the fallback and the local-songs merge. LOADING resources pass
             // straight through.
-            if (itemStatus == Status2.SUCCESS || itemStatus == Status2.ERROR) {
+            if (itemStatus == Status.SUCCESS || itemStatus == Status.ERROR) {
                 var item = itemResource.data
 
                 // With no data, an empty downloaded-playlist package stands in, so local songs can
@@ -73,7 +73,7 @@ class LoadItemUseCase(
             val localItem = resource.data
             // Waits for a final state that has data, then removes the source so the merge happens
             // only once.
-            if (null != localItem && (resource.status == Status2.SUCCESS || resource.status == Status2.ERROR)) {
+            if (null != localItem && (resource.status == Status.SUCCESS || resource.status == Status.ERROR)) {
                 mutableResult.removeSource(localPackageLiveData)
 
                 if (parentItem.items == null) {

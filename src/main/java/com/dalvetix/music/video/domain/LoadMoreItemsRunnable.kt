@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.core.Resource
-import app.data.resource.Status2
+import app.data.resource.Status
 import app.content.repository.DataSource
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType
@@ -37,7 +37,7 @@ internal class LoadMoreItemsRunnable(
                 curated, source
             )
             // An error is posted as the result and ends paging. The local reload below is skipped.
-            if ((itemServiceResponse.status == Status2.ERROR)) {
+            if ((itemServiceResponse.status == Status.ERROR)) {
                 useCase.mutableResult.postValue(
                     itemServiceResponse
                 )
@@ -71,11 +71,11 @@ internal class LoadMoreItemsRunnable(
                 liveDataHolder.element!!
             ) { itemResource: Resource<Item> ->
                 useCase.insertItemAndChildren(itemResource.data)
-                if (itemResource.status == Status2.SUCCESS) {
+                if (itemResource.status == Status.SUCCESS) {
                     useCase.mutableResult.removeSource(liveDataHolder.element!!)
                 }
                 // Loading with no data is not emitted, so the previous value stays shown.
-                if (itemResource.status == Status2.LOADING && itemResource.data == null) return@addSource
+                if (itemResource.status == Status.LOADING && itemResource.data == null) return@addSource
                 useCase.mutableResult.setValue(itemResource)
             }
 

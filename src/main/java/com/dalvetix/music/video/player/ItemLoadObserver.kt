@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2 as Status
+import app.data.resource.Status
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.util.showShortToast

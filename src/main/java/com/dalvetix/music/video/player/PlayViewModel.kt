@@ -3,7 +3,7 @@ package com.dalvetix.music.video.player
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2 as Status
+import app.data.resource.Status
 import app.download.WynkData
 import app.content.repository.DataSource
 import com.dalvetix.data.content.model.Item

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import app.content.repository.DataSource
 import app.core.Resource
 import app.core.WynkCore
-import app.data.resource.Status2
+import app.data.resource.Status
 import app.data.resource.NetworkStateMonitor
 import app.download.WynkData
 import app.eventbus.EventBusHelper
@@ -150,7 +150,7 @@ class PlayerService : Service(), WynkPlayerListener, PlaySongTask.OnMediaLoadLis
                 private val observer = PlayerServiceObserver<Item>(this@PlayerService)
                 override fun onChanged(value: Resource<Item>) {
                     observer.handleResult(value)
-                    if (value.status != Status2.LOADING) live.removeObserver(this)
+                    if (value.status != Status.LOADING) live.removeObserver(this)
                 }
             })
             return
@@ -203,7 +203,7 @@ class PlayerService : Service(), WynkPlayerListener, PlaySongTask.OnMediaLoadLis
             private val observer = ItemLoadObserver(this@PlayerService, "media_id", true, Ref.BooleanRef().apply { element = true }, mediaId)
             override fun onChanged(value: Resource<Item>) {
                 observer.handleResource(value)
-                if (value.status != Status2.LOADING || value.data?.id == mediaId) live.removeObserver(this)
+                if (value.status != Status.LOADING || value.data?.id == mediaId) live.removeObserver(this)
             }
         })
     }

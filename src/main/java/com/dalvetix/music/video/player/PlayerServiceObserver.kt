@@ -6,7 +6,7 @@ import android.net.NetworkInfo
 import androidx.lifecycle.Observer
 import app.log.Logger
 import app.core.Resource
-import app.data.resource.Status2 as Status
+import app.data.resource.Status
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.util.showShortToast

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
 import app.core.Resource
-import app.data.resource.Status2 as Status
+import app.data.resource.Status
 import com.dalvetix.core.util.isNotNullAndEmpty
 import app.download.WynkData
 import com.dalvetix.data.content.model.Item

@@ -2,7 +2,7 @@ package com.dalvetix.music.video.detail.ui;
 
 import com.dalvetix.music.video.screen.Screen;
 
-import app.data.resource.Status2;
+import app.data.resource.Status;
 
 /**
  * Lookup tables for LayoutMode, Status and ContentSource. Each slot holds a case number by
@@ -28,10 +28,10 @@ public final class HomeSwitchMaps {
     // Sized from LayoutMode.values(), so the LIST and GRID ordinals are always in range.
     $SwitchMap$com$wynk$music$video$screens$detail$ui$DetailFragment$LayoutMode[DetailFragment.Mode.LIST.ordinal()] = 1;
     $SwitchMap$com$wynk$music$video$screens$detail$ui$DetailFragment$LayoutMode[DetailFragment.Mode.GRID.ordinal()] = 2;
-    $SwitchMap$lib$app$core$model$Status = new int[Status2.values().length];
-    $SwitchMap$lib$app$core$model$Status[Status2.LOADING.ordinal()] = 1;
-    $SwitchMap$lib$app$core$model$Status[Status2.SUCCESS.ordinal()] = 2;
-    $SwitchMap$lib$app$core$model$Status[Status2.ERROR.ordinal()] = 3;
+    $SwitchMap$lib$app$core$model$Status = new int[Status.values().length];
+    $SwitchMap$lib$app$core$model$Status[Status.LOADING.ordinal()] = 1;
+    $SwitchMap$lib$app$core$model$Status[Status.SUCCESS.ordinal()] = 2;
+    $SwitchMap$lib$app$core$model$Status[Status.ERROR.ordinal()] = 3;
     // Only these three sources are set. Every other ContentSource ordinal reads 0 in this table.
     $SwitchMap$com$wynk$music$video$content$ContentSource = new int[Screen.values().length];
     $SwitchMap$com$wynk$music$video$content$ContentSource[Screen.UNFINISHED_PLAYLISTS.ordinal()] = 1;
@@ -51,9 +51,9 @@ public final class HomeSwitchMaps {
     $SwitchMap$com$wynk$music$video$content$ContentSource$$$[Screen.ALL_PLAYLISTS.ordinal()] = 2;
     // This numbering differs from the first Status table: SUCCESS is 1 and LOADING is 3. Codes
     // from the two tables are not interchangeable.
-    $SwitchMap$lib$app$core$model$Status$ = new int[Status2.values().length];
-    $SwitchMap$lib$app$core$model$Status$[Status2.SUCCESS.ordinal()] = 1;
-    $SwitchMap$lib$app$core$model$Status$[Status2.ERROR.ordinal()] = 2;
-    $SwitchMap$lib$app$core$model$Status$[Status2.LOADING.ordinal()] = 3;
+    $SwitchMap$lib$app$core$model$Status$ = new int[Status.values().length];
+    $SwitchMap$lib$app$core$model$Status$[Status.SUCCESS.ordinal()] = 1;
+    $SwitchMap$lib$app$core$model$Status$[Status.ERROR.ordinal()] = 2;
+    $SwitchMap$lib$app$core$model$Status$[Status.LOADING.ordinal()] = 3;
   }
 }

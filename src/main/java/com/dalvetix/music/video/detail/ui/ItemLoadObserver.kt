@@ -2,7 +2,7 @@ package com.dalvetix.music.video.detail.ui
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2 as Status
+import app.data.resource.Status
 import com.dalvetix.core.util.StringChecks
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.domain.CachedLoadItemUseCase

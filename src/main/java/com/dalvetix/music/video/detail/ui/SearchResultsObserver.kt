@@ -3,7 +3,7 @@ package com.dalvetix.music.video.detail.ui
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.core.Resource
-import app.data.resource.Status2 as Status
+import app.data.resource.Status
 import com.dalvetix.core.util.JsonUtils
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.ViewIds

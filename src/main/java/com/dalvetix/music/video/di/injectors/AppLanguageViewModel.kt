@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import app.core.WynkCore as CoreRepository
 import app.core.Resource
 import app.config.ProfileRequestModel as ProfileRequest
-import app.data.resource.Status2
+import app.data.resource.Status
 import app.download.WynkData as DataRepository
 
 import com.dalvetix.core.model.Config
@@ -51,16 +51,16 @@ class AppLanguageViewModel(corePrefManager: CorePrefManager, appPrefManager: App
     private val profileObserver = object : Observer<Resource<Profile?>> {
         override fun onChanged(it: Resource<Profile?>) {
             when (it.status) {
-                Status2.LOADING -> {
+                Status.LOADING -> {
                     loading.value = true
                 }
-                Status2.SUCCESS -> {
+                Status.SUCCESS -> {
                     submitPendingSelection()
                     // The config is fetched only after the profile holds the new language.
                     configApiCall = wynkCore.configApiCall()
                     loading.addSource(configApiCall, configObserver)
                 }
-                Status2.ERROR -> {
+                Status.ERROR -> {
                     loading.value = false
                 }
             }
@@ -71,12 +71,12 @@ class AppLanguageViewModel(corePrefManager: CorePrefManager, appPrefManager: App
     private val configObserver = object : Observer<Resource<Config?>> {
         override fun onChanged(it: Resource<Config?>) {
             when (it.status) {
-                Status2.SUCCESS -> {
+                Status.SUCCESS -> {
                     applyLanguageChange()
                 }
                 // A failed config call is reported but does not block the change; the language is
                 // applied either way.
-                Status2.ERROR -> {
+                Status.ERROR -> {
                     ErrorReporter.logException(Exception("Config call failed when changing app language"))
                     applyLanguageChange()
                 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 
 import app.core.WynkCore as CoreRepository
 import app.core.Resource
-import app.data.resource.Status2
+import app.data.resource.Status
 import app.download.WynkData as DataRepository
 
 import com.dalvetix.core.model.Lang
@@ -73,10 +73,10 @@ class ContentLanguageViewModel(sendContentLangUseCase: SendContentLangUseCase, c
         languageSelectionResult.addSource(languageSelectionSource, object : Observer<Resource<LanguageSelectionResponse>> {
             override fun onChanged(response: Resource<LanguageSelectionResponse>) {
                 when (response.status) {
-                    Status2.LOADING -> {
+                    Status.LOADING -> {
                         languageSelectionResult.value = Resource.loading()
                     }
-                    Status2.SUCCESS -> {
+                    Status.SUCCESS -> {
                         languageSelectionResult.value = Resource.success(response.data)
                         // This saves the selected flags as they are now, which may include toggles
                         // made after the request was sent.
@@ -92,7 +92,7 @@ class ContentLanguageViewModel(sendContentLangUseCase: SendContentLangUseCase, c
                         MoEngageManager.trackLanguageChanged()
                         onBoardingActivityRouter.closeActivity()
                     }
-                    Status2.ERROR -> {
+                    Status.ERROR -> {
                         languageSelectionResult.value = Resource.error()
                     }
                 }

@@ -3,7 +3,7 @@ package com.dalvetix.music.video.di.injectors
 import androidx.lifecycle.Observer
 
 import app.core.Resource
-import app.data.resource.Status2
+import app.data.resource.Status
 
 import com.dalvetix.music.video.features.onboarding.models.LanguageSelectionResponse
 import com.dalvetix.music.video.util.MoEngageManager
@@ -14,10 +14,10 @@ import com.dalvetix.music.video.util.MoEngageManager
 class LanguageListObserver(private val owner: PreferenceSelectionViewModel) : Observer<Resource<LanguageSelectionResponse>> {
     override fun onChanged(it: Resource<LanguageSelectionResponse>) {
         when(it.status){
-            Status2.LOADING -> {
+            Status.LOADING -> {
                 owner.getLanguageResult().value = Resource.loading()
             }
-            Status2.SUCCESS -> {
+            Status.SUCCESS -> {
                 // When items are missing, the owner's earlier items stay.
                 it.data?.items?.let { items ->
                     owner.preferenceItems = items
@@ -31,7 +31,7 @@ class LanguageListObserver(private val owner: PreferenceSelectionViewModel) : Ob
                 MoEngageManager.trackLanguageChanged()
                 MoEngageManager.setLanguagePreference(owner.app)
             }
-            Status2.ERROR -> {
+            Status.ERROR -> {
                 owner.getLanguageResult().value = Resource.error()
             }
         }

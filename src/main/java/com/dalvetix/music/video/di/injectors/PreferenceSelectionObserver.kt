@@ -2,7 +2,7 @@ package com.dalvetix.music.video.di.injectors
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2 as Status
+import app.data.resource.Status
 import com.dalvetix.music.video.features.onboarding.models.PreferenceSelectionResponse
 import com.dalvetix.music.video.util.MoEngageManager
 import com.dalvetix.music.video.util.joinWithCommaSpace

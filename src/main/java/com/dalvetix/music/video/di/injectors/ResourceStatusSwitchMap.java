@@ -1,6 +1,6 @@
 package com.dalvetix.music.video.di.injectors;
 
-import app.data.resource.Status2;
+import app.data.resource.Status;
 
 // Maps ResourceStatus ordinals to switch case indices.
 public final class ResourceStatusSwitchMap {
@@ -8,11 +8,11 @@ public final class ResourceStatusSwitchMap {
      * Filled through ordinal() at class load, so reordering the enum keeps the mapping; unset
      * statuses read 0.
      */
-    public static final int[] $SwitchMap$app$shared$core$model$ResourceStatus = new int[Status2.values().length];
+    public static final int[] $SwitchMap$app$shared$core$model$ResourceStatus = new int[Status.values().length];
 
     static {
-        $SwitchMap$app$shared$core$model$ResourceStatus[Status2.LOADING.ordinal()] = 1;
-        $SwitchMap$app$shared$core$model$ResourceStatus[Status2.SUCCESS.ordinal()] = 2;
-        $SwitchMap$app$shared$core$model$ResourceStatus[Status2.ERROR.ordinal()] = 3;
+        $SwitchMap$app$shared$core$model$ResourceStatus[Status.LOADING.ordinal()] = 1;
+        $SwitchMap$app$shared$core$model$ResourceStatus[Status.SUCCESS.ordinal()] = 2;
+        $SwitchMap$app$shared$core$model$ResourceStatus[Status.ERROR.ordinal()] = 3;
     }
 }

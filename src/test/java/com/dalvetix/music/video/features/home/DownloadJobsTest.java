@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.WynkCore;
-import app.data.resource.Status2;
+import app.data.resource.Status;
 import app.download.WynkData;
 import app.download.dao.SongDownloadStateDao;
 import app.download.di.DownloadManager;
@@ -73,7 +73,7 @@ public class DownloadJobsTest {
     /** An anonymous account, as the splash makes one. */
     @Before
     public void signInAnonymously() throws Exception {
-        await(WynkCore.Companion.get().createUserAccount("", ""), r -> r != null && r.getStatus() != Status2.LOADING);
+        await(WynkCore.Companion.get().createUserAccount("", ""), r -> r != null && r.getStatus() != Status.LOADING);
     }
 
     @After

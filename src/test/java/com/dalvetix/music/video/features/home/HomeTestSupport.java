@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.core.WynkCore;
-import app.data.resource.Status2;
+import app.data.resource.Status;
 import app.network.NetworkTestSupport;
 import app.player.MediaType;
 import app.player.PlayerController;
@@ -47,8 +47,8 @@ public final class HomeTestSupport {
     public static ActivityController<HomeActivity> openHome() throws InterruptedException {
         if (CorePrefManager.getInstance().getConfig() == null) {
             WynkCore core = WynkCore.Companion.get();
-            await(core.createUserAccount("", ""), r -> r != null && r.getStatus() != Status2.LOADING);
-            await(core.configApiCall(), r -> r != null && r.getStatus() != Status2.LOADING);
+            await(core.createUserAccount("", ""), r -> r != null && r.getStatus() != Status.LOADING);
+            await(core.configApiCall(), r -> r != null && r.getStatus() != Status.LOADING);
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -10,7 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import app.core.WynkCore;
-import app.data.resource.Status2;
+import app.data.resource.Status;
 import app.download.queue.QueueRegistry;
 import app.network.NetworkTestSupport;
 import app.player.PlayerController;
@@ -47,7 +47,7 @@ public class NetworkDropJobTest {
 
     @Test
     public void aNetworkDropOffersTheOfflineSongsOnlyWhenThereAreSomeAndPlaysThemFromTheirFiles() throws Exception {
-        await(WynkCore.Companion.get().createUserAccount("", ""), r -> r != null && r.getStatus() != Status2.LOADING);
+        await(WynkCore.Companion.get().createUserAccount("", ""), r -> r != null && r.getStatus() != Status.LOADING);
         HomeActivity activity = HomeTestSupport.openHome().get();
         ToastLayout toast = activity.findViewById(R.id.network_toast);
         dropNetwork(activity);

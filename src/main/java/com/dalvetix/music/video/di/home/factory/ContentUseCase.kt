@@ -3,7 +3,7 @@ package com.dalvetix.music.video.di.home.factory
 import androidx.lifecycle.LiveData
 import app.content.repository.DataSource
 import app.core.Resource
-import app.data.resource.Status2 as Status
+import app.data.resource.Status
 import app.download.WynkData
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.domain.InsertDownloadStateInItemUseCase

@@ -1,6 +1,6 @@
 package com.dalvetix.music.video.di.home.factory;
 
-import app.data.resource.Status2;
+import app.data.resource.Status;
 
 import com.dalvetix.music.video.features.home.data.ContentSource;
 
@@ -15,9 +15,9 @@ public final class HomeContentSwitchMap {
     static {
         $SwitchMap$com$wynk$music$video$features$home$data$HomeContentType[ContentSource.CONTENT.ordinal()] = 1;
         $SwitchMap$com$wynk$music$video$features$home$data$HomeContentType[ContentSource.RECO.ordinal()] = 2;
-        $SwitchMap$app$base$core$model$Status = new int[Status2.values().length];
-        $SwitchMap$app$base$core$model$Status[Status2.LOADING.ordinal()] = 1;
-        $SwitchMap$app$base$core$model$Status[Status2.SUCCESS.ordinal()] = 2;
-        $SwitchMap$app$base$core$model$Status[Status2.ERROR.ordinal()] = 3;
+        $SwitchMap$app$base$core$model$Status = new int[Status.values().length];
+        $SwitchMap$app$base$core$model$Status[Status.LOADING.ordinal()] = 1;
+        $SwitchMap$app$base$core$model$Status[Status.SUCCESS.ordinal()] = 2;
+        $SwitchMap$app$base$core$model$Status[Status.ERROR.ordinal()] = 3;
     }
 }

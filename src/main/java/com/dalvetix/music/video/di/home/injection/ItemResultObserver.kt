@@ -2,7 +2,7 @@ package com.dalvetix.music.video.di.home.injection
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2
+import app.data.resource.Status
 import com.dalvetix.core.util.StringChecks
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.music.video.domain.CachedLoadItemUseCase
@@ -16,7 +16,7 @@ internal class ItemResultObserver(
 ) : Observer<Resource<Item>> {
     fun onItemResult(resource: Resource<Item>) {
         when (resource.status) {
-            Status2.SUCCESS -> {
+            Status.SUCCESS -> {
                 val item: Item? = resource.data
                 // The item is passed on only when it has a non-empty short URL.
                 if (item != null && StringChecks.isNonEmpty(item.basicShortUrl)) {
@@ -28,8 +28,8 @@ internal class ItemResultObserver(
                 viewModel.result.removeObserver(itemObserverRef())
             }
             // An error also detaches the observer, so there is no retry through this observer.
-            Status2.ERROR -> viewModel.result.removeObserver(itemObserverRef())
-            Status2.LOADING -> Timber.d(" data loading")
+            Status.ERROR -> viewModel.result.removeObserver(itemObserverRef())
+            Status.LOADING -> Timber.d(" data loading")
         }
     }
 

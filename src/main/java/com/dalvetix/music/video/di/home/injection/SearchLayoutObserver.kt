@@ -2,7 +2,7 @@ package com.dalvetix.music.video.di.home.injection
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2
+import app.data.resource.Status
 import com.dalvetix.music.video.ViewIds
 import com.dalvetix.music.video.features.search.model.SearchItem
 import com.dalvetix.music.video.features.search.searchlayout.SearchBox
@@ -17,7 +17,7 @@ internal class SearchLayoutObserver<T>(
 ) : Observer<Resource<Any?>> {
     fun onItemResult(resource: Resource<Any?>) {
         when (resource.status) {
-            Status2.SUCCESS -> {
+            Status.SUCCESS -> {
                 // On success the data must be a SearchItem. A null or another type throws here.
                 val searchLayoutType = (resource.data as SearchItem<*, *>).layoutType
                 when {
@@ -52,7 +52,7 @@ internal class SearchLayoutObserver<T>(
                 }
             }
 
-            Status2.ERROR -> {
+            Status.ERROR -> {
                 // An error is shown only for UNI_SEARCH. A null payload on error skips the error
                 // view, and a non-SearchItem payload throws.
                 if ((resource.data as SearchItem<*, *>?)?.layoutType == UNI_SEARCH) {

@@ -2,7 +2,7 @@ package com.dalvetix.music.video.di.home.viewmodel
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2 as Status
+import app.data.resource.Status
 import app.log.Logger
 import com.dalvetix.data.content.model.Item
 import com.dalvetix.data.content.model.ItemType

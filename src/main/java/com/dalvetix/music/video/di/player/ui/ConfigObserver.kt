@@ -2,16 +2,16 @@ package com.dalvetix.music.video.di.player.ui
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2
+import app.data.resource.Status
 import com.dalvetix.core.model.Config
 
 internal class ConfigObserver(private val viewModel: SplashViewModel) : Observer<Resource<Config?>> {
     override fun onChanged(it: Resource<Config?>) {
         when (it.status) {
-            Status2.LOADING -> {
+            Status.LOADING -> {
                 viewModel.observeAccount().value = Resource.loading(null)
             }
-            Status2.SUCCESS -> {
+            Status.SUCCESS -> {
                 // Saving step 303 lets dispatchNextStep resume at deep-link resolution without
                 // reloading config.
                 viewModel.appPrefManager.setSplashStep(303)
@@ -25,7 +25,7 @@ internal class ConfigObserver(private val viewModel: SplashViewModel) : Observer
                     viewModel.observeAccount().value = Resource.error(null, null)
                 }
             }
-            Status2.ERROR -> {
+            Status.ERROR -> {
                 viewModel.let { viewModel ->
                     viewModel.setStep(102)
                     viewModel.observeAccount().value = Resource.error(null, null)

@@ -2,7 +2,7 @@ package com.dalvetix.music.video.di.player.ui
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2
+import app.data.resource.Status
 import com.dalvetix.core.model.UserAccount
 import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.util.MoEngageManager
@@ -11,16 +11,16 @@ internal class UserAccountObserver(private val viewModel: SplashViewModel) : Obs
 
     override fun onChanged(it: Resource<UserAccount>) {
         when (it.status) {
-            Status2.LOADING -> {
+            Status.LOADING -> {
                 viewModel.observeAccount().value = Resource.loading(null)
             }
-            Status2.SUCCESS -> {
+            Status.SUCCESS -> {
                 // Step 302 is saved before config loads, so a later dispatchNextStep skips the
                 // account call.
                 viewModel.appPrefManager.setSplashStep(302)
                 viewModel.loadConfigFor()
             }
-            Status2.ERROR -> {
+            Status.ERROR -> {
                 viewModel.let { viewModel ->
                     viewModel.setStep(101)
                     viewModel.observeAccount().value = Resource.error(null, null)

@@ -3,7 +3,7 @@ package com.dalvetix.music.video.di.settings.mapping
 import androidx.lifecycle.Observer
 
 import app.core.Resource
-import app.data.resource.Status2 as Status
+import app.data.resource.Status
 
 import com.dalvetix.core.model.Profile
 import com.dalvetix.core.util.SongQuality

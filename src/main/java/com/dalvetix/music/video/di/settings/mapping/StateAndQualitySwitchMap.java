@@ -1,6 +1,6 @@
 package com.dalvetix.music.video.di.settings.mapping;
 
-import app.data.resource.Status2;
+import app.data.resource.Status;
 
 import com.dalvetix.core.util.SongQuality;
 
@@ -9,14 +9,14 @@ public final class StateAndQualitySwitchMap {
     /**
      * LOADING comes first in this Status table, so here LOADING is 1 and ERROR is 3.
      */
-    public static final int[] $SwitchMap$app$core$model$Status = new int[Status2.values().length];
+    public static final int[] $SwitchMap$app$core$model$Status = new int[Status.values().length];
     public static final int[] $SwitchMap$com$wynk$core$util$Quality;
     public static final int[] $SwitchMap$com$wynk$core$util$Quality$;
 
     static {
-        $SwitchMap$app$core$model$Status[Status2.LOADING.ordinal()] = 1;
-        $SwitchMap$app$core$model$Status[Status2.SUCCESS.ordinal()] = 2;
-        $SwitchMap$app$core$model$Status[Status2.ERROR.ordinal()] = 3;
+        $SwitchMap$app$core$model$Status[Status.LOADING.ordinal()] = 1;
+        $SwitchMap$app$core$model$Status[Status.SUCCESS.ordinal()] = 2;
+        $SwitchMap$app$core$model$Status[Status.ERROR.ordinal()] = 3;
         // Two Quality tables with identical content, AUTO 1 through LOW 5. Both are sized from
         // SongQuality.values(), so any further Quality constant reads 0.
         $SwitchMap$com$wynk$core$util$Quality = new int[SongQuality.values().length];

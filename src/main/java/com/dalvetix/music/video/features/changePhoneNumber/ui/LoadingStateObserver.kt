@@ -2,7 +2,7 @@ package com.dalvetix.music.video.features.changePhoneNumber.ui
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2
+import app.data.resource.Status
 import com.dalvetix.music.video.util.hide
 import com.dalvetix.music.video.util.show
 import okhttp3.ResponseBody as P
@@ -14,13 +14,13 @@ class LoadingStateObserver(private val fragment: EnterMobileNumberFragment) : Ob
     // also shows a toast.
     override fun onChanged(response: Resource<P>) {
         when (response.status) {
-            Status2.LOADING -> {
+            Status.LOADING -> {
                 show(fragment.pb_loading)
             }
-            Status2.SUCCESS -> {
+            Status.SUCCESS -> {
                 hide(fragment.pb_loading)
             }
-            Status2.ERROR -> {
+            Status.ERROR -> {
                 hide(fragment.pb_loading)
                 fragment.showError()
             }

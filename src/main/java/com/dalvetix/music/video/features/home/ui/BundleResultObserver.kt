@@ -3,7 +3,7 @@ package com.dalvetix.music.video.features.home.ui
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2 as Status
+import app.data.resource.Status
 
 /**
  * Forwards a successful Bundle to homeActivityListener and shows the error view on ERROR. Loading

@@ -2,7 +2,7 @@ package com.dalvetix.music.video.features.home.ui
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2 as Status
+import app.data.resource.Status
 import com.dalvetix.core.util.JsonUtils as CollectionUtils
 import com.dalvetix.music.video.features.home.data.LayoutFeedItem
 

@@ -2,7 +2,7 @@ package com.dalvetix.music.video.features.home.ui
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2
+import app.data.resource.Status
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.ViewIds
@@ -12,7 +12,7 @@ internal class NavigationTabObserver<T>(private val activity: HomeActivity) : Ob
     override fun onChanged(resource: Resource<out Screen>) {
         when (resource.status) {
             // An error result can still carry a screen to sync. Without data nothing changes.
-            Status2.SUCCESS, Status2.ERROR -> {
+            Status.SUCCESS, Status.ERROR -> {
                 val screen = resource.data ?: return
                 // Only home, trending and my music have tabs. Other screens leave the checked item
                 // as it was.

@@ -2,7 +2,7 @@ package com.dalvetix.music.video.features.home.ui
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2
+import app.data.resource.Status
 import com.dalvetix.data.content.model.Item
 import timber.log.Timber
 
@@ -13,7 +13,7 @@ internal class ResourceItemObserver<T>(private val activity: HomeActivity, val a
 
     fun handleResource(resource: Resource<Item>) {
         when (resource.status) {
-            Status2.SUCCESS -> {
+            Status.SUCCESS -> {
                 resource.data?.let {
                     // Playback is posted with a 500 delay instead of starting at once. autoPlay is
                     // read when the post runs.
@@ -23,10 +23,10 @@ internal class ResourceItemObserver<T>(private val activity: HomeActivity, val a
                     activity.loadItemUseCase.result.removeObserver(activity.itemObserver)
                 }
             }
-            Status2.ERROR -> {
+            Status.ERROR -> {
                 activity.loadItemUseCase.result.removeObserver(activity.itemObserver)
             }
-            Status2.LOADING -> {
+            Status.LOADING -> {
                 Timber.d(" data loading")
             }
             else -> {

@@ -2,7 +2,7 @@ package com.dalvetix.music.video.features.home.viewmodel
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2
+import app.data.resource.Status
 import com.dalvetix.data.content.model.Item
 import app.log.Logger
 
@@ -28,7 +28,7 @@ class ContentObserver(private val viewModel: HomeTrendingViewModel) : Observer<R
                 return@handleContentResult
             }
             // Loading without data keeps the current list.
-            contentResource.status == Status2.LOADING -> {
+            contentResource.status == Status.LOADING -> {
                 return@handleContentResult
             }
             // An error is shown only while no layout items exist; otherwise a failed fetch leaves

@@ -11,7 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.core.Resource
 import app.core.WynkCore
 import app.eventbus.EventBusHelper
-import app.data.resource.Status2 as Status
+import app.data.resource.Status
 import com.dalvetix.core.util.JsonUtils
 import com.dalvetix.core.util.LocaleUtil
 import app.download.DownloadStateChangeEvent

@@ -2,7 +2,7 @@ package com.dalvetix.music.video.features.home.viewmodel
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2
+import app.data.resource.Status
 import com.dalvetix.music.video.features.home.data.LayoutWrapperModel as LayoutWrapper
 import app.log.Logger
 
@@ -17,7 +17,7 @@ class LayoutObserver(private val viewModel: HomeTrendingViewModel) : Observer<Re
         when {
             // Loading is passed on only when no data has come yet; a loading result that carries a
             // layout list falls through, so cached layouts show at once.
-            layoutResource.status == Status2.LOADING && layoutResource.data == null -> {
+            layoutResource.status == Status.LOADING && layoutResource.data == null -> {
                 viewModel.layoutFeedItemLiveData.setValue(Resource.loading())
                 return@handleLayoutResult
             }

@@ -2,7 +2,7 @@ package com.dalvetix.music.video.features.home.viewmodel
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2
+import app.data.resource.Status
 import com.dalvetix.data.content.model.Item
 import app.log.Logger
 
@@ -32,7 +32,7 @@ class OfflineObserver(private val viewModel: HomeTrendingViewModel) : Observer<R
                 Logger.error("Error in fetching All OFFLINE; ErrorMessage = ${offlineResource.error?.message}")
 
                 //Show Error Content if LAYOUT API is not SUCCESSFUL
-                if (offlineResource.status != Status2.LOADING && viewModel.layoutFeedItemMap.isEmpty()) {
+                if (offlineResource.status != Status.LOADING && viewModel.layoutFeedItemMap.isEmpty()) {
                     viewModel.layoutFeedItemLiveData.setValue(Resource.error(offlineResource.error))
                 }
             }

@@ -13,7 +13,7 @@ import com.dalvetix.core.permissions.OnPermissionRequestListener
 import app.permission.Permission
 import app.permission.PermissionChecks
 import app.permission.PermissionManager
-import app.data.resource.Status2 as Status
+import app.data.resource.Status
 import com.dalvetix.core.util.CorePrefManager
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.base.BaseFragment

@@ -9,7 +9,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import app.core.Resource
 import app.eventbus.EventBusHelper
-import app.data.resource.Status2
+import app.data.resource.Status
 import com.dalvetix.core.util.CorePrefManager
 import com.dalvetix.core.util.getLocalizedResources
 import com.dalvetix.core.util.isNotNullAndEmpty
@@ -178,9 +178,9 @@ class DetailViewModel(
     internal fun setDataList(resource: Resource<List<Item>>) {
 
             when (resource.status) {
-                Status2.LOADING -> itemListLiveData.setValue(Resource.loading())
+                Status.LOADING -> itemListLiveData.setValue(Resource.loading())
 
-                Status2.SUCCESS -> {
+                Status.SUCCESS -> {
                     resource.data?.let {
                         if (it.isEmpty()) {
                             itemListLiveData.setValue(Resource.error(data = it))
@@ -190,7 +190,7 @@ class DetailViewModel(
                     }
                 }
 
-                Status2.ERROR -> {
+                Status.ERROR -> {
                     itemListLiveData.setValue(Resource.error())
                 }
 
@@ -232,8 +232,8 @@ class DetailViewModel(
     internal fun setData(resource: Resource<Item>) {
         when (resource.status) {
 
-            Status2.LOADING -> itemListLiveData.setValue(Resource.loading())
-            Status2.SUCCESS -> {
+            Status.LOADING -> itemListLiveData.setValue(Resource.loading())
+            Status.SUCCESS -> {
                 resource.data?.let { item ->
 
                     if (item.id == finalItem.id) {
@@ -254,7 +254,7 @@ class DetailViewModel(
                 }
             }
 
-            Status2.ERROR -> {
+            Status.ERROR -> {
                 isLoadingLiveData.value = false
                 itemListLiveData.setValue(Resource.error())
             }
@@ -268,7 +268,7 @@ class DetailViewModel(
     // Splits the unfinished downloads package into downloading and unfinished items for the toast
     internal fun setDownloadToastData(resource: Resource<Item>) {
         when (resource.status) {
-            Status2.SUCCESS -> {
+            Status.SUCCESS -> {
                 val downloadingIds = arrayListOf<Item>()
                 val unfinishedIds = arrayListOf<Item>()
                 val item = resource.data

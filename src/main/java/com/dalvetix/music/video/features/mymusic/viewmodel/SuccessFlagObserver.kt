@@ -2,7 +2,7 @@ package com.dalvetix.music.video.features.mymusic.viewmodel
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2 as Status
+import app.data.resource.Status
 
 class SuccessFlagObserver(private val vm: DetailViewModel) : Observer<Resource<Boolean>> {
     override fun onChanged(it: Resource<Boolean>) {

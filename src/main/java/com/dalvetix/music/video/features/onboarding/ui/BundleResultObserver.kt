@@ -3,7 +3,7 @@ package com.dalvetix.music.video.features.onboarding.ui
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2 as Status
+import app.data.resource.Status
 
 /**
  * Passes a successful bundle result to the host's restoreState.

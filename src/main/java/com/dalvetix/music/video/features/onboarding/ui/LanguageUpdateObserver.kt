@@ -2,7 +2,7 @@ package com.dalvetix.music.video.features.onboarding.ui
 
 import androidx.lifecycle.Observer
 import app.core.Resource
-import app.data.resource.Status2 as Status
+import app.data.resource.Status
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.ViewIds
 import com.dalvetix.music.video.features.onboarding.models.LanguageSelectionResponse

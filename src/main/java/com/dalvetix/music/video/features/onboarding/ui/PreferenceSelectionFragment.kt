@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.Resource
-import app.data.resource.Status2
+import app.data.resource.Status
 import com.dalvetix.music.video.R
 import com.dalvetix.music.video.base.BaseFragment
 import com.dalvetix.music.video.di.injectors.PreferenceSelectionViewModel
@@ -54,19 +54,19 @@ class PreferenceSelectionFragment : BaseFragment(), View.OnClickListener, OnBoar
         viewModel.getLanguageResult().observe(viewLifecycleOwner, Observer { showPreferences(it) })
         viewModel.getPreferenceResult().observe(viewLifecycleOwner, Observer { })
         viewModel.observeAccount().observe(viewLifecycleOwner, Observer {
-            if (it.status == Status2.SUCCESS) navigator.navigateToHome()
+            if (it.status == Status.SUCCESS) navigator.navigateToHome()
         })
     }
 
     private fun showPreferences(resource: Resource<LanguageSelectionResponse?>) {
         val loading = requireView().findViewById<EmptyStateView>(R.id.pb_loading)
         when (resource.status) {
-            Status2.SUCCESS -> {
+            Status.SUCCESS -> {
                 loading.hide()
                 adapter.setList(viewModel.preferenceItems)
                 adapter.notifyDataSetChanged()
             }
-            Status2.ERROR -> {
+            Status.ERROR -> {
                 loading.showErrorView()
                 loading.setErrorText(getString(R.string.something_went_wrong))
             }

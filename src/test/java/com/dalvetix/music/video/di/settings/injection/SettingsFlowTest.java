@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.WynkCore;
-import app.data.resource.Status2;
+import app.data.resource.Status;
 import app.data.remote.api.AccountApi;
 import app.network.NetworkTestSupport;
 import app.network.client.WynkNetworkClient;
@@ -72,8 +72,8 @@ public class SettingsFlowTest {
         NetworkTestSupport.server();
         WynkCore core = WynkCore.Companion.get();
         core.initCorePref((Application) RuntimeEnvironment.getApplication());
-        NetworkTestSupport.await(core.createUserAccount("", ""), r -> r != null && r.getStatus() != Status2.LOADING);
-        NetworkTestSupport.await(core.configApiCall(), r -> r != null && r.getStatus() != Status2.LOADING);
+        NetworkTestSupport.await(core.createUserAccount("", ""), r -> r != null && r.getStatus() != Status.LOADING);
+        NetworkTestSupport.await(core.configApiCall(), r -> r != null && r.getStatus() != Status.LOADING);
         NetworkTestSupport.bindPlayerService();
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         home = controller.get();
@@ -161,7 +161,7 @@ public class SettingsFlowTest {
         AccountApi api = WynkNetworkClient.Companion.get().getService("api", AccountApi.class, null, true);
         NetworkTestSupport.await(api.requestOtp(new GetOTPRequest("919876543210")), r -> r != null);
         String otp = NetworkTestSupport.server().issuedOtp("919876543210");
-        NetworkTestSupport.await(WynkCore.Companion.get().createUserAccount(otp, "919876543210"), r -> r != null && r.getStatus() != Status2.LOADING);
+        NetworkTestSupport.await(WynkCore.Companion.get().createUserAccount(otp, "919876543210"), r -> r != null && r.getStatus() != Status.LOADING);
         // the app starts again once signed in
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.homeActivityRouter.openWithAnimation(FragmentTransactionOptions.TransactionAnimations.NO_ANIMATION);

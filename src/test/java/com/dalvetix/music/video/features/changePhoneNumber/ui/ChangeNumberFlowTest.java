@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import app.core.WynkCore;
-import app.data.resource.Status2;
+import app.data.resource.Status;
 import app.network.NetworkTestSupport;
 import com.dalvetix.music.video.R;
 import java.util.function.BooleanSupplier;
@@ -42,7 +42,7 @@ public class ChangeNumberFlowTest {
         NetworkTestSupport.server();
         WynkCore core = WynkCore.Companion.get();
         core.initCorePref((Application) RuntimeEnvironment.getApplication());
-        NetworkTestSupport.await(core.createUserAccount("", ""), r -> r != null && r.getStatus() != Status2.LOADING);
+        NetworkTestSupport.await(core.createUserAccount("", ""), r -> r != null && r.getStatus() != Status.LOADING);
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {

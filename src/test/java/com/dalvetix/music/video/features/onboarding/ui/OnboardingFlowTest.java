@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config.ProfileRequestModel;
 import app.core.Resource;
 import app.core.WynkCore;
-import app.data.resource.Status2;
+import app.data.resource.Status;
 import app.network.NetworkTestSupport;
 import com.dalvetix.core.model.Lang;
 import com.dalvetix.core.util.CorePrefManager;
@@ -56,9 +56,9 @@ public class OnboardingFlowTest {
         NetworkTestSupport.server();
         WynkCore core = WynkCore.Companion.get();
         core.initCorePref((Application) RuntimeEnvironment.getApplication());
-        NetworkTestSupport.await(core.createUserAccount("", ""), r -> r != null && r.getStatus() != Status2.LOADING);
-        Resource<?> config = NetworkTestSupport.await(core.configApiCall(), r -> r != null && r.getStatus() != Status2.LOADING);
-        assertEquals(Status2.SUCCESS, config.getStatus());
+        NetworkTestSupport.await(core.createUserAccount("", ""), r -> r != null && r.getStatus() != Status.LOADING);
+        Resource<?> config = NetworkTestSupport.await(core.configApiCall(), r -> r != null && r.getStatus() != Status.LOADING);
+        assertEquals(Status.SUCCESS, config.getStatus());
     }
 
     private static OnBoardingActivity open(int navigationType) {
@@ -117,7 +117,7 @@ public class OnboardingFlowTest {
         assertEquals("hi", CorePrefManager.getInstance().getAppLanguage());
         // the server keeps the device account's choice: English again for the other tests
         NetworkTestSupport.await(WynkCore.Companion.get().profileApiCall(new ProfileRequestModel(null, null, "en")),
-                r -> r != null && r.getStatus() != Status2.LOADING);
+                r -> r != null && r.getStatus() != Status.LOADING);
     }
 
     /** Ticks Hindi and Punjabi and unticks English on the content languages, whatever the account read before. */
@@ -201,6 +201,6 @@ public class OnboardingFlowTest {
         assertEquals(Arrays.asList("hi", "pa"), core.getSelectedContentLang());
         assertEquals(Arrays.asList("hi"), core.getDisplayLanguages().stream().filter(Lang::getSelected).map(Lang::getCode).collect(Collectors.toList()));
         // English again for the other tests
-        NetworkTestSupport.await(core.profileApiCall(new ProfileRequestModel(null, null, "en")), r -> r != null && r.getStatus() != Status2.LOADING);
+        NetworkTestSupport.await(core.profileApiCall(new ProfileRequestModel(null, null, "en")), r -> r != null && r.getStatus() != Status.LOADING);
     }
 }
