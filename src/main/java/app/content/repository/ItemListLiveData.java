@@ -39,7 +39,7 @@ class ItemListLiveData extends ComputableLiveData<List<Item>> {
         List<Item> arrayList;
         // Register once so changes to the Item table re-run this query.
         if (this.observer == null) {
-            this.observer = new ItemListObserver2(this, "Item");
+            this.observer = new ItemListInvalidationObserver(this, "Item");
             this.database.database.getInvalidationTracker().addWeakObserver(this.observer);
         }
         Cursor cursor = this.database.database.query(this.query);

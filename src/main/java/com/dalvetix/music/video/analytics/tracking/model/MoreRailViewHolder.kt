@@ -52,7 +52,7 @@ class MoreRailViewHolder(view: View, internal val listener: HomeRailListener, re
         rootView.findViewById<RecyclerView>(ViewIds.rvItems).layoutManager = layoutManager
 
         rootView.findViewById<RecyclerView>(ViewIds.rvItems).adapter = adapter
-        rootView.findViewById<RecyclerView>(ViewIds.rvItems).addOnScrollListener(RailScrollListener2(this))
+        rootView.findViewById<RecyclerView>(ViewIds.rvItems).addOnScrollListener(MoreRailScrollListener(this))
     }
 
     override fun trackImpression() {

@@ -99,7 +99,7 @@ class EnterOTPFragment : BaseFragment(), View.OnClickListener,
         requireView().findViewById<WynkTextView>(ViewIds.tv_change).show()
         // The scroll runs 400 ms later, and only if the layout has a scroll view.
         requireView().findViewById<ScrollView>(ViewIds.scroll_view)?.postDelayed(
-            ScrollToBottomRunnable2(this),
+            OtpScrollToBottomRunnable(this),
             400
         )
         // Without a "mobileNumber" argument, verify, resend and call all receive an empty string.

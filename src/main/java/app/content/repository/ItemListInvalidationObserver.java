@@ -7,10 +7,10 @@ import java.util.Set;
 /**
  * Any change notification calls invalidate() on the list, whatever tables the set names.
  */
-class ItemListObserver2 extends InvalidationTracker.Observer {
+class ItemListInvalidationObserver extends InvalidationTracker.Observer {
     final ItemListLiveData liveData;
 
-    ItemListObserver2(ItemListLiveData itemListLiveData, String str, String... strArr) {
+    ItemListInvalidationObserver(ItemListLiveData itemListLiveData, String str, String... strArr) {
         super(str, strArr);
         this.liveData = itemListLiveData;
     }

@@ -8,7 +8,7 @@ import com.dalvetix.music.video.util.ViewUtils
  * Acts only when scrolling comes to rest and the rail has at least one child. It then saves the
  * position and reports the scroll.
  */
-class RailScrollListener2(private val holder: MoreRailViewHolder) : RecyclerView.OnScrollListener() {
+class MoreRailScrollListener(private val holder: MoreRailViewHolder) : RecyclerView.OnScrollListener() {
 
   override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
