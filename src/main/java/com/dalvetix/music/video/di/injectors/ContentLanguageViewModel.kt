@@ -201,7 +201,7 @@ class ContentLanguageViewModel(sendContentLangUseCase: SendContentLangUseCase, c
     }
 
     private fun notifySkipped() {
-        appPrefManager.setNavigationType(105)
+        appPrefManager.setNavigationType(AppPrefManager.NAVIGATION_HOME)
     }
 
     /**

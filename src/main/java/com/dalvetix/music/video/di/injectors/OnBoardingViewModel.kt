@@ -37,11 +37,11 @@ class OnBoardingViewModel(appPrefManager: AppPrefManager, app: Application) : Do
             104 -> {
                 onBoardingActivityRouter.showScreenWithAnimation(animationType)
             }
-            105 -> {
+            AppPrefManager.NAVIGATION_HOME -> {
                 onBoardingActivityRouter.navigateToHome()
             }
             // Unlike 103, this passes no animation type.
-            107 -> {
+            AppPrefManager.NAVIGATION_APP_LANGUAGE -> {
                 val builder = Bundle()
                 builder.putString("screen", screen)
                 onBoardingActivityRouter.showBundleScreen(builder)

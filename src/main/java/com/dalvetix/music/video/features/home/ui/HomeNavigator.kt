@@ -21,6 +21,7 @@ import com.dalvetix.music.video.features.home.data.ItemType as ItemViewType
 import com.dalvetix.music.video.features.onboarding.ui.OnBoardingActivity
 import com.dalvetix.music.video.features.search.model.SearchQuery
 import com.dalvetix.music.video.helper.ActivityRouter
+import com.dalvetix.music.video.helper.AppPrefManager
 import com.dalvetix.music.video.helper.FragmentNavigator
 import com.dalvetix.music.video.helper.FragmentTransactionOptions
 import com.dalvetix.music.video.helper.FragmentTransactionOptions.TransactionAnimations
@@ -97,7 +98,7 @@ class HomeNavigator(private val activity: BaseActivity, private val nav: Activit
         // OnBoardingActivity gets "screen" and "dest_screen" as extras. The two language methods
         // differ only in these two values.
         args.putString("screen", Screen.CHANGE_APP_LANGUAGE.value)
-        args.putInt("dest_screen", 107)
+        args.putInt("dest_screen", AppPrefManager.NAVIGATION_APP_LANGUAGE)
         val intent: Intent = Intent(activity, OnBoardingActivity::class.java)
         intent.putExtras(args)
         nav.launchActivity(intent)
