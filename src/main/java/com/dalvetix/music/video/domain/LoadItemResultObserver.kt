@@ -10,7 +10,7 @@ import app.log.Logger
 import kotlin.jvm.internal.Ref
 
 internal class LoadItemResultObserver(
-    private val useCase: LoadItemUseCase2,
+    private val useCase: SinglePageLoadItemUseCase,
     private val data: LiveData<Resource<Item>>,
     private val parameters: LoadItemUseCaseParameter,
     private val ignored: Ref.BooleanRef,

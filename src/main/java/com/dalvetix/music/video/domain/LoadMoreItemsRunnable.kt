@@ -11,7 +11,7 @@ import com.dalvetix.data.content.model.ItemType
 import kotlin.jvm.internal.Ref
 
 internal class LoadMoreItemsRunnable(
-    private val useCase: LoadItemUseCase2,
+    private val useCase: SinglePageLoadItemUseCase,
     private val item: Item?,
     private val parameters: LoadItemUseCaseParameter,
     private val curated: Boolean,

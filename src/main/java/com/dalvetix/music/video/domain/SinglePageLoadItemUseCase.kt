@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * Loads one item as a single page through a LiveData source whose emissions are handled by
  * LoadItemResultObserver.
  */
-class LoadItemUseCase2 constructor(internal val wynkData: WynkData, private val insertDownloadStateUseCase: InsertDownloadStateInItemUseCase, private val insertOnDeviceMapStateUseCase: InsertOnDeviceMapStateInItemUseCase, internal val appSchedulers: AppSchedulers) : ObservableUseCase<LoadItemUseCaseParameter, Item>() {
+class SinglePageLoadItemUseCase constructor(internal val wynkData: WynkData, private val insertDownloadStateUseCase: InsertDownloadStateInItemUseCase, private val insertOnDeviceMapStateUseCase: InsertOnDeviceMapStateInItemUseCase, internal val appSchedulers: AppSchedulers) : ObservableUseCase<LoadItemUseCaseParameter, Item>() {
     override fun execute(parameters: LoadItemUseCaseParameter) {
         mutableResult.setValue(Resource.loading())
         var dataSource: DataSource = DataSource.DEFAULT
