@@ -10,7 +10,7 @@ import com.dalvetix.music.video.util.MoEngageManager
 /**
  * Handles the account update result, tagged with request code 203.
  */
-internal class AccountObserver<T>(val viewModel: ChangeNumberViewModel2) : Observer<Resource<UserAccount>> {
+internal class AccountObserver<T>(val viewModel: EnterOTPViewModel) : Observer<Resource<UserAccount>> {
 
     override fun onChanged(t: Resource<UserAccount>?) {
         handleAccount(t!!)

@@ -12,7 +12,7 @@ import timber.log.Timber as b
 /**
  * Handles the config call chained after an account update, tagged with request code 206.
  */
-internal class ConfigObserver<T>(val viewModel: ChangeNumberViewModel2) : Observer<Resource<Config?>> {
+internal class ConfigObserver<T>(val viewModel: EnterOTPViewModel) : Observer<Resource<Config?>> {
 
     override fun onChanged(t: Resource<Config?>?) {
         handleConfig(t!!)

@@ -25,7 +25,7 @@ import app.download.WynkData as DataManager
 import org.json.JSONObject
 import java.util.Locale
 
-class ChangeNumberViewModel2 constructor(
+class EnterOTPViewModel constructor(
     private val getOTPUseCase: GetOtpUseCase,
     private val otpCallMeUseCase: VerifyOtpUseCase,
     internal val wynkCore: CoreManager,
@@ -59,16 +59,16 @@ class ChangeNumberViewModel2 constructor(
     private val getOtpLiveData = getOTPUseCase.getLiveData()
     private val otpCallMeLiveData = otpCallMeUseCase.getLiveData()
 
-    private val createAccountObserver = com.dalvetix.music.video.changenumber.AccountObserver<Unit>(this@ChangeNumberViewModel2)
-    internal val configObserver: Observer<Resource<Config?>> = com.dalvetix.music.video.changenumber.ConfigObserver<Unit>(this@ChangeNumberViewModel2)
+    private val createAccountObserver = com.dalvetix.music.video.changenumber.AccountObserver<Unit>(this@EnterOTPViewModel)
+    internal val configObserver: Observer<Resource<Config?>> = com.dalvetix.music.video.changenumber.ConfigObserver<Unit>(this@EnterOTPViewModel)
 
     /**
      * The OTP request and call-me sources stay attached for the ViewModel's lifetime; account and
      * config sources are attached per verifyOtp call.
      */
     init {
-        resultLiveData.addSource(getOtpLiveData, OtpRequestObserver(this@ChangeNumberViewModel2))
-        resultLiveData.addSource(otpCallMeLiveData, OtpVerifyObserver(this@ChangeNumberViewModel2))
+        resultLiveData.addSource(getOtpLiveData, OtpRequestObserver(this@EnterOTPViewModel))
+        resultLiveData.addSource(otpCallMeLiveData, OtpVerifyObserver(this@EnterOTPViewModel))
     }
 
     private fun clearSession() {
@@ -137,7 +137,7 @@ class ChangeNumberViewModel2 constructor(
         }
     }
 
-    private class AccountObserver(val viewModel: ChangeNumberViewModel2) : Observer<Resource<UserAccount>> {
+    private class AccountObserver(val viewModel: EnterOTPViewModel) : Observer<Resource<UserAccount>> {
         override fun onChanged(resource: Resource<UserAccount>?) {
             // Only SUCCESS and ERROR act; any other status, and a null resource, is ignored and
             // nothing reaches resultLiveData.
@@ -169,7 +169,7 @@ class ChangeNumberViewModel2 constructor(
         }
     }
 
-    private class ConfigObserver(private val changeNumberViewModel: ChangeNumberViewModel2) :
+    private class ConfigObserver(private val changeNumberViewModel: EnterOTPViewModel) :
         Observer<Resource<Config?>> {
         override fun onChanged(resource: Resource<Config?>?) {
             // The source is detached on its first emission, whatever its status, so each config
@@ -209,13 +209,13 @@ class ChangeNumberViewModel2 constructor(
     /**
      * Both OTP observers forward each value unchanged, including null.
      */
-    private class OtpRequestObserver(val viewModel: ChangeNumberViewModel2) : Observer<Resource<P>> {
+    private class OtpRequestObserver(val viewModel: EnterOTPViewModel) : Observer<Resource<P>> {
         override fun onChanged(resource: Resource<P>?) {
             viewModel.resultLiveData.value = resource
         }
     }
 
-    private class OtpVerifyObserver(val viewModel: ChangeNumberViewModel2) : Observer<Resource<P>> {
+    private class OtpVerifyObserver(val viewModel: EnterOTPViewModel) : Observer<Resource<P>> {
         override fun onChanged(resource: Resource<P>?) {
             viewModel.resultLiveData.value = resource
         }

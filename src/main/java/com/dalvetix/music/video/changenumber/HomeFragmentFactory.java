@@ -18,10 +18,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Creates ChangeNumberViewModel2 from seven constructor dependencies, then sets two more through
+ * Creates EnterOTPViewModel from seven constructor dependencies, then sets two more through
  * member injection, like HomeViewModelFactory.
  */
-public final class HomeFragmentFactory implements Factory<ChangeNumberViewModel2> {
+public final class HomeFragmentFactory implements Factory<EnterOTPViewModel> {
 
   private final Provider<GetOtpUseCase> dataSourceProvider;
 
@@ -82,9 +82,9 @@ public final class HomeFragmentFactory implements Factory<ChangeNumberViewModel2
    * Each call builds a new ViewModel and asks each provider once. Java evaluates the constructor
    * arguments left to right, so the providers run in that order.
    */
-  @Override public ChangeNumberViewModel2 get() {
+  @Override public EnterOTPViewModel get() {
 
-    ChangeNumberViewModel2 instance = new ChangeNumberViewModel2(
+    EnterOTPViewModel instance = new EnterOTPViewModel(
         dataSourceProvider.get(), adapterProvider.get(), connectivityProvider.get(), resourcesProvider.get(),utilProvider.get(), viewModelProvider.get(), applicationProvider.get());
     // Injection happens only after construction, so neither of these two dependencies exists while
     // the constructor body runs.

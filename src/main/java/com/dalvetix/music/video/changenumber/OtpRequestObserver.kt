@@ -9,7 +9,7 @@ import okhttp3.ResponseBody as P
  * Forwards OTP request states to resultLiveData, tagged with request code 204 so the shared stream
  * shows which call produced them.
  */
-internal class OtpRequestObserver(private val viewModel: ChangeNumberViewModel2) : Observer<Resource<P>> {
+internal class OtpRequestObserver(private val viewModel: EnterOTPViewModel) : Observer<Resource<P>> {
     override fun onChanged(t: Resource<P>?) {
         handleState(t!!)
     }

@@ -9,7 +9,7 @@ import okhttp3.ResponseBody as P
  * Forwards OTP verify states to resultLiveData, tagged with request code 205 so the shared stream
  * shows which call produced them.
  */
-internal class OtpVerifyObserver(private val viewModel: ChangeNumberViewModel2) : Observer<Resource<P>> {
+internal class OtpVerifyObserver(private val viewModel: EnterOTPViewModel) : Observer<Resource<P>> {
     override fun onChanged(t: Resource<P>?) {
         handleState(t!!)
     }

@@ -81,7 +81,7 @@ import com.dalvetix.music.video.events.ScreenMembersInjector;
 import com.dalvetix.music.video.changenumber.flow.ChangeNumberRouter;
 import com.dalvetix.music.video.changenumber.otp.HomeDataSourceFactory;
 import com.dalvetix.music.video.changenumber.otp.HomeViewStateFactory;
-import com.dalvetix.music.video.changenumber.ChangeNumberViewModel2;
+import com.dalvetix.music.video.changenumber.EnterOTPViewModel;
 import com.dalvetix.music.video.changenumber.HomeFragmentFactory;
 import com.dalvetix.music.video.changenumber.ChangeNumberViewModel;
 import com.dalvetix.music.video.detail.ui.DetailFragment;
@@ -289,7 +289,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<ChangeNumberViewModel> genreUseCaseProvider;
 
-    private Provider<ChangeNumberViewModel2> genreViewModelProvider;
+    private Provider<EnterOTPViewModel> genreViewModelProvider;
 
     private Provider<PlayViewModel> playerManagerProvider;
 
@@ -595,7 +595,7 @@ public final class DaggerAppComponent implements AppComponent {
         builder.put(SettingsViewModel.class, (Provider) profileViewModelProvider);
         builder.put(AppLanguageViewModel.class, (Provider) chartRepositoryProvider);
         builder.put(ChangeNumberViewModel.class, (Provider) genreUseCaseProvider);
-        builder.put(ChangeNumberViewModel2.class, (Provider) genreViewModelProvider);
+        builder.put(EnterOTPViewModel.class, (Provider) genreViewModelProvider);
         builder.put(PlayerViewModel.class, (Provider) playerViewModelProvider);
         builder.put(HelpSupportViewModel.class, (Provider) settingsViewModelProvider);
         this.viewModelFactoryMapProvider = builder.build();

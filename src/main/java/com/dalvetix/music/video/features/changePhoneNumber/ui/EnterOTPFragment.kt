@@ -18,7 +18,7 @@ import com.dalvetix.music.video.base.BaseFragment
 import com.dalvetix.music.video.screen.Screen
 import com.dalvetix.music.video.changenumber.flow.ChangeNumberRouter as ChangeNumberActivityRouter
 import com.dalvetix.music.video.changenumber.flow.SmsReceiver
-import com.dalvetix.music.video.changenumber.ChangeNumberViewModel2 as EnterOTPViewModel
+import com.dalvetix.music.video.changenumber.EnterOTPViewModel
 import com.dalvetix.music.video.util.show
 import com.dalvetix.music.video.util.showKeyboard
 import com.dalvetix.music.video.util.showShortToast
