@@ -207,65 +207,65 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<ChangeMobileNumberActivitySubcomponent.ChangeMobileNumberActivityBuilder> changeMobileNumberBuilderProvider;
 
-    private Provider<WebViewActivitySubcomponent.WebViewActivityBuilder> searchSubcomponentBuilderProvider;
+    private Provider<WebViewActivitySubcomponent.WebViewActivityBuilder> webViewBuilderProvider;
 
     private Provider<PlayerServiceSubcomponent.PlayerServiceBuilder> playerServiceBuilderProvider;
 
-    private Provider<AppPrefManager> contextProvider;
+    private Provider<AppPrefManager> appPrefManagerProvider;
 
-    private Provider<WynkCore> apiClientProvider;
+    private Provider<WynkCore> wynkCoreProvider;
 
-    private Provider<CorePrefManager> networkUtilProvider;
+    private Provider<CorePrefManager> corePrefManagerProvider;
 
-    private Provider<ActivityRouter> analyticsProvider;
+    private Provider<ActivityRouter> activityRouterProvider;
 
     private Provider<Application> applicationProvider;
 
-    private Provider<WynkData> repositoryModuleProvider;
+    private Provider<WynkData> wynkDataProvider;
 
-    private Provider<SyncItemUseCase> userRepositoryProvider;
+    private Provider<SyncItemUseCase> syncItemUseCaseProvider;
 
-    private Provider<ClearCacheUseCase> configRepositoryProvider;
+    private Provider<ClearCacheUseCase> clearCacheUseCaseProvider;
 
-    private Provider<DownloadViewModel> sessionManagerProvider;
+    private Provider<DownloadViewModel> downloadViewModelProvider;
 
-    private Provider<HomeViewModel> homeViewModelFactoryProvider;
+    private Provider<HomeViewModel> homeViewModelProvider;
 
-    private Provider<OnBoardingViewModel> songListUseCaseProvider;
+    private Provider<OnBoardingViewModel> onBoardingViewModelProvider;
 
-    private Provider<ContentLanguageViewModel> songPlayerUseCaseProvider;
+    private Provider<ContentLanguageViewModel> contentLanguageViewModelProvider;
 
-    private Provider<LanguageSelectionInteractor> trackMapperProvider;
+    private Provider<LanguageSelectionInteractor> languageSelectionInteractorProvider;
 
-    private Provider<PreferenceSelectionViewModel> trackViewModelProvider;
+    private Provider<PreferenceSelectionViewModel> preferenceSelectionViewModelProvider;
 
-    private Provider<WynkDataUseCase> artistRepositoryProvider;
+    private Provider<WynkDataUseCase> wynkDataUseCaseProvider;
 
-    private Provider<ScreenNavigationUseCase> artistApiProvider;
+    private Provider<ScreenNavigationUseCase> screenNavigationUseCaseProvider;
 
-    private Provider<LauncherViewModel> artistViewModelProvider;
+    private Provider<LauncherViewModel> launcherViewModelProvider;
 
     private Provider<AppSchedulers> appSchedulersProvider;
 
-    private Provider<DeepLinkParser> videoRepositoryProvider;
+    private Provider<DeepLinkParser> deepLinkParserProvider;
 
-    private Provider<DeeplinkResolver> audioRepositoryProvider;
+    private Provider<DeeplinkResolver> deeplinkResolverProvider;
 
-    private Provider<SplashViewModel> artistDetailUseCaseProvider;
+    private Provider<SplashViewModel> splashViewModelProvider;
 
-    private Provider<PermissionViewModel> playlistRepositoryProvider;
+    private Provider<PermissionViewModel> permissionViewModelProvider;
 
-    private Provider<LayoutRepositoryImpl> homeTrendingRepositoryProvider;
+    private Provider<LayoutRepositoryImpl> layoutRepositoryImplProvider;
 
-    private Provider<LayoutUseCase> homeTrendingUseCaseProvider;
+    private Provider<LayoutUseCase> layoutUseCaseProvider;
 
-    private Provider<InsertDownloadStateInItemUseCase> songUseCaseProvider;
+    private Provider<InsertDownloadStateInItemUseCase> insertDownloadStateInItemUseCaseProvider;
 
-    private Provider<InsertOnDeviceMapStateInItemUseCase> albumUseCaseProvider;
+    private Provider<InsertOnDeviceMapStateInItemUseCase> insertOnDeviceMapStateInItemUseCaseProvider;
 
-    private Provider<ContentUseCase> myMusicUseCaseProvider;
+    private Provider<ContentUseCase> contentUseCaseProvider;
 
-    private Provider<CachedLoadItemUseCase> artistUseCaseProvider;
+    private Provider<CachedLoadItemUseCase> cachedLoadItemUseCaseProvider;
 
     private Provider<HomeTrendingViewModel> homeTrendingViewModelProvider;
 
@@ -275,27 +275,27 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<SearchViewModel> searchViewModelProvider;
 
-    private Provider<DeleteLocalSongUseCase> favoriteUseCaseProvider;
+    private Provider<DeleteLocalSongUseCase> deleteLocalSongUseCaseProvider;
 
-    private Provider<LoadItemUseCase> downloadUseCaseProvider;
+    private Provider<LoadItemUseCase> loadItemUseCaseProvider;
 
-    private Provider<LoadOfflineSongsUseCase> historyUseCaseProvider;
+    private Provider<LoadOfflineSongsUseCase> loadOfflineSongsUseCaseProvider;
 
     private Provider<DetailViewModel> detailViewModelProvider;
 
-    private Provider<SettingsViewModel> profileViewModelProvider;
+    private Provider<SettingsViewModel> settingsViewModelProvider;
 
-    private Provider<AppLanguageViewModel> chartRepositoryProvider;
+    private Provider<AppLanguageViewModel> appLanguageViewModelProvider;
 
-    private Provider<ChangeNumberViewModel> genreUseCaseProvider;
+    private Provider<ChangeNumberViewModel> changeNumberViewModelProvider;
 
-    private Provider<EnterOTPViewModel> genreViewModelProvider;
+    private Provider<EnterOTPViewModel> enterOTPViewModelProvider;
 
-    private Provider<PlayViewModel> playerManagerProvider;
+    private Provider<PlayViewModel> playViewModelProvider;
 
     private Provider<PlayerViewModel> playerViewModelProvider;
 
-    private Provider<HelpSupportViewModel> settingsViewModelProvider;
+    private Provider<HelpSupportViewModel> helpSupportViewModelProvider;
 
     /**
      * Its key set is the eighteen ViewModel classes put in initialize.
@@ -307,7 +307,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-    private Provider<NetworkStateMonitor> appPreferencesProvider;
+    private Provider<NetworkStateMonitor> networkStateMonitorProvider;
 
     private final Application application;
 
@@ -372,7 +372,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Builds a CachedLoadItemUseCase by hand, outside artistUseCaseProvider, and caches nothing.
+     * Builds a CachedLoadItemUseCase by hand, outside cachedLoadItemUseCaseProvider, and caches nothing.
      * Each call asks the module for a NetworkClient three times: once directly and once inside
      * each of the two helpers.
      */
@@ -394,7 +394,7 @@ public final class DaggerAppComponent implements AppComponent {
               .put(OnBoardingActivity.class, (Provider) onBoardingBuilderProvider)
               .put(HomeActivity.class, (Provider) homeBuilderProvider)
               .put(ChangeMobileNumberActivity.class, (Provider) changeMobileNumberBuilderProvider)
-              .put(WebViewActivity.class, (Provider) searchSubcomponentBuilderProvider)
+              .put(WebViewActivity.class, (Provider) webViewBuilderProvider)
               .put(PlayerService.class, (Provider) playerServiceBuilderProvider).build();
     }
 
@@ -408,8 +408,8 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Assigns every application-level provider, and the order of the lines matters. Each create()
      * call takes the current value of the fields it depends on, so a provider must be assigned
-     * before any line that passes it on. For example, networkUtilProvider needs apiClientProvider,
-     * and userRepositoryProvider needs both repositoryModuleProvider and applicationProvider.
+     * before any line that passes it on. For example, corePrefManagerProvider needs wynkCoreProvider,
+     * and syncItemUseCaseProvider needs both wynkDataProvider and applicationProvider.
      * Moving a dependency below its consumer would pass null instead of the provider. The
      * ViewModel map comes last because it reads the eighteen ViewModel providers assigned above
      * it.
@@ -442,7 +442,7 @@ public final class DaggerAppComponent implements AppComponent {
                 return new ChangeMobileNumberActivitySubcomponentBuilder();
             }
         };
-        this.searchSubcomponentBuilderProvider = new Provider<WebViewActivitySubcomponent.WebViewActivityBuilder>() {
+        this.webViewBuilderProvider = new Provider<WebViewActivitySubcomponent.WebViewActivityBuilder>() {
             @Override
             public WebViewActivitySubcomponent.WebViewActivityBuilder get() {
                 return new WebViewActivitySubcomponentBuilder();
@@ -457,118 +457,118 @@ public final class DaggerAppComponent implements AppComponent {
         // DoubleCheck keeps the first value it creates, and makes that first creation thread-safe.
         // The AppPrefManager held here is made once per component and shared by every consumer
         // below and by all subcomponents.
-        this.contextProvider = DoubleCheck.provider(VideoApiModuleProvideVideoApiFactory.create(appComponentParam));
-        this.apiClientProvider = DoubleCheck.provider(ConfigModuleProvideConfigFactory.create(appComponentParam));
-        // Needs apiClientProvider, which is assigned on the line above. Because both are scoped,
+        this.appPrefManagerProvider = DoubleCheck.provider(VideoApiModuleProvideVideoApiFactory.create(appComponentParam));
+        this.wynkCoreProvider = DoubleCheck.provider(ConfigModuleProvideConfigFactory.create(appComponentParam));
+        // Needs wynkCoreProvider, which is assigned on the line above. Because both are scoped,
         // the first get() here also creates the shared ApiClient.
-        this.networkUtilProvider = DoubleCheck.provider(
-              DataSourceModuleProvideDataSourceFactory.create(appComponentParam, apiClientProvider));
-        this.analyticsProvider = DoubleCheck.provider(DefaultProviderFactory.create());
+        this.corePrefManagerProvider = DoubleCheck.provider(
+              DataSourceModuleProvideDataSourceFactory.create(appComponentParam, wynkCoreProvider));
+        this.activityRouterProvider = DoubleCheck.provider(DefaultProviderFactory.create());
         this.applicationProvider = InstanceFactory.create(applicationParam);
         // Not wrapped in DoubleCheck, so each get() goes back to the module factory. The direct
         // provideNetworkClient(appComponent) calls elsewhere in this class also bypass any
         // caching.
-        this.repositoryModuleProvider = NetworkModuleProvideNetworkClientFactory.create(appComponentParam);
-        // Unscoped, like configRepositoryProvider two lines below, so each get() goes through
+        this.wynkDataProvider = NetworkModuleProvideNetworkClientFactory.create(appComponentParam);
+        // Unscoped, like clearCacheUseCaseProvider two lines below, so each get() goes through
         // SyncItemUseCaseFactory again. Almost every ViewModel factory below takes both providers,
         // so both must stay above all of them.
-        this.userRepositoryProvider = SyncItemUseCaseFactory.create(repositoryModuleProvider, applicationProvider,
-              apiClientProvider);
-        this.configRepositoryProvider = ClearCacheUseCaseFactory.create(repositoryModuleProvider);
-        this.sessionManagerProvider = ApplicationDependentFactory.create(applicationProvider, userRepositoryProvider,
-              configRepositoryProvider);
-        this.homeViewModelFactoryProvider = HomeViewModelFactory.create(
-              repositoryModuleProvider, applicationProvider, userRepositoryProvider, configRepositoryProvider);
-        this.songListUseCaseProvider = ConfigurationFactory.create(contextProvider, applicationProvider,
-              userRepositoryProvider, configRepositoryProvider);
+        this.syncItemUseCaseProvider = SyncItemUseCaseFactory.create(wynkDataProvider, applicationProvider,
+              wynkCoreProvider);
+        this.clearCacheUseCaseProvider = ClearCacheUseCaseFactory.create(wynkDataProvider);
+        this.downloadViewModelProvider = ApplicationDependentFactory.create(applicationProvider, syncItemUseCaseProvider,
+              clearCacheUseCaseProvider);
+        this.homeViewModelProvider = HomeViewModelFactory.create(
+              wynkDataProvider, applicationProvider, syncItemUseCaseProvider, clearCacheUseCaseProvider);
+        this.onBoardingViewModelProvider = ConfigurationFactory.create(appPrefManagerProvider, applicationProvider,
+              syncItemUseCaseProvider, clearCacheUseCaseProvider);
         // EmptyConstructorFactory.getInstance() is passed in directly and is not held in a
         // field. The remaining seven providers are positional and must match the order in
         // ScreenFactory.create.
-        this.songPlayerUseCaseProvider = ScreenFactory.create(EmptyConstructorFactory.getInstance(),
-              networkUtilProvider, contextProvider, apiClientProvider, repositoryModuleProvider, applicationProvider,
-              userRepositoryProvider, configRepositoryProvider);
-        this.trackMapperProvider = ServiceFactory.create(apiClientProvider);
-        this.trackViewModelProvider = PresenterFactory.create(apiClientProvider,
+        this.contentLanguageViewModelProvider = ScreenFactory.create(EmptyConstructorFactory.getInstance(),
+              corePrefManagerProvider, appPrefManagerProvider, wynkCoreProvider, wynkDataProvider, applicationProvider,
+              syncItemUseCaseProvider, clearCacheUseCaseProvider);
+        this.languageSelectionInteractorProvider = ServiceFactory.create(wynkCoreProvider);
+        this.preferenceSelectionViewModelProvider = PresenterFactory.create(wynkCoreProvider,
               EmptyConstructorFactory.getInstance(),
-              HandlerFactory.getInstance(), trackMapperProvider, networkUtilProvider, contextProvider,
-              applicationProvider, userRepositoryProvider, configRepositoryProvider);
-        this.artistRepositoryProvider = PlayerDataFactory.create(repositoryModuleProvider,
-              apiClientProvider);
-        this.artistApiProvider = PlayerRemoteFactory.create(contextProvider,
-              apiClientProvider);
-        this.artistViewModelProvider = PlayerViewModelFactory.create(artistRepositoryProvider,
-              artistApiProvider, contextProvider, applicationProvider, userRepositoryProvider, configRepositoryProvider);
-        // The next three lines form a chain. videoRepositoryProvider needs appSchedulersProvider,
-        // and audioRepositoryProvider needs videoRepositoryProvider, so they must stay in this
+              HandlerFactory.getInstance(), languageSelectionInteractorProvider, corePrefManagerProvider, appPrefManagerProvider,
+              applicationProvider, syncItemUseCaseProvider, clearCacheUseCaseProvider);
+        this.wynkDataUseCaseProvider = PlayerDataFactory.create(wynkDataProvider,
+              wynkCoreProvider);
+        this.screenNavigationUseCaseProvider = PlayerRemoteFactory.create(appPrefManagerProvider,
+              wynkCoreProvider);
+        this.launcherViewModelProvider = PlayerViewModelFactory.create(wynkDataUseCaseProvider,
+              screenNavigationUseCaseProvider, appPrefManagerProvider, applicationProvider, syncItemUseCaseProvider, clearCacheUseCaseProvider);
+        // The next three lines form a chain. deepLinkParserProvider needs appSchedulersProvider,
+        // and deeplinkResolverProvider needs deepLinkParserProvider, so they must stay in this
         // order. All three are scoped, so the DeepLinkParser and DeeplinkResolver are single
         // instances per component.
         this.appSchedulersProvider = DoubleCheck.provider(
               CoreUtilModuleProvideCoreUtilFactory.create(appComponentParam));
-        this.videoRepositoryProvider = DoubleCheck.provider(
-              RepositoryFactory.create(repositoryModuleProvider, appSchedulersProvider));
-        this.audioRepositoryProvider = DoubleCheck.provider(NavigationHandlerFactory.create(videoRepositoryProvider));
-        this.artistDetailUseCaseProvider = PlayerScreenFactory.create(contextProvider,
-              apiClientProvider, audioRepositoryProvider, applicationProvider, userRepositoryProvider,
-              configRepositoryProvider, videoRepositoryProvider);
-        this.playlistRepositoryProvider = PermissionControllerFactory.create(contextProvider, networkUtilProvider,
-              applicationProvider, userRepositoryProvider, configRepositoryProvider);
-        // The LayoutRepositoryImpl is scoped. homeTrendingUseCaseProvider on the next line is not,
+        this.deepLinkParserProvider = DoubleCheck.provider(
+              RepositoryFactory.create(wynkDataProvider, appSchedulersProvider));
+        this.deeplinkResolverProvider = DoubleCheck.provider(NavigationHandlerFactory.create(deepLinkParserProvider));
+        this.splashViewModelProvider = PlayerScreenFactory.create(appPrefManagerProvider,
+              wynkCoreProvider, deeplinkResolverProvider, applicationProvider, syncItemUseCaseProvider,
+              clearCacheUseCaseProvider, deepLinkParserProvider);
+        this.permissionViewModelProvider = PermissionControllerFactory.create(appPrefManagerProvider, corePrefManagerProvider,
+              applicationProvider, syncItemUseCaseProvider, clearCacheUseCaseProvider);
+        // The LayoutRepositoryImpl is scoped. layoutUseCaseProvider on the next line is not,
         // so every LayoutUseCase it creates wraps this same repository instance.
-        this.homeTrendingRepositoryProvider = DoubleCheck.provider(
-              HomeDataFactory.create(contextProvider, apiClientProvider, appSchedulersProvider));
-        this.homeTrendingUseCaseProvider = HomeUseCaseFactory.create(
-              homeTrendingRepositoryProvider);
-        // songUseCaseProvider and albumUseCaseProvider feed four later factories:
-        // myMusicUseCaseProvider, artistUseCaseProvider, downloadUseCaseProvider and
-        // historyUseCaseProvider. Both must stay above those lines.
-        this.songUseCaseProvider = InsertDownloadStateInItemUseCaseFactory.create(repositoryModuleProvider);
-        this.albumUseCaseProvider = InsertOnDeviceMapStateInItemUseCaseFactory.create(repositoryModuleProvider);
-        this.myMusicUseCaseProvider = HomeRepositoryFactory.create(
-              repositoryModuleProvider, songUseCaseProvider, albumUseCaseProvider);
-        this.artistUseCaseProvider = CachedLoadItemUseCaseFactory.create(repositoryModuleProvider, songUseCaseProvider,
-              albumUseCaseProvider);
+        this.layoutRepositoryImplProvider = DoubleCheck.provider(
+              HomeDataFactory.create(appPrefManagerProvider, wynkCoreProvider, appSchedulersProvider));
+        this.layoutUseCaseProvider = HomeUseCaseFactory.create(
+              layoutRepositoryImplProvider);
+        // insertDownloadStateInItemUseCaseProvider and insertOnDeviceMapStateInItemUseCaseProvider feed four later factories:
+        // contentUseCaseProvider, cachedLoadItemUseCaseProvider, loadItemUseCaseProvider and
+        // loadOfflineSongsUseCaseProvider. Both must stay above those lines.
+        this.insertDownloadStateInItemUseCaseProvider = InsertDownloadStateInItemUseCaseFactory.create(wynkDataProvider);
+        this.insertOnDeviceMapStateInItemUseCaseProvider = InsertOnDeviceMapStateInItemUseCaseFactory.create(wynkDataProvider);
+        this.contentUseCaseProvider = HomeRepositoryFactory.create(
+              wynkDataProvider, insertDownloadStateInItemUseCaseProvider, insertOnDeviceMapStateInItemUseCaseProvider);
+        this.cachedLoadItemUseCaseProvider = CachedLoadItemUseCaseFactory.create(wynkDataProvider, insertDownloadStateInItemUseCaseProvider,
+              insertOnDeviceMapStateInItemUseCaseProvider);
         // Takes eight providers, including the scoped DeeplinkResolver, so every
         // HomeTrendingViewModel shares that one resolver.
         this.homeTrendingViewModelProvider = HomeTrendingViewModel_Factory.create(
-              homeTrendingUseCaseProvider, myMusicUseCaseProvider, artistUseCaseProvider, audioRepositoryProvider,
-              apiClientProvider, applicationProvider, userRepositoryProvider, configRepositoryProvider);
+              layoutUseCaseProvider, contentUseCaseProvider, cachedLoadItemUseCaseProvider, deeplinkResolverProvider,
+              wynkCoreProvider, applicationProvider, syncItemUseCaseProvider, clearCacheUseCaseProvider);
         this.myMusicViewModelProvider =
               DetailComponentFactory.create(
                     applicationProvider,
-                    userRepositoryProvider, configRepositoryProvider);
-        this.searchRepositoryProvider = com.dalvetix.music.video.features.search.ServiceFactory.create(contextProvider,
+                    syncItemUseCaseProvider, clearCacheUseCaseProvider);
+        this.searchRepositoryProvider = com.dalvetix.music.video.features.search.ServiceFactory.create(appPrefManagerProvider,
               appSchedulersProvider);
         this.searchViewModelProvider = com.dalvetix.music.video.di.home.viewmodel.HomeViewModelFactory.create(
-              searchRepositoryProvider, applicationProvider, userRepositoryProvider, configRepositoryProvider);
-        this.favoriteUseCaseProvider = DeleteLocalSongUseCaseFactory.create(repositoryModuleProvider, appSchedulersProvider);
-        this.downloadUseCaseProvider = LoadItemUseCaseFactory.create(repositoryModuleProvider, songUseCaseProvider,
-              albumUseCaseProvider);
-        this.historyUseCaseProvider = LoadOfflineSongsUseCaseFactory.create(repositoryModuleProvider, songUseCaseProvider,
-              albumUseCaseProvider, appSchedulersProvider);
+              searchRepositoryProvider, applicationProvider, syncItemUseCaseProvider, clearCacheUseCaseProvider);
+        this.deleteLocalSongUseCaseProvider = DeleteLocalSongUseCaseFactory.create(wynkDataProvider, appSchedulersProvider);
+        this.loadItemUseCaseProvider = LoadItemUseCaseFactory.create(wynkDataProvider, insertDownloadStateInItemUseCaseProvider,
+              insertOnDeviceMapStateInItemUseCaseProvider);
+        this.loadOfflineSongsUseCaseProvider = LoadOfflineSongsUseCaseFactory.create(wynkDataProvider, insertDownloadStateInItemUseCaseProvider,
+              insertOnDeviceMapStateInItemUseCaseProvider, appSchedulersProvider);
         // NewInstanceFactory.create() is passed in directly and is not held in a field. This
         // factory also needs the three use case providers assigned just above it.
         this.detailViewModelProvider = DetailViewModel_Factory.create(
-              favoriteUseCaseProvider, artistUseCaseProvider, NewInstanceFactory.create(), downloadUseCaseProvider,
-              historyUseCaseProvider, networkUtilProvider, applicationProvider, userRepositoryProvider,
-              configRepositoryProvider);
-        this.profileViewModelProvider = AppSetupFactory.create(applicationProvider,
-              userRepositoryProvider, configRepositoryProvider);
-        this.chartRepositoryProvider = ControllerFactory.create(networkUtilProvider,
-              contextProvider, apiClientProvider, repositoryModuleProvider, applicationProvider, userRepositoryProvider,
-              configRepositoryProvider);
-        this.genreUseCaseProvider = com.dalvetix.music.video.changenumber.HomeViewModelFactory.create(
-              HomeDataSourceFactory.getInstance(), apiClientProvider, applicationProvider,
-              userRepositoryProvider, configRepositoryProvider);
-        this.genreViewModelProvider = HomeFragmentFactory.create(
-              HomeDataSourceFactory.getInstance(), HomeViewStateFactory.getInstance(), apiClientProvider,
-              repositoryModuleProvider, networkUtilProvider, contextProvider, applicationProvider, userRepositoryProvider,
-              configRepositoryProvider);
-        this.playerManagerProvider = PlayerFactory.create(repositoryModuleProvider);
+              deleteLocalSongUseCaseProvider, cachedLoadItemUseCaseProvider, NewInstanceFactory.create(), loadItemUseCaseProvider,
+              loadOfflineSongsUseCaseProvider, corePrefManagerProvider, applicationProvider, syncItemUseCaseProvider,
+              clearCacheUseCaseProvider);
+        this.settingsViewModelProvider = AppSetupFactory.create(applicationProvider,
+              syncItemUseCaseProvider, clearCacheUseCaseProvider);
+        this.appLanguageViewModelProvider = ControllerFactory.create(corePrefManagerProvider,
+              appPrefManagerProvider, wynkCoreProvider, wynkDataProvider, applicationProvider, syncItemUseCaseProvider,
+              clearCacheUseCaseProvider);
+        this.changeNumberViewModelProvider = com.dalvetix.music.video.changenumber.HomeViewModelFactory.create(
+              HomeDataSourceFactory.getInstance(), wynkCoreProvider, applicationProvider,
+              syncItemUseCaseProvider, clearCacheUseCaseProvider);
+        this.enterOTPViewModelProvider = HomeFragmentFactory.create(
+              HomeDataSourceFactory.getInstance(), HomeViewStateFactory.getInstance(), wynkCoreProvider,
+              wynkDataProvider, corePrefManagerProvider, appPrefManagerProvider, applicationProvider, syncItemUseCaseProvider,
+              clearCacheUseCaseProvider);
+        this.playViewModelProvider = PlayerFactory.create(wynkDataProvider);
         this.playerViewModelProvider = com.dalvetix.music.video.features.player.PlayerFactory.create(applicationProvider,
-              playerManagerProvider,
-              userRepositoryProvider, configRepositoryProvider, apiClientProvider);
-        this.settingsViewModelProvider = AppViewModelFactory.create(applicationProvider,
-              userRepositoryProvider, configRepositoryProvider);
+              playViewModelProvider,
+              syncItemUseCaseProvider, clearCacheUseCaseProvider, wynkCoreProvider);
+        this.helpSupportViewModelProvider = AppViewModelFactory.create(applicationProvider,
+              syncItemUseCaseProvider, clearCacheUseCaseProvider);
         // The expected size 18 matches the eighteen put calls below. Adding or removing a
         // ViewModel entry should change both. The keys are ViewModel classes, and the finished map
         // goes to ViewModelFactoryFactory. A ViewModel class that is not put here has no entry in
@@ -579,25 +579,25 @@ public final class DaggerAppComponent implements AppComponent {
         // Provider<DownloadViewModel> is not a Provider<ViewModel>. The casts compile with an
         // unchecked warning and add no runtime type check, so a provider put under the wrong class
         // key is not caught here.
-        builder.put(DownloadViewModel.class, (Provider) sessionManagerProvider);
-        builder.put(HomeViewModel.class, (Provider) homeViewModelFactoryProvider);
-        builder.put(OnBoardingViewModel.class, (Provider) songListUseCaseProvider);
-        builder.put(ContentLanguageViewModel.class, (Provider) songPlayerUseCaseProvider);
-        builder.put(PreferenceSelectionViewModel.class, (Provider) trackViewModelProvider);
-        builder.put(LauncherViewModel.class, (Provider) artistViewModelProvider);
-        builder.put(SplashViewModel.class, (Provider) artistDetailUseCaseProvider);
-        builder.put(PermissionViewModel.class, (Provider) playlistRepositoryProvider);
+        builder.put(DownloadViewModel.class, (Provider) downloadViewModelProvider);
+        builder.put(HomeViewModel.class, (Provider) homeViewModelProvider);
+        builder.put(OnBoardingViewModel.class, (Provider) onBoardingViewModelProvider);
+        builder.put(ContentLanguageViewModel.class, (Provider) contentLanguageViewModelProvider);
+        builder.put(PreferenceSelectionViewModel.class, (Provider) preferenceSelectionViewModelProvider);
+        builder.put(LauncherViewModel.class, (Provider) launcherViewModelProvider);
+        builder.put(SplashViewModel.class, (Provider) splashViewModelProvider);
+        builder.put(PermissionViewModel.class, (Provider) permissionViewModelProvider);
         builder.put(HomeTrendingViewModel.class, (Provider) homeTrendingViewModelProvider);
         builder.put(MyMusicViewModel.class,
               (Provider) myMusicViewModelProvider);
         builder.put(SearchViewModel.class, (Provider) searchViewModelProvider);
         builder.put(DetailViewModel.class, (Provider) detailViewModelProvider);
-        builder.put(SettingsViewModel.class, (Provider) profileViewModelProvider);
-        builder.put(AppLanguageViewModel.class, (Provider) chartRepositoryProvider);
-        builder.put(ChangeNumberViewModel.class, (Provider) genreUseCaseProvider);
-        builder.put(EnterOTPViewModel.class, (Provider) genreViewModelProvider);
+        builder.put(SettingsViewModel.class, (Provider) settingsViewModelProvider);
+        builder.put(AppLanguageViewModel.class, (Provider) appLanguageViewModelProvider);
+        builder.put(ChangeNumberViewModel.class, (Provider) changeNumberViewModelProvider);
+        builder.put(EnterOTPViewModel.class, (Provider) enterOTPViewModelProvider);
         builder.put(PlayerViewModel.class, (Provider) playerViewModelProvider);
-        builder.put(HelpSupportViewModel.class, (Provider) settingsViewModelProvider);
+        builder.put(HelpSupportViewModel.class, (Provider) helpSupportViewModelProvider);
         this.viewModelFactoryMapProvider = builder.build();
         // Scoped, so every activity and fragment injected in this component gets the same
         // ViewModelFactory instance, backed by the eighteen-entry map above.
@@ -606,28 +606,28 @@ public final class DaggerAppComponent implements AppComponent {
         // Assigned last because nothing else in initialize reads it. PlayerServiceSubcomponentImpl
         // calls get() on it only when the service is injected, which is after the component is
         // built.
-        this.appPreferencesProvider = DoubleCheck.provider(
+        this.networkStateMonitorProvider = DoubleCheck.provider(
               StorageModuleProvideStorageFactory.create(appComponentParam, applicationProvider));
     }
 
     /**
      * Sets the dispatching injector first, which also marks the instance as injected for
      * DaggerApplication. The two get() calls at the end force the scoped
-     * AppPrefManager to be created. Through networkUtilProvider they also create the scoped
+     * AppPrefManager to be created. Through corePrefManagerProvider they also create the scoped
      * ApiClient and CorePrefManager, if nothing has asked for them yet.
      */
     private WynkApplication injectApplication(WynkApplication instance) {
         DaggerApplication_MembersInjector.injectAndroidInjector(instance, activityInjector());
         // The executor is a NetworkClient from a direct module call, not from
-        // repositoryModuleProvider.
+        // wynkDataProvider.
         WynkApplication_MembersInjector.injectExecutor(instance,
               NetworkModuleProvideNetworkClientFactory.provideNetworkClient(appComponent));
         // A new AppLifecycleObserver is made for each injection; it is not taken from any
         // provider.
         WynkApplication_MembersInjector.injectLifecycleObserver(instance,
               new AppLifecycleObserver());
-        WynkApplication_MembersInjector.injectAppSettings(instance, contextProvider.get());
-        WynkApplication_MembersInjector.injectAppPreferences(instance, networkUtilProvider.get());
+        WynkApplication_MembersInjector.injectAppSettings(instance, appPrefManagerProvider.get());
+        WynkApplication_MembersInjector.injectAppPreferences(instance, corePrefManagerProvider.get());
         return instance;
     }
 
@@ -733,7 +733,7 @@ public final class DaggerAppComponent implements AppComponent {
                   .put(OnBoardingActivity.class, (Provider) onBoardingBuilderProvider)
                   .put(HomeActivity.class, (Provider) homeBuilderProvider)
                   .put(ChangeMobileNumberActivity.class, (Provider) changeMobileNumberBuilderProvider)
-                  .put(WebViewActivity.class, (Provider) searchSubcomponentBuilderProvider)
+                  .put(WebViewActivity.class, (Provider) webViewBuilderProvider)
                   .put(PlayerService.class, (Provider) playerServiceBuilderProvider)
                   .put(SplashFragment.class, (Provider) splashFragmentBuilderProvider)
                   .put(PermissionFragment.class, (Provider) permissionFragmentBuilderProvider).build();
@@ -745,9 +745,9 @@ public final class DaggerAppComponent implements AppComponent {
          */
         private LauncherActivity injectLauncherActivity(LauncherActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
-            ScreenMembersInjector.injectEventTracker(instance, analyticsProvider.get());
+            ScreenMembersInjector.injectEventTracker(instance, activityRouterProvider.get());
             ScreenMembersInjector.injectSessionManager(instance, fragmentNavigatorProvider.get());
-            ScreenMembersInjector.injectAppPreferences(instance, networkUtilProvider.get());
+            ScreenMembersInjector.injectAppPreferences(instance, corePrefManagerProvider.get());
             LauncherActivity_MembersInjector.injectTracker(instance, launcherActivityRouterProvider.get());
             LauncherActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
             return instance;
@@ -784,7 +784,7 @@ public final class DaggerAppComponent implements AppComponent {
             // Combines an activity-scoped input, this activity's FragmentManager, with the
             // application-scoped EventTracker and Application.
             this.fragmentNavigatorProvider = DoubleCheck.provider(FragmentSetupFactory.create(fragmentManagerProvider,
-                  analyticsProvider, applicationProvider));
+                  activityRouterProvider, applicationProvider));
             this.launcherActivityRouterProvider =
                   DoubleCheck.provider(com.dalvetix.music.video.di.player.factory.PlayerFactory.create((Provider) launcherActivityProvider));
         }
@@ -874,7 +874,7 @@ public final class DaggerAppComponent implements AppComponent {
                 LauncherViewMembersInjector.injectTracker(instance,
                       launcherActivityRouterProvider.get());
                 // Besides the router, this fragment gets the application-scoped CorePrefManager.
-                LauncherViewMembersInjector.injectCoreUtil(instance, networkUtilProvider.get());
+                LauncherViewMembersInjector.injectCoreUtil(instance, corePrefManagerProvider.get());
                 return instance;
             }
 
@@ -948,7 +948,7 @@ public final class DaggerAppComponent implements AppComponent {
                   .put(OnBoardingActivity.class, (Provider) onBoardingBuilderProvider)
                   .put(HomeActivity.class, (Provider) homeBuilderProvider)
                   .put(ChangeMobileNumberActivity.class, (Provider) changeMobileNumberBuilderProvider)
-                  .put(WebViewActivity.class, (Provider) searchSubcomponentBuilderProvider)
+                  .put(WebViewActivity.class, (Provider) webViewBuilderProvider)
                   .put(PlayerService.class, (Provider) playerServiceBuilderProvider)
                   .put(ChangeAppLanguageFragment.class, (Provider) onBoardingFragmentBuilderProvider)
                   .put(LanguageSelectionFragment.class, (Provider) onBoardingSecondBuilderProvider)
@@ -961,11 +961,11 @@ public final class DaggerAppComponent implements AppComponent {
          */
         private OnBoardingActivity injectOnBoardingActivity(OnBoardingActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
-            ScreenMembersInjector.injectEventTracker(instance, analyticsProvider.get());
+            ScreenMembersInjector.injectEventTracker(instance, activityRouterProvider.get());
             ScreenMembersInjector.injectSessionManager(instance, fragmentNavigatorProvider.get());
-            ScreenMembersInjector.injectAppPreferences(instance, networkUtilProvider.get());
+            ScreenMembersInjector.injectAppPreferences(instance, corePrefManagerProvider.get());
             OnBoardingActivityMembersInjector.injectPresenter(instance, onBoardingNavigatorProvider.get());
-            OnBoardingActivityMembersInjector.injectNavigator(instance, contextProvider.get());
+            OnBoardingActivityMembersInjector.injectNavigator(instance, appPrefManagerProvider.get());
             OnBoardingActivityMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
             return instance;
         }
@@ -1005,7 +1005,7 @@ public final class DaggerAppComponent implements AppComponent {
                         fragmentManagerModuleParam,
                         (Provider) onBoardingActivityProvider));
             this.fragmentNavigatorProvider = DoubleCheck.provider(FragmentSetupFactory.create(fragmentManagerProvider,
-                  analyticsProvider, applicationProvider));
+                  activityRouterProvider, applicationProvider));
             // Scoped to this onboarding graph, so the activity and all three onboarding fragments
             // get the same OnBoardingNavigator.
             this.onBoardingNavigatorProvider = DoubleCheck.provider(
@@ -1046,7 +1046,7 @@ public final class DaggerAppComponent implements AppComponent {
                 AppServiceMembersInjector.injectApplication(instance, application);
                 AdapterMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
                 AdapterMembersInjector.injectPresenter(instance, onBoardingNavigatorProvider.get());
-                AdapterMembersInjector.injectConfig(instance, networkUtilProvider.get());
+                AdapterMembersInjector.injectConfig(instance, corePrefManagerProvider.get());
                 return instance;
             }
 
@@ -1184,7 +1184,7 @@ public final class DaggerAppComponent implements AppComponent {
                   .put(OnBoardingActivity.class, (Provider) onBoardingBuilderProvider)
                   .put(HomeActivity.class, (Provider) homeBuilderProvider)
                   .put(ChangeMobileNumberActivity.class, (Provider) changeMobileNumberBuilderProvider)
-                  .put(WebViewActivity.class, (Provider) searchSubcomponentBuilderProvider)
+                  .put(WebViewActivity.class, (Provider) webViewBuilderProvider)
                   .put(PlayerService.class, (Provider) playerServiceBuilderProvider)
                   .put(EnterMobileNumberFragment.class, (Provider) changePhoneNumberFragmentBuilderProvider)
                   .put(EnterOTPFragment.class, (Provider) changePhoneNumberDetailBuilderProvider).build();
@@ -1206,9 +1206,9 @@ public final class DaggerAppComponent implements AppComponent {
          */
         private ChangeMobileNumberActivity injectChangeMobileNumberActivity(ChangeMobileNumberActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
-            ScreenMembersInjector.injectEventTracker(instance, analyticsProvider.get());
+            ScreenMembersInjector.injectEventTracker(instance, activityRouterProvider.get());
             ScreenMembersInjector.injectSessionManager(instance, fragmentNavigatorProvider.get());
-            ScreenMembersInjector.injectAppPreferences(instance, networkUtilProvider.get());
+            ScreenMembersInjector.injectAppPreferences(instance, corePrefManagerProvider.get());
             ChangeMobileNumberActivityMembersInjector.injectRepository(instance, changeNumberRouterProvider.get());
             return instance;
         }
@@ -1236,7 +1236,7 @@ public final class DaggerAppComponent implements AppComponent {
                   DoubleCheck.provider(FragmentModuleProvideFragmentManagerFactory.create(
                         fragmentManagerModuleParam, (Provider) changeMobileNumberActivityProvider));
             this.fragmentNavigatorProvider = DoubleCheck.provider(FragmentSetupFactory.create(fragmentManagerProvider,
-                  analyticsProvider, applicationProvider));
+                  activityRouterProvider, applicationProvider));
             // One ChangeNumberRouter per change-number activity graph, shared by the activity and
             // both of its fragments.
             this.changeNumberRouterProvider =
@@ -1318,7 +1318,7 @@ public final class DaggerAppComponent implements AppComponent {
                 ChangeNumberFragmentMembersInjector.injectRepository(instance,
                       changeNumberRouterProvider.get());
                 // Besides the router, this fragment gets the application-scoped ApiClient.
-                ChangeNumberFragmentMembersInjector.injectNetworkHelper(instance, apiClientProvider.get());
+                ChangeNumberFragmentMembersInjector.injectNetworkHelper(instance, wynkCoreProvider.get());
                 return instance;
             }
 
@@ -1372,7 +1372,7 @@ public final class DaggerAppComponent implements AppComponent {
             PlayerServiceInjector.injectDataRepository(instance,
                   NetworkModuleProvideNetworkClientFactory.provideNetworkClient(appComponent));
             PlayerServiceInjector.injectAppSchedulers(instance, appSchedulersProvider.get());
-            PlayerServiceInjector.injectNetworkStateMonitor(instance, appPreferencesProvider.get());
+            PlayerServiceInjector.injectNetworkStateMonitor(instance, networkStateMonitorProvider.get());
             return instance;
         }
 
@@ -1430,7 +1430,7 @@ public final class DaggerAppComponent implements AppComponent {
                   FragmentModuleProvideFragmentManagerFactory.create(fragmentManagerModuleParam,
                         (Provider) webViewActivityProvider));
             this.fragmentNavigatorProvider = DoubleCheck.provider(FragmentSetupFactory.create(fragmentManagerProvider,
-                  analyticsProvider, applicationProvider));
+                  activityRouterProvider, applicationProvider));
         }
 
         /**
@@ -1439,9 +1439,9 @@ public final class DaggerAppComponent implements AppComponent {
          */
         private WebViewActivity injectWebViewActivity(WebViewActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
-            ScreenMembersInjector.injectEventTracker(instance, analyticsProvider.get());
+            ScreenMembersInjector.injectEventTracker(instance, activityRouterProvider.get());
             ScreenMembersInjector.injectSessionManager(instance, fragmentNavigatorProvider.get());
-            ScreenMembersInjector.injectAppPreferences(instance, networkUtilProvider.get());
+            ScreenMembersInjector.injectAppPreferences(instance, corePrefManagerProvider.get());
             return instance;
         }
 
@@ -1511,7 +1511,7 @@ public final class DaggerAppComponent implements AppComponent {
                   .put(OnBoardingActivity.class, (Provider) onBoardingBuilderProvider)
                   .put(HomeActivity.class, (Provider) homeBuilderProvider)
                   .put(ChangeMobileNumberActivity.class, (Provider) changeMobileNumberBuilderProvider)
-                  .put(WebViewActivity.class, (Provider) searchSubcomponentBuilderProvider)
+                  .put(WebViewActivity.class, (Provider) webViewBuilderProvider)
                   .put(PlayerService.class, (Provider) playerServiceBuilderProvider)
                   .put(HomeTrendingFragment.class, (Provider) homeTrendingFragmentBuilderProvider)
                   .put(MyMusicFragment.class, (Provider) myMusicFragmentBuilderProvider)
@@ -1531,12 +1531,12 @@ public final class DaggerAppComponent implements AppComponent {
          */
         private HomeActivity injectHomeActivity(HomeActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, supportFragmentInjector());
-            ScreenMembersInjector.injectEventTracker(instance, analyticsProvider.get());
+            ScreenMembersInjector.injectEventTracker(instance, activityRouterProvider.get());
             ScreenMembersInjector.injectSessionManager(instance, fragmentNavigatorProvider.get());
-            ScreenMembersInjector.injectAppPreferences(instance, networkUtilProvider.get());
+            ScreenMembersInjector.injectAppPreferences(instance, corePrefManagerProvider.get());
             HomeActivityMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
             HomeActivityMembersInjector.injectHomePresenter(instance, homeNavigatorProvider.get());
-            HomeActivityMembersInjector.injectConnectivity(instance, contextProvider.get());
+            HomeActivityMembersInjector.injectConnectivity(instance, appPrefManagerProvider.get());
             HomeActivityMembersInjector.injectAppSchedulers(instance, appSchedulersProvider.get());
             HomeActivityMembersInjector.injectMusicService(instance, createSongUseCase());
             HomeActivityMembersInjector.injectPlayerManager(instance, playStorageSongUseCase());
@@ -1612,11 +1612,11 @@ public final class DaggerAppComponent implements AppComponent {
                   FragmentModuleProvideFragmentManagerFactory.create(fragmentManagerModuleParam,
                         (Provider) homeActivityProvider));
             this.fragmentNavigatorProvider = DoubleCheck.provider(FragmentSetupFactory.create(fragmentManagerProvider,
-                  analyticsProvider, applicationProvider));
+                  activityRouterProvider, applicationProvider));
             // Combines the activity, the application-scoped EventTracker and the activity-scoped
             // FragmentNavigator.
             this.homeNavigatorProvider = DoubleCheck.provider(HomePresenterFactory.create((Provider) homeActivityProvider,
-                  analyticsProvider, fragmentNavigatorProvider));
+                  activityRouterProvider, fragmentNavigatorProvider));
         }
 
         @Override
@@ -1833,10 +1833,10 @@ public final class DaggerAppComponent implements AppComponent {
                 com.dalvetix.music.video.di.home.injection.HomeMembersInjector.injectViewModelFactory(instance,
                       viewModelFactoryProvider.get());
                 com.dalvetix.music.video.di.home.injection.HomeMembersInjector.injectCache(instance,
-                      networkUtilProvider.get());
+                      corePrefManagerProvider.get());
                 com.dalvetix.music.video.di.home.injection.HomeMembersInjector.injectHomeFragment(instance,
                       homeNavigatorProvider.get());
-                com.dalvetix.music.video.di.home.injection.HomeMembersInjector.injectNavigator(instance, apiClientProvider.get());
+                com.dalvetix.music.video.di.home.injection.HomeMembersInjector.injectNavigator(instance, wynkCoreProvider.get());
                 com.dalvetix.music.video.di.home.injection.HomeMembersInjector.injectPreferences(instance,
                       NetworkModuleProvideNetworkClientFactory.provideNetworkClient(appComponent));
                 return instance;
