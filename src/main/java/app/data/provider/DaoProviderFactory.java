@@ -35,7 +35,7 @@ public final class DaoProviderFactory
    */
   public static ItemDao2 provideDao(DownloadDaoProvider module, WynkDB db)
   {
-    return (ItemDao2)Preconditions.checkNotNull(module.provideItemDao(db), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideItemDao(db), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   @Override

@@ -82,7 +82,7 @@ class SplashViewModel(val appPrefManager: AppPrefManager,
         // Resumes from the persisted step: 301 account, 302 config, 303 deep link. Any other value
         // starts nothing.
         when (appPrefManager.getSplashStep()) {
-            301 -> loadUserAccount()
+            AppPrefManager.SPLASH_STEP_ACCOUNT -> loadUserAccount()
             302 -> loadConfig()
             303 -> loadDeepLink()
         }
