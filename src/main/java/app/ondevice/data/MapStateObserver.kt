@@ -30,12 +30,12 @@ internal class MapStateObserver(val owner: OnDeviceMapManager) :
                 if (newest != null) {
                     owner.mapStatesSynced.keys.retainAll(newest.map { it.onDeviceId }.toSet())
                     owner.mappedIdsSynced.keys.retainAll(newest.mapNotNull { it.mappedId }.toSet())
-                }
-                newest?.forEach { entity ->
-                    owner.mapStatesSynced[entity.onDeviceId] = entity.songMapState
-                    // Reverse index from mapped id back to the on-device id.
-                    entity.mappedId?.let { mappedId ->
-                        owner.mappedIdsSynced[mappedId] = entity.onDeviceId
+                    newest.forEach { entity ->
+                        owner.mapStatesSynced[entity.onDeviceId] = entity.songMapState
+                        // Reverse index from mapped id back to the on-device id.
+                        entity.mappedId?.let { mappedId ->
+                            owner.mappedIdsSynced[mappedId] = entity.onDeviceId
+                        }
                     }
                 }
             }
