@@ -95,26 +95,19 @@ class PlaySongTask(
                         onMediaLoaded(item, authorizedResponse.url, SourceType.ONLINE_HLS, play, isPrimaryItem)
                         return
                     }
-                    onMediaLoadFailed(
-                        LocaleUtil.createLocalizedResources(context).getString(R.string.something_went_wrong),
-                        item
-                    )
                 } catch (e: Exception) {
                     // Any failure while fetching is reported to both listeners: the raw exception
-                    // and a localized message.
+                    // here and a localized message below.
                     errorLister.onError(e)
-                    onMediaLoadFailed(
-                        LocaleUtil.createLocalizedResources(context).getString(R.string.something_went_wrong),
-                        item
-                    )
                 }
             }
-        } else {
-            onMediaLoadFailed(
-                LocaleUtil.createLocalizedResources(context).getString(R.string.something_went_wrong),
-                item
-            )
         }
+        // Every path that loads the song has returned above: an unsuccessful or failed fetch, or
+        // a song with neither a file nor a stream, is told as a failed load.
+        onMediaLoadFailed(
+            LocaleUtil.createLocalizedResources(context).getString(R.string.something_went_wrong),
+            item
+        )
     }
 
     private fun onMediaLoaded(
