@@ -56,14 +56,21 @@ class ItemSongHolder private constructor(
                 // A row re-attached from the view cache is not rebound, so song changes missed
                 // while detached are applied here.
                 val currentItem = PlayerConnection.instance.getCurrentItem()
-                if (currentItem != null && currentItem.id == itemView.tag) setVisualizer()
-                else view.findViewById<MusicVisualizer>(ViewIds.music_visualizer).visibility = View.GONE
+                showVisualizerIf(currentItem != null && currentItem.id == itemView.tag)
             }
 
             override fun onViewDetachedFromWindow(v: View) {
                 EventBusHelper.instance.unregister(this@ItemSongHolder)
             }
         })
+    }
+
+    private fun showVisualizerIf(current: Boolean) {
+        if (current) {
+            setVisualizer()
+        } else {
+            view.findViewById<MusicVisualizer>(ViewIds.music_visualizer).visibility = View.GONE
+        }
     }
 
     private fun setVisualizer() {
@@ -92,14 +99,7 @@ class ItemSongHolder private constructor(
 
             // itemView.tag holds the id stored by bindViews, and this is how an event is matched
             // to the row it concerns.
-            if (song.id == oldId) {
-                setVisualizer()
-            } else {
-                view.findViewById<MusicVisualizer>(ViewIds.music_visualizer).let { visualizer ->
-                    visualizer.visibility = View.GONE
-                }
-
-            }
+            showVisualizerIf(song.id == oldId)
 
         }
 
