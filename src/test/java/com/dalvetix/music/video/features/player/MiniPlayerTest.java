@@ -84,28 +84,26 @@ public class MiniPlayerTest {
 
     /** A finger's tap on the window at v (left of its middle); then the panel's animation runs. */
     private static void tap(View v) {
-        View window = v.getRootView();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 4f, y = at[1] + v.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drag(v, 0);
     }
 
     /** A finger's short drag down on the window at v, let go without a fling; then the panel's animation runs. */
     private static void dragALittle(View v) {
+        drag(v, 5);
+    }
+
+    /** A finger put down on v (left of its middle), moved 10 px down every 100 ms for steps steps, and lifted 50 ms later. */
+    private static void drag(View v, int steps) {
         View window = v.getRootView();
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 4f, y = at[1] + v.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= steps; i++) {
             window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100L * i, MotionEvent.ACTION_MOVE, x, y + 10 * i, 0));
         }
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 600, MotionEvent.ACTION_UP, x, y + 50, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100L * steps + 50, MotionEvent.ACTION_UP, x, y + 10 * steps, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
