@@ -15,12 +15,12 @@ class SyncUserStateAction(
      */
     override fun invoke() {
         val logger = TimingLogger(SongSyncer::class.simpleName, "syncUserState")
-        // Cleared before the fetch, so after a failed response the song state table stays empty.
-        syncer.songDownloadStateDao.clearAll()
-        logger.addSplit("song states updated")
         val response = syncer.userStateApi.getUserState()
         logger.addSplit("got response")
         if (response.isSuccessful && response.body != null) {
+            // Cleared only once the server has answered, so a failed fetch keeps the stored states.
+            syncer.songDownloadStateDao.clearAll()
+            logger.addSplit("song states updated")
             // got the user state response
             val body = response.body
             val fileNames = StorageHelper.listStoredFileNames(syncer.context)

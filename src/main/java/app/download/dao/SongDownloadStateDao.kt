@@ -40,7 +40,7 @@ abstract class SongDownloadStateDao : BaseDao<SongDownloadState>() {
     abstract fun getAll(): List<SongDownloadState>
 
     @Query("SELECT downloadState from song_download_state where songId = :id")
-    abstract fun getStateById(id: String): DownloadState
+    abstract fun getStateById(id: String): DownloadState?
 
     @Query("SELECT * from song_download_state")
     abstract fun getAllLive(): LiveData<List<SongDownloadState>>
@@ -97,6 +97,7 @@ abstract class SongDownloadStateDao : BaseDao<SongDownloadState>() {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     abstract fun insertState(state: SongDownloadState): Long
 
+    @Query("UPDATE song_download_state SET downloadState = 4 WHERE downloadState = 5")
     abstract fun resetDownloadingStates()
 
     open fun upsertAll(states: List<SongDownloadState>) = insertOrReplaceStates(states)

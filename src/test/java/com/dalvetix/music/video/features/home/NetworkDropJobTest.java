@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import app.core.WynkCore;
 import app.data.resource.Status;
+import app.download.WynkData;
 import app.download.queue.QueueRegistry;
 import app.network.NetworkTestSupport;
 import app.player.PlayerController;
@@ -25,6 +26,8 @@ import com.jalvolia.wynkplayer.data.PlayerItem;
 import com.jalvolia.wynkplayer.data.SourceType;
 import com.jalvolia.wynkplayer.player.PlayerEvents;
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,14 @@ public class NetworkDropJobTest {
         await(() -> DownloadJobsTest.songs().getStateById("so_morning") == DownloadState.DOWNLOADED
                 && CorePrefManager.getInstance().getDownloadedSongCount() == 1 && QueueRegistry.getDownloadQueue().pendingCount() == 0);
         NetworkTestSupport.server().stop();
+        // a user-state sync that can't reach the server keeps the stored download states
+        CountDownLatch synced = new CountDownLatch(1);
+        WynkData.Companion.get().userState.syncUserState(() -> {
+            synced.countDown();
+            return kotlin.Unit.INSTANCE;
+        });
+        assertTrue(synced.await(20, TimeUnit.SECONDS));
+        assertEquals(DownloadState.DOWNLOADED, DownloadJobsTest.songs().getStateById("so_morning"));
         dropNetwork(activity);
         assertEquals(View.VISIBLE, toast.getVisibility());
         assertEquals(activity.getString(R.string.cta_play_offline_songs), toast.getCtaTitle().toString());
