@@ -74,12 +74,12 @@ class PlaylistQueue(playlistItem: MutableList<Item>) : Queue<Item> {
     fun isAtEnd(): Boolean {
         return if (isEmpty()) {
             true
-        } else position == size - 1
+        } else position >= size
     }
 
 
     override fun peek(): Item? {
-        return playlistItems[position]
+        return playlistItems.getOrNull(position)
     }
 
 }

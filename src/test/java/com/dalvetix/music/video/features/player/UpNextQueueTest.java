@@ -2,6 +2,7 @@ package com.dalvetix.music.video.features.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import com.dalvetix.music.video.screen.Screen;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -109,6 +111,31 @@ public class UpNextQueueTest {
     }
 
     @Test
+    public void queueRowsAreOnTheEventBusOnlyWhileShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
+        Listener listener = new Listener();
+        QueueAdapter adapter = new QueueAdapter(listener, listener);
+        list.setAdapter(adapter);
+        Item playlist = item("pl_drive", ItemType.PLAYLIST);
+        playlist.setItems(new ArrayList<>(Collections.singletonList(item("so_aurora", ItemType.SONG))));
+        adapter.setCurrentItem(playlist);
+        layout(list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        layout(list);
+        // playlist row, its song, footer
+        List<RecyclerView.ViewHolder> rows = new ArrayList<>();
+        for (int i = 0; i < 3; i++) rows.add(list.findViewHolderForAdapterPosition(i));
+
+        activity.setContentView(new View(activity));
+        for (RecyclerView.ViewHolder row : rows) assertFalse(EventBus.getDefault().isRegistered(row));
+        activity.setContentView(list);
+        for (RecyclerView.ViewHolder row : rows) assertTrue(EventBus.getDefault().isRegistered(row));
+    }
+
+    @Test
     public void theRecommendedRailLoadsFromTheServer() throws Exception {
         WynkCore core = NetworkTestSupport.startCore();
         Application app = RuntimeEnvironment.getApplication();
@@ -134,5 +161,18 @@ public class UpNextQueueTest {
         assertEquals(1, queue.size());
         queue.add(item("so_polar", ItemType.SONG));
         assertEquals(2, queue.size());
+    }
+
+    @Test
+    public void thePlaylistQueueIsAtEndOnceItsLastItemIsTaken() {
+        List<Item> songs = new ArrayList<>();
+        for (String id : new String[] {"so_aurora", "so_glacier"}) songs.add(item(id, ItemType.SONG));
+        PlaylistQueue queue = new PlaylistQueue(songs);
+        queue.poll();
+        assertFalse(queue.isAtEnd());
+        assertEquals("so_glacier", queue.peek().getId());
+        queue.poll();
+        assertTrue(queue.isAtEnd());
+        assertNull(queue.peek());
     }
 }

@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Row holder for playlist, album and artist items. Build it through create(); it registers with
- * the event bus as soon as it is constructed.
+ * Row holder for playlist, album and artist items. Build it through create(); it is registered
+ * with the event bus while its row is attached to the window.
  */
 class ItemPlaylistHolder private constructor(
     private val view: View,

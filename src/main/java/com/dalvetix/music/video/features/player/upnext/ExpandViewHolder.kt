@@ -25,8 +25,19 @@ class ExpandViewHolder(itemView: View) : BaseViewHolder<ExpandableItem<Boolean>,
     private val expandedRotation = 180F
 
     init {
-        // Registered at construction, so every footer holder receives the expansion events.
-        EventBusHelper.register(this)
+        // Registered only while the footer is attached, so footers that the list drops are not
+        // kept alive by the bus.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                EventBusHelper.register(this@ExpandViewHolder)
+                // bind() sets no label, so expansion changes missed while detached are applied here.
+                setExpanded(SetExpandedEvent(expansionHandler.isParentExpanded(0)))
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                EventBusHelper.unregister(this@ExpandViewHolder)
+            }
+        })
     }
 
     // Position 0 is the queue playlist that this footer expands or collapses.

@@ -52,9 +52,21 @@ public class PlaylistQueueViewHolder extends BaseViewHolder<ExpandableItem<Item>
 
    public PlaylistQueueViewHolder(View view, PlayerQueueListener listener) {
       super(view);
-      // The holder registers itself on the event bus here, so the @Subscribe methods below can
-      // fire even before bind(). Those that touch item need bind() to have run first.
-      EventBusHelper.INSTANCE.register(this);
+      // The holder is on the event bus only while its row is attached, which is after bind(), so
+      // the @Subscribe methods below find item set.
+      view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+         @Override
+         public void onViewAttachedToWindow(View attachedView) {
+            EventBusHelper.INSTANCE.register(PlaylistQueueViewHolder.this);
+         }
+
+         @Override
+         public void onViewDetachedFromWindow(View detachedView) {
+            EventBusHelper.INSTANCE.unregister(PlaylistQueueViewHolder.this);
+            // Queue changes are missed while detached, so the next use fetches the pair again.
+            PlaylistQueueViewHolder.this.queuePair = null;
+         }
+      });
       this.context = view.getContext();
       this.playerQueueListener = listener;
       this.titleView = (TextView)view.findViewById(R.id.tvPlaylistTitle);
@@ -93,7 +105,7 @@ public class PlaylistQueueViewHolder extends BaseViewHolder<ExpandableItem<Item>
    // Shows the next two queued songs, asking the player for them on first use.
    private void updateQueueViews() {
       // The pair is fetched only while none is cached. onQueueChange replaces it, and a null there
-      // makes the next call fetch again.
+      // or a detach of the row makes the next call fetch again.
       if (this.queuePair == null) {
          this.queuePair = PlayerConnection.INSTANCE.getItemPair();
       }

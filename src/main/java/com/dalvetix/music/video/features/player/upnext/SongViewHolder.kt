@@ -31,7 +31,15 @@ import org.greenrobot.eventbus.ThreadMode
 class SongViewHolder(itemView: View, val listener: PlayerQueueListener) : ChildViewHolder<Any>(itemView) {
 
     init {
-        EventBusHelper.register(this)
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                EventBusHelper.register(this@SongViewHolder)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                EventBusHelper.unregister(this@SongViewHolder)
+            }
+        })
     }
 
 
