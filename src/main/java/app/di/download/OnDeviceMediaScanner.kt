@@ -154,9 +154,9 @@ class OnDeviceMediaScanner(
 
         val cr = mContext.contentResolver
         // Every ID seen in the store is removed from this copy, and what is left gets deleted.
-        // Example: DB {1,2,3}, store 2,3,4 gives 4 inserted, 1 deleted. Mapped songs that are not
+        // Example: DB {1,2,3}, store 2,3,4 gives 4 inserted, 1 deleted. Stored songs that are not
         // mp3, or whose folder is missing or excluded, are not removed, so they are deleted too.
-        val ondeviceIds = ArrayList(onDeviceMapStateDao.getAllMappedIds())
+        val ondeviceIds = ArrayList(onDeviceMapStateDao.getAllOnDeviceIds())
         Logger.debug("OnDevice IDs in DB:   " + ondeviceIds.size)
 
         val cursor = cr?.query(uri, null, MediaStore.Audio.Media.IS_MUSIC + " = 1 ", null, null)

@@ -85,9 +85,9 @@ public final class OnDeviceMapStateDaoImpl extends OnDeviceMapStateDao {
 
     @Override
     public List<String> getAllMappedIds() {
-        // Reads the onDeviceId column of every row. Duplicates are kept, and a NULL id appears as
-        // a null element.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT onDeviceId FROM OnDeviceMapStateEntity", 0);
+        // Reads mappedId from rows whose stored status equals the literal 1. That literal bypasses
+        // the converter, so it depends on toOrdinal's numbering.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT mappedId FROM OnDeviceMapStateEntity WHERE songMapState = 1", 0);
         Cursor query = this.database.query(acquire);
         try {
             List<String> arrayList = new ArrayList<>(query.getCount());
@@ -309,9 +309,9 @@ public final class OnDeviceMapStateDaoImpl extends OnDeviceMapStateDao {
 
     @Override
     public List<String> getAllOnDeviceIds() {
-        // Reads mappedId from rows whose stored status equals the literal 1. That literal bypasses
-        // the converter, so it depends on toOrdinal's numbering.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT mappedId FROM OnDeviceMapStateEntity WHERE songMapState = 1", 0);
+        // Reads the onDeviceId column of every row. Duplicates are kept, and a NULL id appears as
+        // a null element.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT onDeviceId FROM OnDeviceMapStateEntity", 0);
         Cursor query = this.database.query(acquire);
         try {
             List<String> arrayList = new ArrayList<>(query.getCount());

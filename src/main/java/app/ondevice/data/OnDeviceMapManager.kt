@@ -85,18 +85,18 @@ class OnDeviceMapManager @Inject constructor(
     }
 
     /**
-     * Fetches remote data for every on-device id, then passes all map-state rows to the download
+     * Fetches remote data for every mapped id, then passes all map-state rows to the download
      * state manager.
      */
     fun syncPendingMappings() {
-        val allOnDeviceIds = onDeviceMapStateDao.getAllOnDeviceIds()
+        val allMappedIds = onDeviceMapStateDao.getAllMappedIds()
         // ids are fetched from the remote source in batches of 50
-        (0 until allOnDeviceIds.size step 50).forEach { listStart ->
-            val listEnd = (listStart + 50).coerceAtMost(allOnDeviceIds.size)
+        (0 until allMappedIds.size step 50).forEach { listStart ->
+            val listEnd = (listStart + 50).coerceAtMost(allMappedIds.size)
             // E.g. 120 ids fetch [0,50), [50,100) and [100,120); coerceAtMost clips the last
             // window.
             itemRepositoryImpl.fetchSongs(
-                allOnDeviceIds.subList(listStart, listEnd),
+                allMappedIds.subList(listStart, listEnd),
                 DataSource.REMOTE
             )
         }

@@ -3,6 +3,7 @@ package com.dalvetix.music.video.features.onboarding.ui;
 import static com.dalvetix.music.video.features.home.HomeTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,13 @@ import app.core.Resource;
 import app.core.WynkCore;
 import app.data.resource.Status;
 import app.network.NetworkTestSupport;
+import app.ondevice.entity.OnDeviceMapStateEntity;
 import com.dalvetix.core.model.Lang;
 import com.dalvetix.core.util.CorePrefManager;
+import com.dalvetix.data.content.model.Item;
+import com.dalvetix.data.content.model.ItemType;
+import com.dalvetix.data.ondevice.model.OnDeviceMapStatus;
+import com.dalvetix.data.shared.WynkDB;
 import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.features.changePhoneNumber.ui.ChangeMobileNumberActivity;
 import com.dalvetix.music.video.features.home.DownloadJobsTest;
@@ -92,6 +98,26 @@ public class OnboardingFlowTest {
         a.findViewById(R.id.tv_continue).performClick();
         until(() -> shown(a) instanceof LanguageSelectionFragment);
         assertTrue(String.valueOf(shown(a)), shown(a) instanceof LanguageSelectionFragment);
+    }
+
+    /** Keeping the app language clears the songs found on the device, not the songs they were matched to. */
+    @Test
+    public void continuingOnTheAppLanguageClearsOnDeviceSongsAndKeepsTheirMatches() throws Exception {
+        WynkDB db = WynkDB.Companion.getDatabase(RuntimeEnvironment.getApplication());
+        db.onDeviceMapStateDao().insert(new OnDeviceMapStateEntity("od1", OnDeviceMapStatus.NOT_MAPPED, null, 1L));
+        db.onDeviceMapStateDao().insert(new OnDeviceMapStateEntity("od2", OnDeviceMapStatus.META_MAPPED, "s1", 1L));
+        for (String id : new String[] {"od1", "s1"}) {
+            Item song = new Item();
+            song.id = id;
+            song.type = ItemType.SONG;
+            db.itemDao().saveItem(song);
+        }
+        OnBoardingActivity a = open(AppPrefManager.NAVIGATION_APP_LANGUAGE);
+        a.findViewById(R.id.tv_continue).performClick();
+        until(() -> db.onDeviceMapStateDao().getAllEntities().isEmpty());
+        assertEquals(0, db.onDeviceMapStateDao().getAllEntities().size());
+        assertNull(db.itemDao().getItemById("od1"));
+        assertNotNull(db.itemDao().getItemById("s1"));
     }
 
     /** The row showing text, as the user taps it (the view that takes the row's clicks). */
