@@ -150,7 +150,7 @@ class PipActivity : AppCompatActivity(), YouTubePlayer.PlayerStateChangeListener
     }
 
     override fun onVideoEnded() {
-        sActive = true
+        sActive = false
         postPlayerEvent(PlayerEvents.STATE_ENDED)
     }
 

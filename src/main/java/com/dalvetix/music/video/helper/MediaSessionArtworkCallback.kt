@@ -19,6 +19,8 @@ internal class MediaSessionArtworkCallback(
     override fun onBitmapLoaded(bitmap: Bitmap) {
         // A null bitmap leaves the earlier artwork in place.
         if (bitmap == null) return
+        // The image of a track that a later updateMeta has replaced is not published.
+        if (mediaSessionHelper.metadataBuilder !== metadataBuilder) return
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap)
         } else {

@@ -25,6 +25,8 @@ class MediaSessionHelper(val context: Context) {
 
     private val playbackStateBuilder: PlaybackStateCompat.Builder = PlaybackStateCompat.Builder()
     internal var mediaSessionCompat: MediaSessionCompat? = null
+    /** The builder of the last updateMeta, the only one whose image is still published. */
+    internal var metadataBuilder: MediaMetadataCompat.Builder? = null
     private var released: Boolean = false
 
     init {
@@ -100,12 +102,14 @@ class MediaSessionHelper(val context: Context) {
 
     /**
      * Metadata is published twice: first with the title and bundled artwork, then again when the
-     * image loads. The loader reuses the same builder, so the title stays.
+     * image loads, unless a later call has come first. The loader reuses the same builder, so the
+     * title stays.
      */
     fun updateMeta(item: Item) {
         if (released) return
         Timber.d("robin: ${item.title}")
         val metadataBuilder = MediaMetadataCompat.Builder()
+        this.metadataBuilder = metadataBuilder
 
         // To provide most control over how an item is displayed set the
         // display fields in the metadata

@@ -107,7 +107,7 @@ class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : Pl
         // AUTO is handled before the track mapping is checked, so it applies even when no tracks
         // are mapped yet.
         if (WynkCore.getInstance().getAudioQuality() == SongQuality.AUTO) {
-            trackSelector.buildUponParameters().clearSelectionOverrides()
+            trackSelector.setParameters(trackSelector.buildUponParameters().clearSelectionOverrides())
             selectedQualityCode = WynkCore.getInstance().getAudioQuality().intCode
             Timber.d("quality changed to AUTO")
             return
@@ -347,7 +347,7 @@ class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : Pl
         // A queued item from earlier is dropped whenever a new item is played.
         nextItem = null
         // Create source for the item
-        mediaSourceProvider.createMediaSource(playerItem, bandwidthMeter)?.let { mediaSource = ConcatenatingMediaSource().apply { addMediaSource(it) }
+        mediaSource = mediaSourceProvider.createMediaSource(playerItem, bandwidthMeter)?.let { ConcatenatingMediaSource().apply { addMediaSource(it) }
         }
 
         if (mediaSource != null) {
@@ -452,15 +452,16 @@ class ExoPlayerAdapter(private val context: Context, config: PlayerConfig?) : Pl
     }
 
     /**
-     * The override checks e itself, not its cause. When e matches none of these types, i is passed
-     * through unchanged.
+     * The override checks the cause of e, the exception the source or renderer threw. When it
+     * matches none of these types, i is passed through unchanged.
      */
     private fun notifyError(e: Exception, i: Int, z: Boolean) {
         var errorType = i
-        when (e) {
+        when (e.cause) {
             is SpecNotFoundException -> errorType = PlayerStates.ERROR_SPEC_NOT_FOUND
             is CryptoFailedException -> errorType = PlayerStates.ERROR_CRYPTO_FAILED
             is HostMismatchException -> errorType = PlayerStates.ERROR_HOST_MISMATCH
+            is UnrecognizedInputFormatException -> errorType = PlayerStates.ERROR_UNRECOGNIZED_INPUT_FORMAT
             is ParserException -> errorType = PlayerStates.ERROR_PARSER
             is HttpDataSource.HttpDataSourceException -> errorType = PlayerStates.ERROR_HTTP_DATA_SOURCE
         }

@@ -127,6 +127,14 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void aVideoPlayedToItsEndInPipIsNotReportedPlaying() throws Exception {
+        PipActivity pip = openPip(leaveHomeForPip()).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertFalse(pip.getYouTubePlayer$app_prodPlaystoreRelease().isPlaying());
+        assertFalse(PlayerSdk.Companion.getInstance(app, null).isPipPlaying());
+    }
+
+    @Test
     public void aSongTappedWhileTheVideoPlaysStopsTheVideo() throws Exception {
         PlayerController sdk = playVideoInHome();
         HomeTestSupport.tapRailItem(home.get(), "Top Albums", "Northern Lights");
