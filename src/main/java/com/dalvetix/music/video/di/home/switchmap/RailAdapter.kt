@@ -141,6 +141,9 @@ class RailAdapter constructor(
     }
 
     fun updateItems(item: Item?, layout: Layout, railPosition: Int) {
+        // The capped cells shown while item's children are null are not in the copy, so a change
+        // to or from them is notified as a whole.
+        val placeholders = this.item?.items == null || item?.items == null
         this.layout = layout
         this.item = item
         val shown = item?.items?.take(itemCount)
@@ -151,7 +154,7 @@ class RailAdapter constructor(
         shown?.let {
             this.items.addAll(it)
         }
-        diffResult.dispatchUpdatesTo(this)
+        if (placeholders) notifyDataSetChanged() else diffResult.dispatchUpdatesTo(this)
         this.railPosition = railPosition
     }
 }

@@ -32,15 +32,17 @@ class RailItemsAdapter(context: Context, private val listener: HomeRailListener)
 
     /**
      * The diff is computed before items is cleared, and items and rail are replaced before
-     * dispatch, so notified rebinds read the new rail. A null newRail empties items.
+     * dispatch, so notified rebinds read the new rail. A null newRail empties items. The 7 fallback
+     * cells are not in items, so a change to or from them is notified as a whole.
      */
     fun setRail(newRail: Item?, layout: Layout, position: Int) {
+        val placeholders = rail?.items == null || newRail?.items == null
         val diffCallback = HomeItemDiffCallback(items, newRail?.items)
         val diffResult = DiffUtil.calculateDiff(diffCallback)
         items.clear()
         newRail?.items?.let { items.addAll(it) }
         rail = newRail
-        diffResult.dispatchUpdatesTo(this)
+        if (placeholders) notifyDataSetChanged() else diffResult.dispatchUpdatesTo(this)
         // layout is lateinit. setRail must run before any getItemViewType or onBindViewHolder
         // call, or reading it throws UninitializedPropertyAccessException.
         this.layout = layout
