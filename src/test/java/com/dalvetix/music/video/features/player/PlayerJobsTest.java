@@ -218,7 +218,7 @@ public class PlayerJobsTest {
     @Test
     public void aSongWithNoStreamAfterAnotherPlayedIsAnErrorNotTheOtherPlayedAgain() throws Exception {
         playAlbumFromHome();
-        PlayerController player = load(new PlayerItem("so_morning", null, SourceType.ONLINE_HLS, null, null, null, 0L));
+        PlayerController player = load(new PlayerItem("so_nostream", null, SourceType.ONLINE_HLS, null, null, null, 0L));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PlayerEvents.STATE_ERROR, player.getPlayerState());
     }
