@@ -1,5 +1,6 @@
 package app.eventbus
 
+import android.view.View
 import org.greenrobot.eventbus.EventBus
 
 object EventBusHelper {
@@ -22,6 +23,25 @@ object EventBusHelper {
         if (eventBus.isRegistered(subscriber)) {
             eventBus.unregister(subscriber)
         }
+    }
+
+    /**
+     * Keeps subscriber registered only while view is attached to a window, so a row that its list
+     * drops is not kept alive by the bus. onAttach runs after registering, onDetach after
+     * unregistering.
+     */
+    fun registerWhileAttached(view: View, subscriber: Any, onAttach: Runnable? = null, onDetach: Runnable? = null) {
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                register(subscriber)
+                onAttach?.run()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                unregister(subscriber)
+                onDetach?.run()
+            }
+        })
     }
 
     fun post(event: BaseModel) {

@@ -46,15 +46,7 @@ class ItemPlaylistHolder private constructor(
     private var item: Item? = null
 
     init {
-        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                EventBusHelper.register(this@ItemPlaylistHolder)
-            }
-
-            override fun onViewDetachedFromWindow(v: View) {
-                EventBusHelper.unregister(this@ItemPlaylistHolder)
-            }
-        })
+        EventBusHelper.registerWhileAttached(view, this)
     }
 
     /**

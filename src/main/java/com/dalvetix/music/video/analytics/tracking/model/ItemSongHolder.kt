@@ -50,18 +50,11 @@ class ItemSongHolder private constructor(
     }
 
     init {
-        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                EventBusHelper.instance.register(this@ItemSongHolder)
-                // A row re-attached from the view cache is not rebound, so song changes missed
-                // while detached are applied here.
-                val currentItem = PlayerConnection.instance.getCurrentItem()
-                showVisualizerIf(currentItem != null && currentItem.id == itemView.tag)
-            }
-
-            override fun onViewDetachedFromWindow(v: View) {
-                EventBusHelper.instance.unregister(this@ItemSongHolder)
-            }
+        // A row re-attached from the view cache is not rebound, so song changes missed while
+        // detached are applied on attach.
+        EventBusHelper.instance.registerWhileAttached(view, this, onAttach = {
+            val currentItem = PlayerConnection.instance.getCurrentItem()
+            showVisualizerIf(currentItem != null && currentItem.id == itemView.tag)
         })
     }
 

@@ -25,18 +25,9 @@ class ExpandViewHolder(itemView: View) : BaseViewHolder<ExpandableItem<Boolean>,
     private val expandedRotation = 180F
 
     init {
-        // Registered only while the footer is attached, so footers that the list drops are not
-        // kept alive by the bus.
-        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                EventBusHelper.register(this@ExpandViewHolder)
-                // bind() sets no label, so expansion changes missed while detached are applied here.
-                setExpanded(SetExpandedEvent(expansionHandler.isParentExpanded(0)))
-            }
-
-            override fun onViewDetachedFromWindow(v: View) {
-                EventBusHelper.unregister(this@ExpandViewHolder)
-            }
+        // bind() sets no label, so expansion changes missed while detached are applied on attach.
+        EventBusHelper.registerWhileAttached(itemView, this, onAttach = {
+            setExpanded(SetExpandedEvent(expansionHandler.isParentExpanded(0)))
         })
     }
 

@@ -53,20 +53,9 @@ public class PlaylistQueueViewHolder extends BaseViewHolder<ExpandableItem<Item>
    public PlaylistQueueViewHolder(View view, PlayerQueueListener listener) {
       super(view);
       // The holder is on the event bus only while its row is attached, which is after bind(), so
-      // the @Subscribe methods below find item set.
-      view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-         @Override
-         public void onViewAttachedToWindow(View attachedView) {
-            EventBusHelper.INSTANCE.register(PlaylistQueueViewHolder.this);
-         }
-
-         @Override
-         public void onViewDetachedFromWindow(View detachedView) {
-            EventBusHelper.INSTANCE.unregister(PlaylistQueueViewHolder.this);
-            // Queue changes are missed while detached, so the next use fetches the pair again.
-            PlaylistQueueViewHolder.this.queuePair = null;
-         }
-      });
+      // the @Subscribe methods below find item set. Queue changes are missed while detached, so
+      // the cached pair is dropped then and the next use fetches it again.
+      EventBusHelper.INSTANCE.registerWhileAttached(view, this, null, () -> this.queuePair = null);
       this.context = view.getContext();
       this.playerQueueListener = listener;
       this.titleView = (TextView)view.findViewById(R.id.tvPlaylistTitle);

@@ -31,15 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
 class SongViewHolder(itemView: View, val listener: PlayerQueueListener) : ChildViewHolder<Any>(itemView) {
 
     init {
-        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                EventBusHelper.register(this@SongViewHolder)
-            }
-
-            override fun onViewDetachedFromWindow(v: View) {
-                EventBusHelper.unregister(this@SongViewHolder)
-            }
-        })
+        EventBusHelper.registerWhileAttached(itemView, this)
     }
 
 
