@@ -76,15 +76,21 @@ public class UpNextQueueTest {
         list.layout(0, 0, 1080, 8000);
     }
 
-    @Test
-    public void footerExpandsThePlayingCollectionAndTappingASongPlaysIt() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** The queue list, as the player's queue shows it, alone in the activity's window. */
+    private static RecyclerView queueList(Activity activity, Listener listener) {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         activity.setContentView(list);
+        list.setAdapter(new QueueAdapter(listener, listener));
+        return list;
+    }
+
+    @Test
+    public void footerExpandsThePlayingCollectionAndTappingASongPlaysIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Listener listener = new Listener();
-        QueueAdapter adapter = new QueueAdapter(listener, listener);
-        list.setAdapter(adapter);
+        RecyclerView list = queueList(activity, listener);
+        QueueAdapter adapter = (QueueAdapter) list.getAdapter();
 
         Item playlist = item("pl_drive", ItemType.PLAYLIST);
         List<Item> songs = new ArrayList<>();
@@ -113,12 +119,9 @@ public class UpNextQueueTest {
     @Test
     public void queueRowsAreOnTheEventBusOnlyWhileShown() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        activity.setContentView(list);
         Listener listener = new Listener();
-        QueueAdapter adapter = new QueueAdapter(listener, listener);
-        list.setAdapter(adapter);
+        RecyclerView list = queueList(activity, listener);
+        QueueAdapter adapter = (QueueAdapter) list.getAdapter();
         Item playlist = item("pl_drive", ItemType.PLAYLIST);
         playlist.setItems(new ArrayList<>(Collections.singletonList(item("so_aurora", ItemType.SONG))));
         adapter.setCurrentItem(playlist);
