@@ -11,10 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -22,19 +19,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.image.ImageLoadListener;
-import app.image2.ImageHelper;
-import app.image2.ImageLoader;
 import app.network.NetworkTestSupport;
 import app.player.MediaType;
 import app.player.PlayerController;
 import app.player.PlayerSdk;
 import app.player.PlayerType;
-import com.dalvetix.data.content.model.Item;
 import com.dalvetix.music.video.R;
 import com.dalvetix.music.video.features.home.HomeTestSupport;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
-import com.dalvetix.music.video.helper.MediaSessionHelper;
 import com.dalvetix.music.video.player.PlayerConnection;
 import com.dalvetix.music.video.player.PlayerService;
 import com.google.gson.JsonObject;
@@ -85,7 +77,7 @@ public class PlayerJobsTest {
 
     /** Home with Northern Lights tapped on its Top Albums rail, once the album has played through
      * (under Robolectric a song plays out at once). */
-    private static HomeActivity playAlbumFromHome() throws InterruptedException {
+    static HomeActivity playAlbumFromHome() throws InterruptedException {
         HomeActivity activity = HomeTestSupport.openHome().get();
         int before = played().size();
         HomeTestSupport.tapRailItem(activity, "Top Albums", "Northern Lights");
@@ -209,18 +201,10 @@ public class PlayerJobsTest {
     }
 
     /** The player, in audio mode, loading item as the player service loads a song it found. */
-    private static PlayerController load(PlayerItem item) {
+    static PlayerController load(PlayerItem item) {
         PlayerController player = PlayerSdk.Companion.getInstance(RuntimeEnvironment.getApplication(), null);
         player.loadMedia(item, MediaType.AUDIO, true, false);
         return player;
-    }
-
-    @Test
-    public void aSongWithNoStreamAfterAnotherPlayedIsAnErrorNotTheOtherPlayedAgain() throws Exception {
-        playAlbumFromHome();
-        PlayerController player = load(new PlayerItem("so_nostream", null, SourceType.ONLINE_HLS, null, null, null, 0L));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(PlayerEvents.STATE_ERROR, player.getPlayerState());
     }
 
     @Test
@@ -241,35 +225,5 @@ public class PlayerJobsTest {
         load(new PlayerItem("od_gone", app.getFilesDir() + "/gone.mp3", SourceType.ON_DEVICE_MP3, null, null, null, 0L));
         await(() -> code[0] != -1);
         assertEquals(PlayerStates.ERROR_SPEC_NOT_FOUND, code[0]);
-    }
-
-    /** Loads the image as the media session does; returns once it has come. */
-    private static void loadImage(String url) throws InterruptedException {
-        boolean[] loaded = {false};
-        ImageLoader.INSTANCE.loadImage(RuntimeEnvironment.getApplication(), url, ImageHelper.ImageType.SQUARE, ImageHelper.ImageSize.LARGE, new ImageLoadListener() {
-            @Override public void onBitmapLoaded(Bitmap bitmap) { loaded[0] = true; }
-            @Override public void onDrawableLoaded(Drawable drawable) {}
-        });
-        await(() -> loaded[0]);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void theMediaSessionKeepsTheSongSkippedToWhenTheSkippedSongsImageComesLater() throws Exception {
-        playAlbumFromHome();
-        Item polar = PlayerConnection.INSTANCE.getCurrentItem();
-        loadImage(polar.getSmallImage());
-        Item morning = new Item();
-        morning.setId("so_morning");
-        morning.setTitle("Morning Run");
-        morning.setSmallImage(NetworkTestSupport.server().baseUrl() + "img/so_morning.png");
-        MediaSessionHelper session = ReflectionHelpers.getField(PlayerConnection.INSTANCE.getService$app_prodPlaystoreRelease(), "mediaSessionHelper");
-        // Morning Run skipped at once for Polar Night Drive, whose image is at hand
-        session.updateMeta(morning);
-        session.updateMeta(polar);
-        loadImage(morning.getSmallImage());
-        // the session's metadata, as it holds it (Robolectric's controllers don't read it)
-        MediaMetadataCompat meta = ReflectionHelpers.getField(ReflectionHelpers.getField(session.getMediaSessionCompat$app_prodPlaystoreRelease(), "mImpl"), "mMetadata");
-        assertEquals("Polar Night Drive", meta.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
     }
 }
