@@ -28,7 +28,9 @@ import com.dalvetix.music.video.features.home.HomeTestSupport;
 import com.dalvetix.music.video.features.home.ui.HomeActivity;
 import com.dalvetix.music.video.features.home.ui.HomeTrendingFragment;
 import com.dalvetix.music.video.features.search.model.SearchQuery;
+import com.dalvetix.music.video.features.search.searchlayout.SearchResultsView;
 import com.dalvetix.music.video.features.search.viewholders.TopSearchesViewHolder;
+import com.dalvetix.music.video.features.search.viewholders.TrendingSongsViewHolder;
 import com.dalvetix.music.video.helper.AppPrefManager;
 import com.dalvetix.music.video.player.PlayerConnection;
 import com.dalvetix.music.video.screen.Screen;
@@ -245,12 +247,12 @@ public class SearchScreenTest {
         submit(fragment, "night");
         View layout = sections(fragment);
         await(() -> fragment.getScreenName() == Screen.SEARCH_RESULTS);
-        // the result row (the landing's trending list may still show the song, without parent_view)
+        // the result row (the landing's trending list may still show the song, in a tile of its own)
         View result = await(() -> {
             TextView song = shown(layout, "Polar Night Drive");
-            return song == null ? null : row(song).findViewById(ViewIds.parent_view);
+            return song == null || !(row(song).getParent() instanceof SearchResultsView) ? null : row(song).findViewById(ViewIds.parent_view);
         }, layout);
-        result.performClick();
+        HomeTestSupport.touch(result);
         await(() -> PlayerConnection.INSTANCE.getCurrentItem() != null
                 && "so_polar".equals(PlayerConnection.INSTANCE.getCurrentItem().getId()));
 
@@ -260,6 +262,27 @@ public class SearchScreenTest {
         View landing = sections(again);
         TextView recent = await(() -> shown(landing, again.getString(R.string.title_recent_searches)), landing);
         assertNotNull(shown(row(recent), "night"));
+    }
+
+    @Test
+    public void aTappedTrendingSongOnTheLandingPlays() throws Exception {
+        SearchFragment fragment = openSearch(null);
+        RecyclerView list = (RecyclerView) sections(fragment);
+        // top searches and trending, in the order their replies arrive: trending scrolled to and laid out
+        await(() -> list.getAdapter().getItemCount() == 2, list);
+        TrendingSongsViewHolder trending = null;
+        for (int i = 0; trending == null && i < 2; i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder instanceof TrendingSongsViewHolder) trending = (TrendingSongsViewHolder) holder;
+        }
+        RecyclerView tiles = trending.getView().findViewById(ViewIds.recyclerTrendingSongs);
+        View tile = await(() -> tiles.getChildAt(0));
+        String title = ((TextView) tile.findViewById(ViewIds.tv_title)).getText().toString();
+        HomeTestSupport.touch(tile);
+        await(() -> PlayerConnection.INSTANCE.getCurrentItem() != null
+                && title.equals(PlayerConnection.INSTANCE.getCurrentItem().getTitle()));
     }
 
     @Test

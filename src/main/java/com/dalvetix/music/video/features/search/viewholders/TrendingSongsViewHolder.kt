@@ -63,8 +63,9 @@ class TrendingSongsViewHolder(val view: View, val listener: SearchListener?) :
     }
 
 
-    // Row taps are ignored; only the download button reaches the search listener.
+    // A row tap reaches the search listener through the same handler as the download button.
     override fun onItemClick(item: Item, extras: Bundle?) {
+        onDownloadButtonClick(item, extras)
     }
 
     override fun getScreenName(): Screen {
