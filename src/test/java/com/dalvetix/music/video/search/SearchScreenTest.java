@@ -219,6 +219,17 @@ public class SearchScreenTest {
         });
     }
 
+    /** The landing's section of the given holder type, scrolled to and laid out (their order is the replies'). */
+    private static <T extends RecyclerView.ViewHolder> T section(RecyclerView list, Class<T> type) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (type.isInstance(holder)) return type.cast(holder);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on the landing");
+    }
+
     @Test
     public void landingShowsRecentAndTopSearches() throws Exception {
         AppPrefManager.Companion.getInstance().setRecentSearchesJson("[\"aurora\"]");
@@ -228,14 +239,7 @@ public class SearchScreenTest {
         await(() -> list.getAdapter().getItemCount() == 3, list);
         assertNotNull(shown(list, fragment.getString(R.string.title_recent_searches)));
         assertNotNull(shown(list, "aurora"));
-        TopSearchesViewHolder top = null;
-        for (int i = 1; top == null && i < 3; i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder instanceof TopSearchesViewHolder) top = (TopSearchesViewHolder) holder;
-        }
-        assertNotNull(top);
+        TopSearchesViewHolder top = section(list, TopSearchesViewHolder.class);
         // the section's title is the server's topSearch.title; its chips are the server's items
         assertNotNull(shown(top.getView(), "Top Searches"));
         assertTrue(((ViewGroup) top.getView().findViewById(R.id.flowLayout)).getChildCount() > 0);
@@ -268,15 +272,9 @@ public class SearchScreenTest {
     public void aTappedTrendingSongOnTheLandingPlays() throws Exception {
         SearchFragment fragment = openSearch(null);
         RecyclerView list = (RecyclerView) sections(fragment);
-        // top searches and trending, in the order their replies arrive: trending scrolled to and laid out
+        // top searches and trending
         await(() -> list.getAdapter().getItemCount() == 2, list);
-        TrendingSongsViewHolder trending = null;
-        for (int i = 0; trending == null && i < 2; i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder instanceof TrendingSongsViewHolder) trending = (TrendingSongsViewHolder) holder;
-        }
+        TrendingSongsViewHolder trending = section(list, TrendingSongsViewHolder.class);
         RecyclerView tiles = trending.getView().findViewById(ViewIds.recyclerTrendingSongs);
         View tile = await(() -> tiles.getChildAt(0));
         String title = ((TextView) tile.findViewById(ViewIds.tv_title)).getText().toString();
